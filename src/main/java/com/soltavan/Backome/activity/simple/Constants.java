@@ -1,0 +1,7 @@
+package com.soltavan.Backome.activity.simple;
+
+/**
+ * Has no members, and being final it cannot be subclassed.
+ */
+public final class Constants {
+}

@@ -1,0 +1,4 @@
+package com.soltavan.Backome.jsinterface;
+
+public final class PlaceholderHolder {
+}

@@ -1,0 +1,7 @@
+package com.soltavan.Backome.rtc;
+
+/**
+ * Has no members, and being final it cannot be subclassed.
+ */
+public final class RtcMarker {
+}

@@ -1,0 +1,7 @@
+package com.soltavan.Backome.rtc;
+
+/**
+ * Empty final class with no members, so nothing can extend it.
+ */
+public final class RtcPlaceholder {
+}

@@ -1,0 +1,427 @@
+package com.soltavan.Backome.utils.aws;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.soltavan.Backome.configs.TApplication;
+import com.soltavan.Backome.executor.SingleThreadRunner;
+import com.soltavan.Backome.function.CloudApi;
+import com.soltavan.Backome.function.ResponseCallback;
+import com.soltavan.Backome.model.BaseResponse;
+import com.soltavan.Backome.model.DeviceRegisterInfo;
+import com.soltavan.Backome.model.EventBean;
+import com.soltavan.Backome.model.MapManagementBean;
+import com.soltavan.Backome.model.ResponseBean;
+import com.soltavan.Backome.model.RobotInfo;
+import com.soltavan.Backome.model.lambda.AddCountdownRequest;
+import com.soltavan.Backome.model.lambda.BaseLambdaResultInfo;
+import com.soltavan.Backome.model.lambda.DeleteCountdownRequest;
+import com.soltavan.Backome.model.lambda.QueryBespokeRequest;
+import com.soltavan.Backome.model.lambda.QueryCountdownResult;
+import com.soltavan.Backome.utils.CommonUtils;
+import com.soltavan.Backome.utils.PreferenceUtil;
+import com.soltavan.Backome.utils.GsonProvider;
+import com.soltavan.Backome.utils.BitmapUtils;
+import com.soltavan.Backome.utils.Logger;
+import com.soltavan.Backome.utils.RobotUtils;
+import com.soltavan.Backome.websocket.WsCommandSender;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+import org.json.JSONObject;
+
+public class AwsCommandSender {
+	public static final String SEND_MAP_TYPE = "send_map";
+	public static final String SEND_NETWORK_INFO_TYPE = "send_networkinfo";
+
+	private static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+			.w(true).z(true).build();
+	/**
+	 * Computed once when the class loads, so TApplication must already be available. The size is
+	 * the dpToPx result for 40, capped at 192: a result of 210 gives 192.
+	 */
+	static int thumbnailSize = Math.min(CommonUtils.dpToPx(TApplication.getInstance(), 40.0F), 192);
+
+	/**
+	 * getOffset uses the current instant, so daylight saving is included. Integer division
+	 * truncates toward zero, so both parts share the sign: UTC-03:30 gives -12600 s, -3 hours and
+	 * -30 minutes. UTC+05:45 gives 20700 s, 5 hours and 45 minutes. Nothing is written when b is
+	 * false.
+	 */
+	public static void putTimezoneOffset(Map<String, Object> params, boolean b) {
+		TimeZone timezone = TimeZone.getDefault();
+		int offset = timezone.getOffset(System.currentTimeMillis());
+		offset = offset / 1000;
+		int hours = offset / 3600;
+		offset = offset % 3600;
+		int mins = offset / 60;
+		if (b) {
+			params.put("offset_hours", hours);
+			params.put("offset_minutes", mins);
+		}
+	}
+
+	public static boolean sendWithSubType(String thingName, HashMap<String, Object> map, boolean putTimezone) {
+		WsCommandSender sender = new WsCommandSender();
+		String subType = robotstore.RobotInfoManager.getInstance().getRobotInfo(thingName).getSub_type();
+		// Shadow parameters are prepared on the map before it is sent. The return value is
+		// updateThingShadow's result.
+		RobotUtils.prepareShadowParams(thingName, map);
+		return sender.updateThingShadow(thingName, subType, map);
+	}
+	
+	public static ResponseBean<BaseLambdaResultInfo> addCountdown(AddCountdownRequest req) {
+		ResponseBean<BaseLambdaResultInfo> result = new ResponseBean<>();
+		result.setStatusError();
+		return result;
+	}
+
+	/**
+	 * 设置虚拟墙
+	 * @param productId 产品id
+	 * @param deviceId 设备id
+	 * @param wall_type 虚拟墙类型
+	 * @param location 虚拟墙坐标
+	 */
+	public static void sendVirtualWall(String productId, String deviceId, String wall_type,
+									   int[]location, String notify_info){
+		// Any exception is logged and swallowed, so the caller gets no sign of failure.
+		try {
+			String sub_pic = "WeBack/device_change/notify/" + productId + "/"+deviceId;
+			// 消息内容： 此处命令属于 Json类型内容
+			HashMap<String, Object> map = new HashMap<>();
+			map.put("Notify_Info", notify_info);
+			map.put("Virtual_Wall_Type", wall_type);
+			map.put("Virtual_Wall_Point", location);
+			WsCommandSender wsCommandSender = new WsCommandSender();
+			wsCommandSender.sendToDevice(deviceId,productId,sub_pic,map);
+		} catch (Exception e) {
+			Logger.printTagged("添加虚拟墙失败：","------");
+			e.printStackTrace();
+		}
+	}
+	public static ResponseBean<BaseLambdaResultInfo> deleteCountdown(DeleteCountdownRequest req) {
+		ResponseBean<BaseLambdaResultInfo> result = new ResponseBean<>();
+		result.setStatusError();
+		return result;
+	}
+
+	public static ResponseBean<JSONObject> saveMapInfo(RobotInfo robotInfo, MapManagementBean map) {
+		ResponseBean<JSONObject> result = new ResponseBean<>();
+		result.setStatusError();
+		return result;
+	}
+
+	/**
+	 * 获取区域信息
+	 */
+	public static ResponseBean<JSONObject> queryZones(RobotInfo robotInfo) {
+		ResponseBean<JSONObject> result = new ResponseBean<>();
+		result.setStatusError();
+		return result;
+	}
+
+	public static void requestDeviceRegisterInfo(final com.soltavan.Backome.activity.config.ResultCallback resultCallback) {
+		new CloudApi().getThingRegisterUrl(new ResponseCallback(){
+			@Override
+			public void onResponse(BaseResponse response) {
+				if (response.success()) {
+					// The generic response data is serialized and parsed again to turn it into a
+					// DeviceRegisterInfo. It is saved before the callback reports true.
+					DeviceRegisterInfo registerInfo = GsonProvider.getGson().fromJson(
+							GsonProvider.getGson().toJson(response.getData()), DeviceRegisterInfo.class);
+					PreferenceUtil.getInstance().saveDeviceRegisterInfo(registerInfo);
+					// The callback is optional, and a null callback is skipped in both branches.
+					if (null != resultCallback) {
+						resultCallback.onResult(true);
+					}
+				} else {
+					if (null != resultCallback) {
+						resultCallback.onResult(false);
+					}
+				}
+			}
+		});
+	}
+
+	public static void loadImage(final String intentStr, final String imageUrl) {
+		// Runs on SingleThreadRunner because loadImageSync blocks. Subscribers match event code
+		// 2016 and read "intent_str" and the PNG bytes under "smallBytes". On any failure the
+		// error is only logged and no event is posted.
+		SingleThreadRunner.execute(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					ImageLoader imageLoader = ImageLoader.getInstance();
+					ImageSize imageSize = new ImageSize(thumbnailSize, thumbnailSize);
+					Bitmap bitmap = imageLoader.loadImageSync(imageUrl, imageSize, imageOptions);
+					Bundle bundle = new Bundle();
+					bundle.putString("intent_str", intentStr);
+					bundle.putByteArray("smallBytes", BitmapUtils.toPngBytes(bitmap));
+					EventBus.getDefault().post(new EventBean(2016, bundle));
+				} catch (Exception e) {
+					Logger.logInfoObject("loadImage:error:" + e.getMessage());
+				}
+
+			}
+		});
+	}
+
+	/**
+	 * 发送区域指令
+	 */
+	private static ResponseBean<JSONObject> sendZoneCommand(String cmd, RobotInfo robotInfo,
+	                                                        List<HashMap<String, Object>> data, List<Integer> roomIds) {
+		// The result starts as an error and becomes OK only if updateThingShadow returns true.
+		// Payload: {"zone_info_cmd": {"cmd", "data", "extend": {"room_ids"}}}. "extend" is always
+		// present and stays empty when roomIds is null.
+		ResponseBean<JSONObject> result = new ResponseBean<JSONObject>();
+		result.setStatusError();
+		HashMap<String, Object> map = new HashMap<String, Object>();
+		Map<String, Object> cmdMap = new HashMap<>();
+		cmdMap.put("cmd", cmd);
+		cmdMap.put("data", data);
+		Map<String, Object> extendMap = new HashMap<>();
+		if (roomIds != null) {
+			extendMap.put("room_ids", roomIds);
+		}
+		cmdMap.put("extend", extendMap);
+		map.put("zone_info_cmd", cmdMap);
+		WsCommandSender sender = new WsCommandSender();
+		String subType = robotInfo.getSub_type();
+		boolean ok = sender.updateThingShadow(robotInfo.getThing_Name(), subType, map);
+		if (ok) {
+			result.setStatusOK();
+		}
+		return result;
+	}
+
+	/**
+	 * 获取区域信息
+	 */
+	public static ResponseBean<JSONObject> reloadZones(RobotInfo robotInfo) {
+		// Sends an empty data list rather than null, so "data" is always present.
+		return sendZoneCommand("zone_reload", robotInfo, new ArrayList<HashMap<String, Object>>(), null);
+	}
+
+
+	/**
+	 * 修改房间名称信息
+	 */
+	public static ResponseBean<JSONObject> updateZoneInfo(RobotInfo robotInfo, List<HashMap<String, Object>> data) {
+		// Room names travel through updateRoomName, not the zone_info_cmd payload.
+		WsCommandSender sender = new WsCommandSender();
+		boolean ok = sender.updateRoomName(robotInfo.getThing_Name(), robotInfo.getSub_type(), data);
+		ResponseBean<JSONObject> result = new ResponseBean<JSONObject>();
+		result.setStatusError();
+		if (ok) {
+			result.setStatusOK();
+		}
+		return result;
+	}
+
+	private static void logJson(Object req, Object data2) {
+		try {
+			String json = GsonProvider.getGson().toJson(req);
+			String json2 = GsonProvider.getGson().toJson(data2);
+			Logger.printTagged("请求内容：", json);
+			Logger.printTagged("请求结果：", json2);
+		} catch (Exception e) {
+			Logger.printTagged("请求体或结果不符合json", "");
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * send notification to device using the specific topic.
+	 * @param DSN
+	 * @param productId
+	 * @param notificationInfo
+	 */
+
+	public static void notifyAppToDevice(String DSN, String productId, String notificationInfo) {
+		try {
+			String topic = "grit_tech/device_change/notify_app_2_device/" + DSN;
+			HashMap<String, Object> msg = new HashMap<>();
+			msg.put("Notify_Info", notificationInfo);
+			WsCommandSender sender = new WsCommandSender();
+			sender.sendToDevice(DSN, productId, topic, msg);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * @param req
+	 */
+	public static ResponseBean<QueryCountdownResult> queryBespoke(QueryBespokeRequest req) {
+		ResponseBean<QueryCountdownResult> result = new ResponseBean<>();
+		result.setStatusError();
+		return result;
+	}
+
+	/**
+	 * 请求区域信息
+	 */
+	public static ResponseBean<JSONObject> requestZoneInfo(RobotInfo robotInfo, List<HashMap<String, Object>> pointInRooms) {
+		return sendZoneCommand("req_zone_info", robotInfo, pointInRooms, null);
+	}
+	
+	/**
+	 * 合并區域信息
+	 */
+	public static ResponseBean<JSONObject> mergeZones(RobotInfo robotInfo, List<HashMap<String, Object>> currentZoneLevelList, List<Integer> roomIds) {
+		return sendZoneCommand("zone_merge", robotInfo, currentZoneLevelList, roomIds);
+	}
+	
+	public static ResponseBean<JSONObject> splitZone(RobotInfo robotInfo, List<HashMap<String, Object>> currentZoneLevelList, int roomIds) {
+		// The single id is wrapped in a list so the payload matches zone_merge.
+		ArrayList<Integer> roomIdList = new ArrayList<>();
+		roomIdList.add(roomIds);
+		return sendZoneCommand("zone_split", robotInfo, currentZoneLevelList, roomIdList);
+	}
+	
+	/**
+	 * 保存已经修改过的map信息
+	 */
+	public static ResponseBean<JSONObject> saveZoneInfo(RobotInfo info, List<HashMap<String, Object>> currentZoneLevelList) {
+		return sendZoneCommand("save_zone_info", info, currentZoneLevelList, null);
+	}
+	
+	public static ResponseBean<JSONObject> saveMap(String subType, RobotInfo robotInfo, MapManagementBean map) {
+		ResponseBean<JSONObject> result = new ResponseBean<>();
+		result.setStatusError();
+		return result;
+	}
+
+	/**
+	 * 机器人走动
+	 */
+	public static void sendDirectionControl(String directionCommand, String thingName, String productId) {
+		String topic = null;
+		try {
+			topic = "grit_tech/notify/app_2_device/" + thingName;
+			HashMap<String, Object> map = new HashMap<>();
+			map.put("notify_info", "direction_control");
+			// directionCommand must be non-null and is sent in lower case.
+			map.put("command", directionCommand.toLowerCase());
+			// Milliseconds as a string. sendMapCommand sends seconds as a number.
+			map.put("timestamp_ms", String.valueOf(System.currentTimeMillis()));//当前时间，毫秒
+			WsCommandSender sender = new WsCommandSender();
+			sender.sendToDevice(thingName, productId, topic, map);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/*
+	 * 向话题发送“req_history_map”消息
+	 */
+	public static void requestHistoryMap(String subType, String DSN, String user_account) {
+		Logger.printTagged("向话题发送消息_历史地图", "");
+		sendMapCommand(subType, DSN, user_account, "req_history_map");
+	}
+
+	/**
+	 * 上传错误日志
+	 */
+	public static boolean sendErrorLog(String DSN, String productId, long timeStamp, String[] logTypes) {
+		// An empty DSN returns false without sending.
+		if(TextUtils.isEmpty(DSN)){
+			return false;
+		}
+		boolean isSuccessUpload = false;
+		String topic = null;
+		try {
+			topic = "grit_tech/notify/app_2_device/" + DSN;
+			HashMap<String, Object> map = new HashMap<>();
+			map.put("notify_info", "feedback_error_log");
+			// A null logTypes defaults to {"chassis"}.
+			map.put("log_type", logTypes == null ? new String[]{"chassis"} : logTypes);//日志类型
+			map.put("timestamp", String.valueOf(timeStamp));
+			map.put("log_tag", "reserved");//保留
+			WsCommandSender sender = new WsCommandSender();
+			sender.sendToDevice(DSN,productId,topic, map);
+
+			// True only means sendToDevice returned without throwing.
+			isSuccessUpload = true;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return isSuccessUpload;
+	}
+
+	public static void sendMapCommand(String subType, String DSN, String user_account, String notifyInfo) {
+		// The topic uses subType in the segment where sendVirtualWall uses productId.
+		String topic = "WeBack/device_change/notify/" + subType + "/" + DSN;
+		// 消息内容： 此处命令属于 Json类型内容
+		HashMap<String, Object> map = new HashMap<>();
+		map.put("Notify_Info", notifyInfo);
+		// Seconds, not milliseconds: 1700000000123 ms becomes 1700000000.
+		map.put("cmd_timestamp_s", System.currentTimeMillis() / 1000);
+		map.put("User_Account", user_account);
+		try {
+			WsCommandSender sender = new WsCommandSender();
+			sender.sendToDevice(DSN, subType, topic, map);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 向话题发送“制图”消息
+	 *
+	 */
+	public static void sendMap(String subType, String DSN, String user_account) {
+		sendMapCommand(subType, DSN, user_account, SEND_MAP_TYPE);
+	}
+
+	/**
+	 * 地图重传
+	 */
+	public static void sendMapReupload(String DSN, String subType, String user_account, boolean reupload) {
+		String topic = null;
+		try {
+			// Same Notify_Info as sendMap, but on the notify_app_2_device topic with the
+			// Reupload_map flag.
+			topic = "grit_tech/device_change/notify_app_2_device/" + DSN;
+			HashMap<String, Object> map = new HashMap<>();
+			map.put("Notify_Info", SEND_MAP_TYPE);
+			map.put("User_Account", user_account);
+			map.put("Reupload_map", reupload);
+			WsCommandSender sender = new WsCommandSender();
+			sender.sendToDevice(DSN, subType, topic, map);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 向话题发送“语音视频”消息
+	 *
+	 * @param subType
+	 * @param DSN
+	 * @param map
+	 */
+	public static void sendVoiceQuestion(String subType, String DSN, HashMap<String, Object> map) {
+		String topic = "WeBack/device_change/notify/" + subType + "/" + DSN;
+
+		Logger.printTagged("音视频话题：" + topic, "----向音视频设备发送话题消息：" + map);
+		try {
+			WsCommandSender sender = new WsCommandSender();
+			sender.sendToDevice(DSN, subType, topic, map);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,121 @@
+package com.soltavan.Backome.utils.net;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.os.Build;
+
+import com.soltavan.Backome.model.ResponseBean;
+
+import org.json.JSONException;
+
+/**
+ * Talks to the robot during Wi-Fi setup. The templates insert values verbatim, so a quote or
+ * backslash in ssid, password, token or admin alters the JSON text.
+ */
+public class WifiConfigApi {
+    private static String tokenAdminTemplate = "{\"Request\":{\"Station\":{\"Connect_Station\":"
+        + "{\"token\":\"%s\",\"admin\":\"%s\"}}}}";
+    private static String connectTemplate = "{\"Request\":{\"Station\":{\"Connect_Station\":"
+        + "{\"ssid\":\"%s\",\"password\":\"%s\",\"token\":\"%s\"}}}}";
+    private static String connectWithAdminTemplate = "{\"Request\":{\"Station\":{\"Connect_Station\":"
+        + "{\"ssid\":\"%s\",\"password\":\"%s\",\"token\":\"%s\",\"admin\":\"%s\"}}}}";
+
+    /**
+     * 设置wifi 联接的接口
+     */
+    public static final String setWifiUrl = "http://192.168.4.1/config?command=setwifi";
+
+    public static final String gatewayUrl = "http://192.168.99.1";
+
+    /**
+     * 设备信息地址
+     */
+    public static final String deviceInfoUrl = "http://192.168.4.1/deviceinfo";
+
+    /**
+     * 设备升级信息
+     */
+    public static final String upgradeUrl = "http://192.168.4.1/deviceupgrade/upgrade";
+    public static final String httpPrefix = "http://";
+    public static final String configPath = "/deviceconfig/config";
+
+    /**
+     * Returns a Wi-Fi network only when more than one network exists; with a single network it
+     * returns null. Below Lollipop it always returns null. Any exception, such as getNetworkInfo
+     * returning null, also yields null, and callers then fall back to default routing.
+     */
+    public static Network findWifiNetwork(Context context) {
+        try {
+            ConnectivityManager manager = (ConnectivityManager) context
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                Network[] all = manager.getAllNetworks();
+                int allSize = all.length;
+                if (allSize > 1) {
+                    for (Network network : all) {
+                        if (ConnectivityManager.TYPE_WIFI == manager.getNetworkInfo(
+                                network).getType()) {
+                            return network;
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+        return null;
+    }
+
+    public static String buildAdminConfig(String token, String admin) {
+        return String.format(tokenAdminTemplate, token, admin);
+    }
+
+    /**
+     * Uses the template that carries admin. buildTokenConfig is the variant without it.
+     */
+    public static String buildConnectConfig(String ssid, String password, String token, String admin) {
+        return String.format(connectWithAdminTemplate, ssid, password, token, admin);
+    }
+
+    public static String buildTokenConfig(String ssid, String password, String token) {
+        return String.format(connectTemplate, ssid, password, token);
+    }
+
+    /**
+     * network may be null, in which case the default route is used.
+     */
+    public ResponseBean<String> getWithNetwork(String url, Network network) {
+        NetworkRequester.ResultParser<String> parser = new NetworkRequester.ResultParser<String>() {
+            @Override
+            public String parse(String jsonString) throws JSONException {
+                return jsonString;
+            }
+        };
+        return new NetworkRequester<String>().executeGet(url, network, parser);
+    }
+
+    public ResponseBean<String> postWithNetwork(String rawData, String url, Network network) {
+        NetworkRequester.ResultParser<String> parser = new NetworkRequester.ResultParser<String>() {
+            @Override
+            public String parse(String jsonString) throws JSONException {
+                return jsonString;
+            }
+        };
+        ResponseBean<String> result = new NetworkRequester<String>().executePost(url, rawData, network, parser);
+        return result;
+    }
+
+    /**
+     * The parser ignores the body, so the result is true whenever doPost returns. That includes
+     * non-2xx codes, because readResponse then returns a fallback string.
+     */
+    public ResponseBean<Boolean> postAck(String rawData, String url, Network network) {
+        NetworkRequester.ResultParser<Boolean> parser = new NetworkRequester.ResultParser<Boolean>() {
+            @Override
+            public Boolean parse(String jsonString) throws JSONException {
+                return Boolean.TRUE;
+            }
+        };
+        return new NetworkRequester<Boolean>().executePost(url, rawData, network, parser);
+    }
+}

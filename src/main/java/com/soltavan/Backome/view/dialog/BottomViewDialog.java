@@ -1,0 +1,23 @@
+package com.soltavan.Backome.view.dialog;
+
+import android.app.Dialog;
+import android.view.Gravity;
+import android.view.View;
+
+import com.soltavan.Backome.R;
+import com.soltavan.Backome.activity.BaseActivity;
+
+/**
+ * Wraps a view built by the caller in a bottom sheet with the NoAnim style. Back or an outside
+ * touch closes it.
+ */
+public class BottomViewDialog extends Dialog {
+    public BottomViewDialog(final BaseActivity activity, View contentView) {
+        super(activity, R.style.BtmDialogStyleNoAnim);
+        setCancelable(true);
+        setCanceledOnTouchOutside(true);
+        setContentView(contentView);
+        getWindow().setLayout(-1, -2);
+        getWindow().setGravity(Gravity.BOTTOM);
+    }
+}

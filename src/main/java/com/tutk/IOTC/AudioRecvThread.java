@@ -1,0 +1,153 @@
+package com.tutk.IOTC;
+
+import com.tutk.IOTC.camera.InterfaceCtrl;
+import com.tutk.utils.LogUtils;
+
+/**
+ * Receives audio for one AV channel and adds non-empty frames to AudioFrameQueue. When the channel
+ * outputs audio data, the frames also go to the SDK listeners.
+ */
+public class AudioRecvThread extends Thread {
+
+    private final String logTag = "IOTCamera_ThreadRecvAudio";
+    private final String debugTag = "Debug_ThreadRecvAudio" + AudioRecvThread.class.getSimpleName();
+
+    private AVChannel avChannel;
+    private Camera camera;
+
+    /**
+     * Each receive reads at most 40 * 32 = 1280 bytes.
+     */
+    private final int bufferSize = 40 * 32;
+    private int readSize = 0;
+
+    private boolean running = false;
+    private boolean outputEnabled = false;
+
+    public AudioRecvThread(AVChannel channel_, Camera camera) {
+        this.avChannel = channel_;
+        this.camera = camera;
+    }
+
+    public void stopThread() {
+        running = false;
+    }
+
+    @Override
+    public void run() {
+
+        LogUtils.I(logTag, "=====ThreadRecvAudio   start ===mAVChannel:" + avChannel.getChannel());
+
+        if (camera == null) {
+            LogUtils.E(logTag, "===ThreadRecvAudio   mCamera==null     exit------------------");
+            return;
+        }
+
+        running = true;
+        // Waits in 100 ms steps until the session ID and AV index are valid, or until stopThread()
+        // is called.
+        while (running && (camera.getSID() < 0 || avChannel.getAVIndex() < 0)) {
+            try {
+                synchronized (camera.getSessionLock()) {
+                    camera.getSessionLock().wait(100);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        avChannel.AudioBPS = 0;
+
+        byte[] out_buf = new byte[bufferSize];
+        byte[] frameInfo = new byte[24];
+        int[] nFrameNo = new int[1];
+
+        // Audio buffered before the start command is discarded.
+        if (camera.getSID() >= 0 && avChannel.getAVIndex() >= 0)
+            AVAPIs.avClientCleanAudioBuf(avChannel.getAVIndex());
+
+
+        if (avChannel == null || com.tutk.IOTC.AudioFrameQueue == null) {
+            LogUtils.I(logTag, "mAVChannel.AudioFrameQueue==null   so===ThreadRecvAudio exit===");
+            return;
+        }
+
+        com.tutk.IOTC.AudioFrameQueue.clear();
+
+        if (running && camera.getSID() >= 0 && avChannel.getAVIndex() >= 0 && avChannel.getIOCtrlQueue() != null) {
+            avChannel.getIOCtrlQueue().enqueue(avChannel.getAVIndex(),
+                    AVIOCTRLDEFs.IOTYPE_USER_IPCAM_AUDIOSTART,
+                    AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getAVIndex()));
+
+        }
+        // The loop also ends when the channel's threadRecvAudio refers to another thread.
+        // Installing a replacement therefore retires this one without stopThread().
+        while (running && this == avChannel.threadRecvAudio) {
+
+            if (camera.getSID() < 0 || avChannel.getAVIndex() < 0) {
+                continue;
+            }
+
+            readSize = AVAPIs.avRecvAudioData(avChannel.getAVIndex(), out_buf, bufferSize, frameInfo, 24, nFrameNo);
+
+            LogUtils.I(debugTag,"=====avRecvAudioData   nReadSize:" + readSize + ", channel = " + avChannel.getChannel() + "，  getAVIndex:" + avChannel.getAVIndex());
+
+            if (readSize > 0) {
+                // AudioBPS accumulates received bytes since it was zeroed above.
+                avChannel.AudioBPS += readSize;
+
+                byte[] outbuf = new byte[readSize];
+                System.arraycopy(out_buf, 0, outbuf, 0, readSize);
+
+                AVFrame avFrame = new AVFrame(nFrameNo[0], (byte) 0, frameInfo, outbuf, readSize);
+
+                if (com.tutk.IOTC.AudioFrameQueue == null) {
+                    break;
+                }
+
+                // Only frames with data are delivered or queued.
+                if (avFrame.frmData != null && avFrame.frmData.length > 0) {
+                    if (avChannel.isOutputAudioData()) {
+                        for (int i = 0; i < camera.getKYSDKListeners().size() && i < camera.getKYSDKListeners().size(); i++) {
+                            InterfaceCtrl.SimpleKYSDKListener observer = (InterfaceCtrl.SimpleKYSDKListener) camera.getKYSDKListeners().get(i);
+                            observer.TK_ReceiveAudioData(camera, avChannel.getChannel(), frameInfo, outbuf);
+                        }
+                    }
+                    com.tutk.IOTC.AudioFrameQueue.add(avFrame);
+                }
+            } else if (readSize == -20014) { // AV_ER_LOSED_THIS_FRAME
+                LogUtils.E(debugTag, "avRecvAudioData returns AV_ER_LOSED_THIS_FRAME");
+            } else if (readSize == -20012) {
+                try {
+                    Thread.sleep(4);
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+            } else {
+                try {
+                    Thread.sleep(33);
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+                LogUtils.E(debugTag,"avRecvAudioData returns " + readSize);
+            }
+        }
+
+        // The stop command is queued however the loop ended, including when this thread was
+        // replaced.
+        if (avChannel.getIOCtrlQueue() != null) {
+            avChannel.getIOCtrlQueue().enqueue(avChannel.getAVIndex(),
+                    AVIOCTRLDEFs.IOTYPE_USER_IPCAM_AUDIOSTOP,
+                    AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getAVIndex()));
+
+        }
+
+        camera.setListenState(0);
+
+
+        LogUtils.I(logTag, "===ThreadRecvAudio exit===");
+    }
+    public void setOutputEnabled(boolean isEnable) {
+        outputEnabled = isEnable;
+    }
+}

@@ -1,0 +1,9 @@
+package com.tutk.kalay.push;
+
+public interface KY_PushListener {
+
+	void success();
+
+	void failure(int code);
+
+}

@@ -1,0 +1,12 @@
+package com.yg.mapfactory.view;
+
+/**
+ * Receives drag, pinch-scale and stretch gesture updates.
+ */
+interface TouchDragCallback {
+    void onMove(float deltaX, float deltaY);
+
+    void onScale(float x, float y, float scale);
+
+    void onStretch(float startX, float startY, float endX, float endY);
+}
