@@ -33,7 +33,7 @@ public final class ExpandHelper {
         ViewParent viewParent = view.getParent();
         if (viewParent instanceof CoordinatorLayout) {
             CoordinatorLayout layout = (CoordinatorLayout) viewParent;
-            layout.j(view);
+            layout.dispatchDependentViewsChanged(view);
         }
     }
 

@@ -9,7 +9,7 @@ import javax.annotation.ParametersAreNonnullByDefault;
  */
 @ParametersAreNonnullByDefault
 public interface AdLoadListener {
-    void onAdLoaded(@NonNull com.google.android.gms.ads.a_2 ad);
+    void onAdLoaded(@NonNull com.google.android.gms.ads.AdView ad);
 
     void onMessageReceived(@NonNull String message);
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.ads.h_2;
+import com.google.android.gms.ads.AdSize;
 
 import java.util.List;
 
@@ -23,9 +23,9 @@ public class AdRequestInfo {
     private final List items;
     private final Bundle extras;
     @Nullable
-    private final h_2 ad;
+    private final AdSize ad;
 
-    public AdRequestInfo(@NonNull Context context, @NonNull List<AdItem> items, @NonNull Bundle extras, @Nullable h_2 ad) {
+    public AdRequestInfo(@NonNull Context context, @NonNull List<AdItem> items, @NonNull Bundle extras, @Nullable AdSize ad) {
         this.context = context;
         this.items = items;
         this.extras = extras;
@@ -36,7 +36,7 @@ public class AdRequestInfo {
      * @return the ad object, or {@code null} if not set
      */
     @Nullable
-    public h_2 getAd() {
+    public AdSize getAd() {
         return this.ad;
     }
 

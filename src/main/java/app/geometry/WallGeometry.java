@@ -769,7 +769,7 @@ public class WallGeometry {
         int y = (height / 2);
 
         Wall wall = new Wall();
-        return wall.setData(
+        return wall.setCoordinates(
                 width1 + columns,
                 y + columns + rows,
                 (width1 * 2) + columns,

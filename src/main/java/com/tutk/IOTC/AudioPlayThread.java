@@ -6,7 +6,7 @@ import android.media.AudioTrack;
 
 import com.tutk.IOTC.camera.InterfaceCtrl;
 import com.tutk.libSLC.AcousticEchoCanceler;
-import com.tutk.utils.LogUtils;
+import com.tutk.kalay.utils.LogUtils;
 
 /**
  * Takes frames from the camera's AudioPlayer queue and writes them out. The AudioTrack is created
@@ -59,7 +59,7 @@ public class AudioPlayThread extends Thread{
     @Override
 	public void run() {
 		
-		LogUtils.I(logTag, "---ThreadPlayAudio start---");
+		LogUtils.i(logTag, "---ThreadPlayAudio start---");
 		AudioPlayer.AudioFrame mAuFrame = null;
 		
 		running = true;
@@ -76,7 +76,7 @@ public class AudioPlayThread extends Thread{
 			try {
 				mAuFrame = camera.getAudioPlayer().removeHead();
 			} catch (Exception e1) {
-				LogUtils.E(debugTag,"removeHead----getAudioBuffTime   mAuFrame==null:" + (mAuFrame==null) );
+				LogUtils.e(debugTag,"removeHead----getAudioBuffTime   mAuFrame==null:" + (mAuFrame==null) );
 				e1.printStackTrace();
 			}
 
@@ -89,20 +89,20 @@ public class AudioPlayThread extends Thread{
 					e.printStackTrace();
 				}
 				
-				LogUtils.I(debugTag, "PlayAudio count < 0  no data");
+				LogUtils.i(debugTag, "PlayAudio count < 0  no data");
 				continue;
 			}
 
 			
 			if (! camera.isAudioTrackInitialized()) {
-				LogUtils.E(logTag, "ThreadPlayAudio audioPlay ismInitAudioTrack:" + camera.isAudioTrackInitialized());
+				LogUtils.e(logTag, "ThreadPlayAudio audioPlay ismInitAudioTrack:" + camera.isAudioTrackInitialized());
 				continue;
 			}
 			
 			// When more than 1500 ms of audio is buffered, the frame just removed is dropped
 			// rather than written, so playback catches up.
 			if (camera.getAudioPlayer().getAudioBuffTime() > 1500){
-				LogUtils.I(debugTag," 超过1.5S开始丢帧");
+				LogUtils.i(debugTag," 超过1.5S开始丢帧");
 				continue;
 			}
 
@@ -111,7 +111,7 @@ public class AudioPlayThread extends Thread{
 
 		releaseAudioTrack();
 		
-		LogUtils.I(logTag, "---ThreadPlayAudio end---");
+		LogUtils.i(logTag, "---ThreadPlayAudio end---");
 
 	}
 
@@ -147,7 +147,7 @@ public class AudioPlayThread extends Thread{
 		if ((System.currentTimeMillis()-lastListenNotifyTime) > 1000) {
 			lastListenNotifyTime = System.currentTimeMillis();
 			for (int i = 0 ; i < camera.getIOTCListeners().size() && i < camera.getIOTCListeners().size() ; i++) {
-				((IRegisterIOTCListener) camera.getIOTCListeners().get(i)).retStartListen(camera,
+				((InterfaceCtrl.IRegisterIOTCListener) camera.getIOTCListeners().get(i)).retStartListen(camera,
 						avChannel.getChannel(), listenStarted);
 			}
 			for (int i = 0 ; i < camera.getSimpleIOTCListeners().size() && i < camera.getSimpleIOTCListeners().size() ; i++) {
@@ -178,9 +178,9 @@ public class AudioPlayThread extends Thread{
 		}
 		
 		try {
-			LogUtils.I(logTag, String.format("Audio Track : %s Hz , %d ch , %d format", sampleRate, ch == AudioFormat.CHANNEL_OUT_MONO ? 1 : 2, bit == AudioFormat.ENCODING_PCM_16BIT ? 16 : 8));
+			LogUtils.i(logTag, String.format("Audio Track : %s Hz , %d ch , %d format", sampleRate, ch == AudioFormat.CHANNEL_OUT_MONO ? 1 : 2, bit == AudioFormat.ENCODING_PCM_16BIT ? 16 : 8));
 			camera.setAudioPlayer(new AudioPlayer(AudioManager.STREAM_MUSIC, sampleRate, ch, bit, minSize, AudioTrack.MODE_STREAM));
-			LogUtils.I(logTag, "init AudioTrack with SampleRate:" + sampleRate + " " + String.valueOf(bitFormat == 1 ? 16 : 8) + "bit " + (channelType == 1 ? "Stereo" : "Mono"));
+			LogUtils.i(logTag, "init AudioTrack with SampleRate:" + sampleRate + " " + String.valueOf(bitFormat == 1 ? 16 : 8) + "bit " + (channelType == 1 ? "Stereo" : "Mono"));
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 			return false;

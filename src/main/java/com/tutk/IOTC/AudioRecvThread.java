@@ -1,7 +1,7 @@
 package com.tutk.IOTC;
 
 import com.tutk.IOTC.camera.InterfaceCtrl;
-import com.tutk.utils.LogUtils;
+import com.tutk.kalay.utils.LogUtils;
 
 /**
  * Receives audio for one AV channel and adds non-empty frames to AudioFrameQueue. When the channel
@@ -36,17 +36,17 @@ public class AudioRecvThread extends Thread {
     @Override
     public void run() {
 
-        LogUtils.I(logTag, "=====ThreadRecvAudio   start ===mAVChannel:" + avChannel.getChannel());
+        LogUtils.i(logTag, "=====ThreadRecvAudio   start ===mAVChannel:" + avChannel.getChannel());
 
         if (camera == null) {
-            LogUtils.E(logTag, "===ThreadRecvAudio   mCamera==null     exit------------------");
+            LogUtils.e(logTag, "===ThreadRecvAudio   mCamera==null     exit------------------");
             return;
         }
 
         running = true;
         // Waits in 100 ms steps until the session ID and AV index are valid, or until stopThread()
         // is called.
-        while (running && (camera.getSID() < 0 || avChannel.getAVIndex() < 0)) {
+        while (running && (camera.getSessionId() < 0 || avChannel.getAVIndex() < 0)) {
             try {
                 synchronized (camera.getSessionLock()) {
                     camera.getSessionLock().wait(100);
@@ -63,18 +63,18 @@ public class AudioRecvThread extends Thread {
         int[] nFrameNo = new int[1];
 
         // Audio buffered before the start command is discarded.
-        if (camera.getSID() >= 0 && avChannel.getAVIndex() >= 0)
+        if (camera.getSessionId() >= 0 && avChannel.getAVIndex() >= 0)
             AVAPIs.avClientCleanAudioBuf(avChannel.getAVIndex());
 
 
-        if (avChannel == null || com.tutk.IOTC.AudioFrameQueue == null) {
-            LogUtils.I(logTag, "mAVChannel.AudioFrameQueue==null   so===ThreadRecvAudio exit===");
+        if (avChannel == null || avChannel.AudioFrameQueue == null) {
+            LogUtils.i(logTag, "mAVChannel.AudioFrameQueue==null   so===ThreadRecvAudio exit===");
             return;
         }
 
-        com.tutk.IOTC.AudioFrameQueue.clear();
+        avChannel.AudioFrameQueue.clear();
 
-        if (running && camera.getSID() >= 0 && avChannel.getAVIndex() >= 0 && avChannel.getIOCtrlQueue() != null) {
+        if (running && camera.getSessionId() >= 0 && avChannel.getAVIndex() >= 0 && avChannel.getIOCtrlQueue() != null) {
             avChannel.getIOCtrlQueue().enqueue(avChannel.getAVIndex(),
                     AVIOCTRLDEFs.IOTYPE_USER_IPCAM_AUDIOSTART,
                     AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getAVIndex()));
@@ -84,13 +84,13 @@ public class AudioRecvThread extends Thread {
         // Installing a replacement therefore retires this one without stopThread().
         while (running && this == avChannel.threadRecvAudio) {
 
-            if (camera.getSID() < 0 || avChannel.getAVIndex() < 0) {
+            if (camera.getSessionId() < 0 || avChannel.getAVIndex() < 0) {
                 continue;
             }
 
             readSize = AVAPIs.avRecvAudioData(avChannel.getAVIndex(), out_buf, bufferSize, frameInfo, 24, nFrameNo);
 
-            LogUtils.I(debugTag,"=====avRecvAudioData   nReadSize:" + readSize + ", channel = " + avChannel.getChannel() + "，  getAVIndex:" + avChannel.getAVIndex());
+            LogUtils.i(debugTag,"=====avRecvAudioData   nReadSize:" + readSize + ", channel = " + avChannel.getChannel() + "，  getAVIndex:" + avChannel.getAVIndex());
 
             if (readSize > 0) {
                 // AudioBPS accumulates received bytes since it was zeroed above.
@@ -101,7 +101,7 @@ public class AudioRecvThread extends Thread {
 
                 AVFrame avFrame = new AVFrame(nFrameNo[0], (byte) 0, frameInfo, outbuf, readSize);
 
-                if (com.tutk.IOTC.AudioFrameQueue == null) {
+                if (avChannel.AudioFrameQueue == null) {
                     break;
                 }
 
@@ -113,10 +113,10 @@ public class AudioRecvThread extends Thread {
                             observer.TK_ReceiveAudioData(camera, avChannel.getChannel(), frameInfo, outbuf);
                         }
                     }
-                    com.tutk.IOTC.AudioFrameQueue.add(avFrame);
+                    avChannel.AudioFrameQueue.add(avFrame);
                 }
             } else if (readSize == -20014) { // AV_ER_LOSED_THIS_FRAME
-                LogUtils.E(debugTag, "avRecvAudioData returns AV_ER_LOSED_THIS_FRAME");
+                LogUtils.e(debugTag, "avRecvAudioData returns AV_ER_LOSED_THIS_FRAME");
             } else if (readSize == -20012) {
                 try {
                     Thread.sleep(4);
@@ -129,7 +129,7 @@ public class AudioRecvThread extends Thread {
                 } catch (InterruptedException e1) {
                     e1.printStackTrace();
                 }
-                LogUtils.E(debugTag,"avRecvAudioData returns " + readSize);
+                LogUtils.e(debugTag,"avRecvAudioData returns " + readSize);
             }
         }
 
@@ -145,7 +145,7 @@ public class AudioRecvThread extends Thread {
         camera.setListenState(0);
 
 
-        LogUtils.I(logTag, "===ThreadRecvAudio exit===");
+        LogUtils.i(logTag, "===ThreadRecvAudio exit===");
     }
     public void setOutputEnabled(boolean isEnable) {
         outputEnabled = isEnable;

@@ -3,7 +3,7 @@ package com.tutk.IOTC;
 import com.tutk.IOTC.camera.InterfaceCtrl;
 import com.tutk.IOTC.camera.InterfaceCtrl.IRegisterIOTCListener;
 import com.tutk.IOTC.camera.InterfaceCtrl.SimpleIRegisterIOTCListener;
-import com.tutk.utils.LogUtils;
+import com.tutk.kalay.utils.LogUtils;
 
 public class ConnectDevThread extends Thread {
     private final String  logTag                 = "IOTCamera_ThreadConnectDev";
@@ -29,7 +29,7 @@ public class ConnectDevThread extends Thread {
 
         if (camera.getPendingSessionId() >= 0) {
             IOTCAPIs.IOTC_Connect_Stop_BySID(camera.getPendingSessionId()); // stop the task of IOTC_Connect_ByUID_Parallel()
-            LogUtils.I(logTag, "ThreadConnectDev stopConnect Stop [IOTCAPIs.IOTC_Connect_Stop_BySID]-sid = " + camera.getPendingSessionId());
+            LogUtils.i(logTag, "ThreadConnectDev stopConnect Stop [IOTCAPIs.IOTC_Connect_Stop_BySID]-sid = " + camera.getPendingSessionId());
             camera.setPendingSessionId(-1);
         }
 
@@ -46,7 +46,7 @@ public class ConnectDevThread extends Thread {
 
         if (camera.getPendingSessionId() >= 0) {
             IOTCAPIs.IOTC_Connect_Stop_BySID(camera.getPendingSessionId()); // stop the task of IOTC_Connect_ByUID_Parallel()
-            LogUtils.I(logTag, "ThreadConnectDev Stop [IOTCAPIs.IOTC_Connect_Stop_BySID]-sid = " + camera.getPendingSessionId());
+            LogUtils.i(logTag, "ThreadConnectDev Stop [IOTCAPIs.IOTC_Connect_Stop_BySID]-sid = " + camera.getPendingSessionId());
             camera.setPendingSessionId(-1);
         }
 
@@ -62,7 +62,7 @@ public class ConnectDevThread extends Thread {
         running = true;
 
         if (camera == null) {
-            LogUtils.E(logTag, "===ThreadConnectDev mCamera==null exit===");
+            LogUtils.e(logTag, "===ThreadConnectDev mCamera==null exit===");
             return;
         }
 
@@ -85,7 +85,7 @@ public class ConnectDevThread extends Thread {
             }
 
             camera.setPendingSessionId(IOTCAPIs.IOTC_Get_SessionID());
-            LogUtils.I(logTag, "[IOTCAPIs.IOTC_Get_SessionID]-sid = " + camera.getPendingSessionId() + ", uid = " + camera.getmDevUID());
+            LogUtils.i(logTag, "[IOTCAPIs.IOTC_Get_SessionID]-sid = " + camera.getPendingSessionId() + ", uid = " + camera.getmDevUID());
 
             if (camera.getPendingSessionId() >= 0) {
                 result = IOTCAPIs.IOTC_Connect_ByUID_Parallel(camera.getmDevUID(), camera.getPendingSessionId());
@@ -95,12 +95,12 @@ public class ConnectDevThread extends Thread {
             }
 
             if (stopRequested) { // the task was cancelled
-                LogUtils.I(logTag, "isStopConnect---[IOTCAPIs.IOTC_Connect_ByUID_Parallel]-result = " + camera.getSessionId() + ", UID = " + camera.getmDevUID() + ", SID = " + camera.getPendingSessionId());
+                LogUtils.i(logTag, "isStopConnect---[IOTCAPIs.IOTC_Connect_ByUID_Parallel]-result = " + camera.getSessionId() + ", UID = " + camera.getmDevUID() + ", SID = " + camera.getPendingSessionId());
                 break;
             }
 
             if (camera.getSessionId() >= 0) {
-                LogUtils.I(logTag, "[IOTCAPIs.IOTC_Connect_ByUID_Parallel]-result = " + camera.getSessionId() + ", UID = " + camera.getmDevUID() + ", SID = " + camera.getPendingSessionId());
+                LogUtils.i(logTag, "[IOTCAPIs.IOTC_Connect_ByUID_Parallel]-result = " + camera.getSessionId() + ", UID = " + camera.getmDevUID() + ", SID = " + camera.getPendingSessionId());
 
                 // notify the listeners that the connection is up
             	for (int i = 0; i < camera.getIOTCListeners().size(); i++) {
@@ -124,7 +124,7 @@ public class ConnectDevThread extends Thread {
                 }
             }
             else {
-                LogUtils.E(logTag, "[IOTCAPIs.IOTC_Connect_ByUID_Parallel]-result = " + camera.getSessionId() + ", UID = " + camera.getmDevUID() + ", SID = " + camera.getPendingSessionId());
+                LogUtils.e(logTag, "[IOTCAPIs.IOTC_Connect_ByUID_Parallel]-result = " + camera.getSessionId() + ", UID = " + camera.getmDevUID() + ", SID = " + camera.getPendingSessionId());
 
                 // pass the failure on to the listeners as a connection state
                 if (camera.getSessionId() == -22) {
@@ -276,6 +276,6 @@ public class ConnectDevThread extends Thread {
             }
         }
 
-        LogUtils.I(logTag, "===ThreadConnectDev exit===");
+        LogUtils.i(logTag, "===ThreadConnectDev exit===");
     }
 }

@@ -1,7 +1,7 @@
 package com.tutk.IOTC;
 
 import com.tutk.IOTC.camera.InterfaceCtrl;
-import com.tutk.utils.LogUtils;
+import com.tutk.kalay.utils.LogUtils;
 
 /**
  * Receives video frames for one AV channel and passes each one to the camera's video, simple video
@@ -33,12 +33,12 @@ public class IOTCameraRecvVideoThread extends Thread{
 	public void run() {
 		
 		if (camera==null) {
-			LogUtils.E(logTag, "===ThreadStartDev   mCamera==null     exit------------------");		
+			LogUtils.e(logTag, "===ThreadStartDev   mCamera==null     exit------------------");		
 			return;
 		}
 		
 		if (avChannel == null) {
-			LogUtils.E(logTag, "===ThreadStartDev   mAVChannel==null     exit------------------");
+			LogUtils.e(logTag, "===ThreadStartDev   mAVChannel==null     exit------------------");
 			return;
 		}
 
@@ -49,7 +49,7 @@ public class IOTCameraRecvVideoThread extends Thread{
 
 			// Waits in 100 ms steps, or less if the session lock is notified, until both the
 			// session ID and the AV index are valid. requestStop() also ends the wait.
-			while (running && (camera.getSID() < 0 || avChannel.getAVIndex() < 0)) {
+			while (running && (camera.getSessionId() < 0 || avChannel.getAVIndex() < 0)) {
 				try {
 					synchronized(camera.getSessionLock()) {
 						camera.getSessionLock().wait(100);
@@ -71,14 +71,14 @@ public class IOTCameraRecvVideoThread extends Thread{
 
 			// Buffered video is discarded only when the session is up and the constructor asked
 			// for it.
-			if (camera.getSID() >= 0 && avChannel.getAVIndex() >= 0)
+			if (camera.getSessionId() >= 0 && avChannel.getAVIndex() >= 0)
 				if (clearBufferOnStart)
 					AVAPIs.avClientCleanVideoBuf(avChannel.getAVIndex());
 
 
 
-			if (running && camera.getSID() >= 0 && avChannel.getAVIndex() >= 0) {
-				LogUtils.I(logTag, "Send 'IOTYPE_USER_IPCAM_START' command.");
+			if (running && camera.getSessionId() >= 0 && avChannel.getAVIndex() >= 0) {
+				LogUtils.i(logTag, "Send 'IOTYPE_USER_IPCAM_START' command.");
 
 				camera.setVideoStartTime(System.currentTimeMillis());
 				if(avChannel.getIOCtrlQueue()!=null){
@@ -88,7 +88,7 @@ public class IOTCameraRecvVideoThread extends Thread{
 
 
 
-				LogUtils.I(logTag, "Send 'IOTYPE_USER_IPCAM_START' command.(Done)   mSID:" + camera.getSID() + " mAVChannel.getAVIndex():" + avChannel.getAVIndex());
+				LogUtils.i(logTag, "Send 'IOTYPE_USER_IPCAM_START' command.(Done)   mSID:" + camera.getSessionId() + " mAVChannel.getAVIndex():" + avChannel.getAVIndex());
 			}
 
 			boolean loop = true;
@@ -97,7 +97,7 @@ public class IOTCameraRecvVideoThread extends Thread{
 				// requestStop() only clears the flag. This thread queues the stop command itself
 				// before leaving the loop.
 				if (! running) { // close current thread
-					if (camera.getSID() >= 0 && avChannel.getAVIndex() >= 0)
+					if (camera.getSessionId() >= 0 && avChannel.getAVIndex() >= 0)
 						if (avChannel.getIOCtrlQueue()!=null){
 							avChannel.getIOCtrlQueue().enqueue(avChannel
 									.getAVIndex(), AVIOCTRLDEFs.IOTYPE_USER_IPCAM_STOP, AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getAVIndex()));
@@ -106,7 +106,7 @@ public class IOTCameraRecvVideoThread extends Thread{
 					break;
 				}
 
-				if (camera.getSID() < 0 || avChannel.getAVIndex() < 0) {
+				if (camera.getSessionId() < 0 || avChannel.getAVIndex() < 0) {
 					continue;
 				}
 				ret = AVAPIs.avRecvFrameData2(avChannel.getAVIndex(), out_buf, bufferSize, nOutBufSize, nOutFrmSize, frameInfo,
@@ -118,8 +118,8 @@ public class IOTCameraRecvVideoThread extends Thread{
 						// into out_buf does not change frames already delivered.
 						outbuf = new byte[ret];
 					} catch (OutOfMemoryError memE) {
-						LogUtils.I("ThreadRecvVideo2 ", "OutOfMemoryError" + memE);
-						LogUtils.I(logTag, "Thread:" + this.getName() + ", OutOfMemoryError:" + memE);
+						LogUtils.i("ThreadRecvVideo2 ", "OutOfMemoryError" + memE);
+						LogUtils.i(logTag, "Thread:" + this.getName() + ", OutOfMemoryError:" + memE);
 						System.gc();
 						// If allocation fails, this frame is dropped and the loop goes on to the
 						// next receive.
@@ -134,7 +134,7 @@ public class IOTCameraRecvVideoThread extends Thread{
 					// the same outbuf instance.
 					synchronized (camera.getVideoDataListeners()) {
 						for (int i=0 ;i< camera.getVideoDataListeners().size() ; i++) {
-							((IRegisterVideoDataListener) camera.getVideoDataListeners().get(i)).onRecvVideoFrame(camera, avChannel
+							((InterfaceCtrl.IRegisterVideoDataListener) camera.getVideoDataListeners().get(i)).onRecvVideoFrame(camera, avChannel
 									.getChannel(), nVideoFrameNo[0],
 									avFrame.getTimeStamp(),
 									avFrame.isIFrame(), outbuf);
@@ -158,8 +158,8 @@ public class IOTCameraRecvVideoThread extends Thread{
 						}
 					}
 				} else if (ret == -20015) { // AV_ER_SESSION_CLOSE_BY_REMOTE
-					LogUtils.I(logTag, "Thread:" + this.getName() + ",AV_ER_SESSION_CLOSE_BY_REMOTE");
-							LogUtils.I(logTag, "AV_ER_SESSION_CLOSE_BY_REMOTE");
+					LogUtils.i(logTag, "Thread:" + this.getName() + ",AV_ER_SESSION_CLOSE_BY_REMOTE");
+							LogUtils.i(logTag, "AV_ER_SESSION_CLOSE_BY_REMOTE");
 					// After the remote side closes or times out, the loop waits 3 s and then polls
 					// again. It keeps running until requestStop().
 					try {
@@ -168,8 +168,8 @@ public class IOTCameraRecvVideoThread extends Thread{
 						e1.printStackTrace();
 					}
 				} else if (ret == -20016) { // AV_ER_REMOTE_TIMEOUT_DISCONNECT
-					LogUtils.I(logTag, "Thread:" + this.getName() + ",AV_ER_REMOTE_TIMEOUT_DISCONNECT");
-							LogUtils.I(logTag, "AV_ER_REMOTE_TIMEOUT_DISCONNECT");
+					LogUtils.i(logTag, "Thread:" + this.getName() + ",AV_ER_REMOTE_TIMEOUT_DISCONNECT");
+							LogUtils.i(logTag, "AV_ER_REMOTE_TIMEOUT_DISCONNECT");
 					try {
 						Thread.sleep(3000);
 					} catch (InterruptedException e1) {
@@ -185,20 +185,20 @@ public class IOTCameraRecvVideoThread extends Thread{
 				} else if (ret == -20001) {
 					// ignored
 				} else if (ret == -20003) { // AV_ER_MEM_INSUFF
-					LogUtils.I(logTag, "Thread:" + this.getName() + ",AV_ER_MEM_INSUFF");
-							LogUtils.I(logTag, "AV_ER_MEM_INSUFF");
+					LogUtils.i(logTag, "Thread:" + this.getName() + ",AV_ER_MEM_INSUFF");
+							LogUtils.i(logTag, "AV_ER_MEM_INSUFF");
 				} else if (ret == -20014) { // AV_ER_LOSED_THIS_FRAME
-					LogUtils.I(logTag, "Thread:" + this.getName() + ",AV_ER_LOSED_THIS_FRAME");
-							LogUtils.I(logTag, "AV_ER_LOSED_THIS_FRAME");
+					LogUtils.i(logTag, "Thread:" + this.getName() + ",AV_ER_LOSED_THIS_FRAME");
+							LogUtils.i(logTag, "AV_ER_LOSED_THIS_FRAME");
 				}
 			}
 			
-			LogUtils.I(logTag, "===ThreadRecvVideo2 exit===");
+			LogUtils.i(logTag, "===ThreadRecvVideo2 exit===");
 			
 		} catch (Exception e2) {
 			e2.printStackTrace();
 		} catch (OutOfMemoryError e) {
-			LogUtils.E("OutOfMemoryError", "OutOfMemoryError GC");
+			LogUtils.e("OutOfMemoryError", "OutOfMemoryError GC");
 			e.printStackTrace();
 		}
 		

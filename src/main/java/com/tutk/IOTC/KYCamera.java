@@ -172,7 +172,7 @@ public class KYCamera extends IKalaSDK {
                 if (resultCode == KY_STATE_CONNECTED) {
                     synchronized (mKYAVChannels) {
                         for (AvChannelState state : mKYAVChannels) {
-                            if (!mCamera.isChannelConnected(state.channel)) {
+                            if (!mCamera.TK_isChannelConnected(state.channel)) {
                                 mCamera.TK_start(state.channel);
                             }
                         }

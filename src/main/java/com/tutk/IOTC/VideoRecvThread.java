@@ -1,7 +1,7 @@
 package com.tutk.IOTC;
 
 import com.tutk.IOTC.camera.InterfaceCtrl;
-import com.tutk.utils.LogUtils;
+import com.tutk.kalay.utils.LogUtils;
 
 public class VideoRecvThread extends Thread {
     private final String debugTag = "Debug_ThreadRecvVideo" + VideoRecvThread.class.getSimpleName();
@@ -21,7 +21,7 @@ public class VideoRecvThread extends Thread {
 
     public VideoRecvThread(AVChannel channel, boolean extraFlag, Camera serviceRef) {
         this.avChannel = channel;
-        channel.VideoFrameQueue.a(1500);
+        channel.VideoFrameQueue.setMaxCount(1500);
         this.clearBufferOnStart = extraFlag;
         this.camera = serviceRef;
         this.bufferSize = 1024 * 1024 * 3;
@@ -39,21 +39,21 @@ public class VideoRecvThread extends Thread {
     @Override
     public void run() {
         if (camera == null) {
-            LogUtils.E(logTag, "===ThreadRecvVideo mCamera==null exit===");
+            LogUtils.e(logTag, "===ThreadRecvVideo mCamera==null exit===");
             return;
         }
         if (avChannel == null) {
-            LogUtils.E(logTag, "===ThreadRecvVideo mAVChannel==null exit===");
+            LogUtils.e(logTag, "===ThreadRecvVideo mAVChannel==null exit===");
             return;
         }
         this.running = true;
-        LogUtils.I(logTag, "===ThreadRecvVideo start===" + " channel = "
+        LogUtils.i(logTag, "===ThreadRecvVideo start===" + " channel = "
                 + avChannel.getChannel());
         try {
             System.gc();
             // Poll every 100 ms until both indices are valid or stopReceiving is called. If
             // stopped here, the loop below never runs.
-            while (this.running && (camera.B() < 0 || avChannel.getAVIndex() < 0)) {
+            while (this.running && (camera.getSessionId() < 0 || avChannel.getAVIndex() < 0)) {
                 try {
                     synchronized (lock) { //己加同步锁
                         lock.wait(100); //接收到通知前最多在该处等待100ms
@@ -72,7 +72,7 @@ public class VideoRecvThread extends Thread {
             int[] frameNumber = new int[1];
             long lastFpsTime = System.currentTimeMillis();  //当前系统时间毫秒数
             long lastflowIfnoTime = System.currentTimeMillis(); //上次发送流量信息的时间
-            camera.h(0);
+            camera.setRecvFrameCount(0);
             long lastCountTime = System.currentTimeMillis();
 
             int frameCount = 0;
@@ -86,30 +86,30 @@ public class VideoRecvThread extends Thread {
 
             // The stale buffer is cleaned only when the constructor flag asks for it and both
             // indices are valid.
-            if (camera.B() >= 0 && avChannel.getAVIndex() >= 0
+            if (camera.getSessionId() >= 0 && avChannel.getAVIndex() >= 0
                     && clearBufferOnStart) {
                 AVAPIs.avClientCleanVideoBuf(avChannel.getAVIndex());
             }
-            avChannel.VideoFrameQueue.b();
+            avChannel.VideoFrameQueue.clear();
 
-            LogUtils.I(logTag, "bIsRunning = " + running + ", channel = "
+            LogUtils.i(logTag, "bIsRunning = " + running + ", channel = "
                     + avChannel.getChannel()
-                    + ", sid = " + camera.B() + ", avIndex = "
+                    + ", sid = " + camera.getSessionId() + ", avIndex = "
                     + avChannel.getAVIndex());
 
-            if (running && camera.B() >= 0 && avChannel.getAVIndex() >= 0) {
+            if (running && camera.getSessionId() >= 0 && avChannel.getAVIndex() >= 0) {
                 // The start command (511) is sent once before the loop. The matching stop command
                 // (767) goes out after the loop ends normally.
                 if (!startCommandSent) {
-                    LogUtils.I(logTag, "Send 'IOTYPE_USER_IPCAM_START' command.");
-                    camera.a(System.currentTimeMillis()); //设置系统时间毫秒数
+                    LogUtils.i(logTag, "Send 'IOTYPE_USER_IPCAM_START' command.");
+                    camera.setVideoStartTime(System.currentTimeMillis()); //设置系统时间毫秒数
                     if (this.avChannel.getIOCtrlQueue() != null) {
-                        this.avChannel.getIOCtrlQueue().a(avChannel.getAVIndex(),
+                        this.avChannel.getIOCtrlQueue().enqueue(avChannel.getAVIndex(),
                                 511,
                                 AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getChannel()));
                     }
-                    LogUtils.I(logTag, "Send 'IOTYPE_USER_IPCAM_START' command.(Done)   sid = "
-                            + camera.B() + ", avIndex = "
+                    LogUtils.i(logTag, "Send 'IOTYPE_USER_IPCAM_START' command.(Done)   sid = "
+                            + camera.getSessionId() + ", avIndex = "
                             + avChannel.getAVIndex());
                     streamStarted = true;
                 }
@@ -126,7 +126,7 @@ public class VideoRecvThread extends Thread {
                 // statistics. Each "continue" restarts the outer loop and skips them.
                 receiveFrame:
                 {
-                    if (camera.B() < 0 || avChannel.getAVIndex() < 0) {
+                    if (camera.getSessionId() < 0 || avChannel.getAVIndex() < 0) {
                         break receiveFrame;
                     }
                     if (System.currentTimeMillis() - lastFpsTime > 1000) {
@@ -142,9 +142,9 @@ public class VideoRecvThread extends Thread {
 
                         // The size is checked again inside the loop so that a list which shrank
                         // between the checks is not indexed past its end.
-                        for (int i = 0; i < camera.A().size(); i++) {
-                            if (i < camera.A().size()) {
-                                ((InterfaceCtrl.IRegisterIOTCListener) camera.A().
+                        for (int i = 0; i < camera.getIOTCListeners().size(); i++) {
+                            if (i < camera.getIOTCListeners().size()) {
+                                ((InterfaceCtrl.IRegisterIOTCListener) camera.getIOTCListeners().
                                         get(i)).receiveFrameInfo(
                                         camera, avChannel.getChannel(),
                                         (avChannel.AudioBPS + avChannel.VideoBPS) * 8 / 1024, avChannel.VideoFPS,
@@ -152,18 +152,18 @@ public class VideoRecvThread extends Thread {
                             }
                         }
 
-                        for (int i = 0; i < camera.n().size(); i++) {
-                            if (i < camera.n().size())
-                                ((InterfaceCtrl.SimpleIRegisterIOTCListener) camera.n().get(i)).receiveFrameInfo(camera,
+                        for (int i = 0; i < camera.getSimpleIOTCListeners().size(); i++) {
+                            if (i < camera.getSimpleIOTCListeners().size())
+                                ((InterfaceCtrl.SimpleIRegisterIOTCListener) camera.getSimpleIOTCListeners().get(i)).receiveFrameInfo(camera,
                                         avChannel.getChannel(), (avChannel.AudioBPS + avChannel.VideoBPS) * 8 / 1024,
                                         avChannel.VideoFPS, onLineNumber, frameCount, incompleteFrameCount);
                         }
 
-                        if (camera.D().size() > 0) {
+                        if (camera.getKYSDKListeners().size() > 0) {
                             St_SInfo stSInfo = new St_SInfo();
-                            IOTCAPIs.IOTC_Session_Check(camera.getMSID(), stSInfo);
-                            for (int i = 0; i < camera.D().size(); i++) {
-                                ((InterfaceCtrl.SimpleKYSDKListener) camera.D().
+                            IOTCAPIs.IOTC_Session_Check(camera.getSessionId(), stSInfo);
+                            for (int i = 0; i < camera.getKYSDKListeners().size(); i++) {
+                                ((InterfaceCtrl.SimpleKYSDKListener) camera.getKYSDKListeners().
                                         get(i)).TK_DecodeVideoFramInfo(
                                         camera.getmDevUID(), avChannel.getChannel(),
                                         stSInfo.Mode, avChannel.mVideoWith, avChannel.mVideoHeight,
@@ -187,11 +187,11 @@ public class VideoRecvThread extends Thread {
                         camera.TK_sendIOCtrlToChannel(avChannel.getChannel(),
                                 914,
                                 AVIOCTRLDEFs.SMsgAVIoctrlCurrentFlowInfo.parseContent(avChannel.getChannel(),
-                                        frameIntervalCount, (frameIntervalCount - camera.H()),
+                                        frameIntervalCount, (frameIntervalCount - camera.getShowFrameCount()),
                                         totalreceivedFrameSize,
                                         totalreceivedSize, (int) (System.currentTimeMillis())));
 
-                        camera.f(0);
+                        camera.setShowFrameCount(0);
                         frameIntervalCount = 0;
                         totalreceivedFrameSize = 0;
                         totalreceivedSize = 0;
@@ -205,14 +205,14 @@ public class VideoRecvThread extends Thread {
                             outFrmInfoBufSize, frameNumber);
 
                     if (frmout >= 0) {
-                        LogUtils.I(debugTag, "[AVAPIs.avRecvFrameData2]-nReadSize = " + frmout + ", channel = " + avChannel.getChannel());
+                        LogUtils.i(debugTag, "[AVAPIs.avRecvFrameData2]-nReadSize = " + frmout + ", channel = " + avChannel.getChannel());
                     }
                     if (frmout >= 0) {
-                        if (camera.f() != null) {
-                            camera.f().frameDataInfo(avChannel.getChannel(), frameInfoBuffer);
+                        if (camera.getFrameInfoListener() != null) {
+                            camera.getFrameInfoListener().frameDataInfo(avChannel.getChannel(), frameInfoBuffer);
                         }
-                        if (camera.m() != null) {
-                            camera.m().frameDataInfo(avChannel.getChannel(), frameInfoBuffer);
+                        if (camera.getSimpleFrameInfoListener() != null) {
+                            camera.getSimpleFrameInfoListener().frameDataInfo(avChannel.getChannel(), frameInfoBuffer);
                         }
                         avChannel.VideoBPS += outBufSize[0];
                         frameCount++; //目前视频帧数
@@ -231,7 +231,7 @@ public class VideoRecvThread extends Thread {
                                 // frame is skipped.
                                 btNewBuff = new byte[frmout];
                             } catch (OutOfMemoryError oom) {
-                                LogUtils.E(logTag, "[OutOfMemoryError]-Thread = " + getName()
+                                LogUtils.e(logTag, "[OutOfMemoryError]-Thread = " + getName()
                                         + ", OutOfMemoryError:" + oom);
                                 System.gc();
                                 continue;
@@ -239,8 +239,8 @@ public class VideoRecvThread extends Thread {
                             System.arraycopy(frameBuffer, 0, btNewBuff, 0, frmout);
 
                             if (avChannel.isOutputFrameData()) {
-                                for (int i = 0; i < camera.D().size() && i < camera.D().size(); i++) {
-                                    ((InterfaceCtrl.SimpleKYSDKListener) camera.D().get(i)).TK_ReceiveFrameData(camera, avChannel.getChannel(),
+                                for (int i = 0; i < camera.getKYSDKListeners().size() && i < camera.getKYSDKListeners().size(); i++) {
+                                    ((InterfaceCtrl.SimpleKYSDKListener) camera.getKYSDKListeners().get(i)).TK_ReceiveFrameData(camera, avChannel.getChannel(),
                                             frameInfoBuffer, btNewBuff);
                                 }
                             }
@@ -266,8 +266,8 @@ public class VideoRecvThread extends Thread {
                             // on I-frames.
                             if ((avFrame.isIFrame()
                                     || codecId == 79)
-                                    && camera.a(avChannel.getChannel()) != null) {
-                                camera.a(avChannel.getChannel())
+                                    && camera.getAVChannel(avChannel.getChannel()) != null) {
+                                camera.getAVChannel(avChannel.getChannel())
                                         .setParserBuffer(avFrame.frmData);
                             }
                             //只有视频帧才入队
@@ -285,8 +285,8 @@ public class VideoRecvThread extends Thread {
                                 if (!avFrame.isIFrame()
                                         && frameNumber[0] != lastFrameNo + 1
                                         && codecId != 79) {
-                                    if (camera.h() != null) {
-                                        camera.h().onDecodeResult(
+                                    if (camera.getDecodeResultListener() != null) {
+                                        camera.getDecodeResultListener().onDecodeResult(
                                                 camera,
                                                 avChannel.getChannel(),
                                                 frameNumber[0],
@@ -298,8 +298,8 @@ public class VideoRecvThread extends Thread {
                                         );
                                     }
 
-                                    if (camera.r() != null) {
-                                        camera.r().onDecodeResult(
+                                    if (camera.getSimpleDecodeResultListener() != null) {
+                                        camera.getSimpleDecodeResultListener().onDecodeResult(
                                                 camera,
                                                 avChannel.getChannel(),
                                                 frameNumber[0],
@@ -311,15 +311,15 @@ public class VideoRecvThread extends Thread {
                                         );
                                     }
 
-                                    LogUtils.I(logTag, "Incorrect frame no("
+                                    LogUtils.i(logTag, "Incorrect frame no("
                                             + frameNumber[0] + "), prev:"
                                             + lastFrameNo + " -> drop frame"
                                             + "   isIFrame:" + avFrame.isIFrame());
                                 } else {
                                     lastFrameNo = frameNumber[0];
-                                    camera.h(camera.J() + 1);
-                                    avChannel.VideoFrameQueue.a(avFrame);
-                                    LogUtils.I(logTag, "ideoFrameQueue.addLast");
+                                    camera.setRecvFrameCount(camera.getRecvFrameCount() + 1);
+                                    avChannel.VideoFrameQueue.add(avFrame);
+                                    LogUtils.i(logTag, "ideoFrameQueue.addLast");
                                 }
                             }
                             totalreceivedSize += outBufSize[0];
@@ -327,8 +327,8 @@ public class VideoRecvThread extends Thread {
                             frameIntervalCount++;  //间隔检查时间段内接收的视频帧数
                         } else {
                             //等待I帧时丢弃非关键帧
-                            if (camera.h() != null) {
-                                camera.h()
+                            if (camera.getDecodeResultListener() != null) {
+                                camera.getDecodeResultListener()
                                         .onDecodeResult(
                                                 camera,
                                                 avChannel.getChannel(),
@@ -339,8 +339,8 @@ public class VideoRecvThread extends Thread {
                                                 false,
                                                 true);
                             }
-                            if (camera.r() != null) {
-                                camera.r()
+                            if (camera.getSimpleDecodeResultListener() != null) {
+                                camera.getSimpleDecodeResultListener()
                                         .onDecodeResult(
                                                 camera,
                                                 avChannel.getChannel(),
@@ -417,8 +417,8 @@ public class VideoRecvThread extends Thread {
                                         frameInfoBuffer, btNewBuff, outFrmSize[0]);
                                 if (avFrame.isIFrame() || frameNumber[0] == lastFrameNo + 1) {
                                     lastFrameNo = frameNumber[0];
-                                    camera.h(camera.J() + 1);
-                                    avChannel.VideoFrameQueue.a(avFrame);
+                                    camera.setRecvFrameCount(camera.getRecvFrameCount() + 1);
+                                    avChannel.VideoFrameQueue.add(avFrame);
                                     totalreceivedSize += outBufSize[0];
                                     totalreceivedFrameSize += outFrmSize[0];
                                 } else {
@@ -429,7 +429,7 @@ public class VideoRecvThread extends Thread {
                             }
                         } else {
                             incompleteFrameCount++;
-                            LogUtils.I(
+                            LogUtils.i(
                                     logTag,
                                     (frameInfoBuffer[2] == 0 ? "P" : "I")
                                             + " frame, outFrmSize("
@@ -445,11 +445,11 @@ public class VideoRecvThread extends Thread {
                 // complete frames over 10000 ms gives 250 * 1000 / 10000 = 25.
                 if (System.currentTimeMillis() - lastCountTime > 10 * 1000) {
                     //10秒后  输出计数值
-                    LogUtils.I(logTag, "Average FPS:"
+                    LogUtils.i(logTag, "Average FPS:"
                             + ((frameCount - incompleteFrameCount) - prevCalCount)
                             * 1000L / (System.currentTimeMillis() - lastCountTime)
                             + "------in this 10 seconds.");
-                    LogUtils.I(logTag, "Frame count:" + frameCount
+                    LogUtils.i(logTag, "Frame count:" + frameCount
                             + ",Incomplete Frame:" + incompleteFrameCount
                             + ",(in this 10 seconds)");
                     lastCountTime = System.currentTimeMillis();
@@ -458,23 +458,23 @@ public class VideoRecvThread extends Thread {
                 }
             } //THREAD IN RUNNING
 
-            this.avChannel.VideoFrameQueue.b();
+            this.avChannel.VideoFrameQueue.clear();
             // The stop command is sent only if both indices are still valid when the loop ends.
-            if (camera.B() >= 0
+            if (camera.getSessionId() >= 0
                     && avChannel.getAVIndex() >= 0 && !stopCommandSent) {
                 if (avChannel.getIOCtrlQueue() != null)
-                    avChannel.getIOCtrlQueue().a(
+                    avChannel.getIOCtrlQueue().enqueue(
                             avChannel.getAVIndex(),
                             767,
                             AVIOCTRLDEFs.SMsgAVIoctrlAVStream
                                     .parseContent(avChannel.getAVIndex()));
             }
 
-            LogUtils.I(logTag, "===ThreadRecvVideo2 exit===");
+            LogUtils.i(logTag, "===ThreadRecvVideo2 exit===");
         } catch (Exception e) {
             e.printStackTrace();
         } catch (OutOfMemoryError err) {
-            LogUtils.E(logTag, "OutOfMemoryError GC");
+            LogUtils.e(logTag, "OutOfMemoryError GC");
             err.printStackTrace();
         }
     }

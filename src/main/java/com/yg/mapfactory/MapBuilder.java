@@ -195,7 +195,7 @@ public class MapBuilder {
     // ==================== 工具：扫地路径 → MapDrawState ====================
 
     /**
-     * 将扫地路径点列表填入 state（strokePath + anchor + robotPosition）。
+     * 将扫地路径点列表填入 state（fillPath + anchor + center（机器人位置））。
      * 未给出机器人坐标时，以路径最后一个点作为机器人位置。
      */
     private static void drawCleanPath(ProMapData.MapDataBean dataBean, MapDrawState state) {
@@ -254,8 +254,8 @@ public class MapBuilder {
                 );
             }
         }
-        state.setRobotPosition(point);
-        state.setStrokePath(path);
+        state.setCenter(point);
+        state.setFillPath(path);
     }
 
     // ==================== 工具：扫地边界 → MapDrawState ====================
@@ -321,7 +321,7 @@ public class MapBuilder {
                 );
             }
         }
-        state.setRobotPosition(point);
+        state.setCenter(point);
         state.setAngles(pointFListToFloats(staticPoints));
     }
 
@@ -584,7 +584,7 @@ public class MapBuilder {
     // ==================== 工具：Base64 路径点 → Path（yw_ls 协议 point_data/point_type）====================
 
     /**
-     * 将 Base64 编码的路径点数据转为 state.strokePath + state.robotPosition。
+     * 将 Base64 编码的路径点数据转为 state.fillPath + state.center。
      * point_type 中每 4 个点共用 1 个字节（每点 2 位）；位对为 0 的点与前一点连线。
      */
     private static void applyBase64PointData(String pointData, String pointType,
@@ -607,8 +607,8 @@ public class MapBuilder {
             // untouched.
             return;
         }
-        // Fewer than 4 bytes hold no whole point. Returning here leaves strokePath and
-        // robotPosition in state unchanged.
+        // Fewer than 4 bytes hold no whole point. Returning here leaves fillPath and
+        // center (robot position) in state unchanged.
         if (point_data_bytes == null || point_data_bytes.length < 4) {
             return;
         }
@@ -651,8 +651,8 @@ public class MapBuilder {
             }
         }
         // robotPosition is the last decoded point, whatever its type.
-        state.setRobotPosition(drawpos);
-        state.setStrokePath(path);
+        state.setCenter(drawpos);
+        state.setFillPath(path);
     }
 
     // ==================== 工具：房间区域 → partitions ====================
@@ -736,7 +736,7 @@ public class MapBuilder {
     // ==================== 工具：robotPointX/Y → Path（bv_ls 机器人路径）====================
 
     /**
-     * 将 bv_ls 的 robotPointX/Y 坐标数组转为 state.strokePath。
+     * 将 bv_ls 的 robotPointX/Y 坐标数组转为 state.fillPath。
      * 负坐标视为断点，下一个有效点重新起笔。
      */
     private static void applyRobotPointPath(float[] xs, float[] ys, PointF cursor,
@@ -750,9 +750,9 @@ public class MapBuilder {
         if (xs != null && ys != null) {
             mlen = Math.min(xs.length, ys.length);
         }
-        // Fewer than two points leave strokePath unchanged and set robotPosition to null.
+        // Fewer than two points leave fillPath unchanged and set center to null.
         if (mlen < 2) {
-            state.setRobotPosition(robotPos);
+            state.setCenter(robotPos);
             return;
         }
         robotPos = new PointF();
@@ -782,15 +782,15 @@ public class MapBuilder {
             }
         }
         if (draw) {
-            state.setStrokePath(path);
+            state.setFillPath(path);
         }
-        state.setRobotPosition(robotPos);
+        state.setCenter(robotPos);
     }
 
     // ==================== 工具：trace_data → Path（bv_ls V2 机器人路径）====================
 
     /**
-     * 将 bv_ls V2 的 trace_data_x/y 坐标转为 state.strokePath，并写入机器人位置。
+     * 将 bv_ls V2 的 trace_data_x/y 坐标转为 state.fillPath，并写入机器人位置。
      * 坐标除以 10 后缩放（与 robot_position 的 /10 一致）。
      */
     private static void applyLaserTrace(LaserBvData homedata, PointF cursor,
@@ -807,9 +807,9 @@ public class MapBuilder {
         if (xs != null && ys != null) {
             mlen = Math.min(xs.length, ys.length);
         }
-        // Fewer than two points leave strokePath unchanged and set robotPosition to null.
+        // Fewer than two points leave fillPath unchanged and set center to null.
         if (mlen < 2) {
-            state.setRobotPosition(robotPos);
+            state.setCenter(robotPos);
             return;
         }
         // robotPos is set only from the last entry. If that entry is negative, the position stays
@@ -840,12 +840,12 @@ public class MapBuilder {
             }
 
         }
-        // strokePath is replaced only when at least one segment was drawn. A lone moveTo leaves
+        // fillPath is replaced only when at least one segment was drawn. A lone moveTo leaves
         // the earlier path in place.
         if (draw) {
-            state.setStrokePath(path);
+            state.setFillPath(path);
         }
-        state.setRobotPosition(robotPos);
+        state.setCenter(robotPos);
         float[] robotPositionX = homedata.getRobot_position();
         if (robotPositionX != null && robotPositionX.length > 1) {
             float robotX = robotPositionX[0] / scale + cursor.x + offset.x;
@@ -855,7 +855,7 @@ public class MapBuilder {
             // robot_position replaces the trace end point unless its scaled result is exactly (0,
             // 0).
             if (nodeX != 0 || nodeY != 0) {
-                state.setRobotPosition(new PointF(nodeX, nodeY));
+                state.setCenter(new PointF(nodeX, nodeY));
             }
         }
     }
@@ -922,7 +922,7 @@ public class MapBuilder {
             applyIntMapData(launchMapInfo.getMap_data(), offset, mapWidth, state);
             applyRobotPointPath(launchMapInfo.getRobot_pointx(), launchMapInfo.getRobot_pointy(),
                     origin, offset, state);
-            state.setGotoPath(buildGotoPath(
+            state.setStrokePath(buildGotoPath(
                     launchMapInfo.getLaser_goto_path_x(), launchMapInfo.getLaser_goto_path_y(),
                     state));
         } catch (Exception e) {
@@ -1068,7 +1068,7 @@ public class MapBuilder {
             state.setHeights(pointListToFloats(greenList));
             state.setBounds(rect);
             // With no type 3 or 4 cell the robot position is (0, 0), not null.
-            state.setRobotPosition(cursor); // 最后一个类型 3/4 的点作为机器人位置
+            state.setCenter(cursor); // 最后一个类型 3/4 的点作为机器人位置
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1185,7 +1185,7 @@ public class MapBuilder {
             int size1 = points.size();
             // The robot position is the last flipped point. With no points it is never set.
             if (size1 > 0) {
-                state.setRobotPosition(new PointF(points.get(size1 - 1)));
+                state.setCenter(new PointF(points.get(size1 - 1)));
             }
             // zoomLevel holds the number of distinct cells crossed, not a zoom.
             state.setZoomLevel(cot); // zoomLevel 存储标记格子数
@@ -1343,7 +1343,7 @@ public class MapBuilder {
             applyBase64PointData(laserMapData.getPointData(), laserMapData.getPointType(), state);
             applyRoomZones(laserMapData.getRoom_zone_info(),
                     laserMapData.getSelected_zone(), state, false);
-            state.setGotoPath(buildGotoPath(
+            state.setStrokePath(buildGotoPath(
                     laserMapData.getLaser_goto_path_x(), laserMapData.getLaser_goto_path_y(),
                     state));
         } catch (Exception e) {
@@ -1457,7 +1457,7 @@ public class MapBuilder {
             float secondPoint_x  = (firstXs[twoi+1] + cursor.x + touch.x) * size;
             float secondPoint_y  = (firstYs[twoi+1] + cursor.y + touch.y) * size;
             Wall wall = new Wall();
-            wall.setData(firstPoint_x, firstPoint_y, secondPoint_x, secondPoint_y);
+            wall.setCoordinates(firstPoint_x, firstPoint_y, secondPoint_x, secondPoint_y);
             walls.add(wall);
         }
         return walls;

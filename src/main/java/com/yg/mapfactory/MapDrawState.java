@@ -35,8 +35,8 @@ public class MapDrawState {
     private int zoomLevel;
 
     // ===== Drawing / Geometry =====
-    private Path fillPath;
-    private Path strokePath;
+    private Path fillPath;      // the cleaning trace
+    private Path strokePath;    // the go-to path
     private ArrayList<Point> points;
     private ArrayList<Partition> partitions;
     private ArrayList<Integer> indices;
@@ -55,7 +55,7 @@ public class MapDrawState {
     private PointF endPoint;
     private PointF cursor;
     private PointF anchor;
-    private PointF center;
+    private PointF center;      // the robot position
 
     // ===== Graphics / Assets =====
     private Picture basePicture;

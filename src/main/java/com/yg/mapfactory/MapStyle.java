@@ -18,6 +18,11 @@ public class MapStyle {
     public int lineColor = -14171985;
     public boolean showZones = true;
     public float zoomScale = 1.0f;
+    /**
+     * Side in pixels of the bitmap the map is rendered into; WholeMapView sets it to its
+     * resolution and divides display widths by it to turn taps into map coordinates.
+     */
+    public int scale = 2048;
     public float dimScale = 0.9f;
     public int goToColor = -564352;
     public int shadowColor = 1291281280;

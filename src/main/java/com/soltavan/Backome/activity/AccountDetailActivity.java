@@ -6,7 +6,7 @@ import com.soltavan.Backome.R;
 import com.soltavan.Backome.model.EventBean;
 import com.soltavan.Backome.utils.ActivityNavigator;
 import com.soltavan.Backome.utils.CommonUtils;
-import com.soltavan.Backome.utils.StatusBarUtils2;
+import com.soltavan.Backome.utils.StatusBarUtils;
 
 public class AccountDetailActivity extends BaseActivity {
 
@@ -30,9 +30,9 @@ public class AccountDetailActivity extends BaseActivity {
         titleView.setBackBtn(null);
         titleView.setTopPaddingHeight(CommonUtils.getStatusBarHeight(context), R.color.colorPrimaryTrans);
         //添加沉浸式
-        StatusBarUtils2.applyImmersive(this);
+        StatusBarUtils.setTransparent(this);
         //设置黑色字体
-        StatusBarUtils2.setDarkFont(this, true);
+        StatusBarUtils.setStatusBarDarkMode(this, true);
 
     }
 

@@ -154,7 +154,7 @@ public abstract class BaseActivity extends FragmentActivity implements ChatReque
         if (PreferenceUtil.getInstance().isUnShow(robotInfo.getThing_Name())) {
             return;
         }
-        if (RobotUtils.isSharedContact(robotInfo.getContact()) || RobotUtils.isOfflineContact(robotInfo.getContact())) {
+        if (RobotUtils.isSharedContact(robotInfo.getContact()) || RobotUtils.isOffline(robotInfo.getContact())) {
             return;
         }
         UpVersionRequestInfo info = new UpVersionRequestInfo();

@@ -20,10 +20,10 @@ import com.soltavan.Backome.function.ResponseCallback;
 import com.soltavan.Backome.model.BaseResponse;
 import com.soltavan.Backome.model.EventBean;
 import com.soltavan.Backome.utils.CommonUtils;
-import com.soltavan.Backome.utils.DensityUtils;
+import com.soltavan.Backome.configs.TApplication;
 import com.soltavan.Backome.utils.LoadingDialogHelper;
 import com.soltavan.Backome.utils.PreferenceUtil;
-import com.soltavan.Backome.utils.StatusBarUtils2;
+import com.soltavan.Backome.utils.StatusBarUtils;
 import com.soltavan.Backome.view.dialog.DeleteAccountDialog;
 
 import de.greenrobot.event.EventBus;
@@ -47,8 +47,8 @@ public class DeleteAccountActivity extends BaseActivity {
         titleView.setTitle(R.string.delete_account);
         titleView.setBackBtn(null);
         titleView.setTopPaddingHeight(CommonUtils.getStatusBarHeight(context),R.color.colorPrimaryTrans);//状态栏
-        StatusBarUtils2.setTranslucent(this);
-        StatusBarUtils2.setLightMode(this, true);
+        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setStatusBarDarkMode(this, true);
 
         SpannableStringBuilder spannabletext = buildWarningText();
 
@@ -103,12 +103,12 @@ public class DeleteAccountActivity extends BaseActivity {
         SpannableString sp1 = new SpannableString(getString(R.string.respect_user));
         sp1.setSpan(new StyleSpan(Typeface.BOLD), 0, sp1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sp1.setSpan(new ForegroundColorSpan(0xff030303), 0, sp1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//标题
-        sp1.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(20.0F)), 0, sp1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp1.setSpan(new AbsoluteSizeSpan(CommonUtils.dpToPx(TApplication.getInstance(), 20.0F)), 0, sp1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         spannabletext.append(sp1);
         spannabletext.append("\n\n");
         SpannableString sp2 = new SpannableString(getString(R.string.dangerous_hint));
-        sp2.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(14.0F)), 0, sp2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp2.setSpan(new AbsoluteSizeSpan(CommonUtils.dpToPx(TApplication.getInstance(), 14.0F)), 0, sp2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sp2.setSpan(new ForegroundColorSpan(0xff212026), 0, sp2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sp2.setSpan(new StyleSpan(Typeface.BOLD), 0, sp2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -116,18 +116,18 @@ public class DeleteAccountActivity extends BaseActivity {
         spannabletext.append("\n\n");
         SpannableString sp3 = new SpannableString(getString(R.string.warning1));
         sp3.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.thermostat_txt_orange)), 0, sp3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        sp3.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(14.0F)), 0, sp3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp3.setSpan(new AbsoluteSizeSpan(CommonUtils.dpToPx(TApplication.getInstance(), 14.0F)), 0, sp3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannabletext.append(sp3);
         spannabletext.append("\n\n");
         SpannableString sp4 = new SpannableString(getString(R.string.warning2));
         sp4.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.thermostat_txt_orange)), 0, sp4.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        sp4.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(14.0F)), 0, sp4.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp4.setSpan(new AbsoluteSizeSpan(CommonUtils.dpToPx(TApplication.getInstance(), 14.0F)), 0, sp4.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannabletext.append(sp4);
         spannabletext.append("\n\n");
 
         SpannableString sp5 = new SpannableString(getString(R.string.thanks_use));
         sp5.setSpan(new ForegroundColorSpan(0xff212026), 0, sp5.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        sp5.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(14.0F)), 0, sp5.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp5.setSpan(new AbsoluteSizeSpan(CommonUtils.dpToPx(TApplication.getInstance(), 14.0F)), 0, sp5.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannabletext.append(sp5);
         return spannabletext;
     }

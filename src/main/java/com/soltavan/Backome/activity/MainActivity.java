@@ -35,7 +35,7 @@ import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.login.LoginRecordActivity;
 import com.soltavan.Backome.activity.mine.EditNameActivity;
 import com.soltavan.Backome.activity.mine.NotifyActivity;
-import com.soltavan.Backome.activity.simple.ywvisual.ValueCache;
+import com.soltavan.Backome.activity.simple.visual.ValueCache;
 import com.soltavan.Backome.adapter.FragmentListPagerAdapter;
 import com.soltavan.Backome.configs.TApplication;
 import com.soltavan.Backome.database.DatabaseManager;
@@ -76,7 +76,7 @@ import com.soltavan.Backome.utils.PlaceUtils;
 import com.soltavan.Backome.utils.PreferenceUtil;
 import com.soltavan.Backome.utils.RobotOrderManager;
 import com.soltavan.Backome.utils.RobotUtils;
-import com.soltavan.Backome.utils.StatusBarUtils2;
+import com.soltavan.Backome.utils.StatusBarUtils;
 import com.soltavan.Backome.utils.ActivityNavigator;
 import com.soltavan.Backome.utils.ToastUtils;
 import com.soltavan.Backome.utils.aws.AwsCommandSender;
@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity
         @Override
         public void run() {
             for (Contact contact : contactList) {
-                if (RobotUtils.isChatRobotJid(contact.getJID())) {
+                if (RobotUtils.isRobotJid(contact.getJID())) {
                     Msg msg = new Msg(contact.getJID(), 700);
                     msg.setBody(RobotJsonBuilder.queryStatusCmd(false));
                     mXmppFacade.sendMessage(msg);
@@ -410,7 +410,7 @@ public class MainActivity extends BaseActivity
 
                             // 更新聊天机器人信息
                             if (bean.getThing_status() != null) {
-                                RobotUtils.applyThingStatus(robotInfo, new JSONObject(bean.getThing_status()));
+                                robotInfo.mergeThingStatus(new JSONObject(bean.getThing_status()));
                             }
 
                             robotInfo.setImage_Url(imgUrl);
@@ -457,7 +457,7 @@ public class MainActivity extends BaseActivity
 
     private boolean isPlayServicesAvailable() {
         // Only a result of 0 counts as available.
-        return com.google.android.gms.common.g_2.x().j(this) == 0;
+        return com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0;
     }
 
     /**
@@ -478,12 +478,12 @@ public class MainActivity extends BaseActivity
                 @Override
                 public void onComplete(@NonNull Task<InstanceIdResult> task) {
                     // The failure branch logs and returns without calling sendPushToken.
-                    if (!task.v()) {
+                    if (!task.isSuccessful()) {
                         Log.w("ddddddd", "getInstanceId failed", task.getException());
                         return;
                     }
                     InstanceIdResult result = task.getResult();
-                    String token = result.a();
+                    String token = result.getToken();
                     Logger.printTagged("---推送- token", token);
                     sendPushToken(token);
                 }
@@ -519,14 +519,14 @@ public class MainActivity extends BaseActivity
     }
 
     private void setupTitleBar() {
-        StatusBarUtils2.setStatusBarTransparent(this);
-        StatusBarUtils2.setLightStatusBarMode(this, true);
-        titleView.setStatusBarPadding(getStatusBarHeight(), R.color.colorPrimaryTrans);
-        titleView.setBackgroundColorRes(R.color.colorPrimaryTrans, false);
-        titleView.setLeftButton(R.drawable.img_main_btn_left, new View.OnClickListener() {
+        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setStatusBarDarkMode(this, true);
+        titleView.setTopPaddingHeight(getStatusBarHeight(), R.color.colorPrimaryTrans);
+        titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
+        titleView.setLeftImage(R.drawable.img_main_btn_left, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.K(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
             }
         });
     }
@@ -552,14 +552,14 @@ public class MainActivity extends BaseActivity
     /**
      * 首页中间tablayout切换的逻辑
      */
-    private ViewPager.i_2 onPageChangeListener = new ViewPager.i_2() {
+    private ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void d(int position) {
+        public void onPageScrollStateChanged(int position) {
 
         }
 
         @Override
-        public void b(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // On page 0 the background alpha follows positionOffset, fading in from 0 toward 1
             // while dragging toward page 1. On page 1 it stays fully opaque.
             if (position == 0) {
@@ -573,7 +573,7 @@ public class MainActivity extends BaseActivity
         }
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             // Page 1 sits on the discover background, so the _w drawables and white tab text are
             // used there.
             int color = position == 1 ? R.color.white : R.color.nav_font_normal;
@@ -608,7 +608,7 @@ public class MainActivity extends BaseActivity
         txtService.post(showServiceRunnable);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        View headerView = navigationView.d(0);
+        View headerView = navigationView.getHeaderView(0);
         headerView.findViewById(R.id.btn_logout)
                 .setOnClickListener(this);
         View nickNameView = headerView.findViewById(R.id.rl_header_nick_name);
@@ -671,7 +671,7 @@ public class MainActivity extends BaseActivity
         fragments.add(jsFragment);
         // The listener and adapter are set before switchTab(0) so the initial selection goes
         // through the same path as later tab changes.
-        vpTabContent.c(onPageChangeListener);
+        vpTabContent.addOnPageChangeListener(onPageChangeListener);
         FragmentListPagerAdapter fragmentAdapter = new FragmentListPagerAdapter(mFragmentManager, fragments);
         vpTabContent.setAdapter(fragmentAdapter);
         switchTab(0);
@@ -720,7 +720,7 @@ public class MainActivity extends BaseActivity
         request.setSystemVersion(AppUtils2.getSystemVersion());
         request.setLocalLanguage(AppUtils2.getLocalLanguage());
         // Version string is "WeBack" followed by the app's version name.
-        request.setAPPVersion("WeBack" + AppUtils2.getAppVersionName(context));
+        request.setAPPVersion("WeBack" + AppUtils2.getVersionName(context));
         new CloudApi().submitUserInfo(request, null);
     }
 
@@ -802,13 +802,13 @@ public class MainActivity extends BaseActivity
         } else if (v.getId() == R.id.rl_header_nick_name) { // 昵称编辑按键
             Bundle bundle = new Bundle();
             bundle.putString("intent_str", headerNickNameView.getText().toString());
-            ActivityNavigator.startActivityWithBundleForResult(this, EditNameActivity.class, bundle, REQUEST_CODE_EDIT_NAME);
+            ActivityNavigator.startForResult(this, EditNameActivity.class, bundle, REQUEST_CODE_EDIT_NAME);
         } else if (v.getId() == R.id.rl_header_account) { // 账号管理
-            ActivityNavigator.startActivity(this, AccountDetailActivity.class);
+            ActivityNavigator.start(this, AccountDetailActivity.class);
         } else if (v.getId() == R.id.rl_header_protocol) { // 用户协议
-            ActivityNavigator.startActivity(this, ProtocolReadActivity.class);
+            ActivityNavigator.start(this, ProtocolReadActivity.class);
         } else if (v.getId() == R.id.rl_header_new_msg) { // 通知管理
-            ActivityNavigator.startActivityForResult(this, NotifyActivity.class, REQUEST_CODE_NOTIFY);
+            ActivityNavigator.startForResult(this, NotifyActivity.class, REQUEST_CODE_NOTIFY);
         } else if (v.getId() == R.id.header_iv_head) { // 编辑头像
             presenter.showPhotoDialog();
         }
@@ -896,7 +896,7 @@ public class MainActivity extends BaseActivity
                         contact.setmResource(contactTemp.getmResource());
                         // A ready, online device gets a full status query after 2000 ms, through a
                         // facade fetched at send time.
-                        if (RobotUtils.isRobotReady(contact) && RobotUtils.isDeviceJid(contact.getJID()) && RobotUtils.isRobotOnline(contact)) {
+                        if (RobotUtils.isRobotReady(contact) && RobotUtils.isRobotJid(contact.getJID()) && RobotUtils.isOnline(contact)) {
                             final Msg statusMsg = new Msg(contact.getJID(), 700);
                             statusMsg.setBody(RobotJsonBuilder.queryStatusCmd(true));
                             handler.postDelayed(new Runnable() {
@@ -912,7 +912,7 @@ public class MainActivity extends BaseActivity
                         }
                         // Every ready device also gets the short status query at once, and polling
                         // restarts.
-                        if (RobotUtils.isRobotReady(contact) && RobotUtils.isDeviceJid(contact.getJID())) {
+                        if (RobotUtils.isRobotReady(contact) && RobotUtils.isRobotJid(contact.getJID())) {
                             XmppFacade xmppFacade = getXmppFacade();
                             Msg offlineMsg = new Msg(contact.getJID(), 700);
                             offlineMsg.setBody(RobotJsonBuilder.queryStatusCmd(false));
@@ -957,7 +957,7 @@ public class MainActivity extends BaseActivity
                             // For an online robot the rights are kept and only the chat status and
                             // the status object are replaced. Otherwise the rights and door flag
                             // are replaced too.
-                            if (RobotUtils.isRobotOnline(cleanRobotList.get(i)
+                            if (RobotUtils.isOnline(cleanRobotList.get(i)
                                     .getContact())) {
                                 cleanRobotList.get(i).setRobotStatu(
                                         robotStatus.getRobotChatStatus());
@@ -981,7 +981,7 @@ public class MainActivity extends BaseActivity
                 if (sendPresenceEnabled) {
                     // Non-chat robots always post 2109. Chat robots post it only when the olv flag
                     // is false.
-                    if (!RobotUtils.isChatRobotJid(contactJid)) {
+                    if (!RobotUtils.isRobotJid(contactJid)) {
                         EventBus.getDefault().post(new EventBean(2109, contactJid));
                         Logger.logInfoObject("PRESENCE:online:" + contactJid);
                     } else {
@@ -1061,7 +1061,7 @@ public class MainActivity extends BaseActivity
         for (Contact contact : contactList) {
 
             // 机器人
-            if (RobotUtils.isDeviceJid(contact.getJID())) {
+            if (RobotUtils.isRobotJid(contact.getJID())) {
                 RobotInfo info = new RobotInfo();
                 info.setContact(contact);
                 info.setRobotStatu(5);
@@ -1075,7 +1075,7 @@ public class MainActivity extends BaseActivity
                     }
                     // Status queries go out only while the status is still the initial 5 after
                     // copying, so robots with a known state are not queried again.
-                    if (RobotUtils.isRobotOnline(contact) && info.getRobotStatu() == 5) {
+                    if (RobotUtils.isOnline(contact) && info.getRobotStatu() == 5) {
                         Msg statusMsg = new Msg(contact.getJID(), 700);
                         statusMsg.setBody(RobotJsonBuilder.queryStatusCmd(true));
                         xmppFacade.sendMessage(statusMsg);
@@ -1190,10 +1190,10 @@ public class MainActivity extends BaseActivity
                 switchTab(position);
             }
         });
-        drawerLayout.a(new DrawerLayout.e_2() {
+        drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 // 刷新头像
                 presenter.reloadProfileImage();
             }

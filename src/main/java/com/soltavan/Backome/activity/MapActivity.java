@@ -3,8 +3,8 @@ package com.soltavan.Backome.activity;
 import android.os.Bundle;
 import android.os.Handler;
 
-import androidx.annotation.i_2;
-import androidx.annotation.l0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
 
 import com.soltavan.Backome.configs.TApplication;
 import com.soltavan.Backome.model.EventBean;
@@ -56,7 +56,7 @@ public abstract class MapActivity extends BaseActivity {
         pollRunnable = new Runnable() {
             @Override
             public void run() {
-                if(RobotUtils.isRobotActive(robotInfo.getmRobotStatus().getRobotStatus())) {
+                if(RobotUtils.isWorkingStatus(robotInfo.getmRobotStatus().getRobotStatus())) {
                     if (System.currentTimeMillis() - lastUpdateTime > pollInterval) {
                         if(retryCount < 10) {
                             ++retryCount;
@@ -162,7 +162,7 @@ public abstract class MapActivity extends BaseActivity {
         }
         switch (channel){
             case webSocket:
-                if(RobotUtils.isRobotActive(robotInfo.getmRobotStatus().getRobotStatus())){
+                if(RobotUtils.isWorkingStatus(robotInfo.getmRobotStatus().getRobotStatus())){
                     startWebSocket();
                 }
             case topic:
@@ -224,8 +224,8 @@ public abstract class MapActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    @i_2
-    @l0_2
+    @CallSuper
+    @MainThread
     public void onEventMainThread(EventBean event) {
         if (8109 == event.getWhat()) {
             RobotInfo tmp = (RobotInfo) event.getObj();

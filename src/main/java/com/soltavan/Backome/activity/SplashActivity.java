@@ -190,8 +190,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     protected void init() {
         setNeedFunction(false,false,false);
 
-        tintManager.setStatusBarColor(R.color.colorPrimaryDarkTrans);
-        tintManager.setTintEnabled(false);
+        tintManager.setStatusBarTintResource(R.color.colorPrimaryDarkTrans);
+        tintManager.setStatusBarTintEnabled(false);
 
         SystemBarUtils.SystemBarConfig config = tintManager.getConfig();
         View view = findViewById(android.R.id.content);

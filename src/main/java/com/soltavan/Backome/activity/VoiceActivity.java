@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import robot.RobotInfoManager;
+import robotstore.RobotInfoManager;
 
 /**
  * Lists the voice packages for one robot. A package is previewed by playing its .mp3 files from
@@ -447,7 +447,7 @@ public class VoiceActivity extends BaseActivity implements VoiceAdapter.VoiceCli
                     // refilled in place rather than replaced.
                     voiceBeans.clear();
                     voiceBeans.addAll(packageList);
-                    voiceAdapter.h();
+                    voiceAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -462,13 +462,13 @@ public class VoiceActivity extends BaseActivity implements VoiceAdapter.VoiceCli
             mediaPlayer.stop();
             mediaPlayer.reset();
             voiceAdapter.setPackageId("");
-            voiceAdapter.h();
+            voiceAdapter.notifyDataSetChanged();
         } else {
             checkPermissionThenPlay(voiceBean);
             // The highlight is set at once, before the permission result and the download, so it
             // shows even when playback never starts.
             voiceAdapter.setPackageId(voiceBean.getPackage_id());
-            voiceAdapter.h();
+            voiceAdapter.notifyDataSetChanged();
         }
 
     }

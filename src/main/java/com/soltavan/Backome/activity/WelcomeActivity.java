@@ -166,12 +166,12 @@ public class WelcomeActivity extends BaseActivity {
                                     @Override
                                     public void run() {
                                         //这里让bitmap拉伸切图显示
-                                        Bitmap newNativeAdBitmap = BitmapUtils.resizeBitmap(nativeAdBitmap, nativeAdDrawable.getIntrinsicWidth(), nativeAdDrawable.getIntrinsicHeight());
+                                        Bitmap newNativeAdBitmap = BitmapUtils.centerCrop(nativeAdBitmap, nativeAdDrawable.getIntrinsicWidth(), nativeAdDrawable.getIntrinsicHeight());
                                         BitmapDrawable bitmapDrawable = new BitmapDrawable(Resources.getSystem(), newNativeAdBitmap);
                                         templateView.setBackground(bitmapDrawable);
                                     }
                                 });
-                                BitmapUtils.applyBitmapToView(nativeAdBitmap, templateView);
+                                BitmapUtils.applyPaletteStyles(nativeAdBitmap, templateView);
                             }
 
                             // Palette generation is asynchronous. A null palette or swatch leaves
@@ -179,20 +179,20 @@ public class WelcomeActivity extends BaseActivity {
                             if (nativeAdBitmap != null) {
                                 //获取颜色， 设置背景
                                 Palette.from(nativeAdBitmap)
-                                        .i(32)
+                                        .maximumColorCount(32)
                                         .generate(new Palette.PaletteAsyncListener() {
 
                                             @Override
                                             public void onGenerated(@Nullable Palette palette) {
                                                 if (palette != null) {
-                                                    Palette.Swatch from = palette.q();
+                                                    Palette.Swatch from = palette.getVibrantSwatch();
                                                     if (null != from) {
-                                                        int backgroundColor = from.b();
-                                                        int header = from.f();
+                                                        int backgroundColor = from.getBodyTextColor();
+                                                        int header = from.getTitleTextColor();
                                                         GradientDrawable header_bg = new GradientDrawable();
                                                         header_bg.setShape(GradientDrawable.RECTANGLE);
-                                                        header_bg.setStroke(4, from.e());
-                                                        header_bg.setColor(from.e()); // Color of the primary call-to-action button
+                                                        header_bg.setStroke(4, from.getRgb());
+                                                        header_bg.setColor(from.getRgb()); // Color of the primary call-to-action button
                                                         // 102 out of 255 is 40% opacity.
                                                         header_bg.setAlpha(102); //0-255
                                                         header_bg.setCornerRadius(10); // Rounded corners
@@ -200,17 +200,17 @@ public class WelcomeActivity extends BaseActivity {
                                                         // 覆盖颜色 和在线一致
                                                         GradientDrawable header_bg_2 = new GradientDrawable();
                                                         header_bg.setShape(GradientDrawable.RECTANGLE);
-                                                        header_bg_2.setColor(from.f()); // Light background color
+                                                        header_bg_2.setColor(from.getTitleTextColor()); // Light background color
 
                                                         header_bg_2.setCornerRadius(20); // Optional: Set corner radius if you want rounded corners
                                                         // 在上面覆盖色之上 生成一个新的样式
                                                         NativeTemplateStyle styles = new NativeTemplateStyle.Builder()
                                                                 .m(header)
                                                                 .u(backgroundColor)
-                                                                .h(from.f())
+                                                                .h(from.getTitleTextColor())
                                                                 .i(header_bg)
                                                                 .b(header_bg_2)
-                                                                .e(from.e())
+                                                                .e(from.getRgb())
                                                                 .f(ImageView.ScaleType.FIT_CENTER)
                                                                 .build();
                                                         // 生成一个新的颜色样式
@@ -229,7 +229,7 @@ public class WelcomeActivity extends BaseActivity {
                         // Covers an ad that arrives after the activity has already been destroyed
                         // and onDestroy has run.
                         if (isDestroyed()) {
-                            ad.b();
+                            ad.destroy();
                         }
                     }
 
@@ -254,7 +254,7 @@ public class WelcomeActivity extends BaseActivity {
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
-                        Logger.printTagged("原生广告 adError：", adError.d() + "  " + adError.b());
+                        Logger.printTagged("原生广告 adError：", adError.getMessage() + "  " + adError.getCode());
                         // On failure the splash screen opens after 1 s instead of waiting for the
                         // 5 s fallback.
                         startCountdown(1);
@@ -262,8 +262,8 @@ public class WelcomeActivity extends BaseActivity {
                 })
                 .withNativeAdOptions(
                         new NativeAdOptions.Builder()
-                                .c(3)
-                                .d(3)
+                                .setAdChoicesPlacement(3)
+                                .setMediaAspectRatio(3)
                                 .build())
                 .build();
 
@@ -330,7 +330,7 @@ public class WelcomeActivity extends BaseActivity {
         // Nulled so ad callbacks arriving after destruction schedule nothing.
         handler = null;
         if (nativeAd != null) {
-            nativeAd.b();
+            nativeAd.destroy();
         }
     }
 

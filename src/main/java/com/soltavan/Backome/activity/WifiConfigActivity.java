@@ -22,7 +22,7 @@ import com.soltavan.Backome.configs.TApplication;
 import com.soltavan.Backome.model.PlaceBean;
 import com.soltavan.Backome.service.XmppService;
 import com.soltavan.Backome.utils.PlaceUtils;
-import com.soltavan.Backome.utils.RobotUtils;
+import com.soltavan.Backome.utils.AppUtils2;
 import com.soltavan.Backome.utils.StatusBarUtils;
 import com.soltavan.Backome.utils.SystemBarUtils;
 import com.soltavan.Backome.view.TitleView;
@@ -71,7 +71,7 @@ public class WifiConfigActivity extends Activity {
         webView = (WebView) findViewById(R.id.web_view);
 
         titleView = (TitleView) findViewById(R.id.view_title) ;
-        final SystemBarUtils config = StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDarkWhite);
+        final SystemBarUtils config = StatusBarUtils.applyTranslucentStatusBar(this, R.color.colorPrimaryDarkWhite);
 
         titleView.setLeftBtn(new View.OnClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class WifiConfigActivity extends Activity {
         // The leading "+" of the place number becomes "00": "+86" with login "abc" gives
         // admin=0086-abc.
         String s = placeBean.getPlace_num().replace("+", "00") + "-" + loginName;
-        final String url = String.format(URL_FORMAT, s, RobotUtils.getLanguage());
+        final String url = String.format(URL_FORMAT, s, AppUtils2.getLanguage());
 
         webView.setWebViewClient(new WebViewClient() {
             @Override

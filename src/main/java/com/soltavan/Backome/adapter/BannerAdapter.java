@@ -93,16 +93,16 @@ public class BannerAdapter implements HolderCreator {
 
                     // Without a bitmap, the text colours are left as they are.
                     if (bitmap != null) {
-                        Palette.b(bitmap).i(16).f(new Palette.PaletteAsyncListener() {
+                        Palette.from(bitmap).maximumColorCount(16).generate(new Palette.PaletteAsyncListener() {
                             @Override
                             public void onGenerated(@Nullable Palette palette) {
                                 // Text colours change only when both a palette and its swatch are
                                 // available; otherwise the existing colours remain.
                                 if (palette != null) {
-                                    Palette.Swatch lightVibrantColor = palette.q();
+                                    Palette.Swatch lightVibrantColor = palette.getVibrantSwatch();
                                     if (lightVibrantColor != null) {
-                                        int bodyTextColor = lightVibrantColor.b();
-                                        int titleTextColor = lightVibrantColor.f();
+                                        int bodyTextColor = lightVibrantColor.getBodyTextColor();
+                                        int titleTextColor = lightVibrantColor.getTitleTextColor();
                                         titleView.setTextColor(titleTextColor);
                                         descriptionView.setTextColor(bodyTextColor);
                                     }
@@ -115,7 +115,7 @@ public class BannerAdapter implements HolderCreator {
             // Loads with the application context taken from TApplication rather than the item
             // view's context.
             Context context = TApplication.getInstance().getApplicationContext();
-            Glide.E(context).r(contentDetail.getImage_home()).r1(target);
+            Glide.with(context).load(contentDetail.getImage_home()).into(target);
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

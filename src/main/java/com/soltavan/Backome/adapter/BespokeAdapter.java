@@ -14,6 +14,7 @@ import com.soltavan.Backome.view.swipemenulistview.SwipeableAdapter;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.TimeZone;
 
 public class BespokeAdapter extends BaseListAdapter<AutoTask> implements SwipeableAdapter {
 
@@ -44,8 +45,8 @@ public class BespokeAdapter extends BaseListAdapter<AutoTask> implements Swipeab
             // offset, the third element is the day shift applied to the repeat days.
             int hour = Integer.parseInt(item.getTimer_hour());
             int minute = Integer.parseInt(item.getTimer_minute());
-            int fromOffset = WeekTimeUtils.getTimeZone(WeekTimeUtils.getUtcZoneId());
-            int toOffset = WeekTimeUtils.getLocalTimeZone();
+            TimeZone fromOffset = WeekTimeUtils.getTimeZone(WeekTimeUtils.getUtcZoneId());
+            TimeZone toOffset = WeekTimeUtils.getLocalTimeZone();
             int[] offsetTime = WeekTimeUtils.convertTime(hour, minute, fromOffset, toOffset);
 
             hour = offsetTime[0];
@@ -58,7 +59,7 @@ public class BespokeAdapter extends BaseListAdapter<AutoTask> implements Swipeab
             setText(convertView, R.id.bespoke_txt_time, timeTxt);
 
             List<String> indexList = weekDays;
-            String weekDayTxt = RobotUtils.joinWeekDays(indexList, context, separator);
+            String weekDayTxt = RobotUtils.formatWeekDays(indexList, context, separator);
 
             setText(convertView, R.id.bespoke_txt_day, weekDayTxt);
 

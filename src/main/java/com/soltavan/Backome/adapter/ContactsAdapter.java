@@ -142,16 +142,16 @@ public class ContactsAdapter extends BaseSwipeListAdapter implements PinnedSecti
 			Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.img_contacts_admin);
 			// The admin badge is grayed out when the robot's contact is disabled, to match the
 			// avatar.
-			imgAdmin.setImageBitmap(RobotUtils.isDisabled(robotInfo.getContact())? BitmapUtils.toGrayscale(bitmap) : bitmap);
+			imgAdmin.setImageBitmap(RobotUtils.isOffline(robotInfo.getContact())? BitmapUtils.toGrayscale(bitmap) : bitmap);
 		}
 
-		Bitmap avatar = RobotUtils.loadAvatar(context.getResources(),
-				robotInfo.getSmallAvatar(), RobotUtils.isDisabled(robotInfo.getContact()),
+		Bitmap avatar = RobotUtils.getAvatarBitmap(context.getResources(),
+				robotInfo.getSmallAvatar(), RobotUtils.isOffline(robotInfo.getContact()),
 				R.drawable.img_contacts_robot_online, R.drawable.img_contacts_robot_offline);
 
 		imgContactHead.setImageBitmap(avatar);
-		txtContactName.setText(RobotUtils.robotName(robotInfo));
-		txtContactNumber.setText(RobotUtils.robotNumber(robotInfo));
+		txtContactName.setText(RobotUtils.getDisplayName(robotInfo));
+		txtContactNumber.setText(RobotUtils.getDisplayId(robotInfo));
 	}
 
 	private void bindContactItem(final Contact contact, View convertView) {
@@ -163,10 +163,10 @@ public class ContactsAdapter extends BaseSwipeListAdapter implements PinnedSecti
 
 		imgAdmin.setVisibility(View.GONE);
 
-		Bitmap avatar = RobotUtils.loadAvatar(context.getResources(),
+		Bitmap avatar = RobotUtils.getAvatarBitmap(context.getResources(),
 				contact.getUserAvatar(), false, R.drawable.img_def_person);
 		imgContactHead.setImageBitmap(avatar);
-		txtContactName.setText(RobotUtils.contactName(contact));
-		txtContactNumber.setText(RobotUtils.contactNumber(contact));
+		txtContactName.setText(RobotUtils.getDisplayName(contact));
+		txtContactNumber.setText(RobotUtils.getPhoneNumber(contact));
 	}
 }

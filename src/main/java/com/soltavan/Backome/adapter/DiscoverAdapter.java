@@ -22,7 +22,8 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.model.DiscoverDetail;
 import com.soltavan.Backome.utils.BitmapUtils;
-import com.soltavan.Backome.utils.DensityUtils;
+import com.soltavan.Backome.configs.TApplication;
+import com.soltavan.Backome.utils.CommonUtils;
 import com.soltavan.Backome.utils.Logger;
 
 import java.util.List;
@@ -68,7 +69,7 @@ public class DiscoverAdapter extends RecyclerView.Adapter<VoiceViewHolder> {
 
                     // The ad row is 140dp tall, with 23dp padding at the sides and 20dp at the
                     // top, set below.
-                    holder.itemView.getLayoutParams().height = DensityUtils.dpToPx(140);
+                    holder.itemView.getLayoutParams().height = CommonUtils.dpToPx(TApplication.getInstance(), 140);
                     NativeTemplateStyle styles = new NativeTemplateStyle.Builder()
                             .f(ImageView.ScaleType.FIT_XY)
                             .build();
@@ -103,22 +104,22 @@ public class DiscoverAdapter extends RecyclerView.Adapter<VoiceViewHolder> {
                             // Palette generation runs asynchronously. The callback replaces the
                             // template styles once the colors are ready.
                             Palette.from(loadedImage)
-                                    .i(32)
+                                    .maximumColorCount(32)
                                     .generate(new Palette.PaletteAsyncListener() {
                                         @Override
                                         public void onGenerated(@Nullable Palette palette) {
                                             if(palette != null){
-                                                final Palette.Swatch vibrantSwatch = palette.q();
+                                                final Palette.Swatch vibrantSwatch = palette.getVibrantSwatch();
                                                 if(vibrantSwatch != null){
-                                                    final int bodyTextColor = vibrantSwatch.b();
-                                                    final int primaryTextColor = vibrantSwatch.f();
+                                                    final int bodyTextColor = vibrantSwatch.getBodyTextColor();
+                                                    final int primaryTextColor = vibrantSwatch.getTitleTextColor();
 
                                                     GradientDrawable strokeDrawable = new GradientDrawable();
                                                     strokeDrawable.setShape(GradientDrawable.RECTANGLE);
 
                                                     // The stroke and fill share the same swatch color.
-                                                    strokeDrawable.setStroke(4, vibrantSwatch.e());
-                                                    strokeDrawable.setColor(vibrantSwatch.e());
+                                                    strokeDrawable.setStroke(4, vibrantSwatch.getRgb());
+                                                    strokeDrawable.setColor(vibrantSwatch.getRgb());
                                                     // 102 of 255 is about 40% opacity.
                                                     strokeDrawable.setAlpha(102);
                                                     strokeDrawable.setCornerRadius(10f);
@@ -126,16 +127,16 @@ public class DiscoverAdapter extends RecyclerView.Adapter<VoiceViewHolder> {
                                                     GradientDrawable backgroundDrawable = new GradientDrawable();
                                                     strokeDrawable.setShape(GradientDrawable.RECTANGLE);
 
-                                                    backgroundDrawable.setColor(vibrantSwatch.f());
+                                                    backgroundDrawable.setColor(vibrantSwatch.getTitleTextColor());
                                                     backgroundDrawable.setCornerRadius(20f);
 
                                                     NativeTemplateStyle styles = new NativeTemplateStyle.Builder()
                                                             .m(primaryTextColor)
                                                             .u(bodyTextColor)
-                                                            .h(vibrantSwatch.f())
+                                                            .h(vibrantSwatch.getTitleTextColor())
                                                             .i(strokeDrawable)
                                                             .b(backgroundDrawable)
-                                                            .e(vibrantSwatch.e())
+                                                            .e(vibrantSwatch.getRgb())
 
                                                             .build();
 
@@ -159,8 +160,8 @@ public class DiscoverAdapter extends RecyclerView.Adapter<VoiceViewHolder> {
                             notifyDataSetChanged();
                         }
                     });
-                    Logger.printTagged("------dp2px ", "" + DensityUtils.dpToPx(23.0f));
-                    holder.itemView.setPadding(DensityUtils.dpToPx(23.0f), DensityUtils.dpToPx(20.0f), DensityUtils.dpToPx(23),0);
+                    Logger.printTagged("------dp2px ", "" + CommonUtils.dpToPx(TApplication.getInstance(), 23.0f));
+                    holder.itemView.setPadding(CommonUtils.dpToPx(TApplication.getInstance(), 23.0f), CommonUtils.dpToPx(TApplication.getInstance(), 20.0f), CommonUtils.dpToPx(TApplication.getInstance(), 23),0);
                 }
             }
 

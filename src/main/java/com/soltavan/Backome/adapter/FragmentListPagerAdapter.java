@@ -2,7 +2,7 @@ package com.soltavan.Backome.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.soltavan.Backome.fragment.BaseFragment;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Serves pages directly from the list passed in, which is kept by reference rather than copied.
  */
-public class FragmentListPagerAdapter extends k_2 {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     private List<BaseFragment> fragments;
 
     public FragmentListPagerAdapter(FragmentManager fragmentManager, List<BaseFragment> fragments) {

@@ -42,11 +42,11 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void addFooterView(View view) {
-        footerViews.p(FOOTER_TYPE_BASE + footerViews.size(), view);
+        footerViews.put(FOOTER_TYPE_BASE + footerViews.size(), view);
     }
 
     public void addHeaderView(View view) {
-        headerViews.p(HEADER_TYPE_BASE + headerViews.size(), view);
+        headerViews.put(HEADER_TYPE_BASE + headerViews.size(), view);
     }
 
     public int getFooterCount() {
@@ -60,7 +60,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void removeHeaderView(View view) {
         int index = headerViews.indexOfValue(view);
         if (index != -1) {
-            headerViews.u(index);
+            headerViews.removeAt(index);
         }
     }
 
@@ -72,26 +72,26 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemViewType(int position) {
         if (isHeaderPosition(position)) {
-            return headerViews.o(position);
+            return headerViews.keyAt(position);
         } else if (isFooterPosition(position)) {
-            return footerViews.o(position - getHeaderCount() - getInnerItemCount());
+            return footerViews.keyAt(position - getHeaderCount() - getInnerItemCount());
         }
         // Inner positions are shifted back by the header count.
         return innerAdapter.getItemViewType(position - getHeaderCount());
     }
 
     @Override
-    public void r(final RecyclerView recyclerView) {
-        RecyclerViewUtils.applySpanSizeLookup(innerAdapter, recyclerView, new RecyclerViewUtils.SpanSizeResolver() {
+    public void onAttachedToRecyclerView(final RecyclerView recyclerView) {
+        GridSpanHelper.applySpanSizeLookup(innerAdapter, recyclerView, new GridSpanHelper.SpanSizeResolver() {
             @Override
             public int getSpanSize(GridLayoutManager gridLayoutManager, GridLayoutManager.SpanSizeLookup spanLookup, int position) {
                 int type = getItemViewType(position);
                 // Header and footer types share one span size. Other rows use the inner adapter's
                 // lookup, or 1 when there is none.
-                if (headerViews.j(type) != null) {
-                    return gridLayoutManager.E3();
-                } else if (footerViews.j(type) != null) {
-                    return gridLayoutManager.E3();
+                if (headerViews.get(type) != null) {
+                    return gridLayoutManager.getSpanCount();
+                } else if (footerViews.get(type) != null) {
+                    return gridLayoutManager.getSpanCount();
                 } else if (spanLookup != null) {
                     return spanLookup.getSpanSize(position);
                 }
@@ -115,20 +115,20 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // A view type is checked against header keys first, then footer keys, before falling back
         // to the inner adapter.
-        if (headerViews.j(viewType) != null) {
-            return FluentViewHolder.create(parent.getContext(), headerViews.j(viewType));
-        } else if (footerViews.j(viewType) != null) {
-            return FluentViewHolder.create(parent.getContext(), footerViews.j(viewType));
+        if (headerViews.get(viewType) != null) {
+            return FluentViewHolder.create(parent.getContext(), headerViews.get(viewType));
+        } else if (footerViews.get(viewType) != null) {
+            return FluentViewHolder.create(parent.getContext(), footerViews.get(viewType));
         }
         return innerAdapter.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public void x(RecyclerView.ViewHolder holder) {
-        innerAdapter.x(holder);
-        int position = holder.m();
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        innerAdapter.onViewAttachedToWindow(holder);
+        int position = holder.getLayoutPosition();
         if (isHeaderPosition(position) || isFooterPosition(position)) {
-            RecyclerViewUtils.setFullSpan(holder);
+            GridSpanHelper.setFullSpan(holder);
         }
     }
 }

@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.soltavan.Backome.fragment.BaseFragment;
 import com.soltavan.Backome.fragment.DeployPageOneFragment;
 import com.soltavan.Backome.fragment.DeployResultFragment;
 
-public class MainPagerAdapter extends k_2 {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     /**
      * Always two pages: 0 is DeployResultFragment, 1 is DeployPageOneFragment.
      */

@@ -20,7 +20,7 @@ import com.soltavan.Backome.model.NotifyMessage;
 import com.soltavan.Backome.utils.BitmapUtils;
 import com.soltavan.Backome.utils.RobotUtils;
 import com.soltavan.Backome.view.PinnedSectionListView;
-import com.soltavan.Backome.view.swipemenulistview.BaseSwipeAdapter;
+import com.soltavan.Backome.view.swipemenulistview.BaseSwipeListAdapter;
 import com.soltavan.Backome.xmpp.util.RobotNotifyUtils;
 
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 消息列表的适配器
  */
-public class NewsAdapter extends BaseSwipeAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
+public class NewsAdapter extends BaseSwipeListAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
 
     /**
      * Rows with type 1 are section titles that carry only a date; all other rows are

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.model.PlaceBean;
-import com.soltavan.Backome.utils.ViewUtils;
+import com.soltavan.Backome.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,9 +82,9 @@ public class PlaceAdapter extends BaseAdapter {
         }
 
         PlaceBean place = places.get(position);
-        TextView name = (TextView) ViewUtils.findViewCached(v, R.id.place_name);
-        TextView num = (TextView) ViewUtils.findViewCached(v, R.id.place_num);
-        TextView charHead = (TextView) ViewUtils.findViewCached(v, R.id.place_txt_title);
+        TextView name = (TextView) CommonUtils.findViewCached(v, R.id.place_name);
+        TextView num = (TextView) CommonUtils.findViewCached(v, R.id.place_num);
+        TextView charHead = (TextView) CommonUtils.findViewCached(v, R.id.place_txt_title);
 
         String headChar = place.getHeadChar();
         // An empty head character never gets a header.
@@ -99,9 +99,9 @@ public class PlaceAdapter extends BaseAdapter {
         if (position + 1 < places.size()) {
             String nextHeadChar = places.get(position + 1).getHeadChar();
             if(!TextUtils.isEmpty(nextHeadChar) && isFirstInSection(nextHeadChar, position + 1))
-                ViewUtils.findViewCached(v, R.id.place_line).setVisibility(View.GONE);
-            else ViewUtils.findViewCached(v, R.id.place_line).setVisibility(View.VISIBLE);
-        }else ViewUtils.findViewCached(v, R.id.place_line).setVisibility(View.GONE);
+                CommonUtils.findViewCached(v, R.id.place_line).setVisibility(View.GONE);
+            else CommonUtils.findViewCached(v, R.id.place_line).setVisibility(View.VISIBLE);
+        }else CommonUtils.findViewCached(v, R.id.place_line).setVisibility(View.GONE);
 
         name.setText(place.getPlace_name());
         num.setText(place.getPlace_num());

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.model.PlaceBean;
-import com.soltavan.Backome.utils.ViewUtils;
+import com.soltavan.Backome.utils.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -52,8 +52,8 @@ public class PlaceSearchAdapter extends BaseAdapter {
         }
 
         PlaceBean place = places.get(position);
-        TextView name = (TextView) ViewUtils.findViewCached(v, R.id.place_name);
-        TextView num = (TextView) ViewUtils.findViewCached(v, R.id.place_num);
+        TextView name = (TextView) CommonUtils.findViewCached(v, R.id.place_name);
+        TextView num = (TextView) CommonUtils.findViewCached(v, R.id.place_num);
 
         name.setText(place.getPlace_name());
         num.setText(place.getPlace_num());

@@ -61,7 +61,7 @@ public class RelationContactAdapter extends BaseAdapter {
 		// Position must be below contacts.size(), the count reported above.
 		final Contact contact = contacts.get(position);
 		head.setImageBitmap(RobotUtils.getAvatarBitmap(context.getResources(), contact.getUserAvatar(), false, R.drawable.img_detail_head_bg));
-		name.setText(RobotUtils.getContactName(contact));
+		name.setText(RobotUtils.getDisplayName(contact));
 		return convertView;
 	}
 }

@@ -82,13 +82,13 @@ public class RelationHandAdapter extends BaseAdapter {
 		convertView.setEnabled(false);
 
 		final ContactAndDeviceForRobot item = items.get(position);
-        Bitmap avatar = RobotUtils.loadAvatar(context.getResources(),
+        Bitmap avatar = RobotUtils.getAvatarBitmap(context.getResources(),
                 item.getAvatar(), false,
                 R.drawable.img_def_person
         );
         imgGroupHsub.setImageBitmap(avatar);
 
-		txtGroupHsub.setText(RobotUtils.displayName(RobotUtils.contactOf(item)));
+		txtGroupHsub.setText(RobotUtils.getDisplayName(item));
 
 		morphingButton.initHand(R.drawable.img_family_del, context.getString(R.string.del), new HandButton.OnStateListener() {
 			@Override

@@ -62,12 +62,12 @@ public class VoiceAdapter extends RecyclerView.Adapter<VoiceViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull VoiceViewHolder viewHolder, int i) {
         final VoiceBean voiceBean = voices.get(i);
-        final ImageView imageView = viewHolder.findView(R.id.imageView);
-        TextView country = viewHolder.findView(R.id.txt_country);
-        TextView describe = viewHolder.findView(R.id.txt_describe);
-        TextView packageName = viewHolder.findView(R.id.use_voice_package);
-        final ScheduleView schedule = viewHolder.findView(R.id.view_schedule);
-        ImageView play = viewHolder.findView(R.id.iv_play);
+        final ImageView imageView = viewHolder.getView(R.id.imageView);
+        TextView country = viewHolder.getView(R.id.txt_country);
+        TextView describe = viewHolder.getView(R.id.txt_describe);
+        TextView packageName = viewHolder.getView(R.id.use_voice_package);
+        final ScheduleView schedule = viewHolder.getView(R.id.view_schedule);
+        ImageView play = viewHolder.getView(R.id.iv_play);
         // Glide is bound to the activity, so loads follow its lifecycle.
         Glide.with(activity).load(voiceBean.getNational_flag()).into(imageView);
         country.setText(voiceBean.getTitle());

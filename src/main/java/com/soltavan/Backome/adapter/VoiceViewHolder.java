@@ -25,7 +25,7 @@ public class VoiceViewHolder extends RecyclerView.ViewHolder {
     /**
      * 缓存id，如果这个id没有被初始化过，则直接加入到集合中去，如果初始化过就直接取出返回
      */
-    public <V extends View> V findView(int id) {
+    public <V extends View> V getView(int id) {
         // The cache is stored as itemView's tag, so nothing else may set a plain tag on itemView
         // or this cast fails.
         SparseArray<View> viewArray = (SparseArray<View>) itemView.getTag();
@@ -52,7 +52,7 @@ public class VoiceViewHolder extends RecyclerView.ViewHolder {
      * 设置view的背景
      */
     public <V extends View> V setBackgroundRes(int id, int resid) {
-        View view = findView(id);
+        View view = getView(id);
         view.setBackgroundResource(resid);
         return (V) view;
     }
@@ -61,7 +61,7 @@ public class VoiceViewHolder extends RecyclerView.ViewHolder {
      * 设置view的enabled,所有继承了View的view都可以使用
      */
     public <V extends View> V setEnabled(int id, boolean isClick) {
-        View view = findView(id);
+        View view = getView(id);
         view.setEnabled(isClick);
         return (V) view;
     }
@@ -71,7 +71,7 @@ public class VoiceViewHolder extends RecyclerView.ViewHolder {
      * 设置view的图片
      */
     public <V extends ImageView> V setImageRes(int id, int resid) {
-        ImageView view = findView(id);
+        ImageView view = getView(id);
         view.setImageResource(resid);
         return (V) view;
     }
@@ -80,7 +80,7 @@ public class VoiceViewHolder extends RecyclerView.ViewHolder {
      * 设置viewOnclick，所有继承了View的view都可以使用
      */
     public <V extends View> V setOnClick(int id, View.OnClickListener listener) {
-        View view = findView(id);
+        View view = getView(id);
         view.setOnClickListener(listener);
         return (V) view;
     }
@@ -97,7 +97,7 @@ public class VoiceViewHolder extends RecyclerView.ViewHolder {
      * 设置文字
      */
     public <V extends TextView> V setText(int id, CharSequence text) {
-        TextView view = findView(id);
+        TextView view = getView(id);
         view.setText(text);
         return (V) view;
     }
@@ -106,7 +106,7 @@ public class VoiceViewHolder extends RecyclerView.ViewHolder {
      * 设置view的显示隐藏
      */
     public <V extends View> V setVisibility(int id, int visibility) {
-        View view = findView(id);
+        View view = getView(id);
         view.setVisibility(visibility);
         return (V) view;
     }

@@ -18,7 +18,7 @@ import com.polidea.multiplatformbleadapter.ScanResult;
 import com.polidea.multiplatformbleadapter.Service;
 import com.polidea.multiplatformbleadapter.errors.BleError;
 import com.polidea.multiplatformbleadapter.utils.Base64Converter;
-import com.soltavan.Backome.function.NetUtils;
+import com.soltavan.Backome.function.CloudApi;
 import com.soltavan.Backome.function.ResponseCallback;
 import com.soltavan.Backome.model.BaseResponse;
 import com.soltavan.Backome.model.DeviceRegisterInfo;
@@ -205,7 +205,7 @@ public class BleProvisioner {
             map.put("WiFi_Password", deployBean.pas);
             map.put("User_Account", deployBean.userJid);
             map.put("App_Type", "WeBack");
-            map.put("Device_Type", com.soltavan.Backome.utils.RobotUtils.getDeviceType(deployBean.robotJid));
+            map.put("Device_Type", com.soltavan.Backome.utils.RobotUtils.getSubType(deployBean.robotJid));
             map.put("Identity_Id", deployBean.userJid);
             if(registerInfo != null ) {
                 map.put("Register_Url", registerInfo.getEx_thing_register_url());
@@ -390,7 +390,7 @@ public class BleProvisioner {
      * 启动周期性任务：每 2000ms 检查一次 ThingsList 是否包含目标 thingName，找到后上报状态并触发 onConfigSuccess。
      */
     public void pollThingList() {
-        new NetUtils().getUserThingList(new ResponseCallback() {
+        new CloudApi().getUserThingList(new ResponseCallback() {
             @Override
             public void onResponse(BaseResponse response) {
                 try {

@@ -47,15 +47,15 @@ public class NumberDao {
             while (cursor.moveToNext() && list.size() != 3) {
                 String number = cursor.getString(cursor.getColumnIndex(RouteDbHelper.COLUMN_NUMBER));
                 if (1 == numberType) {
-                    if (RobotUtils.isRobotSipNumber(number)) {
+                    if (RobotUtils.isRobotJid(number)) {
                         list.add(number);
                     }
                 } else if (2 == numberType) {
-                    if (RobotUtils.isSipConversationNumber(number)) {
+                    if (!RobotUtils.isRobotJid(number)) {
                         list.add(number);
                     }
                 } else if (0 == numberType) {
-                    if (RobotUtils.isRobotPhoneNumber(number)) {
+                    if (RobotUtils.isRobotJid(number)) {
                         list.add(number);
                     }
                 } else {

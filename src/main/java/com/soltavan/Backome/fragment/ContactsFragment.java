@@ -75,7 +75,7 @@ public class ContactsFragment extends BaseFragment implements OnClickListener {
         //标题栏
         titleView.setTitle(R.string.main_title_txt3);
         // Assumes the host is MainActivity. Any other activity makes this cast throw.
-        titleView.setStatusBar(((MainActivity) getActivity()).getStatusBarHeight(), R.color.colorPrimaryDark);
+        titleView.setTopPaddingHeight(((MainActivity) getActivity()).getStatusBarHeight(), R.color.colorPrimaryDark);
 
         //创建ListView中每个Item的SwipeMenu创建器对象
         SwipeMenuCreator creator = new SwipeMenuCreator() {
@@ -105,7 +105,7 @@ public class ContactsFragment extends BaseFragment implements OnClickListener {
         headerView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.startActivity(context, NewFamilyActivity.class);
+                ActivityNavigator.start(context, NewFamilyActivity.class);
             }
         });
 
@@ -124,16 +124,16 @@ public class ContactsFragment extends BaseFragment implements OnClickListener {
                         saveData.putParcelable("intent_bean", robotinfo);
 
                         if (robotinfo.isSimpleWifi()) {
-                            if (RobotUtils.matchSubType(robotinfo.getSub_type())) {
-                                ActivityNavigator.startActivityWithBundle(context, SRobotDetailActivity.class, saveData);
-                            } else if (RobotUtils.matchJid(robotinfo.getContact().getJID())) {
-                                ActivityNavigator.startActivityWithBundle(context, SRobotDetailActivity.class, saveData);
+                            if (RobotUtils.hasSubType(robotinfo.getSub_type())) {
+                                ActivityNavigator.start(context, SRobotDetailActivity.class, saveData);
+                            } else if (RobotUtils.isRobotJid(robotinfo.getContact().getJID())) {
+                                ActivityNavigator.start(context, SRobotDetailActivity.class, saveData);
                             } else {
-                                ActivityNavigator.startActivityWithBundle(context, SRobotDetailActivity.class, saveData);
+                                ActivityNavigator.start(context, SRobotDetailActivity.class, saveData);
                             }
 
                         } else {
-                            ActivityNavigator.startActivityWithBundle(context, RobotDetailActivity.class, saveData);
+                            ActivityNavigator.start(context, RobotDetailActivity.class, saveData);
                         }
                     } else if ((robots.size() == 0 || position != robots.size() + 1) && (robots.size() != 0 || position != 0)) {
                         Contact contact;
@@ -144,7 +144,7 @@ public class ContactsFragment extends BaseFragment implements OnClickListener {
                         }
                         Bundle saveData = new Bundle();
                         saveData.putParcelable("intent_bean", contact);
-                        ActivityNavigator.startActivityWithBundle(context, InfoDetailActivity.class, saveData);
+                        ActivityNavigator.start(context, InfoDetailActivity.class, saveData);
                     }
                 }
                 return false;
@@ -161,7 +161,7 @@ public class ContactsFragment extends BaseFragment implements OnClickListener {
                         RobotInfo robotInfo = robots.get(position - 1);
                         Bundle saveData = new Bundle();
                         saveData.putParcelable("intent_bean", robotInfo);
-                        ActivityNavigator.startActivityWithBundle(context, RobotNoteActivity.class, saveData);
+                        ActivityNavigator.start(context, RobotNoteActivity.class, saveData);
                     } else if ((robots.size() == 0 || position != robots.size() + 1) && (robots.size() != 0 || position != 0)) {
                         Contact contact;
                         if (robots.size() == 0) {
@@ -172,7 +172,7 @@ public class ContactsFragment extends BaseFragment implements OnClickListener {
                         }
                         Bundle data = new Bundle();
                         data.putParcelable("intent_bean", contact);
-                        ActivityNavigator.startActivityWithBundle(context, FamilyNoteActivity.class, data);
+                        ActivityNavigator.start(context, FamilyNoteActivity.class, data);
                     }
                 }
                 return false;
@@ -199,17 +199,17 @@ public class ContactsFragment extends BaseFragment implements OnClickListener {
         switch (v.getId()) {
             case R.id.contacts_txt_addForFamily:
                 addPopup.dismiss();
-                ActivityNavigator.startActivity(context, ContactsAddActivity.class);
+                ActivityNavigator.start(context, ContactsAddActivity.class);
                 break;
 
             case R.id.contacts_txt_addForPhone:
                 addPopup.dismiss();
-                ActivityNavigator.startActivity(context, PhoneAddActivity.class);
+                ActivityNavigator.start(context, PhoneAddActivity.class);
                 break;
 
             case R.id.contacts_txt_addRobot:
                 addPopup.dismiss();
-                ActivityNavigator.startActivity(context, BarcodeScan2Activity.class);
+                ActivityNavigator.start(context, BarcodeScan2Activity.class);
                 break;
         }
     }
@@ -251,7 +251,7 @@ public class ContactsFragment extends BaseFragment implements OnClickListener {
 
         // The loading view is hidden only once. Clearing the field makes later refreshes skip it.
         if (loadingView != null) {
-            loadingView.hideLoading();
+            loadingView.dismiss();
             loadingView = null;
         }
     }

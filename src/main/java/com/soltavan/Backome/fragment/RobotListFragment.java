@@ -216,7 +216,7 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
         findViewById(R.id.robot_txt_addHint).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.open(context, BarcodeScan2Activity.class);
+                ActivityNavigator.start(context, BarcodeScan2Activity.class);
             }
         });
     }
@@ -235,7 +235,7 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
         // No item animator, so the frequent notifyDataSetChanged calls redraw the cards without
         // change animations.
         recyclerView.setItemAnimator(null);
-        robots = RobotInfoManager.getInstance().getRobots();
+        robots = RobotInfoManager.getInstance().getRobotList();
         // The adapter keeps this list reference. refreshRobots reassigns the field only, and later
         // notifyDataSetChanged calls redraw from the list held here.
         RobotAdapter adapter2 = new RobotAdapter(context, robots, this);
@@ -257,7 +257,7 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
     }
 
     public void refreshRobots() {
-        robots = RobotInfoManager.getInstance().getRobots();
+        robots = RobotInfoManager.getInstance().getRobotList();
         hideServiceHint();
         refreshTitle();
     }
@@ -378,7 +378,7 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
         if (info != null) {
             onRobotClicked(info);
         } else {
-            ActivityNavigator.open(context, BarcodeScan2Activity.class);
+            ActivityNavigator.start(context, BarcodeScan2Activity.class);
         }
     }
 
@@ -392,7 +392,7 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
             return;
         }
         /*升级中的机器人打开升级状态界面*/
-        if (RobotUtils.isUpdating(info)) {
+        if (RobotUtils.isUpgrading(info)) {
             // The updating check comes first, so a robot being updated never opens video chat or
             // the other pages below.
             Intent intent = new Intent(getActivity(), SRobotVersionStateActivity.class);
@@ -400,7 +400,7 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
             intent.putExtra("intent_thing_name", info.getThing_Name());
             startActivity(intent);
             getActivity().overridePendingTransition(R.anim.open_enter, R.anim.open_exit);
-        } else if (!info.isSimpleWifi() && !RobotUtils.skipsVideoChat(info.getSub_type())
+        } else if (!info.isSimpleWifi() && !RobotUtils.hasNoCamera(info.getSub_type())
                 && !RobotUtils.hasNoCamera(info.getSub_type())) {
             Intent intent = new Intent(context, RobotVideoChatActivity.class);
             intent.putExtra("intentContact", info.getContact());
@@ -423,7 +423,7 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
             final CustomDialog dialog = new CustomDialog(context).
                     setMessageText(context.getString(R.string.connect_admin))
                     .setTitleText(context.getString(R.string.dialog_title_hint));
-            dialog.setSingleButtonListener(new View.OnClickListener() {
+            dialog.setSingleButton(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -617,7 +617,7 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
 
                 }
 
-                state.setText(RobotUtils.getStateText(info, context));
+                state.setText(RobotUtils.getStatusText(info, context));
                 name.setText(RobotUtils.getDisplayName(info));
                 RobotStatus robotStatus = info.getmRobotStatus();
                 // Battery is shown only for an online robot with a battery, a known status and
@@ -625,10 +625,10 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
                 if (!RobotUtils.isOffline(info.getContact()) && RobotUtils.hasBattery(info.getContact().getJID())
                         && robotStatus != null && robotStatus.getRobotPower() > 0) {
                     batteryView.setVisibility(View.VISIBLE);
-                    batteryView.setPower(robotStatus.getRobotPower(), RobotUtils.isCharging(info), RobotUtils.isSpecialBatteryModel(info.getThing_Name()));
+                    batteryView.setBatteryLevel(robotStatus.getRobotPower(), RobotUtils.isCharging(info), RobotUtils.isSpecialBatteryModel(info.getThing_Name()));
                 } else {
                     batteryView.setVisibility(View.GONE);
-                    batteryView.setPower(-100, false, false);
+                    batteryView.setBatteryLevel(-100, false, false);
                 }
                 detail.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -638,13 +638,13 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
                         bundle.putString("intent_thing_name", info.getThing_Name());
                         // Only online updating robots open the update-state screen. Simple-wifi
                         // and AWS robots use the simple detail page.
-                        if (RobotUtils.isUpdating(info) && RobotUtils.isOnline(info.getContact())){
-                            ActivityNavigator.openWithBundle(context, SRobotVersionStateActivity.class, bundle);
+                        if (RobotUtils.isUpgrading(info) && RobotUtils.isOnline(info.getContact())){
+                            ActivityNavigator.start(context, SRobotVersionStateActivity.class, bundle);
                         }else {
                             if (info.isSimpleWifi()||info.getIsAwsRobot()) {
-                                ActivityNavigator.openWithBundle(context, SRobotDetailActivity.class, bundle);
+                                ActivityNavigator.start(context, SRobotDetailActivity.class, bundle);
                             } else {
-                                ActivityNavigator.openWithBundle(context, RobotDetailActivity.class, bundle);
+                                ActivityNavigator.start(context, RobotDetailActivity.class, bundle);
                             }
                         }
                     }
@@ -661,14 +661,14 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
                         } else {
                             bundle.putInt("intent_type", 0);
                         }
-                        ActivityNavigator.openWithBundle(context, DeviceOfflineActivity.class, bundle);
+                        ActivityNavigator.start(context, DeviceOfflineActivity.class, bundle);
                     }
                 });
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
                                                     if (listener != null) {
-                                                        listener.onItemClick(holder.j(), v, info);
+                                                        listener.onItemClick(holder.getAdapterPosition(), v, info);
                                                     }
                                                 }
                                             }
@@ -680,7 +680,7 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onItemClick(holder.j(), v, null);
+                            listener.onItemClick(holder.getAdapterPosition(), v, null);
                         }
                     }
                 });
@@ -732,7 +732,7 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.o0(view);
+            int position = parent.getChildAdapterPosition(view);
             int topSpacingPixels = (int) TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, topSpacing, context.getResources().getDisplayMetrics());
             // Only the item at position 1 gets a top offset. The dp value is converted on each
@@ -746,7 +746,7 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(nativeAd!=null) nativeAd.b();
+        if(nativeAd!=null) nativeAd.destroy();
     }
 
     void requestNotificationPermission() {
@@ -779,7 +779,7 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
                 bundle1.putString("intent_str", "");
                 bundle1.putSerializable("intent_bean2", null);
                 dialog.dismiss();
-                ActivityNavigator.openWithBundle(context, SRobotVersionActivity.class, bundle1);
+                ActivityNavigator.start(context, SRobotVersionActivity.class, bundle1);
             }
         });
         // Not cancelable, so the user must choose. Cancel still opens the robot page; confirm
@@ -801,7 +801,7 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
                 bundle1.putString("intent_str", "");
                 bundle1.putSerializable("intent_bean2", null);
                 dialog.dismiss();
-                ActivityNavigator.openWithBundle(context, SRobotVersionActivity.class, bundle1);
+                ActivityNavigator.start(context, SRobotVersionActivity.class, bundle1);
             }
         });
         // Not cancelable and with a single button, so the only way out is the version screen.
@@ -850,21 +850,21 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
                         // Colors are taken only from the first image. An ad without images keeps
                         // the default styles.
                         if (images.size()>0){
-                            Bitmap picBitmap = BitmapUtils.drawableToBitmap(images.get(0).a());
+                            Bitmap picBitmap = BitmapUtils.drawableToBitmap(images.get(0).getDrawable());
                             if (picBitmap!=null){
-                                Palette.from(picBitmap).i(32).generate(new Palette.PaletteAsyncListener() {
+                                Palette.from(picBitmap).maximumColorCount(32).generate(new Palette.PaletteAsyncListener() {
                                     @Override
                                     public void onGenerated(@Nullable Palette palette) {
                                         if (palette!=null){
-                                            Palette.Swatch mute= palette.q();
+                                            Palette.Swatch mute= palette.getVibrantSwatch();
                                             if (mute!=null){
-                                                int primary=mute.b();
-                                                int secondary=mute.f();
+                                                int primary=mute.getBodyTextColor();
+                                                int secondary=mute.getTitleTextColor();
 
                                                 GradientDrawable shape = new GradientDrawable();
                                                 shape .setShape(GradientDrawable.RECTANGLE);
-                                                shape.setStroke(4, mute.e());
-                                                shape.setColor(mute.e());
+                                                shape.setStroke(4, mute.getRgb());
+                                                shape.setColor(mute.getRgb());
                                                 // 102 of 255 makes the card background about 40%
                                                 // opaque.
                                                 shape.setAlpha(102);
@@ -873,16 +873,16 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
 
                                                 GradientDrawable shape2= new GradientDrawable();
                                                 shape.setShape(GradientDrawable.RECTANGLE);
-                                                shape2.setColor(mute.f());
+                                                shape2.setColor(mute.getTitleTextColor());
                                                 shape2.setCornerRadius(20);
 
                                                 NativeTemplateStyle styles2 = new NativeTemplateStyle.Builder()
                                                         .m(secondary)
                                                         .u(primary)
-                                                        .h(mute.f())
+                                                        .h(mute.getTitleTextColor())
                                                         .i(shape)
                                                         .b(shape2)
-                                                        .e(mute.e())
+                                                        .e(mute.getRgb())
                                                         .build();
                                                 template.setStyles(styles2);
                                             }
@@ -903,7 +903,7 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
                             @Override
                             public void onClick(View v) {
                                 adapter.removeHeaderView(adView);
-                                ad.b();
+                                ad.destroy();
                                 adapter.notifyDataSetChanged();
                             }
                         });
@@ -911,7 +911,7 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
                         // The ad can arrive after the activity is gone. It is attached only when
                         // the activity is null or still alive.
                         if (activity!=null&&activity.isDestroyed()){
-                            ad.b();
+                            ad.destroy();
                         }else {
                             adapter.addHeaderView(adView);
                             adapter.notifyDataSetChanged();
@@ -922,9 +922,9 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
-                        Logger.printTagged("原生广告 adError：","" + adError.d() + "  " + adError.b() + " " + adError.c() + " " + adError.g().toString());
+                        Logger.printTagged("原生广告 adError：","" + adError.getMessage() + "  " + adError.getCode() + " " + adError.getDomain() + " " + adError.getResponseInfo().toString());
                     }
-                }).withNativeAdOptions(new NativeAdOptions.Builder().c(0).d(2).build()).build();
+                }).withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(0).setMediaAspectRatio(2).build()).build();
         adLoader.loadAd(new AdRequest.Builder().build());
     }
 
@@ -934,7 +934,7 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
         // RobotListFragment.this.adapter.
         BannerAdapter adapter = new BannerAdapter(new BannerAdapter.BannerClickListener() {
             @Override
-            public void onBannerClick() {
+            public void onCloseClick() {
                 // Tapping the banner removes the whole banner header, not a single page.
                 RobotListFragment.this.adapter.removeHeaderView(bannerView);
                 RobotListFragment.this.adapter.notifyDataSetChanged();

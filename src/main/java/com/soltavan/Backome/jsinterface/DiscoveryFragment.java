@@ -75,13 +75,13 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
                         // 活动是否被销毁
                         Activity activity = getActivity();
                         if (activity != null && activity.isDestroyed()) {
-                            nativeAd.b();
+                            nativeAd.destroy();
                         }
                     }
                 }).withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
-                        Logger.printTagged("原生广告 adError：", adError.d() + "  " + adError.b());
+                        Logger.printTagged("原生广告 adError：", adError.getMessage() + "  " + adError.getCode());
                     }
 
                     @Override
@@ -95,8 +95,8 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
                     }
 
                 }).withNativeAdOptions(new NativeAdOptions.Builder()
-                        .c(3)
-                        .d(2)
+                        .setAdChoicesPlacement(3)
+                        .setMediaAspectRatio(2)
                         .build()).build();
 
         // 加载广告
@@ -127,7 +127,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         if (mNativeAd != null){
-            mNativeAd.b();
+            mNativeAd.destroy();
         }
     }
 

@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import robot.RobotInfoManager;
+import robotstore.RobotInfoManager;
 
 public class QuestionsCardDialog extends Dialog implements View.OnClickListener {
     private CardView card_view;
@@ -186,15 +186,15 @@ public class QuestionsCardDialog extends Dialog implements View.OnClickListener 
         if (robotList == null) return;
         JSONObject jsonObject = new JSONObject();
         JSONArray Device_Info_Array = new JSONArray();
-        String sourceLanguageCode = AppUtils2.getSourceLanguageCode();
+        String sourceLanguageCode = AppUtils2.getLocalLanguage();
         String User_Region = RobotUtils.getUserRegion();
         for (RobotInfo robotInfo : robotList) {
             try {
                 JSONObject Device_Info = new JSONObject();
                 Device_Info.put("Thing_Name", robotInfo.getThing_Name());
-                Device_Info.put("Thing_Type", robotInfo.getThingTypeName());
+                Device_Info.put("Thing_Type", robotInfo.getRobotType());
                 Device_Info.put("Sub_Type", robotInfo.getSub_type());
-                Device_Info.put("Firmware_Version", RobotUtils.getFirmwareVersion(robotInfo));
+                Device_Info.put("Firmware_Version", RobotUtils.getVersion(robotInfo));
                 Device_Info_Array.put(Device_Info);
             } catch (JSONException e) {
                 e.printStackTrace();

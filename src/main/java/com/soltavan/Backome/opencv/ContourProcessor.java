@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.soltavan.Backome.R;
-import com.soltavan.Backome.activity.simple.ywvisual.FloatListener;
+import com.soltavan.Backome.activity.simple.visual.FloatListener;
 import com.soltavan.Backome.utils.Logger;
 
 import java.math.BigDecimal;

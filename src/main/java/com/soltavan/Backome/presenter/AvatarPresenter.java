@@ -39,7 +39,7 @@ import com.soltavan.Backome.utils.PlaceUtils;
 import com.soltavan.Backome.utils.PreferenceUtil;
 import com.soltavan.Backome.utils.ToastUtils;
 import com.soltavan.Backome.view.dialog.MoreSelectDialog;
-import m4.MainView;
+import contract.MainView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -98,9 +98,9 @@ public class AvatarPresenter implements View.OnClickListener{
             public void onResponse(BaseResponse response) {
                 try {
                     if (response.success()) {
-                        String s = GsonProvider.getInstance().toJson(response.getData());
+                        String s = GsonProvider.getGson().toJson(response.getData());
                         Logger.printTagged("--------s", s);
-                        UserInfoBean userInfoBean = GsonProvider.getInstance().fromJson(s, UserInfoBean.class);
+                        UserInfoBean userInfoBean = GsonProvider.getGson().fromJson(s, UserInfoBean.class);
                         String nickname = userInfoBean.getNickname();
                         profileUrl = userInfoBean.getProfile();
                         PreferenceUtil.getInstance().saveProfileUrl(profileUrl);

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.soltavan.Backome.activity.MainActivity;
 import com.soltavan.Backome.configs.TApplication;
 import com.soltavan.Backome.utils.Logger;
-import m4.RobotView;
+import contract.RobotView;
 
 public class LocationPresenter {
     private Context context;

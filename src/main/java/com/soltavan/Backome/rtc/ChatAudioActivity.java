@@ -191,7 +191,7 @@ public class ChatAudioActivity extends BaseActivity implements View.OnClickListe
         if (rtcClient != null) {
             // The bye goes out before rtcClient is cleared. With rtcClient null, onLocalSdp and
             // onIceCandidate send nothing more.
-            sendSignaling(contact, SignalingMessages.byeMessage());
+            sendSignaling(contact, SignalingMessages.buildByeMessage());
             rtcClient = null;
         }
 
@@ -231,14 +231,14 @@ public class ChatAudioActivity extends BaseActivity implements View.OnClickListe
             endCall();
         } else {
             new AlertDialog.Builder(this)
-                    .K(getText(R.string.error_channel_title))
-                    .d(false)
-                    .u(R.string.ok, new DialogInterface.OnClickListener() {
+                    .setTitle(getText(R.string.error_channel_title))
+                    .setCancelable(false)
+                    .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                             endCall();
                         }
-                    }).a().show();
+                    }).create().show();
         }
     }
 
@@ -306,7 +306,7 @@ public class ChatAudioActivity extends BaseActivity implements View.OnClickListe
                         showError(getResources().getString(R.string.error_recevie_answer_init) + json);
                     }
                 } else if (type.equals("bye")) {
-                    signalingHandler.onRemoteBye();
+                    signalingHandler.onRemoteHangup();
                 } else {
                     showError(getResources().getString(R.string.error_message) + json);
                 }
@@ -339,12 +339,12 @@ public class ChatAudioActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void ServiceConnected() {
-        mXmppFacade.requestChatManager();
-        mXmppFacade.requestRosterManager();
+        mXmppFacade.notifyChatUpdate();
+        mXmppFacade.notifyRosterUpdate();
         // The contact details are requested only when the contact arrived without an avatar. The
         // result goes through the handler so the views are updated on the UI thread.
         if (contact.getUserAvatar() == null) {
-            mXmppFacade.requestContactInfo(contact.getJID(), new ResultCallback<ContactStruct>() {
+            mXmppFacade.fetchContact(contact.getJID(), new ResultCallback<ContactStruct>() {
                 @Override
                 public void onResult(Boolean isAvailable, ContactStruct content) {
                     if (content.getmUserAvatar() != null) {
@@ -568,7 +568,7 @@ public class ChatAudioActivity extends BaseActivity implements View.OnClickListe
             return;
         }
 
-        rtcClient.connect(chatInitiation);
+        rtcClient.connectToFriend(chatInitiation);
         // The runnable given to the audio router is empty, so that callback triggers nothing.
         audioRouter = AudioManager2.create(this, new Runnable() {
             @Override
@@ -595,7 +595,7 @@ public class ChatAudioActivity extends BaseActivity implements View.OnClickListe
     private class CallSignalingHandler implements RtcConfigs.SignalingEvents {
 
         @Override
-        public void onCallParams(final RtcConfigs.IceConfig params) {
+        public void onConnected(final RtcConfigs.IceConfig params) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -642,7 +642,7 @@ public class ChatAudioActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public void onRemoteBye() {
+        public void onRemoteHangup() {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -686,7 +686,7 @@ public class ChatAudioActivity extends BaseActivity implements View.OnClickListe
     private class PeerEventHandler implements PeerConnectionClient.PeerConnectionEvents {
 
         @Override
-        public void onLocalSdp(final SessionDescription sdp) {
+        public void onLocalDescription(final SessionDescription sdp) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -694,10 +694,10 @@ public class ChatAudioActivity extends BaseActivity implements View.OnClickListe
                         // The SDP label follows the role: offer for the initiator, answer for the
                         // responder.
                         if (callParams.initiator) {
-                            String msg = SignalingMessages.sdpMessage(sdp, "offer");
+                            String msg = SignalingMessages.buildSdpMessage(sdp, "offer");
                             sendSignaling(contact, msg);
                         } else {
-                            String msg = SignalingMessages.sdpMessage(sdp, "answer");
+                            String msg = SignalingMessages.buildSdpMessage(sdp, "answer");
                             sendSignaling(contact, msg);
                         }
                     }
@@ -711,7 +711,7 @@ public class ChatAudioActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void run() {
                     if (rtcClient != null) {
-                        String msg = SignalingMessages.candidateMessage(candidate);
+                        String msg = SignalingMessages.buildCandidateMessage(candidate);
                         sendSignaling(contact, msg);
                     }
                 }
@@ -719,7 +719,7 @@ public class ChatAudioActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public void onConnected() {
+        public void onIceConnected() {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -747,16 +747,16 @@ public class ChatAudioActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public void onError(String description) {
+        public void onPeerError(String description) {
             showError(description);
         }
 
         @Override
-        public void onPeerReady() {
+        public void onPeerClosed() {
         }
 
         @Override
-        public void onStats(StatsReport[] reports) {
+        public void onPeerStats(StatsReport[] reports) {
         }
 
         private void restartIceDelayed() {

@@ -17,7 +17,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.o0_2;
+import androidx.annotation.NonNull;
 
 import com.soltavan.Backome.activity.BaseActivity;
 import com.soltavan.Backome.configs.TApplication;
@@ -50,7 +50,7 @@ import org.webrtc.StatsReport;
 import org.webrtc.VideoRenderer;
 import org.webrtc.VideoRendererGui;
 
-import rtcclient.RtcConfigs;
+import signaling.RtcConfigs;
 
 public class ChatVideoActivity extends BaseActivity implements SignalingManager.SignalingListener {
     private static final String H = "ChatVideoActivity";
@@ -127,8 +127,8 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
             public void run() {
                 if (l == null) {
                     Logger.printTagged("0.1 初始化对象：", "peerConnectionClient");
-                    l = PeerConnectionClient.createInstance();
-                    l.initialize(ChatVideoActivity.this, VideoRendererGui.getEGLContext(), k, new PeerEventsListener());
+                    l = PeerConnectionClient.getInstance();
+                    l.createPeerConnectionFactory(ChatVideoActivity.this, VideoRendererGui.getEGLContext(), k, new PeerEventsListener());
                     Logger.printTagged("0.4 peerConnectionClient对象创建成功", "");
                 }
                 if (n != null) {
@@ -152,7 +152,7 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
         if (m != null) {
             Logger.printTagged("5.2关闭连接消息处理：", "发送话题，关闭链接");
             if (G) {
-                AwsCommandSender.sendVoiceQuestion(RobotUtils.getRobotType(r.getJID()), r.getJID(), buildSignalingMessage(SignalingMessages.buildByeMessage()));
+                AwsCommandSender.sendVoiceQuestion(RobotUtils.getThingNameFromJid(r.getJID()), r.getJID(), buildSignalingMessage(SignalingMessages.buildByeMessage()));
             } else {
                 sendSignaling(r, SignalingMessages.buildByeMessage());
             }
@@ -166,7 +166,7 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
             l = null;
         }
         if (o != null) {
-            o.stop();
+            o.close();
             o = null;
         }
         // RESULT_OK only when ICE reached connected (t) and no error was reported (u). An ICE
@@ -195,16 +195,16 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
             closeCall();
         } else {
             // Not cancelable, so the call is closed only through the OK button.
-            new androidx.appcompat.app.c_2.a_2(ChatVideoActivity.this)
-                    .K(getText(com.soltavan.Backome.R.string.error_channel_title))
-                    .d(false)
-                    .u(com.soltavan.Backome.R.string.ok, new DialogInterface.OnClickListener() {
+            new androidx.appcompat.app.AlertDialog.Builder(ChatVideoActivity.this)
+                    .setTitle(getText(com.soltavan.Backome.R.string.error_channel_title))
+                    .setCancelable(false)
+                    .setPositiveButton(com.soltavan.Backome.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.cancel();
                             closeCall();
                         }
-                    }).a().show();
+                    }).create().show();
         }
     }
 
@@ -212,7 +212,7 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
      * Envelope for signaling sent through AwsCommandSender. The signaling JSON string is carried
      * unchanged under "Signaling".
      */
-    @o0_2
+    @NonNull
     private HashMap<String, Object> buildSignalingMessage(String signaling) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("Notify_Info", "rtc_signaling");
@@ -236,7 +236,7 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
             Logger.logDebugObject("用户已连接, 但是画面未准备好.");
             return;
         }
-        l.startCall(B, C, config);
+        l.createPeerConnection(B, C, config);
 
         // The initiator sends the offer and plays the waiting ringtone. The F check keeps a call
         // that is already closed from starting the ringtone again.
@@ -434,7 +434,7 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
                         // question wrapping the signaling in buildSignalingMessage, or an XMPP
                         // message of type 600 through sendSignaling.
                         if (G) {
-                            AwsCommandSender.sendVoiceQuestion(RobotUtils.getRobotType(r.getJID()), r.getJID(), buildSignalingMessage(messageToSend));
+                            AwsCommandSender.sendVoiceQuestion(RobotUtils.getThingNameFromJid(r.getJID()), r.getJID(), buildSignalingMessage(messageToSend));
                         } else {
                             sendSignaling(r, messageToSend);
                         }
@@ -442,7 +442,7 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
                         Logger.printTagged("0.6发送answer消息", "");
                         String messageToSend = SignalingMessages.buildSdpMessage(sdp, "answer");
                         if (G) {
-                            AwsCommandSender.sendVoiceQuestion(RobotUtils.getRobotType(r.getJID()), r.getJID(), buildSignalingMessage(messageToSend));
+                            AwsCommandSender.sendVoiceQuestion(RobotUtils.getThingNameFromJid(r.getJID()), r.getJID(), buildSignalingMessage(messageToSend));
                         } else {
                             sendSignaling(r, messageToSend);
                         }
@@ -462,7 +462,7 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
                     }
                     String candMessage = SignalingMessages.buildCandidateMessage(candidate);
                     if (G) {
-                        AwsCommandSender.sendVoiceQuestion(RobotUtils.getRobotType(r.getJID()), r.getJID(), buildSignalingMessage(candMessage));
+                        AwsCommandSender.sendVoiceQuestion(RobotUtils.getThingNameFromJid(r.getJID()), r.getJID(), buildSignalingMessage(candMessage));
                     } else {
                         sendSignaling(r, candMessage);
                     }
@@ -537,8 +537,8 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
 
     @Override
     public void ServiceConnected() {
-        mXmppFacade.requestChatManager();
-        mXmppFacade.requestRoster();
+        mXmppFacade.notifyChatUpdate();
+        mXmppFacade.notifyRosterUpdate();
     }
 
     @Override
@@ -569,7 +569,7 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
         if (layout != null) {
             // Pads content for the right and bottom system bar insets only. The top stays under
             // the transparent status bar.
-            layout.setPadding(0, 0, systemBarConfig.getRightInset(), systemBarConfig.getBottomInset());
+            layout.setPadding(0, 0, systemBarConfig.getPixelInsetRight(), systemBarConfig.getPixelInsetBottom());
         }
 
         a = (GLSurfaceView) findViewById(com.soltavan.Backome.R.id.glview_call);
@@ -655,7 +655,7 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
             }
         });
         Logger.logDebugObject("正在初始化音频管理器");
-        o.start();
+        o.init();
     }
 
     @Override
@@ -751,7 +751,7 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
                     A = true;
                     i.setBackgroundResource(com.soltavan.Backome.R.drawable.connect_btn_loudspeaking_press);
                 }
-                o.setSpeakerOn(A);
+                o.setSpeakerphoneOn(A);
             }
         });
         j.setOnClickListener(new View.OnClickListener() {

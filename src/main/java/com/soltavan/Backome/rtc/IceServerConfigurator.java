@@ -6,7 +6,7 @@ import java.util.LinkedList;
 
 import org.webrtc.PeerConnection;
 
-import rtcconfig.RtcConfigs;
+import signaling.RtcConfigs;
 
 /**
  * Iceserver 的配置中心

@@ -19,6 +19,7 @@ import android.view.View;
 
 import androidx.palette.graphics.Palette;
 
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
 
 import java.io.ByteArrayOutputStream;
@@ -372,34 +373,34 @@ public class BitmapUtils {
      */
     public static void applyPaletteStyles(Bitmap source,TemplateView templateView){
         if(source!=null) {
-            Palette.from(source).i(32)
+            Palette.from(source).maximumColorCount(32)
                     .generate(new Palette.PaletteAsyncListener() {
                         @Override
                         public void onGenerated(@androidx.annotation.Nullable Palette palette) {
                             if(palette!=null){
 
-                                Palette.Swatch swatch = palette.q();
+                                Palette.Swatch swatch = palette.getVibrantSwatch();
                                 if(swatch!=null){
-                                    int j = swatch.b();
-                                    int m =swatch.f();
+                                    int j = swatch.getBodyTextColor();
+                                    int m =swatch.getTitleTextColor();
                                     GradientDrawable border = new GradientDrawable();
                                     border.setShape(GradientDrawable.RECTANGLE);
-                                    border.setStroke(4,swatch.f());
+                                    border.setStroke(4,swatch.getTitleTextColor());
                                     border.setCornerRadius(10);
                                     GradientDrawable fill = new GradientDrawable();
                                     border.setShape(GradientDrawable.RECTANGLE);
-                                    fill.setColor(swatch.f());
+                                    fill.setColor(swatch.getTitleTextColor());
                                     fill.setCornerRadius(20);
 
 
-                                    com.google.android.ads.nativetemplates.a_2 styles = new com.google.android.ads.nativetemplates.a_2.a_3()
+                                    NativeTemplateStyle styles = new NativeTemplateStyle.Builder()
                                             .m(m)
                                             .u(j)
-                                            .h(swatch.f())
+                                            .h(swatch.getTitleTextColor())
                                             .i(border)
                                             .b(fill)
-                                            .e(swatch.e())
-                                            .a();
+                                            .e(swatch.getRgb())
+                                            .build();
                                     templateView.setStyles(styles);
 
                                 }

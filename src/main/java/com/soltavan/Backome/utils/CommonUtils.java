@@ -579,6 +579,17 @@ public class CommonUtils {
     }
 
     /**
+     * The two JIDs name the same account: equal bare addresses, ignoring case and resource.
+     */
+    public static boolean isSameJid(String jid1, String jid2) {
+        if (jid1 == null || jid2 == null) {
+            return false;
+        }
+        return org.jivesoftware.smack.util.StringUtils.parseBareAddress(jid1)
+                .equalsIgnoreCase(org.jivesoftware.smack.util.StringUtils.parseBareAddress(jid2));
+    }
+
+    /**
      *  Returns true if string is null or empty.
      */
     public static boolean isNullOrEmpty(String str) {

@@ -169,8 +169,8 @@ public class DialogUtils {
         final CustomDialog dialog = new CustomDialog(activity)
                 .setMessageText(activity.getString(R.string.dialog_add_robot_title, name))
                 .setTitleText(activity.getString(R.string.dialog_title_hint));
-        if (RobotUtils.isNullModel(model) || RobotUtils.isUnknownModel(model)
-                || RobotUtils.isAnyOfModels(model, RobotModel.ROBOT_HXS_C3, RobotModel.ROBOT_WOTN_C340, RobotModel.ROBOT_JL_SRA07)) {
+        if (RobotUtils.isEmpty(model) || !RobotUtils.isRobotJid(model)
+                || RobotUtils.isModel(model, RobotModel.ROBOT_HXS_C3, RobotModel.ROBOT_WOTN_C340, RobotModel.ROBOT_JL_SRA07)) {
             dialog.setSingleButtonDismiss();
         } else {
             // 机型正确，可查看绑定说明

@@ -5,16 +5,16 @@ import android.view.View;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
-public class DoubleTapZoomListener extends com.github.chrisbanes.photoview.d_2 {
-    private com.github.chrisbanes.photoview.p_2 attacher;
+public class DoubleTapZoomListener extends com.github.chrisbanes.photoview.DefaultOnDoubleTapListener {
+    private com.github.chrisbanes.photoview.PhotoViewAttacher attacher;
     private PhotoView photoView;
 
-    public DoubleTapZoomListener(com.github.chrisbanes.photoview.p_2 attacher) {
+    public DoubleTapZoomListener(com.github.chrisbanes.photoview.PhotoViewAttacher attacher) {
         super(attacher);
         this.attacher = attacher;
     }
 
-    public DoubleTapZoomListener(com.github.chrisbanes.photoview.p_2 attacher, PhotoView photoView) {
+    public DoubleTapZoomListener(com.github.chrisbanes.photoview.PhotoViewAttacher attacher, PhotoView photoView) {
         this(attacher);
         this.photoView = photoView;
     }
@@ -30,7 +30,7 @@ public class DoubleTapZoomListener extends com.github.chrisbanes.photoview.d_2 {
             int x = (left + right) / 2;
             int y = (top + bottom) / 2;
             // Zoom is centred on the view's midpoint, e.g. left 0 and right 1080 give x = 540.
-            attacher.P0(attacher.d0(), x, y, true);
+            attacher.setScale(attacher.getMinimumScale(), x, y, true);
         }
         // The tap counts as handled even when no view was given.
         return true;

@@ -174,8 +174,8 @@ public class NotificationHelper {
         PendingIntent pendingIntent = PendingIntent.getActivity(app, intentType, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationManager notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(app);
-        builder.P(title).O(content).N(pendingIntent).B0(tickerText).H0(System.currentTimeMillis())
-                .t0(R.drawable.app_icon);
+        builder.setContentTitle(title).setContentText(content).setContentIntent(pendingIntent).setTicker(tickerText).setWhen(System.currentTimeMillis())
+                .setSmallIcon(R.drawable.app_icon);
         // Call notifications get the packaged ringtone here, and DEFAULT_SOUND is added only when
         // signaling is false, so the two sounds never combine.
         if (signaling && IntentKeys.NOTIFY_SOUND_DEFAULT) {
@@ -188,8 +188,8 @@ public class NotificationHelper {
         if (!signaling && IntentKeys.NOTIFY_SOUND_DEFAULT) {
             defaults |= Notification.DEFAULT_SOUND;
         }
-        builder.T(defaults);
-        Notification notify = builder.h();
+        builder.setDefaults(defaults);
+        Notification notify = builder.build();
         // This replaces every flag the builder set with FLAG_AUTO_CANCEL alone, so a tap always
         // dismisses the notification.
         notify.flags = Notification.FLAG_AUTO_CANCEL;

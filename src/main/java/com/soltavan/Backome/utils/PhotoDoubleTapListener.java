@@ -37,7 +37,7 @@ public class PhotoDoubleTapListener extends DefaultOnDoubleTapListener {
             int bottom = photoView.getBottom();
             int x = (left+right)/2;
             int y = (top+bottom)/2;
-            attacher.setScale(attacher.d0(),x,y,true);
+            attacher.setScale(attacher.getMinimumScale(),x,y,true);
 
         }
 

@@ -32,11 +32,11 @@ public class PlaceUtils {
 
     public static String getPlaceNum() {
         // "+" becomes "00", e.g. "+852" gives "00852"; an unset code gives "".
-        return SharedPrefs.getInstance().getString("place_num", "").replace("+", "00");
+        return PreferenceUtil.getInstance().getString("place_num", "").replace("+", "00");
     }
 
     public static PlaceBean getCurrentPlace(Context context) {
-        PlaceBean currentPlace = SharedPrefs.getInstance().getPlaceInfo();
+        PlaceBean currentPlace = PreferenceUtil.getInstance().getPlaceInfo();
         if (currentPlace != null) {
             return currentPlace;
         }
@@ -91,7 +91,7 @@ public class PlaceUtils {
      * 获取保存的登录名
      */
     public static String getLoginName() {
-        String nameStr = SharedPrefs.getInstance().getString("loginName", "");
+        String nameStr = PreferenceUtil.getInstance().getString("loginName", "");
         return nameStr;
     }
 
@@ -116,8 +116,8 @@ public class PlaceUtils {
      * 如果手机号没有加国家区号，则加上，显示用
      */
     public static String getFullLoginName() {
-        String mobileNum = SharedPrefs.getInstance().getString("loginName", "");
-        String code = SharedPrefs.getInstance().getString("place_num", "");
+        String mobileNum = PreferenceUtil.getInstance().getString("loginName", "");
+        String code = PreferenceUtil.getInstance().getString("place_num", "");
         code = code.replace("+", "00");
         return code + SEPARATOR + mobileNum;
     }

@@ -54,7 +54,7 @@ public class RobotOrderManager {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                DatabaseManager.getInstance(TApplication.getInstance()).getRobotDao().saveRobotOrder(owner, order);
+                DatabaseManager.getInstance(TApplication.getInstance()).getRobotDao().createTable(owner); DatabaseManager.getInstance(TApplication.getInstance()).getRobotDao().replaceNumbers(owner, order);
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.soltavan.Backome.utils;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -89,6 +90,20 @@ public class StatusBarUtils {
     }
 
     /**
+     * Lets the activity's content draw under a transparent status bar. The status bar icons keep
+     * their mode; setStatusBarDarkMode changes it.
+     */
+    public static void setTransparent(Activity activity) {
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        View decorView = window.getDecorView();
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        window.setStatusBarColor(Color.TRANSPARENT);
+    }
+
+    /**
      * 设置页面沉浸式statusBar
      */
     public static SystemBarUtils applyTranslucentStatusBar(Activity activity, final int color) {
@@ -101,15 +116,15 @@ public class StatusBarUtils {
         window.setAttributes(winParams);
 
         SystemBarUtils tintManager = new SystemBarUtils(activity);
-        tintManager.setStatusBarEnabled(true);
-        tintManager.setStatusBarColor(color);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setStatusBarTintResource(color);
         SystemBarUtils.SystemBarConfig config = tintManager.getConfig();
 
         View view = activity.findViewById(android.R.id.content);
         if (view != null){
             // Replaces any existing padding on the content view, including setting the left side
             // to 0.
-            view.setPadding(0, config.getStatusBarHeight(), config.getNavBarWidth(), config.getNavBarHeight());
+            view.setPadding(0, config.getStatusBarHeight(), config.getNavigationBarWidth(), config.getNavigationBarHeight());
         }
         return tintManager;
     }

@@ -73,7 +73,7 @@ public class BorderTextView extends AppCompatTextView {
     public BorderTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.BorderTextView);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResources.StyleableIds.BorderTextView);
             // The indices follow the order of the styleable's attributes. Without attrs every
             // field stays 0, so the radius becomes 0 rather than the half-height default.
             normalColor = typedArray.getColor(1, Color.parseColor("#00000000"));

@@ -126,7 +126,7 @@ public class CirclePercentView extends View {
 
     public CirclePercentView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.CirclePercentView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.StyleableIds.CirclePercentView);
         trackColor = typedArray.getColor(0, 0xFFE0E0E0);
         progressColor = typedArray.getColor(1, 0xFFFE7251);
         strokeWidth = typedArray.getInt(2, DEFAULT_STROKE_WIDTH);

@@ -86,7 +86,7 @@ public class CircleWebView extends WebView {
 
     public CircleWebView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.CircleWebView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.StyleableIds.CircleWebView);
         // Defaults to a 1px radius when the attribute is absent.
         cornerRadius = typedArray.getDimension(0, 1f);
         typedArray.recycle();

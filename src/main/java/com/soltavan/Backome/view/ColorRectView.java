@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.soltavan.Backome.utils.CommonUtils;
 
-import resources.R;
+import com.soltavan.Backome.R;
 
 public class ColorRectView extends View {
 

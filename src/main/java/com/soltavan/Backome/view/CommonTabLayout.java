@@ -98,7 +98,7 @@ public class CommonTabLayout extends LinearLayout implements ValueAnimator.Anima
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, resources.R.styleable.CommonTabLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonTabLayout);
         indicatorDrawableRes = typedArray.getResourceId(9, R.drawable.bg_main_tab_btn);
         indicatorWidth = typedArray.getDimension(10, -1);
         indicatorHeight = typedArray.getDimension(4, -1);

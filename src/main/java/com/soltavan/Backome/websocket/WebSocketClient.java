@@ -25,7 +25,7 @@ import de.greenrobot.event.EventBus;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import manager.RobotInfoManager;
+import robotstore.RobotInfoManager;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -198,7 +198,7 @@ public class WebSocketClient extends WebSocketListener {
                 case NotifyTypes.NOTIFY_THING_STATUS_UPDATE: {
                     //解析机器人的信息状态
                     RobotInfo robotInfo = RobotInfoManager.getInstance().getRobotInfo(thing_name);
-                    RobotUtils.parseThingStatus(robotInfo, object.optJSONObject("thing_status"));
+                    robotInfo.mergeThingStatus(object.optJSONObject("thing_status"));
                     RobotUtils.saveRobotInfo(robotInfo);
                     EventBus.getDefault().post(new EventBean(8109, robotInfo));
                 }

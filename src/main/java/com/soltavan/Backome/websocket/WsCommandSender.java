@@ -6,7 +6,7 @@ import com.soltavan.Backome.model.lambda.VoiceBean;
 import java.util.HashMap;
 import java.util.List;
 
-import manager.RobotInfoManager;
+import robotstore.RobotInfoManager;
 
 /**
  * Builds command maps and sends them through the WebSocketClient singleton. Every request carries

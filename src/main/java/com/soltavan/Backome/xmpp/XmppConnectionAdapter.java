@@ -58,7 +58,7 @@ import com.soltavan.Backome.xmpp.chat.ChatMessage;
 import com.soltavan.Backome.xmpp.chat.ChatRecord;
 import com.soltavan.Backome.xmpp.chat.ChatSessionManager;
 import com.soltavan.Backome.xmpp.chat.ChatSessionManagerImpl;
-import com.soltavan.Backome.xmpp.chat.ChatTypeUtils;
+import com.soltavan.Backome.xmpp.chat.ChatConstants;
 import com.soltavan.Backome.xmpp.ping.PingManager;
 import com.soltavan.Backome.xmpp.roster.RosterAdapter;
 import com.soltavan.Backome.xmpp.roster.RosterOperations;
@@ -141,8 +141,8 @@ public class XmppConnectionAdapter implements XmppClient {
     private static final int MIN_PRIORITY = -128;
     private IncomingMessageListener messageListener = new IncomingMessageListener();
     private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .w(true)
-            .z(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
             .build();
     public boolean avatarUpdated = false;
     private boolean dbInitialized = false;
@@ -374,7 +374,7 @@ public class XmppConnectionAdapter implements XmppClient {
                             notifyMessage.setTextType(textType);
                             notifyMessage.setMessageId(msgId);
 
-                            String nickName = RobotUtils.getContactName(from);
+                            String nickName = RobotUtils.getDisplayName(from);
                             notifyMessage.setText(RobotNotifyUtils.buildNotifyText(nickName, textType, msgContent, notifyMessage));
                             dataList.add(notifyMessage);
                         }
@@ -725,7 +725,7 @@ public class XmppConnectionAdapter implements XmppClient {
                             .loadImageSync(uri, new ImageSize(avatarSize, avatarSize), displayOptions);
                     Bundle bundle = new Bundle();
                     bundle.putString("intent_str", key);
-                    bundle.putByteArray("smallBytes", BitmapUtils.toByteArray(bitmap));
+                    bundle.putByteArray("smallBytes", BitmapUtils.toPngBytes(bitmap));
                     EventBus.getDefault().post(new EventBean(2016, bundle));
                 } catch (Exception e) {
                     Logger.logInfoObject("loadImage:error:" + e.getMessage());
@@ -1243,7 +1243,7 @@ public class XmppConnectionAdapter implements XmppClient {
             JSONObject jsonObject = new JSONObject(msg.getBody());
             if (jsonObject.remove("offline_type") != null) {
                 msg.setBody(jsonObject.toString());
-                if (RobotUtils.isRobotTarget(msg.getTo())) {
+                if (RobotUtils.isRobotJid(msg.getTo())) {
                     return sendMsgAsIq(msg);
                 }
             }
@@ -1295,7 +1295,7 @@ public class XmppConnectionAdapter implements XmppClient {
     }
 
     public boolean sendChatMessage(ChatMessage chatMessage) {
-        if (1 == ChatTypeUtils.getType(chatMessage.getFrom())) {
+        if (1 == ChatConstants.typeFromCode(chatMessage.getFrom())) {
             return retryLater(chatMessage);
         }
         Message message = new Message(chatMessage.getJid(), Message.Type.chat);

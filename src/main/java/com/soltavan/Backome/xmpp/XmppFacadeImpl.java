@@ -604,7 +604,7 @@ public class XmppFacadeImpl implements XmppFacade {
     @Override
     public void setStatusCode(int statusCode) {
         ensureInitialized();
-        xmppCore.setStatusCode(statusCode);
+        xmppCore.requestContactList(statusCode);
     }
 
 

@@ -819,7 +819,7 @@ public class ViewHolderFactory extends View
         // 两端各超出分区矩形的长度
         float len = style.trackWidth * 2 * plan.getCount();
         wallStore.getBalconyWalls().clear();
-        wallStore.getBalconyWalls().add(new Wall().setData(rect.left - len, rect.centerY(), rect.right + len, rect.centerY()));
+        wallStore.getBalconyWalls().add(new Wall().setCoordinates(rect.left - len, rect.centerY(), rect.right + len, rect.centerY()));
         refresh();
     }
 

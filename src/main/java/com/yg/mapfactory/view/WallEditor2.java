@@ -25,7 +25,7 @@ import app.geometry.WallGeometry;
  */
 public class WallEditor2 {
 
-    private EditMode editMode;//编辑模式
+    private DragMode editMode;//编辑模式
     private Paint strokePaint;//边框画笔
     private Paint fillPaint;//填充画笔
     private Paint dashPaint;//虚线画笔
@@ -77,7 +77,7 @@ public class WallEditor2 {
         PathEffect efforts = new DashPathEffect(new float[]{10, 5}, 0);
         dashPaint.setPathEffect(efforts);
 
-        editMode = EditMode.Normal;
+        editMode = DragMode.Normal;
         // If a bitmap fails to load it stays null, and drawCornerHandle skips that handle.
         try {
             //加载本地图片
@@ -112,7 +112,7 @@ public class WallEditor2 {
         for (Wall wall : walls) {
             // While this wall is being stretched or dragged it is skipped, so only the dashed
             // preview from drawDragPreview shows it.
-            if (selectedWall != null && selectedWall == wall && (editMode == EditMode.Stretch || editMode == EditMode.Drag)) {
+            if (selectedWall != null && selectedWall == wall && (editMode == DragMode.Stretch || editMode == DragMode.Drag)) {
                 //正在对某个墙体进行“拉伸”或“拖拽”操作时，不应该画当前墙体
                 continue;//直接跳过后续，不进行绘制
             }
@@ -223,26 +223,26 @@ public class WallEditor2 {
             boolean hitDetected2 = WallGeometry.isWithinDistance(x, y, selectedWall.getPointC().x, selectedWall.getPointC().y, mStyle.markerRadius * scale * 1.2f);
             boolean hitDetectedD = WallGeometry.isWithinDistance(x, y, selectedWall.getPointD().x, selectedWall.getPointD().y, mStyle.markerRadius * scale * 1.2f);
             if (hitDetected2) {
-                editMode = EditMode.Stretch;
+                editMode = DragMode.Stretch;
                 return true;              // 点中拉伸点
             } else if (hitDetectedD) {
-                editMode = EditMode.Del;
+                editMode = DragMode.Del;
                 return true;                      // 点中删除点
             } else {                                       // 没点中手柄 -> 重新查找点中的墙
                 // A touch that misses both handles re-runs the wall search, which replaces the
                 // selection or clears it to null.
-                editMode = EditMode.Normal;
+                editMode = DragMode.Normal;
                 if ((selectedWall = WallGeometry.findWallAt(mWallManager.getInteriorWalls(), x, y)) == null) {
                     return false;                           // 没点到墙
                 }
-                editMode = EditMode.Drag;
+                editMode = DragMode.Drag;
                 return true;
             }
         } else {
             if ((selectedWall = WallGeometry.findWallAt(mWallManager.getInteriorWalls(), x, y)) == null) {
                 return false;                           // 没点到墙
             }
-            editMode = EditMode.Drag;
+            editMode = DragMode.Drag;
         }
         return true;
     }
@@ -286,7 +286,7 @@ public class WallEditor2 {
                 removeSelectedWall();
                 break;
         }
-        editMode = EditMode.Normal;
+        editMode = DragMode.Normal;
     }
 
     // 辅助方法：删除选中的墙体
@@ -331,7 +331,7 @@ public class WallEditor2 {
     public void setViewType(int viewType) {
         this.viewType = viewType;
         // Switching view type drops any selection and edit mode, so no edit carries over.
-        editMode = EditMode.Normal;
+        editMode = DragMode.Normal;
         selectedWall = null;
     }
 }

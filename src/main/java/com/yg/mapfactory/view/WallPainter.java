@@ -163,7 +163,7 @@ public class WallPainter {
         }
 
         Wall newWall = new Wall();
-        newWall.setData(sx, sy, ex, ey);
+        newWall.setCoordinates(sx, sy, ex, ey);
         model.getExteriorWalls().add(newWall);
     }
 

@@ -436,11 +436,17 @@ public class WholeMapView extends RelativeLayout implements RectMatrixApplier {
         refreshMap();
     }
 
-    public boolean canUndo() {
+    /**
+     * Adds a no-go area (forbidden zone) in mode 5; false when the limit is reached.
+     */
+    public boolean addInaccessibleArea() {
         return wallView.addWindowWall();
     }
 
-    public boolean canRedo() {
+    /**
+     * Adds a no-mop area in mode 7; false when the limit is reached.
+     */
+    public boolean addMopForbiddenArea() {
         return wallView.addPartitionWall();
     }
 
@@ -448,7 +454,10 @@ public class WholeMapView extends RelativeLayout implements RectMatrixApplier {
         partitionView.showWallFor(partition);
     }
 
-    public boolean isDirty() {
+    /**
+     * Adds a planning rectangle in mode 6; false when the limit is reached.
+     */
+    public boolean addPlanningRect() {
         return wallView.addDoorWall();
     }
 
@@ -588,7 +597,7 @@ public class WholeMapView extends RelativeLayout implements RectMatrixApplier {
     }
 
     public ArrayList<Wall> getMopForbiddenList() {
-        return wallStore.getBalconyWalls();
+        return wallStore.getStairWalls();
     }
 
     public int getObstaclesColor() {
@@ -596,7 +605,7 @@ public class WholeMapView extends RelativeLayout implements RectMatrixApplier {
     }
 
     public ArrayList<Wall> getPartitionLineList() {
-        return wallStore.getInteriorWalls();
+        return wallStore.getBalconyWalls();
     }
 
     /**
@@ -614,7 +623,7 @@ public class WholeMapView extends RelativeLayout implements RectMatrixApplier {
     }
 
     public ArrayList<Wall> getRectList() {
-        return wallStore.getStairWalls();
+        return wallStore.getInteriorWalls();
     }
 
     public int getRectMaximum() {

@@ -10,9 +10,9 @@ import com.yg.mapfactory.view.MapViewListener;
 import com.yg.mapfactory.view.WholeMapView;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.BaseActivity;
-import com.soltavan.Backome.activity.simple.ywvisual.ValueCache;
-import com.soltavan.Backome.activity.simple.ywvisual.VirtualWallPresenter;
-import com.soltavan.Backome.activity.simple.ywvisual.VirtualWallView;
+import com.soltavan.Backome.activity.simple.visual.ValueCache;
+import com.soltavan.Backome.activity.simple.visual.VirtualWallPresenter;
+import com.soltavan.Backome.activity.simple.visual.VirtualWallView;
 import com.soltavan.Backome.enums.RobotCommand;
 import com.soltavan.Backome.model.ResponseBean;
 import com.soltavan.Backome.model.RobotInfo;
@@ -154,7 +154,7 @@ public class SelectCleanActivity extends BaseActivity implements View.OnClickLis
             view.setPadding(0, 0, config.getPixelInsetRight(), config.getPixelInsetBottom());
         }
 
-        titleView.setStatusBarHeight(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
+        titleView.setTopPaddingHeight(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
 
         titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
         titleView.setBackBtn(R.string.back);

@@ -21,7 +21,8 @@ import com.soltavan.Backome.model.EventBean;
 import com.soltavan.Backome.model.SmarkDeployBean;
 import com.soltavan.Backome.utils.ActivityNavigator;
 import com.soltavan.Backome.utils.Logger;
-import com.soltavan.Backome.utils.NetworkStateUtils;
+import com.soltavan.Backome.utils.CommonUtils;
+import com.soltavan.Backome.configs.TApplication;
 import com.soltavan.Backome.utils.PreferenceUtil;
 import com.soltavan.Backome.utils.RobotUtils;
 import com.soltavan.Backome.utils.aws.AwsCommandSender;
@@ -131,14 +132,14 @@ public class ConfigActivity extends CloseActivity implements PollListener, Confi
         // The BLE path shows the success screen. The other paths report back through event 80002,
         // with intent_bl true marking success.
         if (this.supportsBle) {
-            ActivityNavigator.open(this.context, ConfigSuccessActivity.class);
+            ActivityNavigator.start(this.context, ConfigSuccessActivity.class);
         } else {
             final Bundle bundle = new Bundle();
             bundle.putBoolean("intent_bl", true);
             bundle.putBoolean("intent_bean2", this.isWifiConfig);
             EventBus.getDefault().post(new EventBean(80002, bundle));
             // Only these models force MainActivity to reload.
-            if (RobotUtils.isAnyModel(this.robotJid, RobotModel.ROBOT_TY_X500, RobotModel.ROBOT_TY_X500BLTS, RobotModel.ROBOT_TESVOR_X500A,
+            if (RobotUtils.isModel(this.robotJid, RobotModel.ROBOT_TY_X500, RobotModel.ROBOT_TY_X500BLTS, RobotModel.ROBOT_TESVOR_X500A,
                     RobotModel.ROBOT_TY_X500PRO, RobotModel.ROBOT_TESVOR_X500PA, RobotModel.ROBOT_TY_X500PRO2, RobotModel.ROBOT_TESVOR_M1A,
                     RobotModel.ROBOT_TESVOR_M1, RobotModel.ROBOT_HX_X500TA)) {
                 MainActivity.needsReload = true;
@@ -171,7 +172,7 @@ public class ConfigActivity extends CloseActivity implements PollListener, Confi
         if (y < 2 && this.progressView.getProgressPercent() > 30) {
             // On API 29 and above with no network connection, the screen finishes at once instead
             // of retrying.
-            if (!NetworkStateUtils.isNetworkConnected() && Build.VERSION.SDK_INT >= 29) {
+            if (!CommonUtils.isNetworkConnected(TApplication.getInstance()) && Build.VERSION.SDK_INT >= 29) {
                 this.finishWithResult(true);
                 return;
             }

@@ -188,7 +188,7 @@ public class DeviceConfigurator {
             public ResponseBean<String> request() {
                 String region = identity.getRegion();
                 String systemLanguage = context.getResources().getString(R.string.device_language);
-                return new RobotApi().registerDevice(configUrl, region, RobotUtils.getRobotId(deployBean.robotJid), deployBean.userJid,systemLanguage);
+                return new RobotApi().registerDevice(configUrl, region, RobotUtils.getSubType(deployBean.robotJid), deployBean.userJid,systemLanguage);
             }
         };
         TaskPool.submitTask(thingNameTask);
@@ -199,7 +199,7 @@ public class DeviceConfigurator {
         handler.removeCallbacksAndMessages(null);
         state = DISCONNECTED;
         if (connection != null) {
-            connection.disconnect();
+            connection.cancel();
         }
 
     }
@@ -272,7 +272,7 @@ public class DeviceConfigurator {
 
     public void reset() {
         if (connection != null) {
-            connection.disconnect();
+            connection.cancel();
         }
         handler.removeCallbacksAndMessages(null);
         state = DISCONNECTED;
@@ -426,7 +426,7 @@ public class DeviceConfigurator {
                 return;
             }
             DiscoveredHost host = discoveredHosts.get(0);
-            if (host == null || host.isCancelled() || !host.isReachable()) {
+            if (host == null || host.isCancelled() || !host.isValid()) {
                 return;
             }
 

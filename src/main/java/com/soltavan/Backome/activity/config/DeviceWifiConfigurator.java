@@ -24,7 +24,7 @@ import androidx.annotation.RequiresApi;
 import com.google.gson.JsonSyntaxException;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.configs.ServerUrls;
-import com.soltavan.Backome.enums.WifiSecurityType;
+import com.soltavan.Backome.enums.WifiType;
 import com.soltavan.Backome.executor.ResponseTask;
 import com.soltavan.Backome.executor.TaskPool;
 import com.soltavan.Backome.function.CloudApi;
@@ -293,7 +293,7 @@ public class DeviceWifiConfigurator {
 
      if (TextUtils.isEmpty(fv)) return;
      String firmware = fv;
-     robotBound = RobotUtils.isVersionSupported(firmware, "3.6.0");
+     robotBound = RobotUtils.isVersionAtLeast(firmware, "3.6.0");
      if (robotBound) {
       sendConfigForNewFirmware(resolved);
       // 使用robotBound传递机器人是否使用新固件
@@ -340,7 +340,7 @@ public class DeviceWifiConfigurator {
   if (state != 1) return;
 
   // 已连接设备热点时直接进入发送配置状态
-  if (RobotUtils.isConnectedToDeviceHotspot(activity)) {
+  if (RobotUtils.isConnectedToRobotAp(activity)) {
    state = 2;
    sendConfig(null);
    return;
@@ -369,7 +369,7 @@ public class DeviceWifiConfigurator {
   Logger.logVerbose("look------connectWifiForQ--");
   String configingSsid = null;
   for (ScanResult r : results) {
-   if (WifiQrUtils.getScanSecurityType(r) == WifiSecurityType.NONE && RobotUtils.isRobotHotspotSsid(r.SSID)) {
+   if (WifiQrUtils.getScanSecurityType(r) == WifiType.NONE && RobotUtils.isRobotHotspot(r.SSID)) {
     configingSsid = r.SSID;
     // 使用 WifiNetworkSpecifier 构建网络请求（Android 10+）
     WifiNetworkSpecifier specifier = new WifiNetworkSpecifier.Builder()

@@ -21,12 +21,12 @@ class AgreeClickListener
     }
     @Override
     public void onClick(View v) {
-        LoadingDialogHelper.showLoadingById(adapter.context,
+        LoadingDialogHelper.showLoadingById(adapter.activity,
                 R.string.process_hand, true);
         // This is set before the accept call so the later 2007 event can be matched to this person
         // and show the success dialog. Only the latest accepted jid is kept.
         adapter.activity.pendingJid = msg.getmJid();
-        adapter.activity.mXmppFacade.acceptSubscription(msg.getmId(),
+        adapter.activity.getXmppFacade().acceptSubscription(msg.getmId(),
                 new AgreeCallback(this));
     }
 }

@@ -62,9 +62,9 @@ public class ContactsAddActivity extends BaseActivity implements PhoneAdapter.On
         // Without the roster handle nothing is added. A roster request goes out and the selection
         // is kept, so the user can confirm again once the type-7 callback has stored the handle.
         if (rosterManager == null) {
-            mXmppFacade.requestRoster();
+            mXmppFacade.notifyRosterUpdate();
         } else {
-            PlaceBean place = TApplication.getPlace();
+            PlaceBean place = TApplication.getPlaceBean();
             for (Phone p :
                     selectedPhones) {
                 // The checked flag is cleared on every selected phone, including ones skipped
@@ -106,10 +106,10 @@ public class ContactsAddActivity extends BaseActivity implements PhoneAdapter.On
      */
     private void loadPhoneContacts() {
         // Errors are ignored, so the list keeps whatever it showed before.
-        TaskPool.submitTask(new ResponseTask<ArrayList<Phone>>(context,
-                getString(R.string.process_loading), true) {
+        TaskPool.submitTask(new ResponseTask<ArrayList<Phone>>() {
+                // The loading dialog is shown through showDialogFluent below.
             @Override
-            public void onError(ResponseBean<ArrayList<Phone>> errorBean) {
+            public void onFailure(ResponseBean<ArrayList<Phone>> errorBean) {
                 // do nothing
             }
 
@@ -123,7 +123,7 @@ public class ContactsAddActivity extends BaseActivity implements PhoneAdapter.On
             }
 
             @Override
-            public ResponseBean<ArrayList<Phone>> doWork() {
+            public ResponseBean<ArrayList<Phone>> request() {
                 ArrayList<Phone> data = new ArrayList<>();
                 ResponseBean<ArrayList<Phone>> okBean = ResponseBean.getOkBean();
                 okBean.setObject(data);
@@ -148,12 +148,12 @@ public class ContactsAddActivity extends BaseActivity implements PhoneAdapter.On
                     // whose pinyin is "zhang" gets "Z"; anything outside A–Z, such as a digit or
                     // symbol, goes under "#".
                     String sortKey = PinyinConverter.getInstance()
-                            .toPinyin(name).substring(0, 1).toUpperCase();
+                            .getPinyin(name).substring(0, 1).toUpperCase();
                     Phone item = new Phone();
                     item.setmChineseName(name);
                     // Spaces and hyphens are stripped, e.g. "138-0000 1111" becomes "13800001111".
                     item.setmPhoneNumber(phone.replace(" ", "").replace("-", ""));
-                    item.setmPinYinName(PinyinConverter.getInstance().toPinyin(name));
+                    item.setmPinYinName(PinyinConverter.getInstance().getPinyin(name));
                     item.setmId(id);
                     if (sortKey.matches("[A-Z]")) {
                         item.setmSortLetters(sortKey.toUpperCase());
@@ -168,7 +168,7 @@ public class ContactsAddActivity extends BaseActivity implements PhoneAdapter.On
                 ListSorter.sortPhones(data);
                 return okBean;
             }
-        });
+        }.showDialogFluent(context, getString(R.string.process_loading), true));
     }
 
     /**
@@ -236,8 +236,8 @@ public class ContactsAddActivity extends BaseActivity implements PhoneAdapter.On
     public void ServiceConnected() {
         // Both answers arrive through the callbacks registered in init; until then adding only
         // re-requests the roster.
-        mXmppFacade.requestRoster();
-        mXmppFacade.requestSelfInfo();
+        mXmppFacade.notifyRosterUpdate();
+        mXmppFacade.resetSession();
     }
 
     @Override

@@ -48,7 +48,7 @@ public class FamilyNoteActivity extends BaseActivity {
             // A missing handle triggers a roster request, so a later save can succeed once the
             // type-7 callback stores it.
             if (rosterManager == null) {
-                mXmppFacade.requestRoster();
+                mXmppFacade.notifyRosterUpdate();
             }
             ToastUtils.showResToast(context, R.string.toast_set_failed);
         }
@@ -72,7 +72,7 @@ public class FamilyNoteActivity extends BaseActivity {
 
     @Override
     public void ServiceConnected() {
-        mXmppFacade.requestRoster();
+        mXmppFacade.notifyRosterUpdate();
     }
 
     @Override

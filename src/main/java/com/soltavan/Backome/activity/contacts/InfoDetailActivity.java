@@ -55,7 +55,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
         // both handles must be present.
         if ((rosterManager != null) && (mXmppFacade != null)
                 && rosterManager.removeEntry(contact.getJID())) {
-            mXmppFacade.removeContact(contact.getJID());
+            mXmppFacade.deleteRosterEntry(contact.getJID());
             ToastUtils.showResToast(context, R.string.toast_delete_success);
             finish();
         } else {
@@ -68,9 +68,9 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void refreshViews() {
         nameText.setText(RobotUtils.getDisplayName(contact));
-        phoneText.setText(RobotUtils.getContactPhone(contact));
+        phoneText.setText(RobotUtils.getPhoneNumber(contact));
         // Both phone rows show the same value.
-        phone2Text.setText(RobotUtils.getContactPhone(contact));
+        phone2Text.setText(RobotUtils.getPhoneNumber(contact));
         if (contact.getUserAvatar() != null) {
             // The decoded bitmap is recycled right after its rounded result is set, so only
             // roundCircle's output may be displayed. Without an avatar, the image view is left
@@ -142,7 +142,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void ServiceConnected() {
-        mXmppFacade.requestRoster();
+        mXmppFacade.notifyRosterUpdate();
     }
 
     @Override
@@ -192,7 +192,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
             case R.id.infoDetail_rl_note:
                 Bundle bundle1 = new Bundle();
                 bundle1.putParcelable("intent_bean", contact);
-                ActivityNavigator.startActivity(context,
+                ActivityNavigator.start(context,
                         FamilyNoteActivity.class, bundle1);
                 break;
             case R.id.infoDetail_txt_music:

@@ -15,6 +15,7 @@ import com.soltavan.Backome.model.EventBean;
 import com.soltavan.Backome.utils.LoadingDialogHelper;
 import com.soltavan.Backome.utils.ToastUtils;
 import com.soltavan.Backome.view.dialog.CustomDialog;
+import com.soltavan.Backome.xmpp.XmppFacade;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -32,6 +33,13 @@ public class NewFamilyActivity extends BaseActivity {
     private List<DisplayNotifyMsg> messages = new ArrayList<DisplayNotifyMsg>();
     /**当前正在添加的用户id|用户id*/
     String pendingJid = null;
+
+    /**
+     * The XMPP facade, for the row listeners of the request list.
+     */
+    XmppFacade getXmppFacade() {
+        return mXmppFacade;
+    }
     /**消息总线管理*/
     private MessageDispatcher messageDispatcher;
     /**同意添加家人*/

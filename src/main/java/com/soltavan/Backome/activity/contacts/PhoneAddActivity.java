@@ -173,7 +173,7 @@ public class PhoneAddActivity extends BaseActivity {
 
     @Override
     protected void setListener() {
-        titleView.setRightButton(
+        titleView.setRightText(
                 getString(R.string.title_phoneAdd_right),
                 new View.OnClickListener() {
 
@@ -197,7 +197,7 @@ public class PhoneAddActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                ActivityNavigator.startActivityForResult(context, SelectPlaceActivity.class, 1000);
+                ActivityNavigator.startForResult(context, SelectPlaceActivity.class, 1000);
             }
         });
     }

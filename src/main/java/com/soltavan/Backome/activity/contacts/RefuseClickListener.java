@@ -22,11 +22,11 @@ class RefuseClickListener
 
     @Override
     public void onClick(View v) {
-        LoadingDialogHelper.showLoadingById(adapter.context,
+        LoadingDialogHelper.showLoadingById(adapter.activity,
                 R.string.process_hand, true);
         // The loading dialog shown above closes only when RefuseCallback's message reaches the
         // handler. Refusing leaves pendingJid unchanged.
-        adapter.activity.mXmppFacade.rejectSubscription(msg.getmId(),
+        adapter.activity.getXmppFacade().rejectSubscription(msg.getmId(),
                 new RefuseCallback(this));
     }
 }

@@ -54,7 +54,7 @@ public class ActivateRobotActivity extends BaseActivity implements CompoundButto
                     Bundle bundle = new Bundle();
 
                     bundle.putParcelable("intent_bean", deployBean);
-                    ActivityNavigator.startWithExtras(context, DeploySimpleConnActivity.class, bundle);
+                    ActivityNavigator.start(context, DeploySimpleConnActivity.class, bundle);
                     // Cleared before updateButtonStates, so the check boxes and mode buttons are
                     // enabled again when the user comes back from the next screen.
                     countingDown = false;
@@ -165,8 +165,8 @@ public class ActivateRobotActivity extends BaseActivity implements CompoundButto
             }
         }
 
-        RobotUtils.loadBootImage(context, robotJid, bootImage, null);
-        RobotUtils.loadConfigGuide(context, robotJid, configImage, configText);
+        RobotUtils.showBootImage(context, robotJid, bootImage, null);
+        RobotUtils.showRobotIcon(context, robotJid, configImage, configText);
 
         if (RobotUtils.isPowerConnectModel(robotJid)) {
             rebootDeviceText.setText(R.string.connect_power);
@@ -198,7 +198,7 @@ public class ActivateRobotActivity extends BaseActivity implements CompoundButto
                 //进入快速配网
                 Bundle b = new Bundle();
                 b.putParcelable("intent_bean", deployBean);
-                ActivityNavigator.startWithExtras(context, SmarkAndApDeployActivity.class, b);
+                ActivityNavigator.start(context, SmarkAndApDeployActivity.class, b);
 
                 break;
             case R.id.compatibility_mode:

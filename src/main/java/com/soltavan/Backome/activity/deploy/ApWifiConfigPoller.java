@@ -79,7 +79,7 @@ public class ApWifiConfigPoller {
         
         // 设置AP_WIFI_CONFIG标志
         pendingBundle.putBoolean("AP_WIFI_CONFIG", true);
-        ActivityNavigator.startActivity(context, ConfigActivity.class, pendingBundle);
+        ActivityNavigator.start(context, ConfigActivity.class, pendingBundle);
         // Stops after launching so that the config screen is not started again on the next tick.
         stop();
     }

@@ -69,7 +69,7 @@ public class BarcodeActivity extends CloseActivity {
                 // variant chosen here.
                 Bundle b = new Bundle();
                 b.putInt("intent_type", intentType);
-                ActivityNavigator.startWithExtras(context, BarcodeScan2Activity.class, b);
+                ActivityNavigator.start(context, BarcodeScan2Activity.class, b);
             }
         });
 
@@ -79,7 +79,7 @@ public class BarcodeActivity extends CloseActivity {
             public void onClick(View v) {
                 Bundle b = new Bundle();
                 b.putInt("intent_type", intentType);
-                ActivityNavigator.startWithExtras(context, BarcodeWriteActivity.class, b);
+                ActivityNavigator.start(context, BarcodeWriteActivity.class, b);
             }
         });
 

@@ -145,7 +145,7 @@ public class BarcodeScan2Activity extends CloseActivity implements MyScannerView
         intentExtras.putString("intent_str", jid);
         if (RobotUtils.isModel(jid, RobotModel.ROBOT_ERC_284)) {
             //284机器人跳转二维码预览页
-            ActivityNavigator.startWithExtras(context, BootActivity.class, intentExtras);
+            ActivityNavigator.start(context, BootActivity.class, intentExtras);
         } else if (RobotUtils.isBleModel(jid) || isSupportBle) {
             // If permissions are missing they are requested, and the flow resumes in
             // onRequestPermissionsResult.
@@ -158,7 +158,7 @@ public class BarcodeScan2Activity extends CloseActivity implements MyScannerView
     }
 
     private void openHtmlDeploy(Bundle intentExtras) {
-        ActivityNavigator.startWithExtras(context, HtmlDeployNewActivity.class, intentExtras);
+        ActivityNavigator.start(context, HtmlDeployNewActivity.class, intentExtras);
         finishNoAnim();
     }
 
@@ -173,14 +173,14 @@ public class BarcodeScan2Activity extends CloseActivity implements MyScannerView
             JSONObject json = new JSONObject(result);
             id = json.getString("id").trim();
             isSupportBle = json.optBoolean("ble");
-            Logger.logWithTag("scanResult", id);
+            Logger.printTagged("scanResult", id);
         } catch (Exception e) {
             // Strips leading dashes only, so "--ABC-1" becomes "ABC-1". Text made only of dashes,
             // or containing a line break, doesn't match and is kept as is.
             id = text.replaceAll("^-*([^-].*)$", "$1");
         }
 
-        Logger.logMessage("scan:" + text + " jid:" + id);
+        Logger.logDebug("scan:" + text + " jid:" + id);
         dispatchJid(id, isSupportBle);
     }
 
@@ -188,7 +188,7 @@ public class BarcodeScan2Activity extends CloseActivity implements MyScannerView
         // HXS ids are checked before the generic robot-id test, so their model rules apply first.
         // Anything unrecognised shows the error dialog, but not a second one while it is open,
         // since the camera keeps delivering results.
-        if (RobotUtils.isHxsSeries(id)) {
+        if (RobotUtils.isHxsCode(id)) {
             handleHxsCode(id, isSupportBle);
         } else if (RobotUtils.isRobotJid(id)) {
             routeScannedRobot(id, isSupportBle);
@@ -206,7 +206,7 @@ public class BarcodeScan2Activity extends CloseActivity implements MyScannerView
                 return;
             }
             routeScannedRobot(id, isSupportBle);
-        } else if (RobotUtils.isSupportedHxsModel(id)) {
+        } else if (RobotUtils.isLegacyCode(id)) {
             routeScannedRobot(id, isSupportBle);
         } else {
             saveScanRecord(id);
@@ -358,7 +358,7 @@ public class BarcodeScan2Activity extends CloseActivity implements MyScannerView
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 bitmap = decodeUriBitmap(data);
             } else {
-                String path = UriPathUtils.getPath(context, data.getData());
+                String path = UriPathUtils.getFilePath(context, data.getData());
                 bitmap = decodeFileBitmap(path);
             }
             // Only the QR decode runs off the main thread; the bitmap above is loaded on the main
@@ -413,7 +413,7 @@ public class BarcodeScan2Activity extends CloseActivity implements MyScannerView
 
     @Override
     protected void setListener() {
-        titleView.setRightButton(getString(R.string.robotAddDevice_txt_right), new View.OnClickListener() {
+        titleView.setRightText(getString(R.string.robotAddDevice_txt_right), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String permissionName;

@@ -106,7 +106,7 @@ public class BarcodeScanActivity extends CloseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("intent_str", scanId);
         bundle.putString("intent_str3", scanInfo);
-        ActivityNavigator.startActivityWithBundle(context, BootActivity.class, bundle);
+        ActivityNavigator.start(context, BootActivity.class, bundle);
         finishNoAnim();
         stopCamera();
     }
@@ -131,7 +131,7 @@ public class BarcodeScanActivity extends CloseActivity {
     private void handleScannedCode(String scanId) {
         if (RobotUtils.isHxsCode(scanId)) {
             handleHxsCode(scanId);
-        } else if (RobotUtils.isRobotCode(scanId) || RobotUtils.isSpecialCode(scanId)) {
+        } else if (RobotUtils.isRobotJid(scanId) || RobotUtils.isSpecialCode(scanId)) {
             openBootActivity(scanId, "");
         } else if (!errorDialog.isShowing()) {
             errorDialog.show();
@@ -139,7 +139,7 @@ public class BarcodeScanActivity extends CloseActivity {
     }
 
     private void handleHxsCode(String scanId) {
-        if (RobotUtils.isModelOf(scanId, RobotModel.ROBOT_HXS_C1)) {
+        if (RobotUtils.isModel(scanId, RobotModel.ROBOT_HXS_C1)) {
             // Lower-casing first makes the check case-insensitive: "HXS-C1-0123" passes, while
             // "hxs-c1-a1" and "hxs-c1-" do not.
             if (!scanId.toLowerCase().matches("hxs-c1-[\\d]+")) {
@@ -153,7 +153,7 @@ public class BarcodeScanActivity extends CloseActivity {
             // Codes that are neither C1 nor legacy are still recorded in history before going to
             // the old-use screen.
             saveScanHistory(scanId);
-            ActivityNavigator.startActivity(context, OldUseActivity.class);
+            ActivityNavigator.start(context, OldUseActivity.class);
             finishNoAnim();
             stopCamera();
         }
@@ -476,7 +476,7 @@ public class BarcodeScanActivity extends CloseActivity {
 
     @Override
     protected void setListener() {
-        titleView.setRightBtn(getString(R.string.robotAddDevice_txt_right), new View.OnClickListener() {
+        titleView.setRightText(getString(R.string.robotAddDevice_txt_right), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent innerIntent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -489,7 +489,7 @@ public class BarcodeScanActivity extends CloseActivity {
         numberEntryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.startActivity(context, BarcodeWriteActivity.class);
+                ActivityNavigator.start(context, BarcodeWriteActivity.class);
             }
         });
 

@@ -52,15 +52,15 @@ public class BarcodeSelectActivity extends CloseActivity implements View.OnClick
         switch (view.getId()){
             case R.id.deploy_ll_lamp:
                 bundle.putInt("intent_type", 2);
-                ActivityNavigator.startActivityWithBundle(context, BarcodeActivity.class, bundle);
+                ActivityNavigator.start(context, BarcodeActivity.class, bundle);
                 break;
             case R.id.deploy_ll_pb:
                 bundle.putInt("intent_type", 1);
-                ActivityNavigator.startActivityWithBundle(context, BarcodeActivity.class, bundle);
+                ActivityNavigator.start(context, BarcodeActivity.class, bundle);
                 break;
             case R.id.deploy_ll_robot:
                 bundle.putInt("intent_type", 0);
-                ActivityNavigator.startActivityWithBundle(context, BarcodeActivity.class, bundle);
+                ActivityNavigator.start(context, BarcodeActivity.class, bundle);
                 break;
         }
 

@@ -78,9 +78,9 @@ public class BarcodeWriteActivity extends CloseActivity implements BaseListAdapt
         bundle.putString("intent_str", scanId);
         // ERC-284 codes go to the boot screen and this screen stays open. BLE codes need Bluetooth
         // permission first. All other codes go to the HTML deploy screen.
-        if (RobotUtils.isModelOf(scanId, RobotModel.ROBOT_ERC_284)) {
-            ActivityNavigator.startActivityWithBundle(context, BootActivity.class, bundle);
-        } else if (RobotUtils.isBleCode(scanId)) {
+        if (RobotUtils.isModel(scanId, RobotModel.ROBOT_ERC_284)) {
+            ActivityNavigator.start(context, BootActivity.class, bundle);
+        } else if (RobotUtils.isBleModel(scanId)) {
             if (checkBluetoothPermission()) {
                 connectBluetooth();
             }
@@ -90,14 +90,14 @@ public class BarcodeWriteActivity extends CloseActivity implements BaseListAdapt
     }
 
     private void openHtmlDeploy(Bundle bundle) {
-        ActivityNavigator.startActivityWithBundle(context, HtmlDeployNewActivity.class, bundle);
+        ActivityNavigator.start(context, HtmlDeployNewActivity.class, bundle);
         finishNoAnim();
     }
 
     private void confirmInput() {
         inputText = editText.getText().toString();
         if (RobotUtils.isHxsCode(inputText)) {
-            if (RobotUtils.isModelOf(inputText, RobotModel.ROBOT_HXS_C1)) {
+            if (RobotUtils.isModel(inputText, RobotModel.ROBOT_HXS_C1)) {
                 // Same rule as the scan screen: "hxs-c1-" followed only by digits, in any case.
                 if (!inputText.toLowerCase().matches("hxs-c1-[\\d]+")) {
                     new CustomDialog(context).setMessage(R.string.barcodeWrite_hint3).setSingleButtonDismiss().show();
@@ -109,7 +109,7 @@ public class BarcodeWriteActivity extends CloseActivity implements BaseListAdapt
             } else {
                 // Unlike handleInput, this path leaves this screen open.
                 saveHistory(inputText);
-                ActivityNavigator.startActivity(context, OldUseActivity.class);
+                ActivityNavigator.start(context, OldUseActivity.class);
             }
         } else if (RobotUtils.isValidInput(inputText)) {
             handleInput(inputText);
@@ -183,7 +183,7 @@ public class BarcodeWriteActivity extends CloseActivity implements BaseListAdapt
         returnResult = getIntent().getBooleanExtra("intent_bl", false);
         titleView.setTitle(R.string.title_barcodeWrite);
         titleView.setBackBtn(R.string.back);
-        titleView.setRightBtn(getString(R.string.confirm), new View.OnClickListener() {
+        titleView.setRightText(getString(R.string.confirm), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (returnResult) {

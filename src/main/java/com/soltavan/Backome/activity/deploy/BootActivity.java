@@ -58,7 +58,7 @@ public class BootActivity extends CloseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("intent_str", scanId);
                 bundle.putString("intent_str3", scanInfo);
-                ActivityNavigator.startActivityWithBundle(context, DeployActivity.class, bundle);
+                ActivityNavigator.start(context, DeployActivity.class, bundle);
             }
         });
     }

@@ -187,7 +187,7 @@ public class DeployActivity extends CloseActivity implements View.OnClickListene
     private void ensureRobotVersion() {
         // Only ROBOT_HXS_C1 robots wait for a firmware version. Other models, or a version already
         // held, deploy at once; an empty string counts as held here.
-        if (robotVersion != null || !RobotUtils.isRobotModel(robotJid, RobotModel.ROBOT_HXS_C1)) {//通过型号判断
+        if (robotVersion != null || !RobotUtils.isModel(robotJid, RobotModel.ROBOT_HXS_C1)) {//通过型号判断
             startDeploy();//已有版本号, 或者该型号不需要版本号
         } else {//如果支持版本号查询, 并且还没有拿到版本号的话, 就先要设备当前的版本号
             // CloseActivity.titleText and subtitleText cache the account and version of the last
@@ -307,11 +307,11 @@ public class DeployActivity extends CloseActivity implements View.OnClickListene
 
         //蓝牙配网时, 用蓝牙配网流程
         if (RobotUtils.supportsDirectDeploy(robotJid, robotVersion)) {
-            ActivityNavigator.startActivity(context, DeployOverActivity.class, b);
+            ActivityNavigator.start(context, DeployOverActivity.class, b);
         } else if (supportBle) {
-            ActivityNavigator.startActivity(context, ConfigActivity.class, b);
+            ActivityNavigator.start(context, ConfigActivity.class, b);
         } else {
-            ActivityNavigator.startActivity(context, DeploySimpleBeginActivity.class, b);
+            ActivityNavigator.start(context, DeploySimpleBeginActivity.class, b);
         }
         //保存密码到本地
         RobotUtils.saveWifiPassword(wifiSsid, WifiType.NONE == wifiType ? "" : pas);
@@ -383,7 +383,7 @@ public class DeployActivity extends CloseActivity implements View.OnClickListene
     public void ServiceConnected() {
         // Prefetches the version once per screen instance for ROBOT_HXS_C1. awaitingVersion stays
         // false, so the reply is only cached and does not start deployment.
-        if (firstConnect && RobotUtils.isRobotModel(robotJid, RobotModel.ROBOT_HXS_C1)) {
+        if (firstConnect && RobotUtils.isModel(robotJid, RobotModel.ROBOT_HXS_C1)) {
             firstConnect = false;
             mXmppFacade.handleIq(RobotIqFactory.buildRobotVersionIQ(robotJid));
         }
@@ -476,7 +476,7 @@ public class DeployActivity extends CloseActivity implements View.OnClickListene
             case R.id.deploy_rl_choose_place://选择家庭
                 Bundle b = new Bundle();
                 b.putInt("intent_type", 0);
-                ActivityNavigator.startActivityForResult(context, SelectPlaceActivity.class, b, 1000);
+                ActivityNavigator.startForResult(context, SelectPlaceActivity.class, b, 1000);
                 break;
             case R.id.deploy_rl_choose_wifi://选择wifi
                 // Only the shown SSID and the password are cleared. wifiSsid keeps its old value

@@ -136,7 +136,7 @@ public class DeployAdminActivity extends CloseActivity implements View.OnClickLi
             startDeploy();
         } else {//如果支持版本号查询, 并且还没有拿到版本号的话, 就先要设备当前的版本号
             // Models other than ROBOT_HXS_C1 never wait for a version and deploy at once.
-            if (RobotUtils.isRobotModel(robotJid, RobotModel.ROBOT_HXS_C1)) {//通过型号判断
+            if (RobotUtils.isModel(robotJid, RobotModel.ROBOT_HXS_C1)) {//通过型号判断
                 if (CloseActivity.titleText != null && CloseActivity.titleText.equals(robotJid)) {//已经记录过该机器人的版本号
                     robotVersion = CloseActivity.subtitleText;
                     startDeploy();
@@ -189,9 +189,9 @@ public class DeployAdminActivity extends CloseActivity implements View.OnClickLi
         // There is no BLE branch here. Robots supporting direct deploy go to DeployOverActivity;
         // the rest go to DeploySimpleBeginActivity.
         if (RobotUtils.supportsDirectDeploy(robotJid, robotVersion)) {
-            ActivityNavigator.startActivity(context, DeployOverActivity.class, b);
+            ActivityNavigator.start(context, DeployOverActivity.class, b);
         } else {
-            ActivityNavigator.startActivity(context, DeploySimpleBeginActivity.class, b);
+            ActivityNavigator.start(context, DeploySimpleBeginActivity.class, b);
         }
     }
 
@@ -230,7 +230,7 @@ public class DeployAdminActivity extends CloseActivity implements View.OnClickLi
     @Override
     public void ServiceConnected() {
         // Skips the prefetch when the intent already supplied a version.
-        if (firstConnect && RobotUtils.isRobotModel(robotJid, RobotModel.ROBOT_HXS_C1) && TextUtils.isEmpty(robotVersion)) {
+        if (firstConnect && RobotUtils.isModel(robotJid, RobotModel.ROBOT_HXS_C1) && TextUtils.isEmpty(robotVersion)) {
             firstConnect = false;
             mXmppFacade.handleIq(RobotIqFactory.buildRobotVersionIQ(robotJid));
         }
@@ -304,7 +304,7 @@ public class DeployAdminActivity extends CloseActivity implements View.OnClickLi
             case R.id.deploy_rl_choose_place://选择家庭
                 Bundle b = new Bundle();
                 b.putInt("intent_type", 0);
-                ActivityNavigator.startActivityForResult(context, SelectPlaceActivity.class, b, 1000);
+                ActivityNavigator.startForResult(context, SelectPlaceActivity.class, b, 1000);
                 break;
             case R.id.deploy_btn_ok://点击确定
                 submitPhone();

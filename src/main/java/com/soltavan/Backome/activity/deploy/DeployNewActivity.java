@@ -92,10 +92,10 @@ public class DeployNewActivity extends CloseActivity implements View.OnClickList
     private boolean waitingForVersion = false;
     @Override
     public void ServiceConnected() {
-        if (firstConnect && RobotUtils.isRobotModel(robotJid, RobotModel.ROBOT_HXS_C1)) {
+        if (firstConnect && RobotUtils.isModel(robotJid, RobotModel.ROBOT_HXS_C1)) {
             firstConnect = false;
             // 查询机器人版本
-            mXmppFacade.send(RobotIqFactory.createVersionIq(robotJid));
+            mXmppFacade.handleIq(RobotIqFactory.buildRobotVersionIQ(robotJid));
         }
     }
 
@@ -177,7 +177,7 @@ public class DeployNewActivity extends CloseActivity implements View.OnClickList
         titleView.setTitle(R.string.family_wifi_info);
         titleView.setBackBtn(R.string.back);
         place = PlaceUtils.getCurrentPlace(context);
-        userJid = PlaceUtils.getUserJid();
+        userJid = PlaceUtils.getLoginName();
         // The permission check may fill ssid later. refreshViewState then sets the initial enabled
         // states, and checkUserExists registers the handler for message 55.
         checkLocationPermission();
@@ -229,17 +229,17 @@ public class DeployNewActivity extends CloseActivity implements View.OnClickList
      * successful reply does nothing further here.
      */
     private void connectRobot(final String userJid) {
-        if (mXmppFacade == null || TApplication.getCurrentJid().equals(userJid)) {
+        if (mXmppFacade == null || TApplication.getLoginKey().equals(userJid)) {
             checkRobotNetwork();
             return;
         }
-        LoadingDialogHelper.show(context, getString(R.string.process_hand), true);
-        mXmppFacade.sendWithCallback(RobotIqFactory.createUserIq(userJid), new ResultCallback<Object>() {
+        LoadingDialogHelper.showLoadingText(context, getString(R.string.process_hand), true);
+        mXmppFacade.sendPacketWithResult(RobotIqFactory.buildCheckPhoneIQ(userJid), new ResultCallback<Object>() {
 
             @Override
             public void onResult(Boolean result, Object msg) {
                 if (!result && !isFinish) {
-                    LoadingDialogHelper.dismiss();
+                    LoadingDialogHelper.dismissLoadingDialog();
                     checkRobotNetwork();
                 }
             }
@@ -266,7 +266,7 @@ public class DeployNewActivity extends CloseActivity implements View.OnClickList
     private void submitDeploy() {
         // This local shadows the field. It is the place-qualified jid built from the field and the
         // current place.
-        String userJid = PlaceUtils.buildPlaceJid(this.userJid, place);
+        String userJid = PlaceUtils.buildPhoneKey(this.userJid, place);
         connectRobot(userJid);
     }
 
@@ -275,27 +275,27 @@ public class DeployNewActivity extends CloseActivity implements View.OnClickList
      * straight to the deploy step.
      */
     private void checkRobotNetwork() {
-        if (robotVersion == null && RobotUtils.isRobotModel(robotJid, RobotModel.ROBOT_HXS_C1)) {
+        if (robotVersion == null && RobotUtils.isModel(robotJid, RobotModel.ROBOT_HXS_C1)) {
             // titleText and subtitleText are filled by the 2008 event. A match with robotJid means
             // that reply already arrived, so it is reused without a new query.
             if (titleText != null && titleText.equals(robotJid)) {
                 robotVersion = subtitleText;
                 goToDeployStep();
             } else if (mXmppFacade == null) {
-                ToastUtils.show(context, R.string.toast_network_not_good);
+                ToastUtils.showResToast(context, R.string.toast_network_not_good);
             } else {
                 // Navigation happens in the 2008 event handler, not in this callback. The callback
                 // only reports a failed send.
                 waitingForVersion = true;
                 // 查询机器人版本
-                mXmppFacade.sendWithCallback(RobotIqFactory.createVersionIq(robotJid), new ResultCallback<Object>() {
+                mXmppFacade.sendPacketWithResult(RobotIqFactory.buildRobotVersionIQ(robotJid), new ResultCallback<Object>() {
 
                     @Override
                     public void onResult(Boolean result, Object msg) {
 
                         if (!result && !isFinish) {
-                            LoadingDialogHelper.dismiss();
-                            ToastUtils.show(context, R.string.toast_network_not_good);
+                            LoadingDialogHelper.dismissLoadingDialog();
+                            ToastUtils.showResToast(context, R.string.toast_network_not_good);
                         }
                     }
                 });
@@ -342,7 +342,7 @@ public class DeployNewActivity extends CloseActivity implements View.OnClickList
                             return;
                         }
                     }
-                    new PermissionFailedDialog(context, new PermissionDialogConfig(new ContextTarget(context), 0)).setMessage(R.string.hint_location_permissions).setTitle(R.string.dialog_title_hint).show();
+                    new PermissionFailedDialog(context, new PermissionDialogConfig(new ContextTarget(context), 0)).setMessage3(R.string.hint_location_permissions).setTitle3(R.string.dialog_title_hint).show();
                 }
             }
 
@@ -391,7 +391,7 @@ public class DeployNewActivity extends CloseActivity implements View.OnClickList
         // A touch outside the password field closes the keyboard and clears focus. That brings the
         // confirmation rows back through the focus listener.
         if (!isTouchInside(passwordEdit, x, y)) {
-            Logger.print("释放焦点", "=========");
+            Logger.printTagged("释放焦点", "=========");
             closeKeyboard();
             passwordEdit.clearFocus();
         }
@@ -494,7 +494,7 @@ public class DeployNewActivity extends CloseActivity implements View.OnClickList
             wifiNameText.setText(ssid);
             refreshViewState();
         } else if (2008 == bean.getWhat()) {
-            LoadingDialogHelper.dismiss();
+            LoadingDialogHelper.dismissLoadingDialog();
             RobotVersionBean robotVersionBean = (RobotVersionBean) bean.getObj();
             titleText = robotVersionBean.getRobotAccount();
             subtitleText = robotVersionBean.getRobotVersion();
@@ -516,22 +516,22 @@ public class DeployNewActivity extends CloseActivity implements View.OnClickList
         SmarkDeployBean deployBean = new SmarkDeployBean();
         deployBean.deployType = 1;
         deployBean.robotJid = robotJid;
-        deployBean.userJid = PlaceUtils.buildPlaceJid(userJid, place);
+        deployBean.userJid = PlaceUtils.buildPhoneKey(userJid, place);
         deployBean.wifiType = wifiType;
         deployBean.ssid = ssid;
         deployBean.pas = password;
         deployBean.bssid = bssid;
         // The net-config body gets an empty password for open networks. The QR content receives
         // the password as typed.
-        if (RobotUtils.usesNetConfig(robotJid)) {
+        if (RobotUtils.usesConfigApi(robotJid)) {
             deployBean.postBody = WifiConfigApi.buildConfigBody(
                     ssid,
-                    WifiType.NONE == wifiType ? "" : password, robotJid, PlaceUtils.buildPlaceJid(userJid, place));
+                    WifiType.NONE == wifiType ? "" : password, robotJid, PlaceUtils.buildPhoneKey(userJid, place));
         } else {
             deployBean.postBody = WifiQrUtils.buildQrContent(place, userJid, ssid, wifiType, password);
         }
         bun.putParcelable("intent_bean", deployBean);
-        if (RobotUtils.supportsQrDeploy(robotJid, robotVersion)) {
+        if (RobotUtils.supportsDirectDeploy(robotJid, robotVersion)) {
             ActivityNavigator.startActivityWithFinish(context, DeployOverActivity.class, bun);
         } else {
             ActivityNavigator.startActivityWithFinish(context, ActivateRobotActivity.class, bun);
@@ -558,12 +558,12 @@ public class DeployNewActivity extends CloseActivity implements View.OnClickList
         dispatcher.register(55, this, new MessageDispatcher.UiCallback() {
             @Override
             public void handleMessage(Message msg) {
-                LoadingDialogHelper.dismiss();
+                LoadingDialogHelper.dismissLoadingDialog();
                 ArrayList<String> datas = msg.getData().getStringArrayList("phone_number");
                 if (datas != null && datas.size() != 0) {
                     // 用户不存在或者已被删除了
                     if (!isFinish) {
-                        new CustomDialog(context).setMessage(R.string.toast_user_not_exist).setSingleButton().show();
+                        new CustomDialog(context).setMessage(R.string.toast_user_not_exist).setSingleButtonDismiss().show();
                     }
                 } else {
                     if (!isFinish) {
@@ -579,12 +579,12 @@ public class DeployNewActivity extends CloseActivity implements View.OnClickList
      * result is re-checked in onActivityResult.
      */
     private void showGpsDialog() {
-        new CustomDialog(context).setNegativeButton(getResources().getString(R.string.commLogin_txt_cancel), new View.OnClickListener() {
+        new CustomDialog(context).setLeftButtonDismiss(getResources().getString(R.string.commLogin_txt_cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
-        }).setPositiveButton(getResources().getString(R.string.dialog_open), new View.OnClickListener() {
+        }).setRightButtonDismiss(getResources().getString(R.string.dialog_open), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openGpsSettings();

@@ -45,12 +45,12 @@ public class DeployOverActivity extends CloseActivity {
 
 	@Override
 	protected void setListener() {
-		titleView.setRightIcon(R.drawable.img_title_instruct,
+		titleView.setRightImage(R.drawable.img_title_instruct,
 				new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						ActivityNavigator.startActivity(context, DeployInstructActivity.class);
+						ActivityNavigator.start(context, DeployInstructActivity.class);
 					}
 				});
 		// The dots and the button text follow the page. Reaching page 1 stops any sound.

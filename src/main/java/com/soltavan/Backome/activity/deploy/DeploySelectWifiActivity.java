@@ -234,7 +234,7 @@ public class DeploySelectWifiActivity extends CloseActivity implements BaseListA
         footerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.open(context, DeployWriteWifiActivity.class);
+                ActivityNavigator.start(context, DeployWriteWifiActivity.class);
             }
         });
     }

@@ -61,9 +61,9 @@ public class DeploySimpleBeginActivity extends CloseActivity {
         // Smark robots go to the combined deploy page, and all others go to the connection page.
         // Both receive the bean under "intent_bean".
         if (RobotUtils.isSmarkRobot(deployBean.robotJid)) {
-            ActivityNavigator.openWithBundle(context, SmarkAndApDeployActivity.class, bundle);
+            ActivityNavigator.start(context, SmarkAndApDeployActivity.class, bundle);
         } else {
-            ActivityNavigator.openWithBundle(context, DeploySimpleConnActivity.class, bundle);
+            ActivityNavigator.start(context, DeploySimpleConnActivity.class, bundle);
         }
     }
 

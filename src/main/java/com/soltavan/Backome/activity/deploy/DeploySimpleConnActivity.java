@@ -65,7 +65,7 @@ public class DeploySimpleConnActivity extends CloseActivity {
     private void checkConnectedAndFinish() {
         // The connected flag lets the launch happen only once, even when the broadcast and the
         // poll both detect the connection.
-        if (RobotUtils.isApConnected(context) && !connected) {
+        if (RobotUtils.isConnectedToRobotAp(context) && !connected) {
             connected = true;
 
             launchSmarkDeploy();
@@ -83,7 +83,7 @@ public class DeploySimpleConnActivity extends CloseActivity {
         // received by this page, which defaults to false.
         bundle.putBoolean("AP_WIFI_CONFIG", true);
         bundle.putBoolean("intent_bl", bluetoothFlag);
-        ActivityNavigator.openWithBundle(context, SmarkAndApDeployActivity.class, bundle);
+        ActivityNavigator.start(context, SmarkAndApDeployActivity.class, bundle);
 
         finishNoAnim();
     }
@@ -137,7 +137,7 @@ public class DeploySimpleConnActivity extends CloseActivity {
                 String hint1 = context.getString(R.string.swConfig_hint3).replace("HAIER", "ROBOT");
                 // ERC_284 shows only the hint. Other models append R.string.or and the
                 // "SMART_DEVICE###" name as an alternative network.
-                if (RobotUtils.isRobotModel(model, RobotModel.ROBOT_ERC_284)) {
+                if (RobotUtils.isModel(model, RobotModel.ROBOT_ERC_284)) {
                     if (null != wifiNameImage) {
                         wifiNameText.setText(hint1);
                     }
@@ -147,7 +147,7 @@ public class DeploySimpleConnActivity extends CloseActivity {
                     }
                 }
             } else {
-                RobotUtils.showRobotHint(model, "", context, wifiNameImage, wifiNameText);
+                RobotUtils.showRobotIcon(context, model, wifiNameImage, wifiNameText);
                 // Reads back the text that showRobotHint just set and appends the same alternative
                 // network name.
                 String hint1 = wifiNameText.getText().toString() + getString(R.string.or) + "SMART_DEVICE###";
@@ -158,7 +158,7 @@ public class DeploySimpleConnActivity extends CloseActivity {
 
             // ERC_284 uses the image and manual Wi-Fi settings button and hides the video; all
             // other models play the video instead.
-            if (RobotUtils.isRobotModel(model, RobotModel.ROBOT_ERC_284)) {
+            if (RobotUtils.isModel(model, RobotModel.ROBOT_ERC_284)) {
                 wifiNameImage.setVisibility(View.VISIBLE);
                 manualButton.setVisibility(View.VISIBLE);
                 findViewById(R.id.rl_video_view).setVisibility(View.GONE);

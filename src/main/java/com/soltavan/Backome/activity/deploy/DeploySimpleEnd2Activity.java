@@ -198,7 +198,7 @@ public class DeploySimpleEnd2Activity extends CloseActivity {
         // state 1 is ignored.
         if (state != 1) return;//只有在连接热点时才执行
         //扫描热点，并连接（带密码）
-        if (RobotUtils.isHotspotConnectSkipped(context)) {
+        if (RobotUtils.isConnectedToRobotAp(context)) {
             setStage(2, 25);
             //直接过度到第二部  连接熱點
             return;
@@ -255,7 +255,7 @@ public class DeploySimpleEnd2Activity extends CloseActivity {
                 // onFailure.
                 CommonUtils.sleepQuietly(1000);
                 //发送sendwifi
-                if (RobotUtils.usesConfigCommandUrl(robotId)) {
+                if (RobotUtils.usesSetWifiCommand(robotId)) {
                     return new WifiConfigApi().postAck(deployBean.postBody, "http://192.168.4.1/config?command=setwifi", wifiNetwork);
                 }
                 return new WifiConfigApi().postAck(deployBean.postBody, "http://192.168.99.1", wifiNetwork);

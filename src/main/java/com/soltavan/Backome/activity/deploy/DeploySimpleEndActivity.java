@@ -292,7 +292,7 @@ public class DeploySimpleEndActivity extends CloseActivity {
         if (stage != 1) {
             return;
         }
-        boolean alreadyAccess = RobotUtils.isRobotHotspotConnected(context);
+        boolean alreadyAccess = RobotUtils.isConnectedToRobotAp(context);
         // If the phone is already on the robot hotspot, no SSID match is needed.
         if (alreadyAccess || WifiConnectUtils.connectHotspotBySsid(results, wifiManager, deployBean.robotJid)) {
             advanceStage(2, 25);

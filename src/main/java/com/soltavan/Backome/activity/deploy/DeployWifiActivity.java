@@ -51,7 +51,7 @@ public class DeployWifiActivity extends CloseActivity implements View.OnClickLis
     public void ServiceConnected() {
         // This runs only for ROBOT_HXS_C1 robots, and only once. If no version came with the
         // intent, ask the robot for it; the reply arrives as event 2008.
-        if (firstConnect && RobotUtils.isRobotModel(robotJid, RobotModel.ROBOT_HXS_C1)) {
+        if (firstConnect && RobotUtils.isModel(robotJid, RobotModel.ROBOT_HXS_C1)) {
             if (TextUtils.isEmpty(robotVersion)) {
                 firstConnect = false;
                 mXmppFacade.handleIq(RobotIqFactory.buildRobotVersionIQ(robotJid));
@@ -110,7 +110,7 @@ public class DeployWifiActivity extends CloseActivity implements View.OnClickLis
             wifiNameText.setText(ssid);
             // An open network needs no password, so the password field is hidden.
             passwordLayout.setVisibility(wifiType == WifiType.NONE ? View.GONE : View.VISIBLE);
-            RobotUtils.fillPassword(ssid, wifiType, passwordEdit);
+            RobotUtils.fillSavedPassword(ssid, wifiType, passwordEdit);
         }
         okButton.setEnabled(isInputValid());
     }
@@ -124,7 +124,7 @@ public class DeployWifiActivity extends CloseActivity implements View.OnClickLis
             wifiType = (WifiType) event.getBundle().getSerializable("intent_type");
             wifiNameText.setText(ssid);
             passwordLayout.setVisibility(wifiType == WifiType.NONE ? View.GONE : View.VISIBLE);
-            RobotUtils.fillPassword(ssid, wifiType, passwordEdit);
+            RobotUtils.fillSavedPassword(ssid, wifiType, passwordEdit);
             okButton.setEnabled(isInputValid());
         } else if (2008 == event.getWhat()) {
             LoadingDialogHelper.dismissLoadingDialog();
@@ -160,7 +160,7 @@ public class DeployWifiActivity extends CloseActivity implements View.OnClickLis
     private void submitDeploy() {
         // A C1 robot needs its version before deploying, because the version chooses the next
         // screen.
-        if ((TextUtils.isEmpty(robotVersion)) && RobotUtils.isRobotModel(robotJid, RobotModel.ROBOT_HXS_C1)) {
+        if ((TextUtils.isEmpty(robotVersion)) && RobotUtils.isModel(robotJid, RobotModel.ROBOT_HXS_C1)) {
             // 已缓存该机器人的版本时直接部署
             if (null != titleText && titleText.equals(robotJid)) {
                 robotVersion = subtitleText;
@@ -200,7 +200,7 @@ public class DeployWifiActivity extends CloseActivity implements View.OnClickLis
         bean.wifiType = wifiType;
         bean.ssid = ssid;
         bean.pas = password;
-        if (RobotUtils.isNewRobotVersion(robotJid)) {
+        if (RobotUtils.usesConfigApi(robotJid)) {
             // An open network sends an empty password, whatever is left in the field.
             bean.postBody = WifiConfigApi.buildTokenConfig(ssid, WifiType.NONE == wifiType ? "" : password, robotJid);
         } else {
@@ -209,13 +209,13 @@ public class DeployWifiActivity extends CloseActivity implements View.OnClickLis
         extras.putParcelable("intent_bean", bean);
 
         // The robot version chooses between the newer and the older deploy flow.
-        if (RobotUtils.isNewDeployFlow(robotJid, robotVersion)) {
-            ActivityNavigator.startWithBundle(context, DeployOverActivity.class, extras);
+        if (RobotUtils.supportsDirectDeploy(robotJid, robotVersion)) {
+            ActivityNavigator.start(context, DeployOverActivity.class, extras);
         } else {
-            ActivityNavigator.startWithBundle(context, DeploySimpleBeginActivity.class, extras);
+            ActivityNavigator.start(context, DeploySimpleBeginActivity.class, extras);
         }
 
-        RobotUtils.saveWifiConfig(ssid, WifiType.NONE == wifiType ? "" : password);
+        RobotUtils.saveWifiPassword(ssid, WifiType.NONE == wifiType ? "" : password);
         // The SSID is saved off the main thread. The next screen has already been started, so it
         // does not wait for this.
         BackgroundExecutor.getInstance().execute(new Runnable() {

@@ -82,7 +82,7 @@ public class DeployWriteWifiActivity extends CloseActivity implements KeyboardUt
     protected void init() {
         titleView.setTitle(R.string.title_deployWriteWifi);
         titleView.setBackBtn(R.string.back);
-        titleView.setRightBtn(getString(R.string.ok), new View.OnClickListener() {
+        titleView.setRightText(getString(R.string.ok), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Read once here so the background save below uses the same name that was posted.

@@ -50,7 +50,8 @@ import com.soltavan.Backome.utils.GsonProvider;
 import com.soltavan.Backome.utils.ActivityNavigator;
 import com.soltavan.Backome.utils.LoadingDialogHelper;
 import com.soltavan.Backome.utils.Logger;
-import com.soltavan.Backome.utils.NetworkStateUtils;
+import com.soltavan.Backome.utils.CommonUtils;
+import com.soltavan.Backome.configs.TApplication;
 import com.soltavan.Backome.utils.PermissionDialogConfig;
 import com.soltavan.Backome.utils.PermissionFailedDialog;
 import com.soltavan.Backome.utils.PlaceUtils;
@@ -206,17 +207,17 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
         SmarkDeployBean smarkDeployBean = new SmarkDeployBean();
         smarkDeployBean.deployType = 1;
         smarkDeployBean.robotJid = this.robotJid;
-        smarkDeployBean.userJid = PlaceUtils.buildUserJid(str, this.place.getPlace_num());
+        smarkDeployBean.userJid = PlaceUtils.joinPlaceAndNumber(str, this.place.getPlace_num());
         smarkDeployBean.wifiType = this.wifiType;
         smarkDeployBean.ssid = this.ssid;
         smarkDeployBean.pas = str2;
         smarkDeployBean.bssid = this.bssid;
         // Robots of the new config type get a WifiConfigApi body that uses the place-specific user
         // JID. Other robots get the WifiQrUtils body.
-        if (RobotUtils.isNewConfigRobot(this.robotJid)) {
+        if (RobotUtils.usesConfigApi(this.robotJid)) {
             // For an open network (WifiType.NONE) the body and the saved password use "", but pas
             // still holds whatever the page supplied.
-            smarkDeployBean.postBody = WifiConfigApi.buildPostBody(this.ssid, WifiType.NONE == this.wifiType ? "" : str2, this.robotJid, PlaceUtils.buildUserJidForPlace(str, this.place));
+            smarkDeployBean.postBody = WifiConfigApi.buildPostBody(this.ssid, WifiType.NONE == this.wifiType ? "" : str2, this.robotJid, PlaceUtils.buildPhoneKey(str, this.place));
         } else {
             smarkDeployBean.postBody = WifiQrUtils.buildPostBody(this.place, str, this.ssid, this.wifiType, str2);
         }
@@ -224,7 +225,7 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
         bundle.putBoolean("intent_bl", true);
         bundle.putBoolean("support_ble", this.supportBle);
         bundle.putBoolean("AP_WIFI_CONFIG", z);
-        RobotUtils.saveWifiInfo(this.ssid, WifiType.NONE == this.wifiType ? "" : str2);
+        RobotUtils.saveWifiPassword(this.ssid, WifiType.NONE == this.wifiType ? "" : str2);
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -275,7 +276,7 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
                     HtmlDeployNewActivity.this.injectAppInfo();
                     if (!TextUtils.isEmpty(str) && str.equalsIgnoreCase(HtmlDeployNewActivity.this.deployUrl)) {
                         HtmlDeployNewActivity htmlDeployNewActivity = HtmlDeployNewActivity.this;
-                        htmlDeployNewActivity.injectModelName(RobotUtils.getModelName(htmlDeployNewActivity.robotJid));
+                        htmlDeployNewActivity.injectModelName(RobotUtils.getSubType(htmlDeployNewActivity.robotJid));
                         HtmlDeployNewActivity.this.checkLocationPermission();
                     }
                 }
@@ -383,10 +384,10 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
      */
     @Override
     public void ServiceConnected() {
-        if (this.needVersionQuery && RobotUtils.isRobotModel(this.robotJid, RobotModel.ROBOT_HXS_C1)) {
+        if (this.needVersionQuery && RobotUtils.isModel(this.robotJid, RobotModel.ROBOT_HXS_C1)) {
             this.needVersionQuery = false;
             Logger.printTagged("获取机器人版本号请求：", this.robotJid);
-            this.mXmppFacade.sendPacket(RobotIqFactory.createVersionQuery(this.robotJid));
+            this.mXmppFacade.handleIq(RobotIqFactory.buildRobotVersionIQ(this.robotJid));
         }
     }
 
@@ -428,7 +429,7 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
             });
             this.connectionController = new ApWifiConfigPoller(this);
             this.place = PlaceUtils.getCurrentPlace(this.context);
-            this.userAccount = PlaceUtils.getUserAccount();
+            this.userAccount = PlaceUtils.getLoginName();
             requestNearbyWifiPermission();
             requestDeployUrl();
             AwsCommandSender.setCallback(null);
@@ -617,8 +618,8 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
             // activity.
             HtmlDeployNewActivity.this.supportBle = HtmlDeployNewActivity.this.supportBle && g1;
             if (HtmlDeployNewActivity.this.supportBle) {
-                ActivityNavigator.startActivityWithExtras(HtmlDeployNewActivity.this.context, ConfigActivity.class, HtmlDeployNewActivity.this.buildDeployBundle(equalsIgnoreCase));
-            } else if (equalsIgnoreCase && !NetworkStateUtils.isQuickConfigAvailable() && Build.VERSION.SDK_INT >= 29) {
+                ActivityNavigator.start(HtmlDeployNewActivity.this.context, ConfigActivity.class, HtmlDeployNewActivity.this.buildDeployBundle(equalsIgnoreCase));
+            } else if (equalsIgnoreCase && !CommonUtils.isNetworkConnected(TApplication.getInstance()) && Build.VERSION.SDK_INT >= 29) {
                 // Needed because loadUrl must run on the UI thread, and this method does not.
                 HtmlDeployNewActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -627,7 +628,7 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
                     }
                 });
             } else {
-                ActivityNavigator.startActivityWithExtras(HtmlDeployNewActivity.this.context, ConfigActivity.class, HtmlDeployNewActivity.this.buildDeployBundle(equalsIgnoreCase));
+                ActivityNavigator.start(HtmlDeployNewActivity.this.context, ConfigActivity.class, HtmlDeployNewActivity.this.buildDeployBundle(equalsIgnoreCase));
             }
             // Also set on the failure path, so further taps are ignored until onResume.
             HtmlDeployNewActivity.this.quickConfigStarted = true;

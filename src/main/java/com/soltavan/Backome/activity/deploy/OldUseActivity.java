@@ -34,11 +34,11 @@ public class OldUseActivity extends CloseActivity {
     protected void init() {
         titleView.setTitle(R.string.setting_explain);
         titleView.setBackBtn(R.string.back);
-        titleView.setRightBtn(R.drawable.img_title_instruct, new View.OnClickListener() {
+        titleView.setRightImage(R.drawable.img_title_instruct, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                ActivityNavigator.startActivity(context, DeployInstructActivity.class);
+                ActivityNavigator.start(context, DeployInstructActivity.class);
             }
         });
 

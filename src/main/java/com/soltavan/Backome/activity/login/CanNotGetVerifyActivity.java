@@ -82,7 +82,7 @@ public class CanNotGetVerifyActivity extends BaseActivity {
             public void onClick(@NonNull View widget) {
                 Bundle bundle = new Bundle();
                 bundle.putString("operation_type", "register_email");
-                ActivityNavigator.startActivity(context, ForgetPasswordActivity.class, bundle);
+                ActivityNavigator.start(context, ForgetPasswordActivity.class, bundle);
                 // Closes this screen so that going back from the next screen skips it.
                 CanNotGetVerifyActivity.this.finish();
             }

@@ -172,7 +172,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 finish();
             }
         });
-        titleView.setTitleBackground(R.color.colorPrimaryTrans, false);
+        titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
         titleView.setLeftTxtColor(getResources().getColor(R.color.title_txt_comm));
     }
 
@@ -410,14 +410,14 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
             case R.id.rl_to_choose_place:
                 // Request code 1000 must match the check in onActivityResult.
-                ActivityNavigator.startActivityForResult(context, SelectPlaceActivity.class, 1000);
+                ActivityNavigator.startForResult(context, SelectPlaceActivity.class, 1000);
                 break;
 
             case R.id.view_can_not_get_verify:
                 // The help page opens only after a code has been requested in this session, or
                 // since the last reset.
                 if (codeRequested) {
-                    ActivityNavigator.startActivity(context, CanNotGetVerifyActivity.class);
+                    ActivityNavigator.start(context, CanNotGetVerifyActivity.class);
                 } else {
                     showToast(getString(R.string.place_pass_obtain));
                 }
@@ -574,8 +574,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     private void showErrorDialog(String content) {
         // Same guard as the alert dialog: nothing is shown on a finishing activity.
         if (isFinish || isFinishing()) return;
-        errorDialog.setMessage(content);
-        errorDialog.setSingleButton();
+        errorDialog.setMessageText(content);
+        errorDialog.setSingleButtonDismiss();
         errorDialog.show();
     }
 
@@ -583,7 +583,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         if (toast == null) {
             toast = new ToastDialog(this);
         }
-        toast.setText(text);
+        toast.setMessage(text);
         // A call while the toast is already showing closes it instead of showing the new text.
         if (toast.isShowing()) {
             toast.dismiss();
@@ -608,19 +608,19 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         if (cannotGetVerifyDialog.isShowing()) return;
         cannotGetVerifyDialog.setTitleText(getString(R.string.can_not_get_verify));
         if (phone) {
-            cannotGetVerifyDialog.setMessage(getString(R.string.not_get_verify_reason_1) + "\n" + getString(R.string.not_get_verify_reason_2));
+            cannotGetVerifyDialog.setMessageText(getString(R.string.not_get_verify_reason_1) + "\n" + getString(R.string.not_get_verify_reason_2));
         } else {
-            cannotGetVerifyDialog.setMessage(getString(R.string.not_get_verify_reason_3) + "\n" + getString(R.string.not_get_verify_reason_4));
+            cannotGetVerifyDialog.setMessageText(getString(R.string.not_get_verify_reason_3) + "\n" + getString(R.string.not_get_verify_reason_4));
         }
         cannotGetVerifyDialog.setMessageGravity(Gravity.START);
-        cannotGetVerifyDialog.setNegativeButton(getString(R.string.cancel), new OnClickListener() {
+        cannotGetVerifyDialog.setLeftButtonDismiss(getString(R.string.cancel), new OnClickListener() {
             @Override
             public void onClick(View v) {
                 cannotGetVerifyDialog.dismiss();
             }
         });
         String yes = getString(phone ? R.string.use_email_register : R.string.reset_obtain);
-        cannotGetVerifyDialog.setPositiveButton(yes, new OnClickListener() {
+        cannotGetVerifyDialog.setRightButtonDismiss(yes, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 cannotGetVerifyDialog.dismiss();
@@ -641,14 +641,14 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
     private void showRegisterTypeDialog() {
         final CustomDialog dialog = new CustomDialog(context, R.layout.dialog_custom_white);
-        dialog.setContent(R.string.hint_phone_number_register, R.drawable.shape_bg_share);
-        dialog.setNegativeButton(getString(R.string.email_register), new OnClickListener() {
+        dialog.setMessageStyled(R.string.hint_phone_number_register, R.drawable.shape_bg_share);
+        dialog.setLeftButtonDismiss(getString(R.string.email_register), new OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        dialog.setPositiveButton(getString(R.string.phone_number_register), new OnClickListener() {
+        dialog.setRightButtonDismiss(getString(R.string.phone_number_register), new OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

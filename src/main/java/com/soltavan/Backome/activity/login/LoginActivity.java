@@ -35,7 +35,7 @@ import com.soltavan.Backome.utils.Logger;
 import com.soltavan.Backome.utils.PlaceUtils;
 import com.soltavan.Backome.utils.PreferenceUtil;
 import com.soltavan.Backome.utils.RobotUtils;
-import com.soltavan.Backome.utils.StatusBarUtils2;
+import com.soltavan.Backome.utils.StatusBarUtils;
 import com.soltavan.Backome.utils.ToastUtils;
 import com.soltavan.Backome.view.AutoCompleteEditText;
 import com.soltavan.Backome.view.dialog.CustomDialog;
@@ -99,16 +99,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         place = PlaceUtils.getCurrentPlace(context);
         placeText.setText(place.getPlace_name());
         placeNumText.setText(place.getPlace_num());
-        StatusBarUtils2.setTransparent(this);
-        StatusBarUtils2.setTextDark(context, true);
-        titleView.setLeftTxtAction(getString(R.string.cancel), new View.OnClickListener() {
+        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setStatusBarDarkMode(context, true);
+        titleView.setLeftText(getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        titleView.setStatusBarHeight(CommonUtils.getStatusBarHeight(context), R.color.colorPrimaryTrans);
-        titleView.setTitleBgColor(R.color.colorPrimaryTrans, false);
+        titleView.setTopPaddingHeight(CommonUtils.getStatusBarHeight(context), R.color.colorPrimaryTrans);
+        titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
         titleView.setLeftTxtColor(getResources().getColor(R.color.title_txt_comm));
         sslReceiver = new BroadcastReceiver() {
 
@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 bundle = new Bundle();
                 bundle.putString("operation_type",
                         "change_password");
-                ActivityNavigator.startWithBundle(context, ForgetPasswordActivity.class, bundle);
+                ActivityNavigator.start(context, ForgetPasswordActivity.class, bundle);
                 break;
             case R.id.login_txt_login:
                 account = phoneEdit.getText().toString().trim();
@@ -246,7 +246,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onResponse(BaseResponse response) {
                 if (response.success()) {
                     LoadingDialogHelper.dismissLoadingDialog();
-                    IdentityInfo identityInfo = GsonProvider.getInstance().fromJson(GsonProvider.getInstance().toJson(response.getData()), IdentityInfo.class);
+                    IdentityInfo identityInfo = GsonProvider.getGson().fromJson(GsonProvider.getGson().toJson(response.getData()), IdentityInfo.class);
                     PreferenceUtil.getInstance().saveIdentityInfo(identityInfo);
                     PreferenceUtil.getInstance().saveLoginInfo(account, passwordEdit.getText().toString(), place.getPlace_name(), place.getPlace_num());
 
@@ -270,14 +270,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (errorDialog == null) {
             errorDialog = new CustomDialog(context);
         }
-        errorDialog.setMessageText(RobotUtils.getMessageOrDefault(context, name, getString(R.string.camera_failure))).singleButton().show();
+        errorDialog.setMessageText(RobotUtils.getErrorMsg(context, name, getString(R.string.camera_failure))).singleButton().show();
     }
 
     private void showMessage(String message) {
         if (errorDialog == null) {
             errorDialog = new CustomDialog(context);
         }
-        errorDialog.setMessageText(message).singleButton().show();
+        errorDialog.setMessageText(message).setSingleButtonDismiss().show();
     }
 
     @Override

@@ -44,7 +44,7 @@ import com.soltavan.Backome.utils.Logger;
 import com.soltavan.Backome.utils.PlaceUtils;
 import com.soltavan.Backome.utils.PreferenceUtil;
 import com.soltavan.Backome.utils.RobotUtils;
-import com.soltavan.Backome.utils.StatusBarUtils2;
+import com.soltavan.Backome.utils.StatusBarUtils;
 import com.soltavan.Backome.utils.ToastUtils;
 import com.soltavan.Backome.view.AutoCompleteEditText;
 import com.soltavan.Backome.view.dialog.CustomDialog;
@@ -116,8 +116,8 @@ public class LoginRecordActivity extends BaseActivity implements View.OnClickLis
         setNeedFunction(false, false, false);
         getWindow().setSoftInputMode(
                 LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        StatusBarUtils2.setTransparent(this);
-        StatusBarUtils2.setTextDark(context, true);
+        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setStatusBarDarkMode(context, true);
         account = PlaceUtils.getLoginName();
         if (RobotUtils.isEmail(account)) {
             nameText.setText(account);
@@ -213,12 +213,12 @@ public class LoginRecordActivity extends BaseActivity implements View.OnClickLis
                 bundle = new Bundle();
                 bundle.putString("operation_type",
                         "register_email");
-                ActivityNavigator.startWithBundle(context, ForgetPasswordActivity.class, bundle);
+                ActivityNavigator.start(context, ForgetPasswordActivity.class, bundle);
                 break;
             case R.id.login_txt_forgetPas:
                 bundle = new Bundle();
                 bundle.putString("operation_type", "change_password");
-                ActivityNavigator.startWithBundle(context, ForgetPasswordActivity.class, bundle);
+                ActivityNavigator.start(context, ForgetPasswordActivity.class, bundle);
                 break;
         }
     }
@@ -308,7 +308,7 @@ public class LoginRecordActivity extends BaseActivity implements View.OnClickLis
             public void onResponse(BaseResponse response) {
                 LoadingDialogHelper.dismissLoadingDialog();
                 if (response.success()) {
-                    IdentityInfo identityInfo = GsonProvider.getInstance().fromJson(GsonProvider.getInstance().toJson(response.getData()), IdentityInfo.class);
+                    IdentityInfo identityInfo = GsonProvider.getGson().fromJson(GsonProvider.getGson().toJson(response.getData()), IdentityInfo.class);
                     PreferenceUtil.getInstance().saveIdentityInfo(identityInfo);
                     PreferenceUtil.getInstance().saveLoginInfo(account, passwordEdit.getText().toString(), place.getPlace_name(), place.getPlace_num());
 
@@ -354,7 +354,7 @@ public class LoginRecordActivity extends BaseActivity implements View.OnClickLis
             errorDialog = new CustomDialog(this);
         }
         if (!isFinish && !isFinishing()) {
-            errorDialog.setMessageText(RobotUtils.getMessageOrDefault(this, name, getString(R.string.camera_failure))).singleButton().show();
+            errorDialog.setMessageText(RobotUtils.getErrorMsg(this, name, getString(R.string.camera_failure))).singleButton().show();
         }
     }
 
@@ -362,6 +362,6 @@ public class LoginRecordActivity extends BaseActivity implements View.OnClickLis
         if (errorDialog == null) {
             errorDialog = new CustomDialog(context);
         }
-        errorDialog.setMessageText(message).singleButton().show();
+        errorDialog.setMessageText(message).setSingleButtonDismiss().show();
     }
 }

@@ -51,19 +51,19 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 			// The page is sent as the enum ordinal, so reordering WebPageType constants changes
 			// which number each row sends.
 			bundle.putInt("intent_type", WebViewActivity.WebPageType.WEB_OFFICIAL.ordinal());
-			ActivityNavigator.startActivity(context, WebViewActivity.class, bundle);
+			ActivityNavigator.start(context, WebViewActivity.class, bundle);
 			break;
 
 		case R.id.about_rl_publicNumber:
 			bundle = new Bundle();
 			bundle.putInt("intent_type", WebViewActivity.WebPageType.WEB_WECHAT.ordinal());
-			ActivityNavigator.startActivity(context, WebViewActivity.class, bundle);
+			ActivityNavigator.start(context, WebViewActivity.class, bundle);
 			break;
 
 		case R.id.about_rl_blog:
 			bundle = new Bundle();
 			bundle.putInt("intent_type", WebViewActivity.WebPageType.WEB_WEIBO.ordinal());
-			ActivityNavigator.startActivity(context, WebViewActivity.class, bundle);
+			ActivityNavigator.start(context, WebViewActivity.class, bundle);
 			break;
 		}
 	}

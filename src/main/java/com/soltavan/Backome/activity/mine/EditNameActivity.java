@@ -36,7 +36,7 @@ public class EditNameActivity extends BaseActivity {
 			initialName = getIntent().getExtras().getString("intent_str");
 		}
 		titleView.setTitle(R.string.title_editName);
-		titleView.setRightBtn(getString(R.string.save), new View.OnClickListener() {
+		titleView.setRightText(getString(R.string.save), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The dialog is shown before the request and dismissed in the response callback.

@@ -65,7 +65,7 @@ public class FindReasonActivity extends BaseActivity {
 		if (notifyMessage == null) {
 			return;
 		}
-		if (RobotUtils.isRobotModel(notifyMessage.getFrom(),
+		if (RobotUtils.isModel(notifyMessage.getFrom(),
 				RobotModel.ROBOT_ERC_284)) {
 			// ERC_284 robots first look up contentType + 1284, so content type 3 looks up 1287. If
 			// that gives the same value as fromCode(0), the plain content type is used instead.

@@ -37,7 +37,7 @@ public class IdeaSubmitActivity extends BaseActivity {
 	protected void init() {
 		titleView.setBackBtn(getString(R.string.back));
 		titleView.setTitle(R.string.title_ideaSubmit);
-		titleView.setRightBtn(getString(R.string.idea_submit), new View.OnClickListener() {
+		titleView.setRightText(getString(R.string.idea_submit), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				submitIdea();

@@ -194,7 +194,7 @@ public class LogoActivity extends BaseActivity {
         if (getIntent() != null && getIntent().getExtras() != null) {
             contact = getIntent().getExtras().getParcelable("intent_bean");
         }
-        titleView.setRightImageButton(R.drawable.app_icon, new View.OnClickListener() {
+        titleView.setRightImage(R.drawable.app_icon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showPickDialog();

@@ -41,13 +41,13 @@ public class ProtocolActivity extends BaseActivity {
     protected void init() {
         // When the extra is missing the default is false, so the privacy agreement is shown.
         isUserProtocol = getIntent().getBooleanExtra("intent_boolean", false);
-        titleView.setTitleBackground(R.color.colorPrimaryTrans, false);
+        titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
         if (isUserProtocol) {
             titleView.setTitle(R.string.user_protocol);
         } else {
             titleView.setTitle(R.string.private_protocol);
         }
-        titleView.setLeftTextButton(getString(R.string.bespoke_off), new View.OnClickListener() {
+        titleView.setLeftText(getString(R.string.bespoke_off), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ProtocolActivity.this.finish();

@@ -91,7 +91,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         // 1000 must match the request code passed to openForResult for the feedback screen.
         if (1000 == requestCode && RESULT_OK == resultCode) {
-            ToastUtils.showIconToast(context, R.string.idea_submit_yes, R.drawable.img_idea_yes);
+            ToastUtils.showToastByResId(context, R.string.idea_submit_yes, R.drawable.img_idea_yes);
         }
     }
 
@@ -119,18 +119,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.setting_rl_notify: {
-                ActivityNavigator.open(context, NotifyActivity.class);
+                ActivityNavigator.start(context, NotifyActivity.class);
             }
             break;
             case R.id.setting_rl_about: {
-                ActivityNavigator.open(context, AboutActivity.class);
+                ActivityNavigator.start(context, AboutActivity.class);
             }
             break;
             case R.id.setting_view_logout:
                 logout();
                 break;
             case R.id.setting_rl_idea:
-                ActivityNavigator.openForResult(context, IdeaSubmitActivity.class, 1000);
+                ActivityNavigator.startForResult(context, IdeaSubmitActivity.class, 1000);
                 break;
         }
     }

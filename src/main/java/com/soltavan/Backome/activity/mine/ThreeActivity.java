@@ -94,7 +94,7 @@ public class ThreeActivity extends BaseActivity implements View.OnClickListener 
             bundle.putParcelable("intent_bean", robotInfo);
         }
         bundle.putInt("intent_type", type);
-        ActivityNavigator.openWithBundle(context, XmlActivity.class, bundle);
+        ActivityNavigator.start(context, XmlActivity.class, bundle);
     }
 
 }

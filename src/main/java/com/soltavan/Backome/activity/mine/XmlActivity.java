@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.BaseActivity;
-import com.soltavan.Backome.enums.RobotType;
+import com.soltavan.Backome.enums.RobotModel;
 import com.soltavan.Backome.model.RobotInfo;
 import com.soltavan.Backome.utils.RobotUtils;
 import com.soltavan.Backome.utils.Logger;
@@ -166,10 +166,10 @@ public class XmlActivity extends BaseActivity {
 
             prefix = socketPrefix;
 
-        } else if (RobotUtils.isTemperatureDevice(robotInfo.getSub_type())) {
+        } else if (RobotUtils.isThermostat(robotInfo.getSub_type())) {
             prefix = temperPrefix;
 
-        } else if (RobotUtils.isAnyOf(robotInfo.getSub_type(), RobotType.ROBOT_TENDM_TH35, RobotType.ROBOT_AN_H35S)) {
+        } else if (RobotUtils.isModel(robotInfo.getSub_type(), RobotModel.ROBOT_TENDM_TH35, RobotModel.ROBOT_AN_H35S)) {
             prefix = humidifierPrefix;
 
         } else if (RobotUtils.isAirPurifier(robotInfo.getSub_type())) {

@@ -58,7 +58,7 @@ public class AddNewDevicesActivity extends BaseActivity {
                 extra.putString("intent_str", factoryInfo.getModel());
                 extra.putString("intent_str3", "");
 
-                ActivityNavigator.startActivity(context, BootActivity.class, extra);
+                ActivityNavigator.start(context, BootActivity.class, extra);
             }
         });
     }

@@ -374,7 +374,7 @@ public class SmarkAndApDeployActivity extends CloseActivity {
             @Override
             public ResponseBean<Boolean> request() {
                 CommonUtils.sleepQuietly(1000);
-                if (RobotUtils.isStationConfigModel(deployBean.robotJid)) {
+                if (RobotUtils.usesApStationConfig(deployBean.robotJid)) {
                     ApWifiInfo wifiInfo = new ApWifiInfo();
                     ApWifiInfo.RequestBean requestBean = new ApWifiInfo.RequestBean();
                     ApWifiInfo.RequestBean.StationBean stationBean = new ApWifiInfo.RequestBean.StationBean();
@@ -594,7 +594,7 @@ public class SmarkAndApDeployActivity extends CloseActivity {
         overButton.setText(R.string.swConfig_hint9);
         overButton.setBackgroundResource(R.drawable.def_btn_bg_select_edit2);
         overButton.setTextColor(getResources().getColor(R.color.black));
-        if (RobotUtils.isInModels(robotJid, RobotModel.ROBOT_TY_X500, RobotModel.ROBOT_TY_X500BLTS,
+        if (RobotUtils.isModel(robotJid, RobotModel.ROBOT_TY_X500, RobotModel.ROBOT_TY_X500BLTS,
                 RobotModel.ROBOT_TESVOR_X500A, RobotModel.ROBOT_TESVOR_M1A, RobotModel.ROBOT_TESVOR_M1)) {
             onlineServiceView.setVisibility(View.GONE);
         } else {
@@ -625,7 +625,7 @@ public class SmarkAndApDeployActivity extends CloseActivity {
                 deployBean.setConnectStationBean(connectStationBean);
 
                 bundle.putParcelable("intent_bean", deployBean);
-                ActivityNavigator.startActivityWithBundle(
+                ActivityNavigator.start(
                         context, DeploySimpleConnActivity.class, bundle);
                 finishNoAnim();
 
@@ -831,7 +831,7 @@ public class SmarkAndApDeployActivity extends CloseActivity {
                 configTask = new smartconfig.WifiApConnection(robotSsid, robotBssid, robotPassword, context);
 
             }
-            return configTask.discoverHosts(cycleCount);
+            return configTask.discover(cycleCount);
         }
 
         @Override

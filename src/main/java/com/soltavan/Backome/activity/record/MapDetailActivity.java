@@ -137,7 +137,7 @@ public class MapDetailActivity extends BaseActivity {
         if (RobotUtils.isBvModel(robotInfo.getThing_Name())) {
             mapType = "bv_ls";
             applyDarkTheme();
-        } else if (RobotUtils.isModelOf(robotInfo.getThing_Name(), RobotModel.ROBOT_X5EP_EZICOM)) {
+        } else if (RobotUtils.isModel(robotInfo.getThing_Name(), RobotModel.ROBOT_X5EP_EZICOM)) {
             applyLightTheme();
         }
 
@@ -164,11 +164,11 @@ public class MapDetailActivity extends BaseActivity {
 
         View content = findViewById(android.R.id.content);
         if (content != null) {
-            content.setPadding(0, 0, config.getRightInset(), config.getBottomInset());
+            content.setPadding(0, 0, config.getPixelInsetRight(), config.getPixelInsetBottom());
         }
 
-        titleView.setStatusBar(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
-        titleView.setBgColor(R.color.colorPrimaryTrans, false);
+        titleView.setTopPaddingHeight(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
+        titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
         titleView.setBackBtn(R.string.back);
         titleView.setBackBtnImg(R.drawable.img_title_back2);
         titleView.setTitleColor(R.color.white);

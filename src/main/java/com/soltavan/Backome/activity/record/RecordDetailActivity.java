@@ -206,7 +206,7 @@ public class RecordDetailActivity extends BaseActivity {
 
         titleView.setTitle(R.string.cleaning_record);
         titleView.setBackBtn(R.string.back);
-        titleView.setBgColor(R.color.trans, false);
+        titleView.setBackgroundAndLine(R.color.trans, false);
 
         adapter = new HistoryAdapter(context, records, R.layout.item_clean_record);
         listView.setAdapter(adapter);

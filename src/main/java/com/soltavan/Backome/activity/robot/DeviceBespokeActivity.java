@@ -101,7 +101,7 @@ public class DeviceBespokeActivity extends BaseActivity implements BespokeAdapte
 
         titleView.setTitle(R.string.bespoke);
         titleView.setBackBtn(R.string.cancel);
-        titleView.setRightBtn(getString(R.string.add), new View.OnClickListener() {
+        titleView.setRightText(getString(R.string.add), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();

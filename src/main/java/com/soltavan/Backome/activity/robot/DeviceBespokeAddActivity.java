@@ -169,13 +169,13 @@ public class DeviceBespokeAddActivity extends BaseActivity
                 }
             }
         });
-        titleView.setRightBtn(getString(R.string.save), new View.OnClickListener() {
+        titleView.setRightText(getString(R.string.save), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onSaveClicked();
             }
         });
-        repeatText.setText(RobotUtils.formatWeekDays(weekDays, context));
+        repeatText.setText(RobotUtils.formatWeekDays(weekDays, context, " "));
         openState = OpenCloseDialog.SwitchState.OPEN;
 
         // Stored task times are in UTC and are converted to local time here. The third element is
@@ -192,7 +192,7 @@ public class DeviceBespokeAddActivity extends BaseActivity
             List<Integer> days = WeekTimeUtils.stringsToInts(
                     WeekTimeUtils.shiftStringDays(autoTask.getWeek_repeat(), localTime[2]));
             weekDays.addAll(days);
-            repeatText.setText(RobotUtils.formatWeekDays(weekDays, context));
+            repeatText.setText(RobotUtils.formatWeekDays(weekDays, context, " "));
             timeSet = true;
             updateTimeViews(openTimeText, openTimeText2, openTimeRow, true, hour, minute);
             detectChannelType();
@@ -229,12 +229,12 @@ public class DeviceBespokeAddActivity extends BaseActivity
 
         // Models without a selectable action: hide the action row
         if (RobotUtils.isNoActionType(robotInfo.getSub_type())
-                || RobotUtils.isNoActionRobot(robotInfo.getContact().getJID())
+                || RobotUtils.isNoActionType(robotInfo.getContact().getJID())
                 || RobotUtils.isModel(robotInfo.getContact().getJID(),
                 RobotModel.ROBOT_YF_810,
                 RobotModel.ROBOT_MT_930,
                 RobotModel.ROBOT_MT_910A)
-                || RobotUtils.isAutoOnlyRobot(robotInfo.getContact().getJID())
+                || RobotUtils.isNoActionType(robotInfo.getContact().getJID())
                 || RobotUtils.isModel(robotInfo.getContact().getJID(),
                 RobotModel.ROBOT_YG_BVLS,
                 RobotModel.ROBOT_YG_BVTS,
@@ -316,7 +316,7 @@ public class DeviceBespokeAddActivity extends BaseActivity
                 Bundle bundle = new Bundle();
                 bundle.putIntArray("colors", colors);
                 // Request code 1000 must match the check in onActivityResult.
-                ActivityNavigator.startActivityForResult(context, DeviceBespokeColorActivity.class, bundle, 1000);
+                ActivityNavigator.startForResult(context, DeviceBespokeColorActivity.class, bundle, 1000);
                 break;
 
             case R.id.bespoke_rl_repeat:
@@ -390,10 +390,10 @@ public class DeviceBespokeAddActivity extends BaseActivity
     public HashMap<String, Object> buildCmdParams(){
         HashMap<String, Object> cmd = new HashMap<>();
         int status = (openState == OpenCloseDialog.SwitchState.OPEN ? 1 : 0);
-        if(RobotUtils.isSwitch(robotInfo.getSub_type())){
+        if(RobotUtils.isSwitchDevice(robotInfo.getSub_type())){
             putChannelStatus(cmd, "on");
         }else if(RobotUtils.isOnOffDevice(robotInfo.getSub_type())
-                || RobotUtils.isPowerDevice(robotInfo.getSub_type())){
+                || RobotUtils.isOnOffDevice(robotInfo.getSub_type())){
             putWorkingStatus(cmd, (status!= 0 ? "on" : "off"));
         } else if (RobotUtils.isColorLamp(robotInfo.getSub_type())){
             fillColorValues(cmd);
@@ -478,7 +478,7 @@ public class DeviceBespokeAddActivity extends BaseActivity
         changed = true;
         weekDays.clear();
         weekDays.addAll(days);
-        repeatText.setText(RobotUtils.formatWeekDays(weekDays, context));
+        repeatText.setText(RobotUtils.formatWeekDays(weekDays, context, " "));
         updateRightButton();
     }
 
@@ -687,7 +687,7 @@ public class DeviceBespokeAddActivity extends BaseActivity
     private void applyColorWithBrightness(int color, int brightness) {
         colorPicker.setColor(color, null);
         // Brightness 0 to 255 is scaled to 0 to 1, so 128 becomes about 0.5.
-        colorPicker.setBrightness(brightness / 255.f, null, -1);
+        colorPicker.setValue(brightness / 255.f, null, -1);
         colorView.setBackground(
                 CommonUtils.createOvalDrawableWithStroke(
                         colorPicker.getColor(),

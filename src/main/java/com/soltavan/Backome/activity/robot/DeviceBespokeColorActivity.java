@@ -130,13 +130,13 @@ public class DeviceBespokeColorActivity extends BaseActivity implements View.OnC
         }
         // Both slot patterns this screen writes are decoded again by restoreSelection.
         selectedColors = getIntent().getExtras().getIntArray("colors");
-        titleView.setBgColor(R.color.colorPrimaryTrans, true);
+        titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, true);
         titleView.setLineColor(0x19e8e8e8);
         titleView.setBackBtnImg(R.drawable.img_title_back2);
         titleView.setBackBtn(R.string.back);
         titleView.setTitle(R.string.bespoke_color);
         titleView.setTitleColor(R.color.white);
-        titleView.setRightTextColored(getString(R.string.ok), new View.OnClickListener() {
+        titleView.setRightTextWithColor(getString(R.string.ok), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Returns the array that onColorChanged has been updating in place.

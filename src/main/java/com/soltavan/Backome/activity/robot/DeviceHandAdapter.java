@@ -63,7 +63,7 @@ class DeviceHandAdapter extends BaseListAdapter<ContactAndDeviceForRobot> {
                 bundle.putParcelable("intent_bean2", activity.robotInfo);
                 // 1235 routes the result to onActivityResult. For these robots it only resets
                 // firstConnect.
-                ActivityNavigator.startActivityForResultWithBundle(context, DoorLockHandActivity.class, bundle, 1235);
+                ActivityNavigator.startForResult(context, DoorLockHandActivity.class, bundle, 1235);
             }
         });
     }

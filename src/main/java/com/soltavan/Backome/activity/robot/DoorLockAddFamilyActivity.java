@@ -118,8 +118,8 @@ public class DoorLockAddFamilyActivity extends BaseActivity {
                     ImageView headImg = (ImageView) findChildView(view, R.id.robotDelFamily_img_head), selectImg = (ImageView) findChildView(view, R.id.robotDelFamily_img_select);
                     TextView nikeTxt = (TextView) findChildView(view, R.id.robotDelFamily_txt_nike), phoneTxt = (TextView) findChildView(view, R.id.robotDelFamily_txt_phone);
                     headImg.setImageBitmap(RobotUtils.getAvatarBitmap(context.getResources(), item.getAvatar(), false, R.drawable.img_def_person));
-                    nikeTxt.setText(RobotUtils.formatText( RobotUtils.getNickName(item)));
-                    phoneTxt.setText(RobotUtils.formatText(  RobotUtils.getPhone(item)));
+                    nikeTxt.setText(RobotUtils.getDisplayName(item));
+                    phoneTxt.setText(RobotUtils.getPhoneNumber(item));
                     selectImg.setImageResource(item.isSelect() ? R.drawable.select : R.drawable.unselect);
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override

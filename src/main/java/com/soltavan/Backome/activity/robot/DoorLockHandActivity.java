@@ -205,7 +205,7 @@ public class DoorLockHandActivity extends BaseActivity implements View.OnClickLi
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("intent_bent_aws_door_magnic", doorMagnicBean);
                     bundle.putParcelable("intent_bean2", this.robotInfo);
-                    ActivityNavigator.startActivityForResult(context, DoorLockNikeActivity.class, bundle, 1237);
+                    ActivityNavigator.startForResult(context, DoorLockNikeActivity.class, bundle, 1237);
 
                 }
                 else {
@@ -214,7 +214,7 @@ public class DoorLockHandActivity extends BaseActivity implements View.OnClickLi
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("intent_bean", deviceContact);
                     bundle.putParcelable("intent_bean2", this.robotInfo);
-                    ActivityNavigator.startActivityForResult(context, DoorLockNikeActivity.class, bundle, 1237);
+                    ActivityNavigator.startForResult(context, DoorLockNikeActivity.class, bundle, 1237);
                 }
                 break;
             case R.id.doorHand_rl_relation:
@@ -222,14 +222,14 @@ public class DoorLockHandActivity extends BaseActivity implements View.OnClickLi
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("intent_bent_aws_door_magnic", doorMagnicBean);
                     bundle.putParcelable("intent_bean2", this.robotInfo);
-                    ActivityNavigator.startActivity(context, DoorLockRelationActivity.class, bundle);
+                    ActivityNavigator.start(context, DoorLockRelationActivity.class, bundle);
                 }
                 else {
 
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("intent_bean", deviceContact);
                     bundle.putParcelable("intent_bean2", this.robotInfo);
-                    ActivityNavigator.startActivity(context, DoorLockRelationActivity.class, bundle);
+                    ActivityNavigator.start(context, DoorLockRelationActivity.class, bundle);
                 }
                 break;
             case R.id.doorHand_txt_del:

@@ -60,7 +60,7 @@ public class DoorLockNikeActivity extends BaseActivity {
         doorMagnicBean = bundle.getParcelable("intent_bent_aws_door_magnic");
         robotInfo = bundle.getParcelable("intent_bean2");
         titleView.setTitle(R.string.title_doorNike);
-        titleView.h(getString(R.string.save), new View.OnClickListener() {
+        titleView.setRightText(getString(R.string.save), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveNickName();
@@ -114,7 +114,7 @@ public class DoorLockNikeActivity extends BaseActivity {
         Msg msg = new Msg(robotInfo.getContact().getJID(), 700);
         String cmd = RobotJsonBuilder.setDeviceNickNameCmd(nickName, deviceContact.getDeviceId());
         msg.setBody(cmd);
-        mXmppFacade.a(msg);
+        mXmppFacade.sendMessage(msg);
     }
     private void showAwsUnsupported() {
         LoadingDialogHelper.showLoading(this);

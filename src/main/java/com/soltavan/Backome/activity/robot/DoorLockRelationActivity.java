@@ -59,10 +59,10 @@ public class DoorLockRelationActivity extends BaseActivity implements
         // firstLoad makes the initial query go out once, even if ServiceConnected runs again.
         if (firstLoad) {
             firstLoad = false;
-            mXmppFacade.v(81);
+            mXmppFacade.setStatusCode(81);
             Msg msg = new Msg(robotInfo.getContact().getJID(), 700);
             msg.setBody(RobotJsonBuilder.queryDevicesAndContactsCmd());
-            mXmppFacade.a(msg);
+            mXmppFacade.sendMessage(msg);
         }
         // AWS robots stop here, with no contact request and no loading dialog.
         if(robotInfo.getIsAwsRobot()){
@@ -125,7 +125,7 @@ public class DoorLockRelationActivity extends BaseActivity implements
 
     @Override
     protected void setListener() {
-        titleView.h(getString(R.string.add), new View.OnClickListener() {
+        titleView.setRightText(getString(R.string.add), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openAddFamily();
@@ -266,7 +266,7 @@ public class DoorLockRelationActivity extends BaseActivity implements
         String cmd = RobotJsonBuilder.setDoorMagnicRightsCmd(selectContacts, deviceContact.getDeviceId(),
                 0);
         msg.setBody(cmd);
-        mXmppFacade.r(msg, new ResultCallback<Object>() {
+        mXmppFacade.sendMessageWithResult(msg, new ResultCallback<Object>() {
             @Override
             public void onResult(Boolean aBoolean, Object o) {
                 if (aBoolean) {
@@ -297,7 +297,7 @@ public class DoorLockRelationActivity extends BaseActivity implements
         Msg msg = new Msg(robotInfo.getContact().getJID(), 700);
         String cmd = RobotJsonBuilder.queryDoorMagnicFriendsCmd(deviceContact.getDeviceId());
         msg.setBody(cmd);
-        mXmppFacade.a(msg);
+        mXmppFacade.sendMessage(msg);
     }
 
 

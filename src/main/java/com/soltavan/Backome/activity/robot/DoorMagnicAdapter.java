@@ -56,7 +56,7 @@ class DoorMagnicAdapter extends BaseListAdapter<ResultQureyThingDoorMagnic.DoorM
                 // reads whichever one it gets, so keep both keys in step with it.
                 bundle.putParcelable("intent_bent_aws_door_magnic", doorMagnicsBean);
                 bundle.putParcelable("intent_bean2", activity.robotInfo);
-                ActivityNavigator.startActivityForResultWithBundle(context, DoorLockHandActivity.class, bundle, 1235);
+                ActivityNavigator.startForResult(context, DoorLockHandActivity.class, bundle, 1235);
             }
         });
     }

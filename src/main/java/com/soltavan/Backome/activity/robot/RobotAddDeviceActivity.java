@@ -300,7 +300,7 @@ public class RobotAddDeviceActivity extends BaseActivity {
     protected void setListener() {
         // Opens the system chooser for any image type; the pick comes back under
         // REQUEST_PICK_IMAGE.
-        titleView.setRightBtn(getString(R.string.robotAddDevice_txt_right), new View.OnClickListener() {
+        titleView.setRightText(getString(R.string.robotAddDevice_txt_right), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent innerIntent = new Intent(Intent.ACTION_GET_CONTENT); // "android.intent.action.GET_CONTENT"

@@ -168,7 +168,7 @@ public class RobotDetailActivity extends BaseActivity implements View.OnClickLis
         titleView.setTitle(R.string.title_setting);
         titleView.setBackBtn(R.string.back);
 
-        titleView.setRightTextButton(getString(R.string.refresh), new View.OnClickListener() {
+        titleView.setRightText(getString(R.string.refresh), new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 refreshRobot();
@@ -271,12 +271,12 @@ public class RobotDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.robotDetail_rl_note:
                 bundle = new Bundle();
                 bundle.putParcelable("intent_bean", robotInfo);
-                ActivityNavigator.startActivityWithBundle(context, RobotNoteActivity.class, bundle);
+                ActivityNavigator.start(context, RobotNoteActivity.class, bundle);
                 break;
             case R.id.robotDetail_rl_relation_hand:
                 bundle = new Bundle();
                 bundle.putParcelable("intent_bean", robotInfo);
-                ActivityNavigator.startActivityWithBundle(context, SRelationHandActivity.class, bundle);
+                ActivityNavigator.start(context, SRelationHandActivity.class, bundle);
                 break;
             case R.id.robotDetail_rl_bespoke:
                 bundle = new Bundle();
@@ -284,7 +284,7 @@ public class RobotDetailActivity extends BaseActivity implements View.OnClickLis
                 // version was set last.
                 bundle.putString("intent_str", numText.getText().toString());
                 bundle.putParcelable("intent_bean", robotInfo);
-                ActivityNavigator.startActivityWithBundle(context, DeviceBespokeActivity.class, bundle);
+                ActivityNavigator.start(context, DeviceBespokeActivity.class, bundle);
                 break;
             case R.id.robotDetail_rl_device_hand:
                 // The arrow is chosen from the visibility before the toggle. A visible list gets
@@ -297,9 +297,9 @@ public class RobotDetailActivity extends BaseActivity implements View.OnClickLis
                     bundle = new Bundle();
                     bundle.putString("intent_str", StringUtils.parseName(contactJid));
                     bundle.putString("intent_str3", numText.getText().toString());
-                    ActivityNavigator.startActivityWithBundle(context, DeployAdminActivity.class, bundle);
+                    ActivityNavigator.start(context, DeployAdminActivity.class, bundle);
                 } else {
-                    ActivityNavigator.startActivity(context, OldUseActivity.class);
+                    ActivityNavigator.start(context, OldUseActivity.class);
                 }
                 CloseActivity.homeActivityClass = RobotDetailActivity.class;
                 break;
@@ -310,14 +310,14 @@ public class RobotDetailActivity extends BaseActivity implements View.OnClickLis
                     // AWS robots pass the full JID and an empty "intent_str3". The new-deploy path
                     // passes only the user part and the shown version.
                     bundle.putString("intent_str3", "");
-                    ActivityNavigator.startActivityWithBundle(context, DeployActivity.class, bundle);
+                    ActivityNavigator.start(context, DeployActivity.class, bundle);
                 } else if (RobotUtils.isNewDeployModel(contactJid)) {
                     bundle = new Bundle();
                     bundle.putString("intent_str", StringUtils.parseName(contactJid));
                     bundle.putString("intent_str3", numText.getText().toString());
-                    ActivityNavigator.startActivityWithBundle(context, DeployWifiActivity.class, bundle);
+                    ActivityNavigator.start(context, DeployWifiActivity.class, bundle);
                 } else {
-                    ActivityNavigator.startActivity(context, OldUseActivity.class);
+                    ActivityNavigator.start(context, OldUseActivity.class);
                 }
                 CloseActivity.homeActivityClass = RobotDetailActivity.class;
                 break;
@@ -331,21 +331,21 @@ public class RobotDetailActivity extends BaseActivity implements View.OnClickLis
                 bundle.putParcelable("intent_bean", robotInfo);
                 bundle.putString("intent_str", currentVersion);
                 bundle.putParcelable("intent_robot_bean", versionResponse);
-                ActivityNavigator.startActivityWithBundle(context, SRobotVersionActivity.class, bundle);
+                ActivityNavigator.start(context, SRobotVersionActivity.class, bundle);
                 break;
             case R.id.robotDetail_rl_instruct:
                 bundle = new Bundle();
                 bundle.putInt("intent_type", 2);
-                ActivityNavigator.startActivityWithBundle(context, DeployInstructActivity.class, bundle);
+                ActivityNavigator.start(context, DeployInstructActivity.class, bundle);
                 break;
             case R.id.robotDetail_txt_addDoor:
                 // The result arrives in onActivityResult under 1236 as a Base64 QR payload.
-                ActivityNavigator.startActivityForResult(context, RobotAddDeviceActivity.class, 1236);
+                ActivityNavigator.startForResult(context, RobotAddDeviceActivity.class, 1236);
                 break;
             case R.id.robotDetail_rl_third:
                 bundle = new Bundle();
                 bundle.putParcelable("intent_bean", robotInfo);
-                ActivityNavigator.startActivityWithBundle(context, ThreeActivity.class, bundle);
+                ActivityNavigator.start(context, ThreeActivity.class, bundle);
                 break;
             case R.id.robotDetail_txt_del:
                 // An owner of a version-check robot that is not an AWS robot and whose shown
@@ -373,7 +373,7 @@ public class RobotDetailActivity extends BaseActivity implements View.OnClickLis
                 bundle = new Bundle();
                 bundle.putParcelable("intent_bean", new Contact("11111111111@family"));
                 bundle.putBoolean("intent_bl", true);
-                ActivityNavigator.startActivityWithBundle(context, ChatActivity.class, bundle);
+                ActivityNavigator.start(context, ChatActivity.class, bundle);
                 break;
 
             case R.id.iv_btn_alexa:
@@ -489,7 +489,7 @@ public class RobotDetailActivity extends BaseActivity implements View.OnClickLis
         if (robotInfo != null) {
             bundle.putParcelable("intent_bean", robotInfo);
         }
-        ActivityNavigator.startActivityWithBundle(context, XmlActivity.class, bundle);
+        ActivityNavigator.start(context, XmlActivity.class, bundle);
     }
 
     private void toggleAwsDoorMagnic(boolean checked) {

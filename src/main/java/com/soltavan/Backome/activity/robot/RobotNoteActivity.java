@@ -117,13 +117,13 @@ public class RobotNoteActivity extends BaseActivity {
         // A RobotInfo under "intent_bean" is required; without extras the screen closes.
         if (getIntent() != null && getIntent().getExtras() != null) {
             robotInfo = (RobotInfo) getIntent().getExtras().getParcelable("intent_bean");
-            nameEdit.setText(RobotUtils.getRobotName(robotInfo));
+            nameEdit.setText(RobotUtils.getDisplayName(robotInfo));
         } else {
             finishNoAnim();
         }
         titleView.setBackBtn(getString(R.string.back));
         titleView.setTitle(R.string.title_robotNote);
-        titleView.setRightBtn(getString(R.string.save), new View.OnClickListener() {
+        titleView.setRightText(getString(R.string.save), new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

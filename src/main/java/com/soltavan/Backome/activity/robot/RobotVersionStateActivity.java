@@ -115,7 +115,7 @@ public class RobotVersionStateActivity extends BaseActivity {
                 checkView.setVisibility(View.INVISIBLE);
                 updateText.setText(R.string.version_update_ing2);
 
-                mXmppFacade.sendIQ(RobotIqFactory.buildUpgradeFromAppIQ(StringUtils.parseName(robotInfo.getContact().getJID())));
+                mXmppFacade.handleIq(RobotIqFactory.buildUpgradeFromAppIQ(StringUtils.parseName(robotInfo.getContact().getJID())));
 
             }
         }
@@ -129,7 +129,7 @@ public class RobotVersionStateActivity extends BaseActivity {
         }
         firstConnect = false;
         LoadingDialogHelper.showLoadingById(context, R.string.process_hand, true);
-        mXmppFacade.sendIQ(RobotIqFactory.buildUpgradeFromAppIQ(StringUtils.parseName(robotInfo.getContact().getJID())));
+        mXmppFacade.handleIq(RobotIqFactory.buildUpgradeFromAppIQ(StringUtils.parseName(robotInfo.getContact().getJID())));
 
     }
 
@@ -174,7 +174,7 @@ public class RobotVersionStateActivity extends BaseActivity {
         } else if (8100 == event.getWhat()) {
             // The 8100 payload must start with this robot's UUID. Events for other robots are
             // ignored. Only success is reported through this path.
-            String selUUID = RobotUtils.getUuidFromJid(robotInfo.getContact().getJID());
+            String selUUID = RobotUtils.getThingNameFromJid(robotInfo.getContact().getJID());
             String data = (String) event.getObj();
             Logger.printTagged("更新的设备：", selUUID + "----------" + data);
             if (!TextUtils.isEmpty(data) && data.startsWith(selUUID)) {

@@ -50,14 +50,14 @@ public class SwitchBespokeAddActivity extends BaseActivity implements View.OnCli
             robotInfo = getIntent().getExtras().getParcelable("intent_bean");
             // A 2-way switch hides channels 3 and 4, and a 3-way switch hides channel 4. Any other
             // sub type keeps all four rows visible.
-            if (RobotUtils.isSubType(robotInfo.getSub_type(), RobotModel.ROBOT_SWITCH_2WS)) {
+            if (RobotUtils.isModel(robotInfo.getSub_type(), RobotModel.ROBOT_SWITCH_2WS)) {
                 findViewById(R.id.bespoke_rl_sw3).setVisibility(View.GONE);
                 findViewById(R.id.bespoke_rl_sw4).setVisibility(View.GONE);
-            } else if (RobotUtils.isSubType(robotInfo.getSub_type(), RobotModel.ROBOT_SWITCH_3WS)) {
+            } else if (RobotUtils.isModel(robotInfo.getSub_type(), RobotModel.ROBOT_SWITCH_3WS)) {
                 findViewById(R.id.bespoke_rl_sw4).setVisibility(View.GONE);
             } else {
                 // The result of this check is discarded, so it changes no view.
-                RobotUtils.isSubType(robotInfo.getSub_type(), RobotModel.ROBOT_PLUG02_BR);
+                RobotUtils.isModel(robotInfo.getSub_type(), RobotModel.ROBOT_PLUG02_BR);
             }
         }
     }
@@ -99,7 +99,7 @@ public class SwitchBespokeAddActivity extends BaseActivity implements View.OnCli
             bundle.putInt("intent_type", type);
             // The chosen channel is passed as intent_type. This screen then finishes, so the add
             // screen takes its place.
-            ActivityNavigator.startActivityForResult(context, DeviceBespokeAddActivity.class, bundle, 1000);
+            ActivityNavigator.startForResult(context, DeviceBespokeAddActivity.class, bundle, 1000);
             finish();
         }
     }

@@ -17,13 +17,13 @@ import com.yg.mapfactory.view.MapViewListener;
 import com.yg.mapfactory.view.WholeMapView;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.BaseActivity;
-import com.soltavan.Backome.activity.simple.ywvisual.ValueCache;
+import com.soltavan.Backome.activity.simple.visual.ValueCache;
 import com.soltavan.Backome.configs.TApplication;
 import com.soltavan.Backome.model.EventBean;
 import com.soltavan.Backome.model.RobotInfo;
 import com.soltavan.Backome.utils.CommonUtils;
 import com.soltavan.Backome.utils.RobotUtils;
-import com.soltavan.Backome.utils.StatusBarUtils2;
+import com.soltavan.Backome.utils.StatusBarUtils;
 import com.soltavan.Backome.utils.Logger;
 import com.soltavan.Backome.utils.aws.AwsCommandSender;
 import com.soltavan.Backome.view.dialog.CustomDialog;
@@ -74,7 +74,7 @@ public class BvPartEditActivity extends BaseActivity implements View.OnClickList
     @Override
     protected int getContentViewId() {
         thingName = getIntent().getStringExtra("intent_str");
-        robotInfo = RobotInfoManager.getInstance().getRobot(thingName);
+        robotInfo = RobotInfoManager.getInstance().getRobotInfo(thingName);
         // bvData stays null unless the cache holds a LaserBvData for this thing name.
         Object value = ValueCache.getInstance().getValue(thingName);
         if (value instanceof LaserBvData) {
@@ -117,11 +117,11 @@ public class BvPartEditActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initTitleBar() {
-        StatusBarUtils2.setTranslucentStatus(this);
-        StatusBarUtils2.setStatusBarLightMode(this, true);
+        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setStatusBarDarkMode(this, true);
 
-        titleView.setStatusBar(CommonUtils.getStatusBarHeight(context), R.color.colorPrimaryTrans);
-        titleView.setTitleBackground(R.color.colorPrimaryTrans, false);
+        titleView.setTopPaddingHeight(CommonUtils.getStatusBarHeight(context), R.color.colorPrimaryTrans);
+        titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
         titleView.setBackBtn(R.string.back);
         titleView.setBackBtnImg(R.drawable.img_title_back3);
         titleView.setTitleColor(R.color.black);

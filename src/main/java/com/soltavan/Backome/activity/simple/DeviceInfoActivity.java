@@ -55,7 +55,7 @@ public class DeviceInfoActivity extends BaseActivity implements View.OnClickList
             mTvPlatformVersion.setText(mRobotInfo.getHardware_platform());
         }
         titleView.setTitle(R.string.device_info);
-        titleView.setLeftButton(R.drawable.img_title_back_2, new View.OnClickListener() {
+        titleView.setLeftImage(R.drawable.img_title_back_2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -73,7 +73,7 @@ public class DeviceInfoActivity extends BaseActivity implements View.OnClickList
                 // Passes the bean on under the same "intent_bean" key; it is null if the extra
                 // held no RobotInfo.
                 bundle.putParcelable("intent_bean", mRobotInfo);
-                ActivityNavigator.startActivity(context, NetworkInfoActivity.class, bundle);
+                ActivityNavigator.start(context, NetworkInfoActivity.class, bundle);
                 break;
             }
         }

@@ -88,8 +88,8 @@ public class ECRobotActivity extends BaseActivity implements View.OnClickListene
         if (getIntent() != null && getIntent().getParcelableExtra("intent_bean") != null) {
             SystemBarUtils.SystemBarConfig systemBarConfig = tintManager.getConfig();
             int statusBarHeight = systemBarConfig.getStatusBarHeight();
-            titleView.setStatusBarPadding(statusBarHeight, R.color.colorPrimaryTrans);
-            titleView.setTitleBackground(R.color.colorPrimaryTrans, false);
+            titleView.setTopPaddingHeight(statusBarHeight, R.color.colorPrimaryTrans);
+            titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
             titleView.setBackBtn(R.string.back);
         }
     }

@@ -113,7 +113,7 @@ public class EsSwitchActivity extends BaseActivity implements WallSwitchBtn.OnCh
         if (pendingUiUpdate && !isUserBusy) {
             // The device network view is shown only if the error view is absent or not visible.
             if (networkErrorView == null || networkErrorView.getVisibility() != View.VISIBLE) {
-                RobotUtils.showView(deviceNetworkView);
+                RobotUtils.showStatusTip(deviceNetworkView, true);
             }
             pendingUiUpdate = false;
         }
@@ -148,7 +148,7 @@ public class EsSwitchActivity extends BaseActivity implements WallSwitchBtn.OnCh
     protected void onPause() {
         super.onPause();
         if (syncTask != null) {
-            syncTask.pause();
+            syncTask.cancel();
         }
     }
 
@@ -156,7 +156,7 @@ public class EsSwitchActivity extends BaseActivity implements WallSwitchBtn.OnCh
     protected void onResume() {
         super.onResume();
         if (syncTask != null) {
-            syncTask.start(false);
+            syncTask.submit(false);
         }
     }
 
@@ -199,7 +199,7 @@ public class EsSwitchActivity extends BaseActivity implements WallSwitchBtn.OnCh
         if (c != null) {
             titleView.setTitle(c.getmNickName());
         }
-        titleView.setLeftButton(R.drawable.img_title_back_2, new View.OnClickListener() {
+        titleView.setLeftImage(R.drawable.img_title_back_2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -213,7 +213,7 @@ public class EsSwitchActivity extends BaseActivity implements WallSwitchBtn.OnCh
         initTitle();
 
         // Only the ROBOT_PLUG01_BR sub type uses channel 4. Other models use USB.
-        useChannel4 = RobotUtils.isSubType(robotInfo.getSub_type(), RobotModel.ROBOT_PLUG01_BR);
+        useChannel4 = RobotUtils.isModel(robotInfo.getSub_type(), RobotModel.ROBOT_PLUG01_BR);
         if (useChannel4) {
             channel4Switch.setVisibility(View.VISIBLE);
             usbSwitch.setVisibility(View.GONE);
@@ -223,7 +223,7 @@ public class EsSwitchActivity extends BaseActivity implements WallSwitchBtn.OnCh
 
         String errMsg = getResources().getString(R.string.net_work_error);
         // The error string is a format filled with the robot's name.
-        errMsg = String.format(errMsg, RobotUtils.getRobotName(robotInfo));
+        errMsg = String.format(errMsg, RobotUtils.getDisplayName(robotInfo));
         ((TextView) findViewById(R.id.robot_not_work)).setText(errMsg);
 
         refreshChannelStates();
@@ -324,7 +324,7 @@ public class EsSwitchActivity extends BaseActivity implements WallSwitchBtn.OnCh
 
         // The sync task restarts only when the send reports success.
         if (result && syncTask != null) {
-            syncTask.start(true);
+            syncTask.submit(true);
         }
     }
 

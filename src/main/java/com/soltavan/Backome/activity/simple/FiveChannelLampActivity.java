@@ -248,7 +248,7 @@ public class FiveChannelLampActivity extends BaseActivity implements View.OnClic
     private void refreshLampState() {
         if (awaitingReport && !waitingForResponse) {
             if (networkErrorView == null || networkErrorView.getVisibility() != View.VISIBLE) {
-                RobotUtils.showNetworkView(deviceNetworkView);
+                RobotUtils.showStatusTip(deviceNetworkView, true);
             }
             awaitingReport = false;
         }
@@ -269,9 +269,9 @@ public class FiveChannelLampActivity extends BaseActivity implements View.OnClic
         saturationSeekBar.setProgress(saturationsValue);
         int value_new = robotInfo.getmRobotStatus().getWhite_value_new();
         brightnessSeekBar.setProgress(value_new);
-        int r = robotInfo.getmRobotStatus().getLampColor(1);
-        int g = robotInfo.getmRobotStatus().getLampColor(2);
-        int b = robotInfo.getmRobotStatus().getLampColor(3);
+        int r = robotInfo.getmRobotStatus().getLampColor()[1];
+        int g = robotInfo.getmRobotStatus().getLampColor()[2];
+        int b = robotInfo.getmRobotStatus().getLampColor()[3];
         lampColor = Color.rgb(r, g, b);
         float[] hsv = {0f, 0f, 0f};
         Color.RGBToHSV(r, g, b, hsv);
@@ -286,8 +286,8 @@ public class FiveChannelLampActivity extends BaseActivity implements View.OnClic
     }
 
     private void initTitleBar() {
-        titleView.setTitleBackground(R.color.colorPrimaryTrans, false);
-        titleView.setLeftButton(R.drawable.img_title_back_2, new View.OnClickListener() {
+        titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
+        titleView.setLeftImage(R.drawable.img_title_back_2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -404,7 +404,7 @@ public class FiveChannelLampActivity extends BaseActivity implements View.OnClic
         initTitleBar();
         initColorWheel();
         initTemperaturePicker();
-        robotNotWorkText.setText(String.format(getResources().getString(R.string.net_work_error), RobotUtils.getRobotDisplayName(robotInfo)));
+        robotNotWorkText.setText(String.format(getResources().getString(R.string.net_work_error), RobotUtils.getDisplayName(robotInfo)));
         checkVersion(robotInfo);
         syncTask = new DelayedTask(DelayedTask.defaultDelayMs, robotInfo, "task_type_sync_thing");
     }

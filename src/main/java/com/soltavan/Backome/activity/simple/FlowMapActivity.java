@@ -18,15 +18,15 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.github.chrisbanes.photoview.p_2;
+import com.github.chrisbanes.photoview.PhotoViewAttacher;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.MapActivity;
 import com.soltavan.Backome.activity.simple.gyro.FlowMarkView;
 import com.soltavan.Backome.activity.simple.gyro.GyroCtrlView;
 import com.soltavan.Backome.activity.simple.gyro.GyroView;
-import com.soltavan.Backome.activity.simple.ywvisual.ValueCache;
-import com.soltavan.Backome.activity.simple.ywvisual.VirtualWallPresenter;
-import com.soltavan.Backome.activity.simple.ywvisual.VirtualWallView;
+import com.soltavan.Backome.activity.simple.visual.ValueCache;
+import com.soltavan.Backome.activity.simple.visual.VirtualWallPresenter;
+import com.soltavan.Backome.activity.simple.visual.VirtualWallView;
 import com.soltavan.Backome.enums.RobotCommand2;
 import com.soltavan.Backome.model.EventBean;
 import com.soltavan.Backome.model.FlowMapData;
@@ -43,7 +43,7 @@ import com.soltavan.Backome.view.swipemenulistview.MyScrollView;
 import java.util.HashMap;
 import java.util.List;
 
-import lock.AnimationLock;
+import anim.AnimationLock;
 
 import org.json.JSONObject;
 
@@ -85,7 +85,7 @@ public class FlowMapActivity extends MapActivity implements View.OnClickListener
 
     private GyroView gyroView;
     private FlowMarkView markView;
-    private p_2 photoAttacher;
+    private PhotoViewAttacher photoAttacher;
     private int screenSizePx;
     private RectF lastRect;
 
@@ -115,7 +115,7 @@ public class FlowMapActivity extends MapActivity implements View.OnClickListener
     private void applyInitialFit() {
         if (needsInitialFit) {
             needsInitialFit = false;
-            photoAttacher.O0(photoAttacher.c0(), 0.5F, 0.5F);
+            photoAttacher.O0(photoAttacher.getMaximumScale(), 0.5F, 0.5F);
             fitMapToRect();
         }
     }
@@ -165,7 +165,7 @@ public class FlowMapActivity extends MapActivity implements View.OnClickListener
         @Override
         public void run() {
             if ((networkErrorView == null || networkErrorView.getVisibility() != View.VISIBLE)) {
-                RobotUtils.showView(networkView);
+                RobotUtils.showStatusTip(networkView, true);
             }
         }
     };
@@ -235,35 +235,35 @@ public class FlowMapActivity extends MapActivity implements View.OnClickListener
         markView.setMapBuildListener(this);
         awsRobot = robotInfo.getIsAwsRobot();
         SystemBarUtils.SystemBarConfig sysBarConfig = tintManager.getConfig();
-        tintManager.setTintResource(R.color.colorPrimaryDarkTrans);
+        tintManager.setStatusBarTintResource(R.color.colorPrimaryDarkTrans);
         tintManager.setStatusBarTintEnabled(false);
         View rootView = findViewById(android.R.id.content);
         if (rootView != null) {
-            rootView.setPadding(0, 0, sysBarConfig.getRightInset(), sysBarConfig.getBottomInset());
+            rootView.setPadding(0, 0, sysBarConfig.getPixelInsetRight(), sysBarConfig.getPixelInsetBottom());
         }
-        titleView.setBarTopInset(sysBarConfig.getTopInset(), R.color.colorPrimaryTrans);
-        titleView.setBarColor(R.color.colorPrimaryTrans, false);
+        titleView.setTopPaddingHeight(sysBarConfig.getStatusBarHeight(), R.color.colorPrimaryTrans);
+        titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
         titleView.setBackBtn(R.string.back);
         titleView.setBackBtnImg(R.drawable.img_title_back2);
         titleView.setTitleColor(R.color.white);
         titleView.setSmallTitleColor(R.color.white);
         titleView.setSmallTitle(R.string.robot_sw_state);
         photoAttacher = gyroView.getAttacher();
-        photoAttacher.E0(null);
+        photoAttacher.setOnLongClickListener(null);
         photoAttacher.T();
-        photoAttacher.A0(new PhotoDoubleTapListener(photoAttacher, markView));
+        photoAttacher.setOnDoubleTapListener(new PhotoDoubleTapListener(photoAttacher, markView));
         // computeMinScale also sets screenSizePx, which fitMapToRect needs later.
         float minScale = computeMinScale();
-        photoAttacher.R0(minScale, 2.0f, 8.0f);
-        photoAttacher.C0(markView);
+        photoAttacher.setScaleLevels(minScale, 2.0f, 8.0f);
+        photoAttacher.setOnMatrixChangeListener(markView);
         photoAttacher.W0(this.zoomListener);
-        gyroView.setAttacher(photoAttacher);
+        gyroView.allocateBitmap(photoAttacher);
         gyroView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 // Runs once before the first frame. It removes itself and returns false, which
                 // cancels that one draw pass.
-                photoAttacher.O0(photoAttacher.d0(), 0.5F, 0.5F);
+                photoAttacher.O0(photoAttacher.getMinimumScale(), 0.5F, 0.5F);
                 gyroView.getViewTreeObserver().removeOnPreDrawListener(this);
                 return false;
             }
@@ -272,7 +272,7 @@ public class FlowMapActivity extends MapActivity implements View.OnClickListener
         areaText.setText(RobotUtils.formatArea(context, 0.0));
         timeText.setText(getString(R.string.gyro_time, 0));
         refreshRobotStatus(true);
-        notWorkText.setText(String.format(getResources().getString(R.string.net_work_error), RobotUtils.getDeviceName(robotInfo)));
+        notWorkText.setText(String.format(getResources().getString(R.string.net_work_error), RobotUtils.getDisplayName(robotInfo)));
         if (markView != null) markView.post(arrowLayoutTask);
         checkVersion(robotInfo);
     }
@@ -302,7 +302,7 @@ public class FlowMapActivity extends MapActivity implements View.OnClickListener
                     titleBusy = false;
                 } else {
                     titleBusy = true;
-                    savedTitle = RobotUtils.getRobotTitle(robotInfo, context);
+                    savedTitle = RobotUtils.getDisplayName(robotInfo);
                     titleView.setTitle(R.string.robot_status_hard_working);
                 }
                 sendCtrlMode(command.value);
@@ -364,6 +364,16 @@ public class FlowMapActivity extends MapActivity implements View.OnClickListener
     }
 
     @Override
+    public void ServiceConnected() {
+
+    }
+
+    @Override
+    public void ServiceDisconnected() {
+
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
     }
@@ -392,7 +402,7 @@ public class FlowMapActivity extends MapActivity implements View.OnClickListener
 
     @Override
     protected String getMapTopic() {
-        return RobotUtils.buildMapTopic(robotInfo.getThing_Name());
+        return RobotUtils.getMapTopic(robotInfo.getThing_Name());
     }
 
     @Override
@@ -525,7 +535,7 @@ public class FlowMapActivity extends MapActivity implements View.OnClickListener
                 // The icon changes right away, and the next status refresh sets it from the
                 // robot's reported fan status. toFanLevel turns the command value into the int
                 // code that updateFanIcon compares.
-                updateFanIcon(RobotUtils.toFanLevel(com.soltavan.Backome.enums.RobotCommand.ROBOT_CTRL_SPEED_STOP.value));
+                updateFanIcon(RobotUtils.parseFanStatus(com.soltavan.Backome.enums.RobotCommand.ROBOT_CTRL_SPEED_STOP.value));
                 break;
 
             case R.id.view_fan_quiet:
@@ -534,7 +544,7 @@ public class FlowMapActivity extends MapActivity implements View.OnClickListener
                 this.ctrlParams.clear();
                 this.ctrlParams.put("fan_status", com.soltavan.Backome.enums.RobotCommand.ROBOT_CTRL_SPEED_SOUND_STOP.value);
                 sendCtrlMap(this.ctrlParams);
-                updateFanIcon(RobotUtils.toFanLevel(com.soltavan.Backome.enums.RobotCommand.ROBOT_CTRL_SPEED_SOUND_STOP.value));
+                updateFanIcon(RobotUtils.parseFanStatus(com.soltavan.Backome.enums.RobotCommand.ROBOT_CTRL_SPEED_SOUND_STOP.value));
                 break;
 
             case R.id.view_fan_strong:
@@ -543,7 +553,7 @@ public class FlowMapActivity extends MapActivity implements View.OnClickListener
                 this.ctrlParams.clear();
                 this.ctrlParams.put("fan_status", com.soltavan.Backome.enums.RobotCommand.ROBOT_CTRL_SPEED_STRONG.value);
                 sendCtrlMap(this.ctrlParams);
-                updateFanIcon(RobotUtils.toFanLevel(com.soltavan.Backome.enums.RobotCommand.ROBOT_CTRL_SPEED_STRONG.value));
+                updateFanIcon(RobotUtils.parseFanStatus(com.soltavan.Backome.enums.RobotCommand.ROBOT_CTRL_SPEED_STRONG.value));
                 break;
 
             case R.id.view_fan_normal:
@@ -552,7 +562,7 @@ public class FlowMapActivity extends MapActivity implements View.OnClickListener
                 this.ctrlParams.clear();
                 this.ctrlParams.put("fan_status", com.soltavan.Backome.enums.RobotCommand.ROBOT_CTRL_SPEED_NORMAL.value);
                 sendCtrlMap(this.ctrlParams);
-                updateFanIcon(RobotUtils.toFanLevel(com.soltavan.Backome.enums.RobotCommand.ROBOT_CTRL_SPEED_NORMAL.value));
+                updateFanIcon(RobotUtils.parseFanStatus(com.soltavan.Backome.enums.RobotCommand.ROBOT_CTRL_SPEED_NORMAL.value));
                 break;
             case R.id.gyro_txt_yun_fan:
                 if (yunFanPanel.getVisibility() == View.VISIBLE) {
@@ -785,8 +795,8 @@ public class FlowMapActivity extends MapActivity implements View.OnClickListener
         }
         // The scale is held between d0() and c0() before it is applied. Here c0() is the upper
         // bound and d0() the lower.
-        if (mapToSV > photoAttacher.c0()) mapToSV = photoAttacher.c0();
-        if (mapToSV < photoAttacher.d0()) mapToSV = photoAttacher.d0();
+        if (mapToSV > photoAttacher.getMaximumScale()) mapToSV = photoAttacher.getMaximumScale();
+        if (mapToSV < photoAttacher.getMinimumScale()) mapToSV = photoAttacher.getMinimumScale();
         photoAttacher.O0(mapToSV, 0.5F, 0.5F);
         // The center of the map rect goes through pointToScreen only after the scale has been
         // applied, and the result is passed to l0.
@@ -851,7 +861,7 @@ public class FlowMapActivity extends MapActivity implements View.OnClickListener
         // While a control command is in progress, the working title set by the control listener is
         // kept.
         if (!titleBusy) {
-            titleView.setTitle(RobotUtils.getRobotTitle(robotInfo, context));
+            titleView.setTitle(RobotUtils.getDisplayName(robotInfo));
         }
 
         RobotStatus status = robotInfo.getmRobotStatus();
@@ -876,7 +886,7 @@ public class FlowMapActivity extends MapActivity implements View.OnClickListener
     private void updateChargeIcon(int status) {
         // Start is offered only when the robot is neither docked nor heading to charge, and stop
         // is offered otherwise. INVISIBLE keeps both buttons' space, so the layout does not shift.
-        if (!RobotUtils.isDocked(status) && status != RobotCommand2.ROBOT_WORK_STATUS_GO_CHARGE.code) {
+        if (!RobotUtils.isWorkingStatus(status) && status != RobotCommand2.ROBOT_WORK_STATUS_GO_CHARGE.code) {
             if (startCleanText != null) {
                 startCleanText.setVisibility(View.VISIBLE);
             }
@@ -919,7 +929,7 @@ public class FlowMapActivity extends MapActivity implements View.OnClickListener
     }
 
     private void updateWaterIcon(String water_level) {
-        if (RobotUtils.isJidEmpty(contactJid)) return;
+        if (RobotUtils.isEmpty(contactJid)) return;
         if (mopText == null) {
             return;
         }

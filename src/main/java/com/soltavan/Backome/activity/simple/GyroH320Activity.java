@@ -29,8 +29,8 @@ import com.soltavan.Backome.activity.MapActivity;
 import com.soltavan.Backome.activity.simple.gyro.GyroCtrlView;
 import com.soltavan.Backome.activity.simple.gyro.GyroMarkView;
 import com.soltavan.Backome.activity.simple.gyro.GyroView;
-import com.soltavan.Backome.activity.simple.ywvisual.VirtualWallPresenter;
-import com.soltavan.Backome.activity.simple.ywvisual.VirtualWallView;
+import com.soltavan.Backome.activity.simple.visual.VirtualWallPresenter;
+import com.soltavan.Backome.activity.simple.visual.VirtualWallView;
 import com.soltavan.Backome.enums.RobotCommand;
 import com.soltavan.Backome.enums.RobotCommand2;
 import com.soltavan.Backome.enums.RobotModel;
@@ -55,7 +55,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import p4.AnimationLock;
+import anim.AnimationLock;
 
 /**
  * Map and control screen for gyro-type robots. Model checks on contactJid choose the layout, the
@@ -67,7 +67,7 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 
 	private  GyroView gyroView;
 	private GyroMarkView markView;//地图覆盖层控件
-	private com.github.chrisbanes.photoview.p_2 zoomAttacher;
+	private com.github.chrisbanes.photoview.PhotoViewAttacher zoomAttacher;
 	private TextView areaText;
 	private TextView strongText;
 	private TextView powerText;
@@ -503,8 +503,8 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 		this.markView.setMapBuildListener(this);
 		isAwsRobot = robotInfo.getIsAwsRobot();
         SystemBarUtils.SystemBarConfig config = this.tintManager.getConfig();
-        this.tintManager.setTintResource(R.color.colorPrimaryDarkTrans);
-        this.tintManager.setTintEnabled(false);
+        this.tintManager.setStatusBarTintResource(R.color.colorPrimaryDarkTrans);
+        this.tintManager.setStatusBarTintEnabled(false);
         // The content is padded right and bottom by the insets from the system bar config, so it
         // does not sit under the bars.
         View root = findViewById(android.R.id.content);
@@ -512,8 +512,8 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
             root.setPadding(0, 0, config.getPixelInsetRight(), config.getPixelInsetBottom());
         }
 
-		titleView.setStatusBar(config.getStatusBarHeight(),R.color.colorPrimaryTrans);
-		titleView.setTitleBackground(R.color.colorPrimaryTrans,false);
+		titleView.setTopPaddingHeight(config.getStatusBarHeight(),R.color.colorPrimaryTrans);
+		titleView.setBackgroundAndLine(R.color.colorPrimaryTrans,false);
 		titleView.setBackBtn(R.string.back);
 		titleView.setBackBtnImg(R.drawable.img_title_back2);
 		titleView.setTitleColor(R.color.white);
@@ -522,24 +522,24 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 
 
 		zoomAttacher = gyroView.getAttacher();
-		zoomAttacher.E0(null);
+		zoomAttacher.setOnLongClickListener(null);
 		zoomAttacher.T();
-		zoomAttacher.A0(new PhotoDoubleTapListener(zoomAttacher, markView));
+		zoomAttacher.setOnDoubleTapListener(new PhotoDoubleTapListener(zoomAttacher, markView));
 
 		float scale = computeMinScale();
-		zoomAttacher.R0(scale, 2, 8);
+		zoomAttacher.setScaleLevels(scale, 2, 8);
 
-		zoomAttacher.C0(this.markView);
+		zoomAttacher.setOnMatrixChangeListener(this.markView);
 
 		zoomAttacher.W0(matrixListener);
 
-		gyroView.setAttacher(zoomAttacher);
+		gyroView.allocateBitmap(zoomAttacher);
 		// Runs once on the first pre-draw, when the view has its size. It applies the d0() scale
 		// centred, then removes itself. Returning false cancels that one frame.
 		gyroView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 			@Override
 			public boolean onPreDraw() {
-				zoomAttacher.O0(zoomAttacher.d0(), 0.5f, 0.5f);
+				zoomAttacher.O0(zoomAttacher.getMinimumScale(), 0.5f, 0.5f);
 				gyroView.getViewTreeObserver().removeOnPreDrawListener(this);
 				return false;
 			}
@@ -552,7 +552,7 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 
 		refreshStatus(true);
 
-		notWorkText.setText(String.format(getResources().getString(R.string.net_work_error), RobotUtils.getRobotName(robotInfo)));
+		notWorkText.setText(String.format(getResources().getString(R.string.net_work_error), RobotUtils.getDisplayName(robotInfo)));
 
 		if (markView != null) {
 			markView.post(mapPosRunnable);
@@ -575,11 +575,11 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 		float fitScale = currentRect.width() > currentRect.height() ? (screenWidth - border / 2 * side)/(float)currentRect.width() : viewH/(float)currentRect.height();
 		// The fitted scale is kept between the values returned by d0() and c0(). The map is then
 		// recentred on the rect's centre, converted to view coordinates.
-		if(fitScale > zoomAttacher.c0()){
-			fitScale = zoomAttacher.c0();
+		if(fitScale > zoomAttacher.getMaximumScale()){
+			fitScale = zoomAttacher.getMaximumScale();
 		}
-		if(fitScale < zoomAttacher.d0()){
-			fitScale = zoomAttacher.d0();
+		if(fitScale < zoomAttacher.getMinimumScale()){
+			fitScale = zoomAttacher.getMinimumScale();
 		}
 		zoomAttacher.O0(fitScale, 0.5f, 0.5f);
 		Point screenCenterOnMap =  new Point(currentRect.centerX(), currentRect.centerY());
@@ -674,7 +674,7 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 						titleOverridden = false;
 					} else {
 						titleOverridden = true;
-						originalTitle = RobotUtils.getStatusTitle(robotInfo, context);
+						originalTitle = RobotUtils.getDisplayName(robotInfo);
 						titleView.setTitle(R.string.robot_status_hard_working);//正在工作
 					}
 					// pendingCtrlMode must be set before scheduling, because ctrlRefresher reads
@@ -864,7 +864,7 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 		@Override
 		public void run() {
 			delayHandler.removeCallbacksAndMessages(null);
-			AwsCommandSender.sendCtrl(pendingCtrlMode,robotInfo.getThing_Name(),robotInfo.getSub_type());
+			AwsCommandSender.sendDirectionControl(pendingCtrlMode,robotInfo.getThing_Name(),robotInfo.getSub_type());
 			// 非停止指令时延时重复发送
 			if (!(pendingCtrlMode.equalsIgnoreCase(RobotCommand.ROBOT_NEW_CTRL_STOP.value))){
 				scheduleCtrlRefresh(true);
@@ -1245,7 +1245,7 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 	 */
 	private void postCtrlParams(HashMap<String, Object> ctrlParams) {
 
-		RobotUtils.cacheCtrlParams(robotInfo.getThing_Name(), ctrlParams);
+		RobotUtils.saveCtrlParams(robotInfo.getThing_Name(), ctrlParams);
 		visualController.dispatchCommand(robotInfo.getThing_Name(),robotInfo.getSub_type(),ctrlParams);
 
 	}
@@ -1314,7 +1314,7 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 	private void updateStartStopVisibility(int status) {
 		// Stop is offered while cleaning or returning to charge, and start is offered otherwise.
 		// INVISIBLE keeps the row layout fixed when they swap.
-		if (RobotUtils.isCleaningStatus(status)
+		if (RobotUtils.isWorkingStatus(status)
 				|| status == RobotCommand2.ROBOT_WORK_STATUS_GO_CHARGE.code) {
 			if (stopCleanText != null)
 				stopCleanText.setVisibility(View.VISIBLE);
@@ -1370,7 +1370,7 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 		titleView.setSmallTitleVisibility(View.VISIBLE);
         // 标题被临时修改时不更新
         if (!titleOverridden){
-            titleView.setTitle(RobotUtils.getStatusTitle(robotInfo, context));//标题名称
+            titleView.setTitle(RobotUtils.getDisplayName(robotInfo));//标题名称
         }
 
 		RobotStatus status = robotInfo.getmRobotStatus();
@@ -1569,7 +1569,7 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 		}
 		// 如果已经有了面积值，则不再更新
 		boolean keepCurrent = robotInfo.getmRobotStatus() != null
-				&& RobotUtils.isAreaLockedStatus(robotInfo.getmRobotStatus().getRobotStatus())
+				&& RobotUtils.isWorkingStatus(robotInfo.getmRobotStatus().getRobotStatus())
 				&& cleanAreaM2 != 0;
 		if (keepCurrent) return;
 		// Fallback when the map data reports no area: the pixel count is scaled by 0.0256, so 1000
@@ -1796,7 +1796,7 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 	}
 	private void updatePowerText(int powerValue) {
 		String powerText;
-		if (RobotUtils.isLowPowerHintRobot(contactJid)){
+		if (RobotUtils.hasPowerWarning(contactJid)){
 			// Models with the low-power hint show the low-power text at 20 % or below, and a
 			// percentage above that.
 			if (powerValue <= 20) {
@@ -1885,10 +1885,10 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 		// Point updates from robot info are used only for cloud robots without an active map
 		// channel. Otherwise the map comes through showMapJson.
 		if (isAwsRobot && !channelActive) {
-			GyroBean gyroBean = RobotUtils.toGyroBean(robotInfo);
+			GyroBean gyroBean = RobotUtils.getGyroBean(robotInfo);
 			int lastPointNum = markView.getPointNum();
 			RobotStatus status = robotInfo.getmRobotStatus();
-			markView.updateGyro(gyroBean,firstDraw,status.getRobotPathStatus());
+			markView.drawTrack(gyroBean,firstDraw,status.getRobotPathStatus());
             // The map is refitted only when points first appear, meaning the previous count was 0
             // or less and the new one is positive.
             if (lastPointNum <= 0 && gyroBean.getPointNum() > 0) {
@@ -1978,7 +1978,7 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 			if (networkErrorView != null && networkErrorView.getVisibility() == View.VISIBLE) {
 				return;
 			}
-			RobotUtils.showNetworkError(networkView);
+			RobotUtils.showStatusTip(networkView, true);
 		}
 	};
 	private Runnable mapPosRunnable = new Runnable() {

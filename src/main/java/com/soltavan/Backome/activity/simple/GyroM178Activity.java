@@ -24,8 +24,8 @@ import com.soltavan.Backome.activity.MapActivity;
 import com.soltavan.Backome.activity.simple.gyro.GyroCtrlView;
 import com.soltavan.Backome.activity.simple.gyro.GyroMarkView;
 import com.soltavan.Backome.activity.simple.gyro.GyroView;
-import com.soltavan.Backome.activity.simple.ywvisual.VirtualWallPresenter;
-import com.soltavan.Backome.activity.simple.ywvisual.VirtualWallView;
+import com.soltavan.Backome.activity.simple.visual.VirtualWallPresenter;
+import com.soltavan.Backome.activity.simple.visual.VirtualWallView;
 import com.soltavan.Backome.enums.RobotCommand;
 import com.soltavan.Backome.enums.RobotCommand2;
 import com.soltavan.Backome.executor.ResponseTask;
@@ -51,7 +51,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import debounce.AnimationLock;
+import anim.AnimationLock;
 
 /**
  * Map screen for one robot, identified by contactJid. It offers clean, stop, return-to-charge and
@@ -133,9 +133,9 @@ public class GyroM178Activity extends MapActivity implements View.OnClickListene
 
     @Override
     public void onCommandSucceeded(String bean) {
-        // Completes syncTask, if one is pending, on any command success.
+        // Resubmits syncTask, if there is one, on any command success.
         if (syncTask != null) {
-            syncTask.complete(true);
+            syncTask.submit(true);
         }
     }
 
@@ -177,12 +177,12 @@ public class GyroM178Activity extends MapActivity implements View.OnClickListene
                 return;
             }
             if (!TextUtils.isEmpty(working_status))
-                RobotUtils.setWorkStatus(robotInfo, working_status);
+                RobotUtils.setWorkingStatus(robotInfo, working_status);
             refreshStatus(false);
         } catch (Exception e) {
              // A malformed reply only logs. Robot status is left unchanged from whatever was
              // applied before the failure.
-             Logger.e("请扫模式返回结果解析出错", e.getMessage());
+             Logger.printTagged("请扫模式返回结果解析出错", e.getMessage());
         }
     }
 
@@ -257,7 +257,7 @@ public class GyroM178Activity extends MapActivity implements View.OnClickListene
                     // Only the first response after the activity starts runs this.
                     if (firstStatusLoad) {
                         firstStatusLoad = false;
-                        attacher.M0(attacher.d0());
+                        attacher.setScale(attacher.getMinimumScale());
                     }
                     if (gyroBean != null) {
                         // -1 is passed as the path status here, unlike refreshMapData(), which
@@ -383,8 +383,8 @@ public class GyroM178Activity extends MapActivity implements View.OnClickListene
             contentView.setPadding(0, 0, config.getPixelInsetRight(), config.getPixelInsetBottom());
         }
 
-        titleView.setStatusBarPadding(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
-        titleView.setBackgroundRes(R.color.colorPrimaryTrans, false);
+        titleView.setTopPaddingHeight(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
+        titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
         titleView.setBackBtn(R.string.back);
         titleView.setBackBtnImg(R.drawable.img_title_back2);
         titleView.setTitleColor(R.color.white);
@@ -392,23 +392,23 @@ public class GyroM178Activity extends MapActivity implements View.OnClickListene
         titleView.setSmallTitle(R.string.robot_sw_state);
 
         attacher = gyroView.getAttacher();
-        attacher.E0(null);
+        attacher.setOnLongClickListener(null);
         attacher.T();
-        attacher.A0(new PhotoDoubleTapListener(attacher, markView));
+        attacher.setOnDoubleTapListener(new PhotoDoubleTapListener(attacher, markView));
 
         float screenScale = computeMapScale();
 
-        attacher.R0(screenScale, 2.0f, 8.f);
-        attacher.C0(markView);
+        attacher.setScaleLevels(screenScale, 2.0f, 8.f);
+        attacher.setOnMatrixChangeListener(markView);
 
-        gyroView.bindAttacher(attacher);
+        gyroView.allocateBitmap(attacher);
         // Runs once, before the first draw, then removes itself. Returning false cancels that
         // single drawing pass.
         gyroView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
             @Override
             public boolean onPreDraw() {
-                attacher.O0(attacher.d0(), .5f, .5f);
+                attacher.O0(attacher.getMinimumScale(), .5f, .5f);
                 gyroView.getViewTreeObserver().removeOnPreDrawListener(this);
                 return false;
             }
@@ -435,7 +435,7 @@ public class GyroM178Activity extends MapActivity implements View.OnClickListene
         // Forced status load first, then one immediate poll.
         refreshStatus(true);
         scheduleRefresh(false);
-        notWorkText.setText(String.format(getResources().getString(R.string.net_work_error), RobotUtils.getRobotName(robotInfo)));
+        notWorkText.setText(String.format(getResources().getString(R.string.net_work_error), RobotUtils.getDisplayName(robotInfo)));
 
         checkVersion(robotInfo);
     }
@@ -528,7 +528,7 @@ public class GyroM178Activity extends MapActivity implements View.OnClickListene
      */
     private void sendCtrlCommand(String status, String speed) {
         fillCtrlParams(status, speed);
-        presenter.sendCommand(robotInfo.getThing_Name(), robotInfo.getSub_type(), ctrlParams);
+        presenter.dispatchCommand(robotInfo.getThing_Name(), robotInfo.getSub_type(), ctrlParams);
     }
 
     /**
@@ -547,15 +547,15 @@ public class GyroM178Activity extends MapActivity implements View.OnClickListene
         ctrl.put("careful_clean", jing ? "on" : "off");
         ctrl.put("edge_clean", yan ? "on" : "off");
         ctrl.put("double_clean", shuang ? "on" : "off");
-        presenter.sendCommand(robotInfo.getThing_Name(), robotInfo.getSub_type(), ctrl);
+        presenter.dispatchCommand(robotInfo.getThing_Name(), robotInfo.getSub_type(), ctrl);
     }
 
     /**
-     * Ignored when animationLock.a() returns true. The lock is posted to the view 400 ms later
+     * Ignored when animationLock.isLocked() returns true. The lock is posted to the view 400 ms later
      * (300 ms duration plus 100).
      */
     private void showViewAnimated(View view) {
-        if (animationLock.a()) {
+        if (animationLock.isLocked()) {
             return;
         }
         // Slides up from one own height below into place. hideViewAnimated() does the reverse.
@@ -570,7 +570,7 @@ public class GyroM178Activity extends MapActivity implements View.OnClickListene
     }
 
     private void hideViewAnimated(View view) {
-        if (animationLock.a()) {
+        if (animationLock.isLocked()) {
             return;
         }
         Animation ctlAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0,
@@ -596,10 +596,10 @@ public class GyroM178Activity extends MapActivity implements View.OnClickListene
             delayElapsed = false;
             // The network view is left as is while the network error view is showing.
             if (networkErrorView == null || networkErrorView.getVisibility() != View.VISIBLE) {
-                RobotUtils.updateNetworkView(networkView);
+                RobotUtils.showStatusTip(networkView, true);
             }
         }
-        titleView.setTitle(RobotUtils.getStatusTitle(robotInfo, context));
+        titleView.setTitle(RobotUtils.getDisplayName(robotInfo));
         RobotStatus status = robotInfo.getmRobotStatus();
         boolean online = status != null;
         setViewsEnabled(online, cleanText, stopText, backText,
@@ -827,15 +827,15 @@ public class GyroM178Activity extends MapActivity implements View.OnClickListene
             scale = (float) (height) / r.height();
         }
         // Keeps scale no greater than c0() and no smaller than d0() before it is applied.
-        if (scale > attacher.c0()) {
-            scale = attacher.c0();
+        if (scale > attacher.getMaximumScale()) {
+            scale = attacher.getMaximumScale();
         }
-        if (scale < attacher.d0()) {
-            scale = attacher.d0();
+        if (scale < attacher.getMinimumScale()) {
+            scale = attacher.getMinimumScale();
         }
         attacher.O0(scale, .5f, .5f);
         Point offset = new Point(r.centerX(), r.centerY());
-        float[] mp = markView.toViewPoint(offset);
+        float[] mp = markView.pointToView(offset);
         attacher.l0(mp[0], mp[1]);
         // Snapshot checked by onMapUpdate. When the next frame has the same bounds, the map is
         // fitted again.
@@ -876,7 +876,7 @@ public class GyroM178Activity extends MapActivity implements View.OnClickListene
         Bitmap bitmap = markView.getMapBitmap();
         if (bitmap != null && contourProcessor != null) {
             mapBusy = true;
-            contourProcessor.process(bitmap, 0);
+            contourProcessor.calculateArea(bitmap, 0);
         }
     }
 }

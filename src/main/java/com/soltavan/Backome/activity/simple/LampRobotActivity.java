@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.BaseActivity;
 import com.soltavan.Backome.activity.robot.DeviceBespokeActivity;
-import com.soltavan.Backome.activity.simple.ywvisual.VirtualWallPresenter;
-import com.soltavan.Backome.activity.simple.ywvisual.VirtualWallView;
+import com.soltavan.Backome.activity.simple.visual.VirtualWallPresenter;
+import com.soltavan.Backome.activity.simple.visual.VirtualWallView;
 import com.soltavan.Backome.executor.ResponseTask;
 import com.soltavan.Backome.executor.TaskPool;
 import com.soltavan.Backome.model.EventBean;
@@ -161,9 +161,9 @@ public class LampRobotActivity extends BaseActivity implements View.OnClickListe
         blueButton = (ImageView) findViewById(R.id.lamp_view_b);
         colorPickerView = (ColorPickerView) findViewById(R.id.lamp_colorPickerView);
         valueView = (ValueView) findViewById(R.id.lamp_valueView);
-        colorPickerView.setColorModel(colorModel);
-        valueView.setColorModel(colorModel);
-        colorModel.addListener(this);
+        colorPickerView.setColorPicker(colorModel);
+        valueView.setColorPicker(colorModel);
+        colorModel.addColorChangeListener(this);
 
         networkView = findViewById(R.id.device_network_view);
         robotNotWorkText = (TextView) findViewById(R.id.robot_not_work);
@@ -183,13 +183,13 @@ public class LampRobotActivity extends BaseActivity implements View.OnClickListe
 
         SystemBarUtils.SystemBarConfig config = tintManager.getConfig();
         tintManager.setStatusBarTintResource(R.color.colorPrimaryDarkTrans);
-        tintManager.setTintEnabled(false);
+        tintManager.setStatusBarTintEnabled(false);
         View view = findViewById(android.R.id.content);
         if (view != null) {
             view.setPadding(0, 0, config.getPixelInsetRight(), config.getPixelInsetBottom());
         }
-        titleView.addStatusBarSpace(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
-        titleView.setBackgroundRes(R.color.colorPrimaryTrans, false);
+        titleView.setTopPaddingHeight(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
+        titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
         titleView.setBackBtnImg(R.drawable.img_title_back2);
         titleView.setBackBtn(R.string.back);
 
@@ -199,7 +199,7 @@ public class LampRobotActivity extends BaseActivity implements View.OnClickListe
         }
         refreshLampUi(true);
 
-        robotNotWorkText.setText(String.format(getResources().getString(R.string.net_work_error), RobotUtils.getRobotName(robotInfo)));
+        robotNotWorkText.setText(String.format(getResources().getString(R.string.net_work_error), RobotUtils.getDisplayName(robotInfo)));
         checkVersion(robotInfo);
         syncTask = new DelayedTask(DelayedTask.defaultDelayMs, robotInfo, "task_type_sync_thing");
     }
@@ -283,7 +283,7 @@ public class LampRobotActivity extends BaseActivity implements View.OnClickListe
             case R.id.lamp_bespoke_close:
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("intent_bean", robotInfo);
-                ActivityNavigator.startActivity(context, DeviceBespokeActivity.class, bundle);
+                ActivityNavigator.start(context, DeviceBespokeActivity.class, bundle);
                 break;
             default:
                 break;
@@ -489,7 +489,7 @@ public class LampRobotActivity extends BaseActivity implements View.OnClickListe
 
         if (stateMismatch && !waitingForAck) {
             if (null == networkErrorView || networkErrorView.getVisibility() != View.VISIBLE)
-                RobotUtils.showNetworkTip(networkView);
+                RobotUtils.showStatusTip(networkView, true);
             stateMismatch = false;
         }
         if (null != robotStatus) {
@@ -497,10 +497,10 @@ public class LampRobotActivity extends BaseActivity implements View.OnClickListe
             openLayout.setVisibility(lampOn ? View.INVISIBLE : View.VISIBLE);
             colorLayout.setVisibility(lampOn ? View.VISIBLE : View.INVISIBLE);
             if (colorStatus) {
-                lampColors[0] = robotStatus.getLampColor(0);
-                lampColors[1] = robotStatus.getLampColor(1);
-                lampColors[2] = robotStatus.getLampColor(2);
-                lampColors[3] = robotStatus.getLampColor(3);
+                lampColors[0] = robotStatus.getLampColor()[0];
+                lampColors[1] = robotStatus.getLampColor()[1];
+                lampColors[2] = robotStatus.getLampColor()[2];
+                lampColors[3] = robotStatus.getLampColor()[3];
                 // White only (including all zero) selects the white button. A single non-zero
                 // channel selects that preset, with the channel value as brightness. Any other mix
                 // is a custom colour with no preset selected.

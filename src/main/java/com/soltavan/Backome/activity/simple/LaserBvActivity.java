@@ -40,17 +40,17 @@ import com.yg.mapfactory.view.WholeMapView;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.BaseActivity;
 import com.soltavan.Backome.activity.bv.SelectCleanActivity;
-import com.soltavan.Backome.activity.simple.ywvisual.LaserHintView;
-import com.soltavan.Backome.activity.simple.ywvisual.ValueCache;
-import com.soltavan.Backome.activity.simple.ywvisual.VirtualWallPresenter;
-import com.soltavan.Backome.activity.simple.ywvisual.VirtualWallView;
-import com.soltavan.Backome.activity.simple.ywvisual.ZoneCallback;
-import com.soltavan.Backome.activity.simple.ywvisual.ZonePoints;
-import com.soltavan.Backome.activity.simple.ywvisual.ZoneSender;
+import com.soltavan.Backome.activity.simple.visual.LaserHintView;
+import com.soltavan.Backome.activity.simple.visual.ValueCache;
+import com.soltavan.Backome.activity.simple.visual.VirtualWallPresenter;
+import com.soltavan.Backome.activity.simple.visual.VirtualWallView;
+import com.soltavan.Backome.activity.simple.visual.ZoneCallback;
+import com.soltavan.Backome.activity.simple.visual.ZonePoints;
+import com.soltavan.Backome.activity.simple.visual.ZoneSender;
 import com.soltavan.Backome.configs.TApplication;
 import com.soltavan.Backome.enums.RobotCommand;
 import com.soltavan.Backome.enums.RobotCommand2;
-import com.soltavan.Backome.enums.RobotType;
+import com.soltavan.Backome.enums.RobotModel;
 import com.soltavan.Backome.groupchat.utils.GroupChatManager;
 import com.soltavan.Backome.model.EventBean;
 import com.soltavan.Backome.model.ResponseBean;
@@ -63,7 +63,7 @@ import com.soltavan.Backome.utils.DelayedTask;
 import com.soltavan.Backome.utils.DialogUtils;
 import com.soltavan.Backome.utils.Logger;
 import com.soltavan.Backome.utils.RobotUtils;
-import com.soltavan.Backome.utils.StatusBarUtils2;
+import com.soltavan.Backome.utils.StatusBarUtils;
 import com.soltavan.Backome.utils.aws.AwsCommandSender;
 import com.soltavan.Backome.view.dialog.CustomDialog;
 import com.soltavan.Backome.websocket.WsCommandSender;
@@ -138,7 +138,7 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
     private View addAreaView;
     private MapViewListener mapViewListener = new MapViewListener() {
         @Override
-        public void onImgInfoChanged(MapDrawState info) {
+        public void onPlanChanged(MapDrawState info) {
             // Once shown, the line button is never hidden by this listener.
             if (info.getScale() >= 1.1 || isVersion024) {
                 lineView.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void onMapTouched() {
+        public void onTouchDown() {
             adjustPanel.setVisibility(View.GONE);
             if (fanLayout.getVisibility() == View.VISIBLE) {
                 slideOutToBottom(fanLayout);
@@ -160,7 +160,7 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void onAreaCountChanged(int count) {
+        public void onLimitReached(int count) {
             if (count == 0) {
                 hintView.setMessage(getResources().getString(R.string.hint_add_rect))
                         .show();
@@ -241,7 +241,7 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
     private Runnable hideNetworkRunnable = new Runnable() {
         @Override
         public void run() {
-            RobotUtils.hideNetworkView(networkView);
+            RobotUtils.hideStatusTip(networkView);
         }
     };
     private boolean isVersion024;
@@ -424,7 +424,7 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
         titleView.setTitleVisibility(View.VISIBLE);
 
         if (!isTitleSet) {
-            titleView.setTitle(RobotUtils.getRobotDisplayName(robotInfo, context));
+            titleView.setTitle(RobotUtils.getDisplayName(robotInfo));
         }
 
         boolean isRelocation = RobotCommand.ROBOT_RELOCATION.value.equalsIgnoreCase(robotInfo.getWorking_status_str());
@@ -785,24 +785,25 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Shows the add-rectangle hint when the map view's check for the current mode is false:
-     * isDirty for 6, canRedo for 7, canUndo for 5. Other modes do nothing.
+     * addPlanningRect for 6, addMopForbiddenArea for 7, addInaccessibleArea for 5. Other modes
+     * do nothing.
      */
     private void checkAddAreaReady() {
         switch (operatingMode) {
             case 6:
-                if (!mapView.isDirty()) {
+                if (!mapView.addPlanningRect()) {
                     hintView.setMessage(getResources().getString(R.string.hint_add_rect))
                             .show();
                 }
                 break;
             case 7:
-                if (!mapView.canRedo()) {
+                if (!mapView.addMopForbiddenArea()) {
                     hintView.setMessage(getResources().getString(R.string.hint_add_rect))
                             .show();
                 }
                 break;
             case 5:
-                if (!mapView.canUndo()) {
+                if (!mapView.addInaccessibleArea()) {
                     hintView.setMessage(getResources().getString(R.string.hint_add_rect))
                             .show();
                 }
@@ -901,8 +902,8 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initTitleBar() {
-        StatusBarUtils2.setTranslucent(this);
-        StatusBarUtils2.setLightStatusBar(this, true);
+        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setStatusBarDarkMode(this, true);
         titleView.setTopPaddingHeight(CommonUtils.getStatusBarHeight(context), R.color.colorPrimaryTrans);
         titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
         titleView.setBackBtn(R.string.back);
@@ -982,7 +983,7 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
     private void onCleanToggle() {
         if (isCleaningRunning) {
             if (isPlanningRect() || isPlanningLocation() || isSelectCleaning()) {
-                DialogUtils.showPauseStopDialog(this, R.string.pause, R.string.stop_planning_rect, planListener);
+                DialogUtils.showOptionDialog(this, R.string.pause, R.string.stop_planning_rect, planListener);
             } else {
                 showStartButton();
                 if (isVersion024) {
@@ -1136,7 +1137,7 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
         if (status == null) {
             return false;
         }
-        return RobotUtils.isCleaningStatus(robotInfo.getmRobotStatus().getRobotStatus());
+        return RobotUtils.isWorkingStatus(robotInfo.getmRobotStatus().getRobotStatus());
     }
 
     private int mapRequestCount;
@@ -1218,7 +1219,7 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
      * Only this model has the extra fan/water text.
      */
     void showFanWaterIcon() {
-        if (RobotUtils.isSubTypeIn(robotInfo.getSub_type(), RobotType.ROBOT_BOT_XPRO)) {
+        if (RobotUtils.isModel(robotInfo.getSub_type(), RobotModel.ROBOT_BOT_XPRO)) {
             fanWaterIcon.setVisibility(View.VISIBLE);
             if (fanWaterText != null) {
                 fanWaterText.setVisibility(View.VISIBLE);
@@ -1232,7 +1233,7 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
     }
 
     void hideFanWaterIcon() {
-        if (RobotUtils.isSubTypeIn(robotInfo.getSub_type(), RobotType.ROBOT_BOT_XPRO)) {
+        if (RobotUtils.isModel(robotInfo.getSub_type(), RobotModel.ROBOT_BOT_XPRO)) {
             fanWaterIcon.setVisibility(View.GONE);
             if (fanWaterText != null) {
                 fanWaterText.setVisibility(View.GONE);
@@ -1317,23 +1318,23 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
         this.fanWaterIcon.setOnClickListener(this);
         this.fanLayout = findViewById(R.id.ll_fan);
         this.waterLayout = findViewById(R.id.ll_water);
-        if (RobotUtils.isSubTypeIn(robotInfo.getSub_type(), RobotType.ROBOT_HX_X580T, RobotType.ROBOT_NSVOR_X600PRO, RobotType.ROBOT_YG_BVTS2900, RobotType.ROBOT_YG_BVTS1500, RobotType.ROBOT_EXVAC_890,
-                RobotType.ROBOT_HX_X700T, RobotType.ROBOT_JQ_36U1, RobotType.ROBOT_HX_X580S, RobotType.ROBOT_NEATSVOR_X600, RobotType.ROBOT_LIBOS_LBS20, RobotType.ROBOT_WEBBER_X580, RobotType.ROBOT_HX_X700S,
-                RobotType.ROBOT_SIMUM_6, RobotType.ROBOT_EXVAC_880S, RobotType.ROBOT_EXVAC_880, RobotType.ROBOT_TESVOR_S6,
-                RobotType.ROBOT_TESVOR_S7, RobotType.ROBOT_S6_TURBO, RobotType.ROBOT_NEATSVOR_S600, RobotType.ROBOT_EXVAC895_XTC)) {
+        if (RobotUtils.isModel(robotInfo.getSub_type(), RobotModel.ROBOT_HX_X580T, RobotModel.ROBOT_NSVOR_X600PRO, RobotModel.ROBOT_YG_BVTS2900, RobotModel.ROBOT_YG_BVTS1500, RobotModel.ROBOT_EXVAC_890,
+                RobotModel.ROBOT_HX_X700T, RobotModel.ROBOT_JQ_36U1, RobotModel.ROBOT_HX_X580S, RobotModel.ROBOT_NEATSVOR_X600, RobotModel.ROBOT_LIBOS_LBS20, RobotModel.ROBOT_WEBBER_X580, RobotModel.ROBOT_HX_X700S,
+                RobotModel.ROBOT_SIMUM_6, RobotModel.ROBOT_EXVAC_880S, RobotModel.ROBOT_EXVAC_880, RobotModel.ROBOT_TESVOR_S6,
+                RobotModel.ROBOT_TESVOR_S7, RobotModel.ROBOT_S6_TURBO, RobotModel.ROBOT_NEATSVOR_S600, RobotModel.ROBOT_EXVAC895_XTC)) {
             fanWaterIcon.setVisibility(View.VISIBLE);
             findViewById(R.id.rl_adjust_btn).setVisibility(View.GONE);
             inaccessibleView.setVisibility(View.VISIBLE);
             pointingView.setVisibility(View.VISIBLE);
         }
 
-        if (RobotUtils.isSubTypeIn(robotInfo.getSub_type(), RobotType.ROBOT_JQ_36U1, RobotType.ROBOT_HX_X580T, RobotType.ROBOT_NSVOR_X600PRO, RobotType.ROBOT_YG_BVTS2900, RobotType.ROBOT_YG_BVTS1500, RobotType.ROBOT_EXVAC_890,
-                RobotType.ROBOT_HX_X700T, RobotType.ROBOT_S6_TURBO)) {
+        if (RobotUtils.isModel(robotInfo.getSub_type(), RobotModel.ROBOT_JQ_36U1, RobotModel.ROBOT_HX_X580T, RobotModel.ROBOT_NSVOR_X600PRO, RobotModel.ROBOT_YG_BVTS2900, RobotModel.ROBOT_YG_BVTS1500, RobotModel.ROBOT_EXVAC_890,
+                RobotModel.ROBOT_HX_X700T, RobotModel.ROBOT_S6_TURBO)) {
             fanLevel4View.setVisibility(View.VISIBLE);
         }
 
         // This model has no level-1 fan button, and levels 2 and 4 are relabelled.
-        if (RobotUtils.isSubTypeIn(robotInfo.getSub_type(), RobotType.ROBOT_BOT_XPRO)) {
+        if (RobotUtils.isModel(robotInfo.getSub_type(), RobotModel.ROBOT_BOT_XPRO)) {
             fanWaterIcon.setVisibility(View.VISIBLE);
             if (fanWaterText != null) {
                 fanWaterText.setVisibility(View.VISIBLE);
@@ -1358,7 +1359,7 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
         if (getIntent() != null && getIntent().getParcelableExtra("intent_bean") != null) {
             robotInfo = getIntent().getParcelableExtra("intent_bean");
             thingName = robotInfo.getThing_Name();
-            if (RobotUtils.isSubTypeIn(robotInfo.getSub_type(), RobotType.ROBOT_BOT_XPRO)) {
+            if (RobotUtils.isModel(robotInfo.getSub_type(), RobotModel.ROBOT_BOT_XPRO)) {
                 return R.layout.a_bv_laser_bop_xpro;
             }
             return R.layout.a_bv_laser;
@@ -1389,7 +1390,7 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
         adjustArrowsView.post(paddingRunnable);
         checkVersion(robotInfo);
         robotNotWorkView.setText(String.format(getResources()
-                .getString(R.string.net_work_error), RobotUtils.getRobotName(robotInfo)));
+                .getString(R.string.net_work_error), RobotUtils.getDisplayName(robotInfo)));
         refreshStatusViews();
 
         if (isVersion025) {
@@ -1498,7 +1499,7 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
                 }
                 // While the robot works, entering zone selection first asks to stop the current
                 // selected run.
-                if (RobotUtils.isRobotWorking(robotInfo)) {
+                if (RobotUtils.isWorking(robotInfo)) {
                     showSelectCleanConfirm();
                     break;
                 }
@@ -1516,7 +1517,7 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
                             .show();
                     break;
                 }
-                if (RobotUtils.isRobotWorking(robotInfo) || RobotUtils.isRobotBusy(robotInfo)) {
+                if (RobotUtils.isWorking(robotInfo) || RobotUtils.isRobotBusy(robotInfo)) {
                     hintView.setMessage(getResources().getString(R.string.hint_robot_running))
                             .show();
                     break;
@@ -1588,7 +1589,7 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
                             .show();
                     break;
                 }
-                if (RobotUtils.isRobotWorking(robotInfo) || RobotUtils.isRobotBusy(robotInfo)) {
+                if (RobotUtils.isWorking(robotInfo) || RobotUtils.isRobotBusy(robotInfo)) {
                     hintView.setMessage(getResources().getString(R.string.hint_robot_running))
                             .show();
                     break;
@@ -1607,7 +1608,7 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
                             .show();
                     break;
                 }
-                if (RobotUtils.isRobotWorking(robotInfo) || RobotUtils.isRobotBusy(robotInfo)) {
+                if (RobotUtils.isWorking(robotInfo) || RobotUtils.isRobotBusy(robotInfo)) {
                     hintView.setMessage(getResources().getString(R.string.hint_robot_running))
                             .show();
                     break;
@@ -1626,7 +1627,7 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
                             .show();
                     break;
                 }
-                if (RobotUtils.isRobotWorking(robotInfo) || RobotUtils.isRobotBusy(robotInfo)) {
+                if (RobotUtils.isWorking(robotInfo) || RobotUtils.isRobotBusy(robotInfo)) {
                     hintView.setMessage(getResources().getString(R.string.hint_robot_running))
                             .show();
                     break;
@@ -1649,7 +1650,7 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
                 }
                 // Here the robot state is checked before the map, the reverse of the other mode
                 // buttons.
-                if (RobotUtils.isRobotWorking(robotInfo) || RobotUtils.isRobotBusy(robotInfo)) {
+                if (RobotUtils.isWorking(robotInfo) || RobotUtils.isRobotBusy(robotInfo)) {
                     hintView.setMessage(getResources().getString(R.string.hint_robot_running))
                             .show();
                     break;
@@ -1798,7 +1799,7 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
      */
     @Override
     public void onResume() {
-        boolean checking = GroupChatManager.getInstance().isChecking();
+        boolean checking = GroupChatManager.getInstance().isInGroupChat();
         super.onResume();
         if (syncTask != null) {
             syncTask.submit(false);
@@ -1981,14 +1982,14 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
     private Runnable idleRunnable = new Runnable() {
         @Override
         public void run() {
-            if (RobotUtils.isCleaningStatus(robotInfo.getmRobotStatus().getRobotStatus())
+            if (RobotUtils.isWorkingStatus(robotInfo.getmRobotStatus().getRobotStatus())
                     && System.currentTimeMillis() - lastMapTime > 5000L) {
-                Logger.print("look-----清扫中，但超过5秒没收到地图");
+                Logger.logInfo("look-----清扫中，但超过5秒没收到地图");
                 // The counter caps retries at 10 and is reset to 0 whenever a map arrives.
                 if (mapRequestCount < 10) {
                     mapRequestCount++;
                     requestLaserMap();
-                    Logger.print("look-----清扫中，但超过5秒没收到地图--发送请求");
+                    Logger.logInfo("look-----清扫中，但超过5秒没收到地图--发送请求");
                 }
             }
             // The check reschedules itself on every run, whether or not a request was sent.

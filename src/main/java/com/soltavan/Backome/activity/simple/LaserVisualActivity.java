@@ -33,13 +33,13 @@ import com.yg.mapfactory.view.WholeMapView;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.BaseActivity;
 import com.soltavan.Backome.activity.simple.gyro.GyroCtrlView;
-import com.soltavan.Backome.activity.simple.ywvisual.LaserHintView;
-import com.soltavan.Backome.activity.simple.ywvisual.ValueCache;
-import com.soltavan.Backome.activity.simple.ywvisual.VirtualWallPresenter;
-import com.soltavan.Backome.activity.simple.ywvisual.VirtualWallView;
-import com.soltavan.Backome.activity.simple.ywvisual.ZoneCallback;
-import com.soltavan.Backome.activity.simple.ywvisual.ZonePoints;
-import com.soltavan.Backome.activity.simple.ywvisual.ZoneSender;
+import com.soltavan.Backome.activity.simple.visual.LaserHintView;
+import com.soltavan.Backome.activity.simple.visual.ValueCache;
+import com.soltavan.Backome.activity.simple.visual.VirtualWallPresenter;
+import com.soltavan.Backome.activity.simple.visual.VirtualWallView;
+import com.soltavan.Backome.activity.simple.visual.ZoneCallback;
+import com.soltavan.Backome.activity.simple.visual.ZonePoints;
+import com.soltavan.Backome.activity.simple.visual.ZoneSender;
 import com.soltavan.Backome.configs.TApplication;
 import com.soltavan.Backome.enums.RobotCommand;
 import com.soltavan.Backome.enums.RobotCommand2;
@@ -55,7 +55,7 @@ import com.soltavan.Backome.utils.DelayedTask;
 import com.soltavan.Backome.utils.DialogUtils;
 import com.soltavan.Backome.utils.Logger;
 import com.soltavan.Backome.utils.RobotUtils;
-import com.soltavan.Backome.utils.StatusBarUtils2;
+import com.soltavan.Backome.utils.StatusBarUtils;
 import com.soltavan.Backome.utils.aws.AwsCommandSender;
 import com.soltavan.Backome.view.dialog.CustomDialog;
 import com.soltavan.Backome.websocket.WsCommandSender;
@@ -182,7 +182,7 @@ public class LaserVisualActivity extends BaseActivity implements View.OnClickLis
             return false;
         }
 
-        return RobotUtils.isCleaningStatus(robotInfo.getmRobotStatus().getRobotStatus()) ||
+        return RobotUtils.isWorkingStatus(robotInfo.getmRobotStatus().getRobotStatus()) ||
                 robotInfo.getmRobotStatus().getRobotStatus() == RobotCommand2.ROBOT_WORK_STATUS_GO_CHARGE.code;
     }
 
@@ -256,7 +256,7 @@ public class LaserVisualActivity extends BaseActivity implements View.OnClickLis
             // While cleaning, re-requests the map when none has come within 5 s. It gives up after
             // 10 consecutive requests. lastMapTime starts at 0, so the first check always counts
             // as overdue until a map arrives.
-            if (RobotUtils.isCleaningStatus(robotInfo.getmRobotStatus().getRobotStatus())) {
+            if (RobotUtils.isWorkingStatus(robotInfo.getmRobotStatus().getRobotStatus())) {
                 long currentTime = System.currentTimeMillis();
                 if (currentTime - lastMapTime > 5000) {
                     Logger.logVerbose("look-----清扫中，但超过5秒没收到地图");
@@ -280,17 +280,17 @@ public class LaserVisualActivity extends BaseActivity implements View.OnClickLis
 
     private MapViewListener mapViewListener = new MapViewListener() {
         @Override
-        public void onImgInfoChanged(MapDrawState imgInfo) {
+        public void onPlanChanged(MapDrawState imgInfo) {
             updateRightViewAlpha();
         }
 
         @Override
-        public void onMapTouch() {
+        public void onTouchDown() {
             hideOtherPanels(null);
         }
 
         @Override
-        public void onAddRectResult(int result) {
+        public void onLimitReached(int result) {
             if (result == 0) {
                 showHint(R.string.hint_add_rect);
             }
@@ -537,7 +537,7 @@ public class LaserVisualActivity extends BaseActivity implements View.OnClickLis
 
         String noWorkString = getResources().getString(R.string.net_work_error);
 
-        noWorkString = String.format(noWorkString, RobotUtils.getRobotName(robotInfo));
+        noWorkString = String.format(noWorkString, RobotUtils.getDisplayName(robotInfo));
         notWorkText.setText(noWorkString);
 
         refreshTitleAndStatus();
@@ -588,15 +588,15 @@ public class LaserVisualActivity extends BaseActivity implements View.OnClickLis
 
     // 初始化顶部标题内容
     private void initTitleBar() {
-        StatusBarUtils2.setTransparent(this);
-        StatusBarUtils2.setDarkMode(this, false);
-        titleView.setTopPadding(CommonUtils.getStatusBarHeight(context), R.color.colorPrimaryTrans);
-        titleView.setBgColor(R.color.colorPrimaryTrans, false);
+        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setStatusBarDarkMode(this, false);
+        titleView.setTopPaddingHeight(CommonUtils.getStatusBarHeight(context), R.color.colorPrimaryTrans);
+        titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
         titleView.setBackBtn(R.string.back);
         titleView.setBackBtnImg(R.drawable.img_title_back2);
         titleView.setTitleColor(R.color.white);
 
-        titleView.setRightBtnImg(R.drawable.img_laser_setting, new View.OnClickListener() {
+        titleView.setRightImage(R.drawable.img_laser_setting, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
@@ -1470,7 +1470,7 @@ public class LaserVisualActivity extends BaseActivity implements View.OnClickLis
         titleView.setTitleVisibility(View.VISIBLE);
         // The control title set by the joystick listener is not overwritten while controlling.
         if (!isControlling) {
-            titleView.setTitle(RobotUtils.getStatusTitle(robotInfo, context));
+            titleView.setTitle(RobotUtils.getDisplayName(robotInfo));
         }
 
         // 设置机器人状态描述
@@ -2002,9 +2002,9 @@ public class LaserVisualActivity extends BaseActivity implements View.OnClickLis
             // Skipped while a tip is already showing, so existing text is kept.
             if (networkView.getVisibility() != View.VISIBLE) {
                 String noWorkString = getResources().getString(R.string.net_work_error);
-                noWorkString = String.format(noWorkString, RobotUtils.getRobotName(robotInfo));
+                noWorkString = String.format(noWorkString, RobotUtils.getDisplayName(robotInfo));
                 notWorkText.setText(noWorkString);
-                RobotUtils.showNetworkTip(networkView);
+                RobotUtils.showStatusTip(networkView, true);
             }
         }
     };

@@ -82,7 +82,7 @@ public class ManualDirectionActivity extends BaseActivity {
         robotThingName = robotInfo.getThing_Name();
         robotInfo.getmRobotStatus();
         titleView.setTitle(R.string.direction_ctrl_manual);
-        titleView.setLeftButton(R.drawable.img_title_back_2, new View.OnClickListener() {
+        titleView.setLeftImage(R.drawable.img_title_back_2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -258,7 +258,7 @@ public class MapEditController {
         showProgress(callback);
         // Each partition becomes its own room_id and room_name entry, and all of them go in one
         // update.
-        List<Map<String, Object>> roomList = new ArrayList<>();
+        List<HashMap<String, Object>> roomList = new ArrayList<>();
         for (Partition partition : partitions) {
             int roomId = partition.roomZoneInfoBean.getRoom_id();
             HashMap<String, Object> hashMap = new HashMap<>();

@@ -19,7 +19,7 @@ import com.soltavan.Backome.activity.simple.management.MapListListener;
 import com.soltavan.Backome.activity.simple.management.MapListPresenter;
 import com.soltavan.Backome.activity.simple.management.MapManagementEditActivity;
 import com.soltavan.Backome.activity.simple.management.MapOperation;
-import com.soltavan.Backome.activity.simple.ywvisual.ValueCache;
+import com.soltavan.Backome.activity.simple.visual.ValueCache;
 import com.soltavan.Backome.adapter.MapManagementAdapter;
 import com.soltavan.Backome.model.EventBean;
 import com.soltavan.Backome.model.MapManagementBean;
@@ -28,13 +28,13 @@ import com.soltavan.Backome.model.RobotInfo;
 import com.soltavan.Backome.utils.ActivityNavigator;
 import com.soltavan.Backome.utils.CommonUtils;
 import com.soltavan.Backome.utils.LoadingDialogHelper;
-import com.soltavan.Backome.utils.StatusBarUtils2;
+import com.soltavan.Backome.utils.StatusBarUtils;
 import com.soltavan.Backome.view.dialog.CustomDialog;
 import com.soltavan.Backome.view.dialog.MapUpdateDialog;
 
 import java.util.ArrayList;
 
-import robotinfo.RobotInfoManager;
+import robotstore.RobotInfoManager;
 
 /**
  * Lists a robot's maps and sends each item action to a dialog or the presenter. mapItems is one
@@ -61,18 +61,18 @@ public class MapManagementActivity extends BaseActivity implements MapListListen
     private void showRenameDialog(final MapItem item) {
         final CustomDialog dialog = new CustomDialog(this);
         dialog.setTitle(R.string.set_map_name);
-        dialog.setColoredLeftButton(getString(R.string.cancel), getResources().getColor(R.color.black), null);
-        dialog.setEditConfirmButton(getString(R.string.confirm), getResources().getColor(R.color.def_btn_bg_def), new View.OnClickListener() {
+        dialog.setLeftButtonWithColorDismiss(getString(R.string.cancel), getResources().getColor(R.color.black), null);
+        dialog.setRightButtonWithColor(getString(R.string.confirm), getResources().getColor(R.color.def_btn_bg_def), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String editName = dialog.getInputText();
                 if (!TextUtils.isEmpty(editName)) {
                     dialog.dismiss();
-                    presenter.uploadMap(editName, item);
+                    presenter.renameMapRemote(editName, item);
                 }
             }
         });
-        dialog.showEditText("", R.drawable.shape_bg_search_edit);
+        dialog.showInputText("", R.drawable.shape_bg_search_edit);
         dialog.show();
     }
 
@@ -122,13 +122,13 @@ public class MapManagementActivity extends BaseActivity implements MapListListen
         new MapUpdateDialog(context, robotInfo)
                 .setMapData(onLineItem.getMapData(), intentStr2)
                 .setTitleText(getString(R.string.map_uploading))
-                .setMessage(getString(R.string.hint_map_uploading))
+                .setDescription(getString(R.string.hint_map_uploading))
                 .setLeftButton(getString(R.string.wait), null)
                 .setRightButton(getString(R.string.cover), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         String mapName = localItem.getMapBean().getMap_Name();
-                        presenter.saveMap(mapName, onLineItem);
+                        presenter.renameMapLocal(mapName, onLineItem);
                     }
                 }).show();
     }
@@ -168,7 +168,7 @@ public class MapManagementActivity extends BaseActivity implements MapListListen
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.loadMaps();
+                presenter.requestMapList();
                 // The spinner stops right after the reload is requested, not when the reload
                 // finishes.
                 swipeRefreshLayout.setRefreshing(false);
@@ -177,11 +177,11 @@ public class MapManagementActivity extends BaseActivity implements MapListListen
     }
 
     private void setupTitleBar() {
-        StatusBarUtils2.setTransparent(this);
-        StatusBarUtils2.setLightMode(this, true);
+        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setStatusBarDarkMode(this, true);
         int statusHeight = CommonUtils.getStatusBarHeight(context);
-        titleView.setStatusBarPadding(statusHeight, R.color.colorPrimaryTrans);
-        titleView.setTitleBackground(R.color.colorPrimaryTrans, false);
+        titleView.setTopPaddingHeight(statusHeight, R.color.colorPrimaryTrans);
+        titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
         titleView.setBackBtn(R.string.back);
         titleView.setBackBtnImg(R.drawable.img_title_back_2);
         titleView.setTitle(R.string.map_management);
@@ -195,13 +195,13 @@ public class MapManagementActivity extends BaseActivity implements MapListListen
         try {
             String select_hismap = result.getSelect_hismap();
             if ("success".equalsIgnoreCase(select_hismap)) {
-                if (presenter.isUseMapPending()) {
-                    presenter.clearUseMapState();
+                if (presenter.isDialogShowing()) {
+                    presenter.dismissDialog();
                     showMapUsedToast();
                     finishWithResult();
                 }
             } else {
-                presenter.clearUseMapState();
+                presenter.dismissDialog();
                 Toast.makeText(context, context.getString(R.string.toast_hand_error),
                         Toast.LENGTH_SHORT).show();
             }
@@ -226,36 +226,36 @@ public class MapManagementActivity extends BaseActivity implements MapListListen
     private void showSaveNameDialog(final MapItem item) {
         final CustomDialog dialog = new CustomDialog(this);
         dialog.setTitle(R.string.set_map_name);
-        dialog.setColoredLeftButton(getString(R.string.cancel), getResources().getColor(R.color.black), null);
-        dialog.setEditConfirmButton(getString(R.string.confirm), getResources().getColor(R.color.def_btn_bg_def), new View.OnClickListener() {
+        dialog.setLeftButtonWithColorDismiss(getString(R.string.cancel), getResources().getColor(R.color.black), null);
+        dialog.setRightButtonWithColor(getString(R.string.confirm), getResources().getColor(R.color.def_btn_bg_def), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String editName = dialog.getInputText();
                 if (!TextUtils.isEmpty(editName)) {
                     dialog.dismiss();
-                    presenter.saveMap(editName, item);
+                    presenter.renameMapLocal(editName, item);
                 }
             }
         });
-        dialog.showEditText("", R.drawable.shape_bg_search_edit);
+        dialog.showInputText("", R.drawable.shape_bg_search_edit);
         dialog.show();
     }
 
     private void showResetDialog(final MapItem item) {
-        new CustomDialog(context).setHintMessage(getString(R.string.hint_map_reset))
-                .setColoredLeftButton(getString(R.string.cancel), getResources().getColor(R.color.black), null)
-                .setColoredRightButton(getString(R.string.ok), getResources().getColor(R.color.def_btn_bg_def), new View.OnClickListener() {
+        new CustomDialog(context).setMessageText(getString(R.string.hint_map_reset))
+                .setLeftButtonWithColorDismiss(getString(R.string.cancel), getResources().getColor(R.color.black), null)
+                .setRightButtonWithColorDismiss(getString(R.string.ok), getResources().getColor(R.color.def_btn_bg_def), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        presenter.resetMap(item);
+                        presenter.clearMap(item);
                     }
                 }).show();
     }
 
     private void showUseDialog(final MapItem item) {
-        new CustomDialog(context).setHintMessage(getString(R.string.hint_map_use))
-                .setColoredLeftButton(getString(R.string.cancel), getResources().getColor(R.color.black), null)
-                .setColoredRightButton(getString(R.string.ok), getResources().getColor(R.color.def_btn_bg_def), new View.OnClickListener() {
+        new CustomDialog(context).setMessageText(getString(R.string.hint_map_use))
+                .setLeftButtonWithColorDismiss(getString(R.string.cancel), getResources().getColor(R.color.black), null)
+                .setRightButtonWithColorDismiss(getString(R.string.ok), getResources().getColor(R.color.def_btn_bg_def), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         presenter.useMap(item);
@@ -283,7 +283,7 @@ public class MapManagementActivity extends BaseActivity implements MapListListen
                 showUseDialog(item);
                 break;
             case MAP_UPDATE:
-                presenter.updateMap(item);
+                presenter.syncMapName(item);
                 break;
             case EDIT:
                 // The edit screen gets the current map id as intent_str (empty when none), the
@@ -314,7 +314,7 @@ public class MapManagementActivity extends BaseActivity implements MapListListen
 
     @Override
     public void onMapListUpdated() {
-        adapter.notifyMapsChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -347,7 +347,7 @@ public class MapManagementActivity extends BaseActivity implements MapListListen
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Cached laser map data for this robot goes to the presenter before the first load. Any
         // other cached type is ignored.
-        Object mapObj = ValueCache.getInstance().get(thingName);
+        Object mapObj = ValueCache.getInstance().getValue(thingName);
         if (mapObj instanceof LaserMapData) {
             this.laserMapData = (LaserMapData) mapObj;
             presenter.setLaserMapData(laserMapData);
@@ -357,7 +357,7 @@ public class MapManagementActivity extends BaseActivity implements MapListListen
         adapter = new MapManagementAdapter(context, mapItems, this, robotInfo);
         recyclerView.setAdapter(adapter);
         // 获取地图数据
-        presenter.loadMaps();
+        presenter.requestMapList();
     }
 
     @Override
@@ -385,7 +385,7 @@ public class MapManagementActivity extends BaseActivity implements MapListListen
         if (requestCode == REQUEST_EDIT_MAP) {
             // The list is reloaded only when the edit screen reports a change.
             boolean update = data.getBooleanExtra("intent_boolean", false);
-            if (update) presenter.loadMaps();
+            if (update) presenter.requestMapList();
         }
     }
 
@@ -410,7 +410,7 @@ public class MapManagementActivity extends BaseActivity implements MapListListen
             // For this robot, the loading dialog is dismissed and the list is reloaded.
             if (this.thingName.equalsIgnoreCase(thingName)) {
                 LoadingDialogHelper.dismissLoadingDialog();
-                presenter.loadMaps();
+                presenter.requestMapList();
             }
         }
     }
@@ -422,6 +422,6 @@ public class MapManagementActivity extends BaseActivity implements MapListListen
 
     @Override
     public void onMapDataLoaded(MapItem mapItem, int position) {
-        adapter.notifyMapChanged(position);
+        adapter.notifyItemChanged(position);
     }
 }

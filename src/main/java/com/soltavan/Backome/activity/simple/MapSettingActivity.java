@@ -10,7 +10,7 @@ import com.soltavan.Backome.model.RobotInfo;
 import com.soltavan.Backome.utils.LoadingDialogHelper;
 import com.soltavan.Backome.utils.ToastUtils;
 import com.soltavan.Backome.utils.aws.AwsCommandSender;
-import com.soltavan.Backome.activity.simple.ywvisual.ValueCache;
+import com.soltavan.Backome.activity.simple.visual.ValueCache;
 import com.soltavan.Backome.view.QwSwitchBtn;
 import com.soltavan.Backome.view.dialog.CustomDialog;
 

@@ -56,7 +56,7 @@ public class NetworkInfoActivity extends BaseActivity {
                             "send_networkinfo");
         }
         titleView.setTitle(R.string.robot_network_info);
-        titleView.setBackImageButton(R.drawable.img_title_back_2, new View.OnClickListener() {
+        titleView.setLeftImage(R.drawable.img_title_back_2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

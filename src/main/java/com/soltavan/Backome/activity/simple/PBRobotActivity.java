@@ -102,14 +102,14 @@ public class PBRobotActivity extends BaseActivity implements View.OnClickListene
         contactJid = robot.getContact().getJID();
         isAwsRobot = robot.getIsAwsRobot();
         SystemBarUtils.SystemBarConfig config = tintManager.getConfig();
-        tintManager.setTintResource(R.color.colorPrimaryDarkTrans);
-        tintManager.setTintEnabled(false);
+        tintManager.setStatusBarTintResource(R.color.colorPrimaryDarkTrans);
+        tintManager.setStatusBarTintEnabled(false);
         View rootView = this.findViewById(android.R.id.content);
         if (rootView != null) {
-            rootView.setPadding(0, 0, config.getNavBarWidth(), config.getNavBarHeight());
+            rootView.setPadding(0, 0, config.getNavigationBarWidth(), config.getNavigationBarHeight());
         }
-        titleView.setStatusBarPadding(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
-        titleView.setBgColor(R.color.colorPrimaryTrans, false);
+        titleView.setTopPaddingHeight(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
+        titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
         titleView.setBackBtn(R.string.back);
 
         if (RobotUtils.supportsBespoke(robot)) {
@@ -149,7 +149,7 @@ public class PBRobotActivity extends BaseActivity implements View.OnClickListene
             case R.id.pb_bespoke_close:
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("intent_bean", robot);
-                ActivityNavigator.navigateTo(context, DeviceBespokeActivity.class, bundle);
+                ActivityNavigator.start(context, DeviceBespokeActivity.class, bundle);
                 break;
         }
     }
@@ -265,7 +265,7 @@ public class PBRobotActivity extends BaseActivity implements View.OnClickListene
         if (awaitingStatus && !commandPending) {
             // No second network hint while the network error view is already visible.
             if (networkErrorView == null || networkErrorView.getVisibility() != View.VISIBLE) {
-                RobotUtils.showNetworkView(networkView);
+                RobotUtils.showStatusTip(networkView, true);
             }
             awaitingStatus = false;
         }

@@ -21,7 +21,7 @@ import com.yg.mapfactory.view.MapViewListener;
 import com.yg.mapfactory.view.WholeMapView;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.BaseActivity;
-import com.soltavan.Backome.activity.simple.ywvisual.ValueCache;
+import com.soltavan.Backome.activity.simple.visual.ValueCache;
 import com.soltavan.Backome.configs.TApplication;
 import com.soltavan.Backome.enums.RobotModel;
 import com.soltavan.Backome.model.EventBean;
@@ -400,14 +400,14 @@ public class PartEditActivity extends BaseActivity implements View.OnClickListen
 
     private void initTitleBar() {
         SystemBarUtils.SystemBarConfig config = tintManager.getConfig();
-        tintManager.setTintResource(R.color.colorPrimaryDarkTrans);
-        tintManager.setTintEnabled(false);
+        tintManager.setStatusBarTintResource(R.color.colorPrimaryDarkTrans);
+        tintManager.setStatusBarTintEnabled(false);
         View rootView = this.findViewById(android.R.id.content);
         if (rootView != null) {
-            rootView.setPadding(0, 0, config.getNavBarWidth(), config.getNavBarHeight());
+            rootView.setPadding(0, 0, config.getNavigationBarWidth(), config.getNavigationBarHeight());
         }
-        titleView.setStatusBarPadding(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
-        titleView.setBgColor(R.color.colorPrimaryTrans, false);
+        titleView.setTopPaddingHeight(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
+        titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
         titleView.setBackBtn(R.string.back);
         titleView.setBackBtnImg(R.drawable.img_title_back2);
         titleView.setTitleColor(R.color.white);
@@ -418,12 +418,12 @@ public class PartEditActivity extends BaseActivity implements View.OnClickListen
     protected void init() {
         initTitleBar();
         // The 1.4.0 version check decides whether the app polls for the map in onResume.
-        useDeviceTimeout = RobotUtils.isVersionSupported(robot.getSoltavan_software_version(), "1.4.0");
+        useDeviceTimeout = RobotUtils.isVersionAtLeast(robot.getSoltavan_software_version(), "1.4.0");
         partController = new MapEditController(this);
         operatingMode = 0;
         editMode = EditMode.Normal;
         // This model uses the default map theme and its own background gradient.
-        if (RobotUtils.isModelOf(robot.getThing_Name(), RobotModel.ROBOT_X5EP_EZICOM)) {
+        if (RobotUtils.isModel(robot.getThing_Name(), RobotModel.ROBOT_X5EP_EZICOM)) {
             mapView.setMapTheme(new MapThemeDefault());
             backgroundView.setColors(0xFF3051C0, 0xFF2399C7);
         }

@@ -43,7 +43,7 @@ public class ResetFilterActivity extends BaseActivity {
         }
         robot = bundle.getParcelable("intent_bean");
         titleView.setTitle(R.string.text_reset_filter);
-        titleView.setBackImgBtn(R.drawable.img_title_back_2, new View.OnClickListener() {
+        titleView.setLeftImage(R.drawable.img_title_back_2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

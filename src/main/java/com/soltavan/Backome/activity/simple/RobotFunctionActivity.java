@@ -119,7 +119,7 @@ public class RobotFunctionActivity extends BaseActivity implements
 				finish();
 			}
 		};
-		titleView.setLeftImageButton(R.drawable.img_title_back_2, backClick);
+		titleView.setLeftImage(R.drawable.img_title_back_2, backClick);
 	}
 
 	@Override

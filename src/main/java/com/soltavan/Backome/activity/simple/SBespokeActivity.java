@@ -29,8 +29,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import wheellistener.OnWheelItemSelectedListener;
-import wheeladapter.ArrayWheelAdapter;
+import listener.OnWheelItemSelectedListener;
+import adapter.ArrayWheelAdapter;
 
 /**
  * Appointment screen. It shows an hour and minute and an "every" switch, loaded from the server
@@ -90,7 +90,7 @@ public class SBespokeActivity extends BaseActivity implements View.OnClickListen
 			titleView.setBackBtn(R.string.back);
 			titleView.setTitle(R.string.title_bespoke);
 			// These two models get a specific hint. Other models keep the hint from the layout.
-			if (RobotUtils.isRobotModel(mRobot.getContact().getJID(),
+			if (RobotUtils.isModel(mRobot.getContact().getJID(),
 					RobotModel.ROBOT_HXS_T370, RobotModel.ROBOT_WOTN_J340P)) {
 				hintText.setText(R.string.bespoke_hint);
 			}

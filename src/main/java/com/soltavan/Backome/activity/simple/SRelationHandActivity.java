@@ -70,7 +70,7 @@ public class SRelationHandActivity extends BaseActivity implements RelationHandA
 
 	@Override
 	protected void setListener() {
-		titleView.setRightButton(getString(R.string.add), new View.OnClickListener() {
+		titleView.setRightText(getString(R.string.add), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Bundle mBundle = new Bundle();

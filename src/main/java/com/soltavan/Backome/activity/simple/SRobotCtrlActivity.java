@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.BaseActivity;
-import com.soltavan.Backome.activity.simple.ywvisual.VirtualWallPresenter;
-import com.soltavan.Backome.activity.simple.ywvisual.VirtualWallView;
+import com.soltavan.Backome.activity.simple.visual.VirtualWallPresenter;
+import com.soltavan.Backome.activity.simple.visual.VirtualWallView;
 import com.soltavan.Backome.enums.RobotCommand;
 import com.soltavan.Backome.enums.RobotCommand2;
 import com.soltavan.Backome.enums.RobotModel;
@@ -27,7 +27,7 @@ import com.soltavan.Backome.utils.DelayedTask;
 import com.soltavan.Backome.utils.DialogUtils;
 import com.soltavan.Backome.utils.Logger;
 import com.soltavan.Backome.utils.RobotUtils;
-import com.soltavan.Backome.utils.SystemBarTintManager;
+import com.soltavan.Backome.utils.SystemBarUtils;
 import com.soltavan.Backome.utils.ToastUtils;
 import com.soltavan.Backome.utils.net.RobotApi;
 import com.soltavan.Backome.view.AbstractSCtrlView;
@@ -104,7 +104,7 @@ public class SRobotCtrlActivity extends BaseActivity implements View.OnClickList
             if (networkErrorView != null && networkErrorView.getVisibility() == View.VISIBLE) {
                 //已显示
             } else {
-                RobotUtils.showView(deviceNetworkView);
+                RobotUtils.showStatusTip(deviceNetworkView, true);
             }
             //防止导致多次刷新界面，重置标记为false
             showNetworkView = false;
@@ -120,7 +120,7 @@ public class SRobotCtrlActivity extends BaseActivity implements View.OnClickList
             if (robotInfo.getmRobotStatus().getRobotPower() >= 0) {
                 batteryText.setText(getString(R.string.percent_d, robotInfo.getmRobotStatus().getRobotPower()));
             }
-            if (RobotUtils.isModelIn(jid,
+            if (RobotUtils.isModel(jid,
                     RobotModel.ROBOT_SW_R9, RobotModel.ROBOT_BL_03, RobotModel.ROBOT_CD_20,
                     RobotModel.ROBOT_TAB_QT550, RobotModel.ROBOT_TAB_QT560, RobotModel.ROBOT_TAB_QT710,
                     RobotModel.ROBOT_ZOHO_Q6, RobotModel.ROBOT_XJH_009C, RobotModel.ROBOT_MAMIBOT_280,
@@ -129,10 +129,10 @@ public class SRobotCtrlActivity extends BaseActivity implements View.OnClickList
                 normalSpeed = RobotCommand2.ROBOT_CTRL_SPEED_STRONG.code != robotStatus.getRobotFanStatus();
                 int resId;
                 //这些机器有静音模式
-                if (RobotUtils.isModelIn(jid, RobotModel.ROBOT_TAB_QT550, RobotModel.ROBOT_TAB_QT560, RobotModel.ROBOT_TAB_QT710, RobotModel.ROBOT_HX_K100S, RobotModel.ROBOT_VALUBOT_K100, RobotModel.ROBOT_MAMIBOT_280, RobotModel.ROBOT_MAMIBOT_280P)) {
+                if (RobotUtils.isModel(jid, RobotModel.ROBOT_TAB_QT550, RobotModel.ROBOT_TAB_QT560, RobotModel.ROBOT_TAB_QT710, RobotModel.ROBOT_HX_K100S, RobotModel.ROBOT_VALUBOT_K100, RobotModel.ROBOT_MAMIBOT_280, RobotModel.ROBOT_MAMIBOT_280P)) {
                     resId = normalSpeed ? R.string.gyro_clean_quiet : R.string.clean_strong;//安静(静音)/强力 一般模式
                     speedText.setCompoundDrawablesWithIntrinsicBounds(0, normalSpeed ? R.drawable.select_sw_fan3 : R.drawable.select_sw_fan1, 0, 0);
-                } else if (RobotUtils.isModelIn(jid, RobotModel.ROBOT_ZOHO_Q6)) {
+                } else if (RobotUtils.isModel(jid, RobotModel.ROBOT_ZOHO_Q6)) {
                     resId = R.string.fan;
                     speedText.setCompoundDrawablesWithIntrinsicBounds(0, normalSpeed ? R.drawable.select_sw_fan2 : R.drawable.select_sw_fan1, 0, 0);
                 } else {
@@ -150,13 +150,13 @@ public class SRobotCtrlActivity extends BaseActivity implements View.OnClickList
             updateFanIcon(robotStatus.getRobotFanStatus());
 
             //拖地或回充时禁用风速切换
-            if(RobotUtils.isModelIn(jid, RobotModel.ROBOT_VALUBOT_K100)){
+            if(RobotUtils.isModel(jid, RobotModel.ROBOT_VALUBOT_K100)){
                 // This compares case-insensitively against the mopping or charging working status.
                 // Fan switching is disabled in either state.
                 boolean mopping = RobotCommand.ROBOT_CTRL_MODE_MOPPING.value.equalsIgnoreCase(robotInfo.getWorking_status_str())||RobotCommand.ROBOT_CTRL_CLEAN_CHARGE.value.equalsIgnoreCase(robotInfo.getWorking_status_str());
                 speedText.setEnabled(!mopping);
             }
-            if(RobotUtils.isModelIn(jid, RobotModel.ROBOT_LRSX_01)){
+            if(RobotUtils.isModel(jid, RobotModel.ROBOT_LRSX_01)){
                 if (isWorkingOrCharging()) {
                     showStopState();
                 } else {
@@ -299,17 +299,17 @@ public class SRobotCtrlActivity extends BaseActivity implements View.OnClickList
         jid = robotInfo.getContact().getJID();
         // The first matching model wins, so a model added to two lists gets the earlier layout.
         // These models use the vertical three-button layout.
-        if (RobotUtils.isModelIn(jid, RobotModel.ROBOT_TAB_QT550, RobotModel.ROBOT_TAB_QT560, RobotModel.ROBOT_TAB_QT710, RobotModel.ROBOT_HX_K100S, RobotModel.ROBOT_VALUBOT_K100, RobotModel.ROBOT_MAMIBOT_280, RobotModel.ROBOT_MAMIBOT_280P)) {
+        if (RobotUtils.isModel(jid, RobotModel.ROBOT_TAB_QT550, RobotModel.ROBOT_TAB_QT560, RobotModel.ROBOT_TAB_QT710, RobotModel.ROBOT_HX_K100S, RobotModel.ROBOT_VALUBOT_K100, RobotModel.ROBOT_MAMIBOT_280, RobotModel.ROBOT_MAMIBOT_280P)) {
             //布局三个按钮竖向排列
             return R.layout.a_simple_wifi4;
         }
-        if (RobotUtils.isModelIn(jid, RobotModel.ROBOT_WOTN_H330, RobotModel.ROBOT_HX_X505, RobotModel.ROBOT_PREVAC_650)) {
+        if (RobotUtils.isModel(jid, RobotModel.ROBOT_WOTN_H330, RobotModel.ROBOT_HX_X505, RobotModel.ROBOT_PREVAC_650)) {
             return R.layout.a_simple_wifi3;
         }
-        if (RobotUtils.isModelIn(jid, RobotModel.ROBOT_PUREATIC_V5)) {
+        if (RobotUtils.isModel(jid, RobotModel.ROBOT_PUREATIC_V5)) {
             return R.layout.a_simple_wifi7;
         }
-        if (RobotUtils.isModelIn(jid, RobotModel.ROBOT_SW_R9, RobotModel.ROBOT_BL_03, RobotModel.ROBOT_CD_20, RobotModel.ROBOT_ZOHO_Q6, RobotModel.ROBOT_XJH_009C, RobotModel.ROBOT_SW_R73)) {
+        if (RobotUtils.isModel(jid, RobotModel.ROBOT_SW_R9, RobotModel.ROBOT_BL_03, RobotModel.ROBOT_CD_20, RobotModel.ROBOT_ZOHO_Q6, RobotModel.ROBOT_XJH_009C, RobotModel.ROBOT_SW_R73)) {
             // Only screens exactly 540px wide get the dedicated layout. Any other width falls
             // through to a_simple_wifi2.
             if (540 == getResources().getDisplayMetrics().widthPixels) {
@@ -317,17 +317,17 @@ public class SRobotCtrlActivity extends BaseActivity implements View.OnClickList
             }
             return R.layout.a_simple_wifi2;
         }
-        if (RobotUtils.isModelIn(jid, RobotModel.ROBOT_HB_J320)) {
+        if (RobotUtils.isModel(jid, RobotModel.ROBOT_HB_J320)) {
             return R.layout.a_simple_wifi5;
         }
-        if (RobotUtils.isModelIn(jid, RobotModel.ROBOT_TAB_T360, RobotModel.ROBOT_CLYMEN_Q8,
+        if (RobotUtils.isModel(jid, RobotModel.ROBOT_TAB_T360, RobotModel.ROBOT_CLYMEN_Q8,
                 RobotModel.ROBOT_CLYMEN_Q9, RobotModel.ROBOT_SP_8000)) {
             return R.layout.a_simple_wifi6;
         }
-        if(RobotUtils.isModelIn(jid,RobotModel.ROBOT_TESVOR_V302)){
+        if(RobotUtils.isModel(jid,RobotModel.ROBOT_TESVOR_V302)){
             return R.layout.a_simple_wifi8;
         }
-        if(RobotUtils.isModelIn(jid,RobotModel.ROBOT_LRSX_01)){
+        if(RobotUtils.isModel(jid,RobotModel.ROBOT_LRSX_01)){
             return R.layout.a_simple_wifi9;
         }
         return R.layout.a_simple_wifi;
@@ -339,14 +339,14 @@ public class SRobotCtrlActivity extends BaseActivity implements View.OnClickList
         if (robotInfo == null) {
             return;
         }
-        SystemBarTintManager.SystemBarConfig config = tintManager.getConfig();
-        tintManager.setStatusBarColor(R.color.colorPrimaryDarkTrans);
-        tintManager.setStatusBarEnabled(false);
+        SystemBarUtils.SystemBarConfig config = tintManager.getConfig();
+        tintManager.setStatusBarTintResource(R.color.colorPrimaryDarkTrans);
+        tintManager.setStatusBarTintEnabled(false);
         View view = findViewById(android.R.id.content);
         if (view != null) {
-            view.setPadding(0, 0, config.getNavBarWidth(), config.getNavBarHeight());
+            view.setPadding(0, 0, config.getNavigationBarWidth(), config.getNavigationBarHeight());
         }
-        titleView.setStatusBarPadding(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
+        titleView.setTopPaddingHeight(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
         titleView.setBackgroundColor(R.color.colorPrimaryTrans, false);
         titleView.setBackBtn(R.string.back);
         int width = getResources().getDisplayMetrics().widthPixels;
@@ -361,7 +361,7 @@ public class SRobotCtrlActivity extends BaseActivity implements View.OnClickList
         // negative on narrow screens where space is small or below zero.
         int padding = space * 58 / 346 - margin;
         // LRSX_01 and TESVOR_V302 keep the padding from their own layout.
-        if(!RobotUtils.isModelIn(jid,RobotModel.ROBOT_LRSX_01,RobotModel.ROBOT_TESVOR_V302)){
+        if(!RobotUtils.isModel(jid,RobotModel.ROBOT_LRSX_01,RobotModel.ROBOT_TESVOR_V302)){
             ((LinearLayout) zModeText.getParent()).setPadding(padding, 0, 0, padding);
         }
         presenter = new VirtualWallPresenter(this);
@@ -370,42 +370,42 @@ public class SRobotCtrlActivity extends BaseActivity implements View.OnClickList
         layoutParams.leftMargin = margin;
         layoutParams.rightMargin = margin;
         // These models keep the button widths and margins from their XML.
-        if(!RobotUtils.isModelIn(jid,RobotModel.ROBOT_HB_J320, RobotModel.ROBOT_TAB_T360,
+        if(!RobotUtils.isModel(jid,RobotModel.ROBOT_HB_J320, RobotModel.ROBOT_TAB_T360,
                 RobotModel.ROBOT_CLYMEN_Q8, RobotModel.ROBOT_CLYMEN_Q9,RobotModel.ROBOT_SP_8000,RobotModel.ROBOT_LRSX_01)){
             applyLayoutParams(layoutParams, zModeText, spotModeText, edgeModeText, autoModeText, strongModeText, chargeModeText, speedText);
         }
-        if (RobotUtils.isModelIn(jid, RobotModel.ROBOT_TAB_QT550, RobotModel.ROBOT_TAB_QT560, RobotModel.ROBOT_TAB_QT710,
+        if (RobotUtils.isModel(jid, RobotModel.ROBOT_TAB_QT550, RobotModel.ROBOT_TAB_QT560, RobotModel.ROBOT_TAB_QT710,
                 RobotModel.ROBOT_MAMIBOT_280, RobotModel.ROBOT_MAMIBOT_280P)) {
             CommonUtils.hideViews(strongModeText);
-        } else if(RobotUtils.isModelIn(jid,RobotModel.ROBOT_HXS_G1,RobotModel.ROBOT_HRL_B7)){
+        } else if(RobotUtils.isModel(jid,RobotModel.ROBOT_HXS_G1,RobotModel.ROBOT_HRL_B7)){
             CommonUtils.hideViews(spotModeText,speedText);
         }
         else {
-            if (RobotUtils.isModelIn(jid, RobotModel.ROBOT_WOTN_H330, RobotModel.ROBOT_PUREATIC_V5, RobotModel.ROBOT_HX_X505, RobotModel.ROBOT_PREVAC_650)) {
+            if (RobotUtils.isModel(jid, RobotModel.ROBOT_WOTN_H330, RobotModel.ROBOT_PUREATIC_V5, RobotModel.ROBOT_HX_X505, RobotModel.ROBOT_PREVAC_650)) {
                 applyLayoutParams(layoutParams,stopText);
-                if(RobotUtils.isModelIn(jid,RobotModel.ROBOT_HX_X505,RobotModel.ROBOT_PREVAC_650)){
+                if(RobotUtils.isModel(jid,RobotModel.ROBOT_HX_X505,RobotModel.ROBOT_PREVAC_650)){
                     zModeText.setText(getString(R.string.plan_clean));
                 }
                 CommonUtils.hideViews(autoModeText,strongModeText, speedText,cleanText);
-            } else if (RobotUtils.isModelIn(jid, RobotModel.ROBOT_SW_R9, RobotModel.ROBOT_CD_20, RobotModel.ROBOT_SW_R73)) {
+            } else if (RobotUtils.isModel(jid, RobotModel.ROBOT_SW_R9, RobotModel.ROBOT_CD_20, RobotModel.ROBOT_SW_R73)) {
                 CommonUtils.hideViews(strongModeText);
-            } else if (RobotUtils.isModelIn(jid, RobotModel.ROBOT_ZOHO_Q6)) {
+            } else if (RobotUtils.isModel(jid, RobotModel.ROBOT_ZOHO_Q6)) {
                 speedText.setText(R.string.fan);
                 CommonUtils.hideViews(strongModeText);
-            }else if(RobotUtils.isModelIn(jid,RobotModel.ROBOT_XJH_009C)){
+            }else if(RobotUtils.isModel(jid,RobotModel.ROBOT_XJH_009C)){
                 CommonUtils.hideViews(strongModeText,autoModeText);
-            } else if(RobotUtils.isModelIn(jid,RobotModel.ROBOT_HX_K100S,RobotModel.ROBOT_VALUBOT_K100)){
+            } else if(RobotUtils.isModel(jid,RobotModel.ROBOT_HX_K100S,RobotModel.ROBOT_VALUBOT_K100)){
                 CommonUtils.hideViews(autoModeText);
                 CommonUtils.hideViews(strongModeText);
                 //自动模式改为整房
                 zModeText.setText(getString(R.string.auto_clean));
-            }else if(RobotUtils.isModelIn(jid,RobotModel.ROBOT_BL_03)){
+            }else if(RobotUtils.isModel(jid,RobotModel.ROBOT_BL_03)){
                 CommonUtils.hideViews(strongModeText,zModeText,edgeModeText,speedText);
             }else {
                 CommonUtils.hideViews(strongModeText, speedText);
             }
         }
-        if(RobotUtils.isModelIn(jid,RobotModel.ROBOT_VALUBOT_K100)&&null!=mopText){
+        if(RobotUtils.isModel(jid,RobotModel.ROBOT_VALUBOT_K100)&&null!=mopText){
             mopText.setVisibility(View.VISIBLE);
         }
 
@@ -415,7 +415,7 @@ public class SRobotCtrlActivity extends BaseActivity implements View.OnClickList
         commandParams = new HashMap<>();
         buildParams(RobotCommand.ROBOT_CTRL_MODE_AUTO.value, RobotCommand.ROBOT_CTRL_SPEED_NORMAL.value,null);
 
-        ((TextView) findViewById(R.id.robot_not_work)).setText(String.format(getResources().getString(R.string.net_work_error), RobotUtils.getRobotName(robotInfo)));
+        ((TextView) findViewById(R.id.robot_not_work)).setText(String.format(getResources().getString(R.string.net_work_error), RobotUtils.getDisplayName(robotInfo)));
         checkVersion(robotInfo);
         // The sync task is created last, so the lifecycle callbacks skip it until init has
         // finished.
@@ -459,7 +459,7 @@ public class SRobotCtrlActivity extends BaseActivity implements View.OnClickList
         }
         // These models host an AbstractSCtrlView with id sw_ctrl. AWS robots get string commands
         // through the wall presenter, and the others get RobotCommand2 values sent over RobotApi.
-        if (RobotUtils.isModelIn(jid,
+        if (RobotUtils.isModel(jid,
                 RobotModel.ROBOT_SW_R9, RobotModel.ROBOT_BL_03,
                 RobotModel.ROBOT_CD_20, RobotModel.ROBOT_WOTN_H330, RobotModel.ROBOT_ZOHO_Q6,
                 RobotModel.ROBOT_HB_J320, RobotModel.ROBOT_TAB_T360,
@@ -478,7 +478,7 @@ public class SRobotCtrlActivity extends BaseActivity implements View.OnClickList
             } else {
                 ctrlView.setOnCtrlListener(new AbstractSCtrlView.OnCtrlListener() {
                     @Override
-                    public void onCtrlCommand(RobotCommand2 event) {
+                    public void onCommand(RobotCommand2 event) {
                         sendRobotCommand(event);
                     }
                 });
@@ -521,7 +521,7 @@ public class SRobotCtrlActivity extends BaseActivity implements View.OnClickList
             case R.id.sw_txt_z:
                 if(robotInfo.getIsAwsRobot()){
                     //整房用自动代替
-                    if(RobotUtils.isModelIn(jid,
+                    if(RobotUtils.isModel(jid,
                             RobotModel.ROBOT_HX_X505, RobotModel.ROBOT_PREVAC_650, RobotModel.ROBOT_LRSX_01,RobotModel.ROBOT_TESVOR_V302, RobotModel.ROBOT_HX_K100S,RobotModel.ROBOT_VALUBOT_K100)){
                         sendAwsCommand(RobotCommand.ROBOT_CTRL_MODE_AUTO.value,null);
                     } else {
@@ -574,7 +574,7 @@ public class SRobotCtrlActivity extends BaseActivity implements View.OnClickList
             case R.id.sw_txt_clean:
                 if(robotInfo.getIsAwsRobot()){
 
-                    if(RobotUtils.isModelIn(jid, RobotModel.ROBOT_TAB_QT550, RobotModel.ROBOT_TAB_QT560, RobotModel.ROBOT_TAB_QT710,
+                    if(RobotUtils.isModel(jid, RobotModel.ROBOT_TAB_QT550, RobotModel.ROBOT_TAB_QT560, RobotModel.ROBOT_TAB_QT710,
                             RobotModel.ROBOT_MAMIBOT_280, RobotModel.ROBOT_MAMIBOT_280P)){
                         //QT550系列清扫发送Z字格指令
                         sendAwsCommand(RobotCommand.ROBOT_CTRL_MODE_Z.value,null);
@@ -588,7 +588,7 @@ public class SRobotCtrlActivity extends BaseActivity implements View.OnClickList
             case R.id.sw_txt_stop:
                 // LRSX_01 has one start/stop button that toggles on the local cleaning flag
                 // instead of always sending stop.
-                if (RobotUtils.isModelIn(jid, RobotModel.ROBOT_LRSX_01)) {
+                if (RobotUtils.isModel(jid, RobotModel.ROBOT_LRSX_01)) {
                     toggleCleanStop();
                 } else if(robotInfo.getIsAwsRobot()){
                     sendAwsCommand(RobotCommand.ROBOT_CTRL_CLEAN_STOP.value, null);
@@ -657,7 +657,7 @@ public class SRobotCtrlActivity extends BaseActivity implements View.OnClickList
             return;
         }
         //lrsx_01只有正常和强力两种风机
-        if(RobotUtils.isWorkingState(robotInfo.getmRobotStatus().getRobotStatus())&&RobotUtils.isModelIn(jid,RobotModel.ROBOT_LRSX_01)){
+        if(RobotUtils.isWorkingStatus(robotInfo.getmRobotStatus().getRobotStatus())&&RobotUtils.isModel(jid,RobotModel.ROBOT_LRSX_01)){
             if(status==RobotCommand2.ROBOT_CTRL_SPEED_STRONG.code){
                 setTopDrawable(fanModeText,R.drawable.img_fan_strong_selected_104);
             }else if(status==RobotCommand2.ROBOT_CTRL_SPEED_NORMAL.code){
@@ -696,7 +696,7 @@ public class SRobotCtrlActivity extends BaseActivity implements View.OnClickList
         if(robotInfo.getmRobotStatus()==null){
             return ret;
         }
-        ret = RobotUtils.isWorkingState(robotInfo.getmRobotStatus().getRobotStatus())||
+        ret = RobotUtils.isWorkingStatus(robotInfo.getmRobotStatus().getRobotStatus())||
                 robotInfo.getmRobotStatus().getRobotStatus()==RobotCommand2.ROBOT_WORK_STATUS_GO_CHARGE.code;
         return ret;
     }
@@ -841,7 +841,7 @@ public class SRobotCtrlActivity extends BaseActivity implements View.OnClickList
             String workingStatus = jsonObject.optString("working_status");
             // A reply without a working status is dropped entirely, including any fan_status it
             // carries.
-            if (RobotUtils.isEmptyStatus(workingStatus)) {
+            if (RobotUtils.isEmpty(workingStatus)) {
                 return;
             }
             RobotUtils.setWorkingStatus(robotInfo,workingStatus);

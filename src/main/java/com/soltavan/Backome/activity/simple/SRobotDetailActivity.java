@@ -25,7 +25,7 @@ import com.soltavan.Backome.activity.record.RecordDetailActivity;
 import com.soltavan.Backome.activity.robot.DeviceBespokeActivity;
 import com.soltavan.Backome.activity.simple.gyro.TctSysSettingActivity;
 import com.soltavan.Backome.activity.simple.gyro.TemperaCtrlModelActivity;
-import com.soltavan.Backome.activity.simple.ywvisual.ValueCache;
+import com.soltavan.Backome.activity.simple.visual.ValueCache;
 import com.soltavan.Backome.activity.socket.PowerStatisticActivity;
 import com.soltavan.Backome.enums.RobotCommand;
 import com.soltavan.Backome.executor.ResponseTask;
@@ -274,11 +274,11 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
         adminLayout.setVisibility(View.GONE);
         wifiLayout.setVisibility(View.GONE);
         // 品牌官网入口
-        if (RobotUtils.isAnyModel(robotJid, ROBOT_TENDM_TH35, ROBOT_TENDM_TP11S, ROBOT_TENDM_TP12S, ROBOT_AN_A10S, ROBOT_AN_H35S)) {
+        if (RobotUtils.isModel(robotJid, ROBOT_TENDM_TH35, ROBOT_TENDM_TP11S, ROBOT_TENDM_TP12S, ROBOT_AN_A10S, ROBOT_AN_H35S)) {
             brandWebsiteView.setVisibility(View.VISIBLE);
         }
 
-        if (RobotUtils.isAnyModel(robotJid, ROBOT_XS_X6, ROBOT_IQLEAN_CR02, ROBOT_XS_V20S, ROBOT1_IQLEAN_CR01, ROBOT_GARLYN_600, ROBOT_ZE_ZRVISION, ROBOT_KU_PPR8781, ROBOT_RAPIDO_R6S, ROBOT_HX_T810, ROBOT_UV_SRV20, ROBOT_XS_V20, ROBOT_XS_X3, ROBOT_XS0_V20)) {
+        if (RobotUtils.isModel(robotJid, ROBOT_XS_X6, ROBOT_IQLEAN_CR02, ROBOT_XS_V20S, ROBOT1_IQLEAN_CR01, ROBOT_GARLYN_600, ROBOT_ZE_ZRVISION, ROBOT_KU_PPR8781, ROBOT_RAPIDO_R6S, ROBOT_HX_T810, ROBOT_UV_SRV20, ROBOT_XS_V20, ROBOT_XS_X3, ROBOT_XS0_V20)) {
             // The error-log row needs both a listed model and the error-log bit in
             // extend_function_flag.
             if (robotInfo == null) {
@@ -315,7 +315,7 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
 
     private void updatePowerStatisticVisibility() {
         // Only the socket model shows power statistics; every other model has the row hidden.
-        if (RobotUtils.isAnyModel(robotJid, ROBOT_SOCKET_PW)) {
+        if (RobotUtils.isModel(robotJid, ROBOT_SOCKET_PW)) {
             powerStatisticLayout.setVisibility(View.VISIBLE);
         } else {
             powerStatisticLayout.setVisibility(View.GONE);
@@ -331,7 +331,7 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
             // The voice row shows for the listed models, for models with advanced settings, or for
             // any robot that reports a sub type.
             updateVoiceSwitchVisibility(
-                    RobotUtils.isAnyModel(robotJid, ROBOT_AC_PLUS, ROBOT_XS_X5, ROBOT_XS_X5BLTS, ROBOT_ALM_RV1702Y,
+                    RobotUtils.isModel(robotJid, ROBOT_AC_PLUS, ROBOT_XS_X5, ROBOT_XS_X5BLTS, ROBOT_ALM_RV1702Y,
                             ROBOT_GYRO_R300, ROBOT_UV_SU120, ROBOT_KU_PPR2709, ROBOT_XS_G20, ROBOT_IQLEAN_GR01,
                             ROBOT_X425GWE_AQUA, ROBOT_ZE_ZRNEXT, ROBOT_KU_PPR6612, ROBOT_XS_X51, ROBOT_SUZUKA_PRO,
                             ROBOT_XS_G20S, ROBOT_XS_R31, ROBOT_TW_R15, ROBOT_RVC56_PRO, ROBOT_X420GW_AQUA, ROBOT_TY_X500PRO,
@@ -342,11 +342,11 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
             // && binds tighter than ||. The row shows with advanced settings, or with 1.3.0+
             // software on a new-protocol robot.
             updateOverRidgeVisibility(RobotUtils.hasAdvancedSettings(robotInfo.getThing_Name()) || hasLatestFeatures && RobotUtils.isNewProtocolRobot(robotJid));
-            updateContinueCleanVisibility(RobotUtils.isAnyModel(robotJid, ROBOT_TESVOR_T8, ROBOT_EXVAC_680S, ROBOT_HXCHIP_T800, ROBOT_TAB_TS60H,
+            updateContinueCleanVisibility(RobotUtils.isModel(robotJid, ROBOT_TESVOR_T8, ROBOT_EXVAC_680S, ROBOT_HXCHIP_T800, ROBOT_TAB_TS60H,
                     ROBOT_HX_T800S, ROBOT_HX_T800T, ROBOT_HM800_ROBOT, ROBOT_EXVAC_S680S, ROBOT_PROLOGIC_T800, ROBOT_PROLOGIC_H510)
                     || (hasLatestFeatures && RobotUtils.isNewProtocolRobot(robotJid)) || RobotUtils.hasAdvancedSettings(robotInfo.getThing_Name()));
-            updateUvVisibility(RobotUtils.isAnyModel(robotJid, ROBOT_ALFAWISE_V8S));
-            updateMopPathVisibility(RobotUtils.isAnyModel(robotJid, ROBOT_KV03_LASER, ROBOT_KURUMI_KV03));
+            updateUvVisibility(RobotUtils.isModel(robotJid, ROBOT_ALFAWISE_V8S));
+            updateMopPathVisibility(RobotUtils.isModel(robotJid, ROBOT_KV03_LASER, ROBOT_KURUMI_KV03));
 
             // Must run after updateVoiceSwitchVisibility. It reuses the voice row for the volume
             // bar and hides the on/off switch, even if that method has just shown it.
@@ -367,7 +367,7 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
             undisturbSwitch.setChecked(isOn);
 
             // 地检开关
-            if (RobotUtils.isAnyModel(robotJid, ROBOT_ROPO_GLASS3)) {
+            if (RobotUtils.isModel(robotJid, ROBOT_ROPO_GLASS3)) {
                 // Ground detection needs software 3.6.9 or later and vendor firmware 0263 or
                 // later. Failing either check leaves the row hidden.
                 boolean result = RobotUtils.isVersionAtLeast(robotInfo.getSoltavan_software_version(), "3.6.9");
@@ -405,10 +405,10 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
     private void updateModelViews() {
         // The first matching branch wins. TESVOR_S6, TESVOR_S7 and SIMUM_6 also appear in the
         // hotline list below, but they always stop at the second branch.
-        if (RobotUtils.isAnyModel(robotJid, ROBOT_ERC_284)) {
+        if (RobotUtils.isModel(robotJid, ROBOT_ERC_284)) {
             onlineServiceView.setVisibility(View.GONE);
             thirdLayout.setVisibility(View.GONE);
-        } else if (RobotUtils.isAnyModel(robotJid, ROBOT_YG_BVLS, ROBOT_YG_BVTS, ROBOT_HX_X700, ROBOT_HX_X580,
+        } else if (RobotUtils.isModel(robotJid, ROBOT_YG_BVLS, ROBOT_YG_BVTS, ROBOT_HX_X700, ROBOT_HX_X580,
                 ROBOT_BOT_XPRO, ROBOT_HX_X580T, ROBOT_NSVOR_X600PRO, ROBOT_YG_BVTS2900, ROBOT_YG_BVTS1500,
                 ROBOT_EXVAC_890, ROBOT_HX_X700T, ROBOT_HX_X580S, ROBOT_NEATSVOR_X600, ROBOT_LIBOS_LBS20, ROBOT_WEBBER_X580, ROBOT_HX_X700S,
                 ROBOT_SIMUM_6, ROBOT_JQ_36U1, ROBOT_EXVAC_880S, ROBOT_EXVAC_880, ROBOT_TESVOR_S6, ROBOT_TESVOR_S7, ROBOT_S6_TURBO
@@ -421,23 +421,23 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
             manualCtrlView.setVisibility(View.VISIBLE);
             // 机器人信息查看
             networkInfoView.setVisibility(View.VISIBLE);
-        } else if (RobotUtils.isFilterDevice(robotJid)) {
+        } else if (RobotUtils.isAirDevice(robotJid)) {
             // 天猫精灵隐藏
             tmallButton.setVisibility(View.INVISIBLE);
             // The Tmall button is made INVISIBLE, so it keeps its space, while the other two
             // assistant buttons are GONE.
             xDuButton.setVisibility(View.GONE);
             xAiButton.setVisibility(View.GONE);
-            if (RobotUtils.isAnyModel(robotJid, ROBOT_AN_A10S)) {
+            if (RobotUtils.isModel(robotJid, ROBOT_AN_A10S)) {
                 //滤网寿命
                 View filterLayout = findViewById(R.id.robotDetail_rl_filter);
                 filterLayout.setOnClickListener(this);
                 filterLayout.setVisibility(View.VISIBLE);
             }
-        } else if (RobotUtils.isAnyModel(robotJid, ROBOT_ROPO_GLASS3)) {
+        } else if (RobotUtils.isModel(robotJid, ROBOT_ROPO_GLASS3)) {
             altBrandWebsiteView.setVisibility(View.VISIBLE);
             brandServerView.setVisibility(View.VISIBLE);
-        } else if (RobotUtils.isAnyModel(robotJid, ROBOT_TY_X500, ROBOT_TY_X500BLTS, ROBOT_TESVOR_X500A, ROBOT_TESVOR_S6, ROBOT_TESVOR_S7, ROBOT_TESVOR_M1, ROBOT_TESVOR_M1A, ROBOT_TESVOR_T8
+        } else if (RobotUtils.isModel(robotJid, ROBOT_TY_X500, ROBOT_TY_X500BLTS, ROBOT_TESVOR_X500A, ROBOT_TESVOR_S6, ROBOT_TESVOR_S7, ROBOT_TESVOR_M1, ROBOT_TESVOR_M1A, ROBOT_TESVOR_T8
                 , ROBOT_TY_X500PRO, ROBOT_TESVOR_X500PA, ROBOT_TY_X500PRO2, ROBOT_SIMUM_6, ROBOT_HX_X500TA, ROBOT_PROLOGIC_T800, ROBOT_PROLOGIC_H510)) {
             hotlineView.setVisibility(View.VISIBLE);
         }
@@ -483,8 +483,8 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
                     Logger.printTagged("系统时间：", String.valueOf(time));
                     // The generic payload is serialised to JSON and parsed again to obtain a
                     // ResultTimestamp.
-                    String dataStr = GsonProvider.get().toJson(response.getData());
-                    ResultTimestamp resultTimestamp = GsonProvider.get().fromJson(dataStr, ResultTimestamp.class);
+                    String dataStr = GsonProvider.getGson().toJson(response.getData());
+                    ResultTimestamp resultTimestamp = GsonProvider.getGson().fromJson(dataStr, ResultTimestamp.class);
                     if (resultTimestamp != null) {
                         time = resultTimestamp.getTimestamp();
                         Logger.printTagged("服务器时间：", String.valueOf(time));
@@ -526,7 +526,7 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
 
         numImage.setVisibility(hasUpMacInfo ? View.VISIBLE : View.INVISIBLE);
         // Time sync is offered only for XMPP robots of the two listed models.
-        syncTimeLayout.setVisibility(((isXmppRobot && RobotUtils.isAnyModel(robotJid, ROBOT_WOTN_H330, ROBOT_PUREATIC_V5))) ? View.VISIBLE : View.GONE);
+        syncTimeLayout.setVisibility(((isXmppRobot && RobotUtils.isModel(robotJid, ROBOT_WOTN_H330, ROBOT_PUREATIC_V5))) ? View.VISIBLE : View.GONE);
         // Without up-mac info, the check row only shows the version label and cannot be tapped.
         checkText.setText(hasUpMacInfo ? R.string.title_check_version : R.string.robotDetail_version);
         checkLayout.setClickable(hasUpMacInfo);
@@ -546,7 +546,7 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
         // ERC_284 hides every section except bespoke, which follows showCheck. Other models show
         // the relation-hand row only with up-mac info. The title-bar right button is hidden in
         // both cases.
-        if (RobotUtils.isAnyModel(robotInfo.getThing_Name(), ROBOT_ERC_284)) {
+        if (RobotUtils.isModel(robotInfo.getThing_Name(), ROBOT_ERC_284)) {
             updateSectionVisibility(false, false, false, showCheck, false);
         } else {
             updateSectionVisibility(hasUpMacInfo, false, false, (showCheck), false);
@@ -773,7 +773,7 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
         // Unit 0 follows the app language: "en" shows square feet, any other language square
         // meters. Units 1 and 2 force feet and meters. Any other stored value leaves the label as
         // laid out.
-        if (RobotUtils.supportsAreaUnit(robotJid) && !RobotUtils.isAnyModel(robotJid, ROBOT_PREVAC_650)) {
+        if (RobotUtils.supportsAreaUnit(robotJid) && !RobotUtils.isModel(robotJid, ROBOT_PREVAC_650)) {
             // 面积单位切换
             int unitStatus = PreferenceUtil.getInstance().getAreaUnit();
             switch (unitStatus) {
@@ -805,7 +805,7 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
         }
 
         // 地图设置
-        if (RobotUtils.isAnyModel(robotJid, ROBOT_HX_X580T, ROBOT_NSVOR_X600PRO, ROBOT_YG_BVTS2900, ROBOT_YG_BVTS1500, ROBOT_EXVAC_890, ROBOT_HX_X700T, ROBOT_JQ_36U1, ROBOT_HX_X580S,
+        if (RobotUtils.isModel(robotJid, ROBOT_HX_X580T, ROBOT_NSVOR_X600PRO, ROBOT_YG_BVTS2900, ROBOT_YG_BVTS1500, ROBOT_EXVAC_890, ROBOT_HX_X700T, ROBOT_JQ_36U1, ROBOT_HX_X580S,
                 ROBOT_NEATSVOR_X600, ROBOT_LIBOS_LBS20, ROBOT_WEBBER_X580, ROBOT_HX_X700S, ROBOT_SIMUM_6, ROBOT_EXVAC_880S, ROBOT_EXVAC_880, ROBOT_TESVOR_S6, ROBOT_TESVOR_S7, ROBOT_S6_TURBO, ROBOT_NEATSVOR_S600,
                 ROBOT_EXVAC895_XTC)) {
             View mapLayout = findViewById(R.id.rl_map_setting);
@@ -941,7 +941,7 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
                 map.put("outer_sen_cal", tempStatus.getOuter_sen_cal() * 10.0);
                 map.put("outer_sen_top", tempStatus.getOuter_sen_top());
                 // tem_cal is sent only to the CK models.
-                if (RobotUtils.isAnyModel(tempBean.getThing_Name(), ROBOT_CK_001, ROBOT_CK_002, ROBOT_CK_002S, ROBOT_CK_005)) {
+                if (RobotUtils.isModel(tempBean.getThing_Name(), ROBOT_CK_001, ROBOT_CK_002, ROBOT_CK_002S, ROBOT_CK_005)) {
                     map.put("tem_cal", tempStatus.getTem_cal() * 10.0);
                 }
                 handleControlModeResult(map, false);
@@ -1021,7 +1021,7 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
      */
     public boolean shouldShowCheck(boolean hasCustomerUpgrade) {
         return (RobotUtils.supportsBespoke(robotJid) && hasCustomerUpgrade ||
-                RobotUtils.isAnyModel(robotJid, ROBOT_SYSPERL_V30));
+                RobotUtils.isModel(robotJid, ROBOT_SYSPERL_V30));
     }
 
     private void openXmlActivity(int type) {
@@ -1032,7 +1032,7 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
         if (robotInfo != null) {
             bundle.putParcelable("intent_bean", robotInfo);
         }
-        ActivityNavigator.openWithBundle(context, XmlActivity.class, bundle);
+        ActivityNavigator.start(context, XmlActivity.class, bundle);
     }
 
     public void showClearMapDialog() {
@@ -1080,29 +1080,29 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
             case R.id.robotDetail_rl_note:
                 bundle = new Bundle();
                 bundle.putParcelable("intent_bean", robotInfo);
-                ActivityNavigator.openWithBundle(context, SRobotNoteActivity.class, bundle);
+                ActivityNavigator.start(context, SRobotNoteActivity.class, bundle);
                 break;
             case R.id.robotDetail_rl_relation_hand:
                 bundle = new Bundle();
                 bundle.putParcelable("intent_bean", robotInfo);
-                ActivityNavigator.openWithBundle(context, SRelationHandActivity.class, bundle);
+                ActivityNavigator.start(context, SRelationHandActivity.class, bundle);
                 break;
             case R.id.robotDetail_rl_bespoke:
                 bundle = new Bundle();
                 bundle.putParcelable("intent_bean", robotInfo);
-                ActivityNavigator.openWithBundle(context, DeviceBespokeActivity.class, bundle);
+                ActivityNavigator.start(context, DeviceBespokeActivity.class, bundle);
                 break;
             case R.id.robotDetail_rl_admin:
                 bundle = new Bundle();
                 bundle.putString("intent_str", robotJid);
-                ActivityNavigator.openWithBundle(context, DeployAdminActivity.class, bundle);
+                ActivityNavigator.start(context, DeployAdminActivity.class, bundle);
                 CloseActivity.homeActivityClass = SRobotDetailActivity.class;
                 break;
 
             case R.id.robotDetail_rl_wifi:
                 bundle = new Bundle();
                 bundle.putString("intent_str", robotJid);
-                ActivityNavigator.openWithBundle(context, DeployWifiActivity.class, bundle);
+                ActivityNavigator.start(context, DeployWifiActivity.class, bundle);
                 CloseActivity.homeActivityClass = SRobotDetailActivity.class;
                 break;
             case R.id.robotDetail_rl_syncTime:
@@ -1118,7 +1118,7 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
                 bundle.putParcelable("intent_bean", robotInfo);
                 bundle.putString("intent_str", currentVersion);
                 bundle.putParcelable("intent_robot_bean", versionResponse);
-                ActivityNavigator.openWithBundle(context, SRobotVersionActivity.class, bundle);
+                ActivityNavigator.start(context, SRobotVersionActivity.class, bundle);
                 break;
             case R.id.robotDetail_txt_del:
                 if (deleteDialog == null) {
@@ -1136,7 +1136,7 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.robotDetail_ll_area_unit:
                 // The result comes back as request code 8136 with result code 8137.
-                ActivityNavigator.openForResult(this, AreaUnitActivity.class, 8136);
+                ActivityNavigator.startForResult(this, AreaUnitActivity.class, 8136);
                 break;
 
             case R.id.thermostat_set_rl1:
@@ -1144,7 +1144,7 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
                 bundle.putString("control_mode", controlMode);
                 bundle.putParcelable("intent_bean", robotInfo);
                 // The result is handled in onActivityResult as 8113/8114.
-                ActivityNavigator.openForResultWithBundle(this, TemperaCtrlModelActivity.class, bundle, 8113);
+                ActivityNavigator.startForResult(this, TemperaCtrlModelActivity.class, bundle, 8113);
                 break;
 
             case R.id.thermostat_set_rl2:
@@ -1166,37 +1166,37 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
                 bundle = new Bundle();
                 bundle.putParcelable("intent_bean", new Contact("11111111111@family"));
                 bundle.putBoolean("intent_bl", true);
-                ActivityNavigator.openWithBundle(context, ChatActivity.class, bundle);
+                ActivityNavigator.start(context, ChatActivity.class, bundle);
                 break;
 
             case R.id.robotDetail_rl_third:
                 bundle = new Bundle();
                 bundle.putParcelable("intent_bean", robotInfo);
-                ActivityNavigator.openWithBundle(context, ThreeActivity.class, bundle);
+                ActivityNavigator.start(context, ThreeActivity.class, bundle);
                 break;
 
             case R.id.brand_website:
                 bundle = new Bundle();
                 // A10S and H35S get their own site; the other brand-site models get the shared
                 // one.
-                if (RobotUtils.isAnyModel(robotJid, ROBOT_AN_A10S, ROBOT_AN_H35S)) {
+                if (RobotUtils.isModel(robotJid, ROBOT_AN_A10S, ROBOT_AN_H35S)) {
                     bundle.putString("intent_str", "https://www.vendor-two.example");
                 } else {
                     bundle.putString("intent_str", "https://vendor-three.example");
                 }
-                ActivityNavigator.openWithBundle(context, HtmlPageActivity.class, bundle);
+                ActivityNavigator.start(context, HtmlPageActivity.class, bundle);
                 break;
 
             case R.id.ropo_brand_website:
                 bundle = new Bundle();
                 bundle.putString("intent_str", "https://vendor-one.example");
-                ActivityNavigator.openWithBundle(context, HtmlPageActivity.class, bundle);
+                ActivityNavigator.start(context, HtmlPageActivity.class, bundle);
                 break;
 
             case R.id.brand_server:
                 bundle = new Bundle();
                 bundle.putString("intent_str", "https://vendor-one.example/suporte");
-                ActivityNavigator.openWithBundle(context, HtmlPageActivity.class, bundle);
+                ActivityNavigator.start(context, HtmlPageActivity.class, bundle);
                 break;
 
             case R.id.iv_btn_alexa:
@@ -1222,19 +1222,19 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
             case R.id.robot_function_setting:
                 bundle = new Bundle();
                 bundle.putParcelable("intent_bean", robotInfo);
-                ActivityNavigator.openWithBundle(context, RobotFunctionActivity.class, bundle);
+                ActivityNavigator.start(context, RobotFunctionActivity.class, bundle);
                 break;
             //手动控制
             case R.id.manual_ctrl_view:
                 bundle = new Bundle();
                 bundle.putParcelable("intent_bean", robotInfo);
-                ActivityNavigator.openWithBundle(context, ManualDirectionActivity.class, bundle);
+                ActivityNavigator.start(context, ManualDirectionActivity.class, bundle);
                 break;
             //机器人信息
             case R.id.robot_network_info:
                 bundle = new Bundle();
                 bundle.putParcelable("intent_bean", robotInfo);
-                ActivityNavigator.openWithBundle(context, DeviceInfoActivity.class, bundle);
+                ActivityNavigator.start(context, DeviceInfoActivity.class, bundle);
                 break;
             case R.id.push_error_log:
                 if (pushLogDialog == null) {
@@ -1247,15 +1247,15 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
             case R.id.voice_package:
                 bundle = new Bundle();
                 bundle.putString("intent_thing_name", robotInfo.getThing_Name());
-                ActivityNavigator.openWithBundle(context, VoiceActivity.class, bundle);
+                ActivityNavigator.start(context, VoiceActivity.class, bundle);
                 break;
             case R.id.rl_cleaning_record:
                 bundle = new Bundle();
                 bundle.putParcelable("intent_bean", robotInfo);
-                ActivityNavigator.openWithBundle(context, RecordDetailActivity.class, bundle);
+                ActivityNavigator.start(context, RecordDetailActivity.class, bundle);
                 break;
             case R.id.customer_service_hotline:
-                ActivityNavigator.open(this, ServiceHotlineActivity.class);
+                ActivityNavigator.start(this, ServiceHotlineActivity.class);
                 break;
 
             case R.id.rl_clear_map:
@@ -1270,12 +1270,12 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
             case R.id.rl_map_setting:
                 bundle = new Bundle();
                 bundle.putParcelable("intent_bean", robotInfo);
-                ActivityNavigator.openWithBundle(context, MapSettingActivity.class, bundle);
+                ActivityNavigator.start(context, MapSettingActivity.class, bundle);
                 break;
             case R.id.robotDetail_rl_filter:
                 bundle = new Bundle();
                 bundle.putParcelable("intent_bean", robotInfo);
-                ActivityNavigator.openWithBundle(this, ResetFilterActivity.class, bundle);
+                ActivityNavigator.start(this, ResetFilterActivity.class, bundle);
                 break;
         }
     }
@@ -1412,7 +1412,7 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
                     // off always sends "off".
                     if (!RobotUtils.supportsVoiceLanguage(robotInfo.getThing_Name()) &&
                             !RobotUtils.hasSubType(robotInfo.getSub_type()) &&
-                            !RobotUtils.isAnyModel(robotInfo.getThing_Name(), ROBOT_XS_X5, ROBOT_XS_X5BLTS,
+                            !RobotUtils.isModel(robotInfo.getThing_Name(), ROBOT_XS_X5, ROBOT_XS_X5BLTS,
                                     ROBOT_ALM_RV1702Y, ROBOT_GYRO_R300, ROBOT_UV_SU120,
                                     ROBOT_KU_PPR2709, ROBOT_XS_G20, ROBOT_IQLEAN_GR01,
                                     ROBOT_X425GWE_AQUA, ROBOT_KU_PPR6612, ROBOT_ZE_ZRNEXT,

@@ -45,7 +45,7 @@ public class SRobotNoteActivity extends BaseActivity {
 
 		titleView.setBackBtn(getString(R.string.back));
 		titleView.setTitle(R.string.title_robotNote);
-		titleView.setRightButton(getString(R.string.save), new View.OnClickListener() {
+		titleView.setRightText(getString(R.string.save), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				saveNote();

@@ -64,14 +64,14 @@ public class SRobotVersionActivity extends BaseActivity implements VersionCheckC
      * allowed whenever it is online.
      */
     private boolean canUpdate(){
-        if(RobotUtils.isContactOnline(robotInfo.getContact())
+        if(RobotUtils.isOnline(robotInfo.getContact())
                 && !RobotUtils.isContactBlocked(robotInfo.getContact())) {
             RobotStatus status = robotInfo.getmRobotStatus();
             if(status == null) {
                 return false;
             }
             if(RobotUtils.supportsUpgradeProgress(robotInfo.getThing_Name()) ||
-                    RobotUtils.isAnyModel(robotInfo.getThing_Name(),
+                    RobotUtils.isModel(robotInfo.getThing_Name(),
                             RobotModel.ROBOT_TY_X500,
                             RobotModel.ROBOT_TY_X500BLTS,
                             RobotModel.ROBOT_TESVOR_X500A,
@@ -128,14 +128,14 @@ public class SRobotVersionActivity extends BaseActivity implements VersionCheckC
                 int robotStatus=status.getRobotStatus();
                 int robotPower=status.getRobotPower();
                 // Allowed when ready, or when stopped with more than 50% power
-                if(RobotUtils.isReadyForUpgrade(robotInfo)||(robotStatus==RobotCommand2.ROBOT_CTRL_CLEAN_STOP.code && robotPower>50)){
+                if(RobotUtils.isCharging(robotInfo)||(robotStatus==RobotCommand2.ROBOT_CTRL_CLEAN_STOP.code && robotPower>50)){
                     return  true;
                 }else {
                     return  false;
                 }
             }
             else if (RobotUtils.isBvModel(robotInfo.getThing_Name())) {
-                return RobotUtils.isReadyForUpgrade(robotInfo);
+                return RobotUtils.isCharging(robotInfo);
             }else {
                 return true;
             }
@@ -182,7 +182,7 @@ public class SRobotVersionActivity extends BaseActivity implements VersionCheckC
         bundle.putString("intent_str", currentVersion);
         bundle.putParcelable("intent_bean", robotInfo);
         bundle.putParcelable("intent_robot_bean", versionResponse);
-        ActivityNavigator.startActivityForResult(context, SRobotVersionStateActivity.class, bundle, 1000);
+        ActivityNavigator.startForResult(context, SRobotVersionStateActivity.class, bundle, 1000);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cache.RobotInfoManager;
+import robotstore.RobotInfoManager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.soltavan.Backome.R;
@@ -149,7 +149,7 @@ public class SRobotVersionStateActivity extends BaseActivity implements VersionC
         loadingAnimation.pauseAnimation();
         loadingAnimation.setVisibility(View.INVISIBLE);
         stateImage.setVisibility(View.VISIBLE);
-        if (RobotUtils.isCheckViewSupported(robotInfo)) {
+        if (RobotUtils.isVersionCheckSupported(robotInfo)) {
             checkView.setVisibility(View.VISIBLE);
         }
         actionText.setText(upgradeSucceeded ? R.string.complete : R.string.swConfig_hint9);
@@ -298,7 +298,7 @@ public class SRobotVersionStateActivity extends BaseActivity implements VersionC
         Bundle bundle = getIntent().getExtras();
         robotInfo = bundle.getParcelable("intent_bean");
         if (robotInfo != null) {
-            robotInfo = RobotInfoManager.getInstance().getRobot(robotInfo.getThing_Name());
+            robotInfo = RobotInfoManager.getInstance().getRobotInfo(robotInfo.getThing_Name());
         }
         response = bundle.getParcelable("intent_robot_bean");
         currentVersion = bundle.getString("intent_str", "");

@@ -15,25 +15,25 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.github.chrisbanes.photoview.i_2;
-import com.github.chrisbanes.photoview.p_2;
+import com.github.chrisbanes.photoview.OnMatrixChangedListener;
+import com.github.chrisbanes.photoview.PhotoViewAttacher;
 import com.google.gson.Gson;
 import com.yg.mapfactory.model.VisualMapData;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.MapActivity;
 import com.soltavan.Backome.activity.simple.gyro.GyroCtrlView;
-import com.soltavan.Backome.activity.simple.ywvisual.PairCallback;
-import com.soltavan.Backome.activity.simple.ywvisual.StraightLine;
-import com.soltavan.Backome.activity.simple.ywvisual.TipBarController;
-import com.soltavan.Backome.activity.simple.ywvisual.Track;
-import com.soltavan.Backome.activity.simple.ywvisual.ValueCache;
-import com.soltavan.Backome.activity.simple.ywvisual.VirtualWallConstants;
-import com.soltavan.Backome.activity.simple.ywvisual.VirtualWallPresenter;
-import com.soltavan.Backome.activity.simple.ywvisual.VirtualWallView;
-import com.soltavan.Backome.activity.simple.ywvisual.VisualGraphicsView;
-import com.soltavan.Backome.activity.simple.ywvisual.VisualGyroView;
-import com.soltavan.Backome.activity.simple.ywvisual.VisualMarkView;
-import com.soltavan.Backome.activity.simple.ywvisual.VoidCallback;
+import com.soltavan.Backome.activity.simple.visual.PairCallback;
+import com.yg.mapfactory.model.Wall;
+import com.soltavan.Backome.activity.simple.visual.TipBarController;
+import com.soltavan.Backome.activity.simple.visual.Track;
+import com.soltavan.Backome.activity.simple.visual.ValueCache;
+import com.soltavan.Backome.activity.simple.visual.VirtualWallConstants;
+import com.soltavan.Backome.activity.simple.visual.VirtualWallPresenter;
+import com.soltavan.Backome.activity.simple.visual.VirtualWallView;
+import com.soltavan.Backome.activity.simple.visual.VisualGraphicsView;
+import com.soltavan.Backome.activity.simple.gyro.GyroView;
+import com.soltavan.Backome.activity.simple.visual.VisualMarkView;
+import com.soltavan.Backome.activity.simple.visual.VoidCallback;
 import com.soltavan.Backome.enums.RobotCommand;
 import com.soltavan.Backome.enums.RobotCommand2;
 import com.soltavan.Backome.enums.RobotModel;
@@ -58,11 +58,11 @@ import anim.AnimationLock;
  * Commands go out through VirtualWallPresenter and AwsCommandSender.
  */
 public   class TabVisualActivity extends MapActivity implements View.OnClickListener,
-        i_2, VisualMarkView.MapBuildListener, VirtualWallView{
-    private p_2 attacher;
+        OnMatrixChangedListener, VisualMarkView.MapBuildListener, VirtualWallView{
+    private PhotoViewAttacher attacher;
     private VisualMarkView visualMarkView1;
     private VisualGraphicsView visualGraphicsView;
-    private VisualGyroView gyroView;
+    private GyroView gyroView;
 
     private TextView gyro_txt_area_1;
     private TextView gyro_txt_power;
@@ -141,7 +141,7 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
     private PairCallback pointListener = new PairCallback() {
         @Override
         public void onPair(int x, int y) {
-            visualMarkView1.setGotoPoint(true, x, y);
+            visualMarkView1.setPositionPoint(true, x, y);
             // Pointing is a one-shot mode.
             operatingMode = 0;
             refreshModeButtons();
@@ -182,7 +182,7 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
 
         //添加虚拟墙
         @Override
-        public void onWallAdded(int wallMode, StraightLine line, ArrayList<StraightLine> lines) {
+        public void onWallAdded(int wallMode, Wall line, ArrayList<Wall> lines) {
             // Map pixels become robot grid cells: subtract coordinate/proportion from getSide_1x()
             // and round with Math.rint. The array is sent as {y1, x1, y2, x2}, y before x, and
             // refreshMarks undoes that swap when reading points back.
@@ -198,7 +198,7 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
         }
         //删除虚拟墙
         @Override
-        public void onWallDeleted(int wallMode, StraightLine line, ArrayList<StraightLine> lines) {
+        public void onWallDeleted(int wallMode, Wall line, ArrayList<Wall> lines) {
             int x1 = (int) Math.rint(visualMarkView1.getSide_1x() - line.getStartX() / proportion);
             int y1 = (int) Math.rint(visualMarkView1.getSide_1x() - line.getStartY() / proportion);
             int x2 = (int) Math.rint(visualMarkView1.getSide_1x() - line.getEndX() / proportion);
@@ -220,19 +220,19 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
     };
 
     @Override
-    public void onResponse(ResponseBean<RobotInfo> response) {
+    public void onRobotInfoLoaded(ResponseBean<RobotInfo> response) {
 
     }
 
 
     @Override
-    public void j(RectF rect, Matrix currentDisplayMatrix) {
+    public void onMatrixChanged(RectF rect, Matrix currentDisplayMatrix) {
         visualMarkView1.setMapBounds(rect, currentDisplayMatrix);
         visualGraphicsView.setMapMatrix(rect, currentDisplayMatrix);
     }
 
     @Override
-    public void onBeanUpdate(ResponseBean<RobotInfo> robotResponseBean) {
+    public void onRobotInfoUpdated(ResponseBean<RobotInfo> robotResponseBean) {
     }
 
     @Override
@@ -240,7 +240,7 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
         visualMarkView1 = (VisualMarkView) findViewById(R.id.visual_markView);
         visualGraphicsView = (VisualGraphicsView) findViewById(R.id.visual_graphicsView);
         visualGraphicsView.setDrawDelIcon(true);
-        gyroView = (VisualGyroView) findViewById(R.id.gyro_gyroView);
+        gyroView = (GyroView) findViewById(R.id.gyro_gyroView);
         gyro_txt_area_1 = (TextView) findViewById(R.id.gyro_txt_area);
         gyro_txt_power = (TextView) findViewById(R.id.gyro_txt_power);
         gyro_txt_time = (TextView) findViewById(R.id.gyro_txt_time);
@@ -287,7 +287,7 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
 
         // On these models the line and rectangle wall tools are hidden. robotInfo must already be
         // set when findViews runs.
-        if (RobotUtils.isRobotModel(robotInfo.getThing_Name(),
+        if (RobotUtils.isModel(robotInfo.getThing_Name(),
                 RobotModel.ROBOT_EXVAC_680S,
                 RobotModel.ROBOT_HXCHIP_T800,
                 RobotModel.ROBOT_TESVOR_T8,
@@ -302,14 +302,14 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
         }
 
         // On this model the fan panel offers normal and max instead of close.
-        if (RobotUtils.isRobotModel(robotInfo.getThing_Name(), RobotModel.ROBOT_HX_T800T)) {
+        if (RobotUtils.isModel(robotInfo.getThing_Name(), RobotModel.ROBOT_HX_T800T)) {
             close.setVisibility(View.GONE);
             normal.setVisibility(View.VISIBLE);
             max.setVisibility(View.VISIBLE);
         }
 
         // On these models the fan panel offers normal instead of close.
-        if (RobotUtils.isRobotModel(robotInfo.getThing_Name(),
+        if (RobotUtils.isModel(robotInfo.getThing_Name(),
                 RobotModel.ROBOT_HM800_ROBOT,
                 RobotModel.ROBOT_EXVAC_S680S,
                 RobotModel.ROBOT_HX_T800S)) {
@@ -451,7 +451,7 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
             case R.id.gyro_txt_clean:
                 // The toggle follows the local cleaning flag, not the robot's reported state. The
                 // button flips before the robot confirms, and the next refreshUi resets it from
-                // RobotUtils.isCleaning.
+                // RobotUtils.isWorking.
                 if (cleaning) {
                     showStartButton();
 
@@ -519,7 +519,7 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
 
             case R.id.gyro_txt_water_tank_one: {
                 hideWaterTank();
-                if (RobotUtils.isRobotModel(robotInfo.getThing_Name(),
+                if (RobotUtils.isModel(robotInfo.getThing_Name(),
                         RobotModel.ROBOT_TAB_TS60H,
                         RobotModel.ROBOT_EXVAC_680S,
                         RobotModel.ROBOT_HXCHIP_T800,
@@ -538,7 +538,7 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
             break;
             case R.id.gyro_txt_water_tank_two:
                 hideWaterTank();
-                if (RobotUtils.isRobotModel(robotInfo.getThing_Name(),
+                if (RobotUtils.isModel(robotInfo.getThing_Name(),
                         RobotModel.ROBOT_TAB_TS60H,
                         RobotModel.ROBOT_EXVAC_680S,
                         RobotModel.ROBOT_HXCHIP_T800,
@@ -556,7 +556,7 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
                 break;
             case R.id.gyro_txt_water_tank_three:
                 hideWaterTank();
-                if (RobotUtils.isRobotModel(robotInfo.getThing_Name(),
+                if (RobotUtils.isModel(robotInfo.getThing_Name(),
                         RobotModel.ROBOT_TAB_TS60H,
                         RobotModel.ROBOT_EXVAC_680S,
                         RobotModel.ROBOT_HXCHIP_T800,
@@ -681,7 +681,7 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
                 titleView.setTitle(RobotUtils.getStatusText(robotInfo, context));
             }
 
-            if (RobotUtils.isCleaning(robotInfo)) {
+            if (RobotUtils.isWorking(robotInfo)) {
                 showStopButton();
             } else {
                 showStartButton();
@@ -691,7 +691,7 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
 
             // This model list is repeated in onClick and sendWaterTank. The _TAB command codes and
             // the "water_tank_shift" key must go to the same set of models.
-            if (RobotUtils.isRobotModel(robotInfo.getThing_Name(),
+            if (RobotUtils.isModel(robotInfo.getThing_Name(),
                     RobotModel.ROBOT_TAB_TS60H,
                     RobotModel.ROBOT_EXVAC_680S,
                     RobotModel.ROBOT_HXCHIP_T800,
@@ -730,7 +730,7 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
                 setWaterTankIcon(robotStatus.getWater_level());
             }
 
-            if (RobotUtils.isRobotModel(robotInfo.getThing_Name(),
+            if (RobotUtils.isModel(robotInfo.getThing_Name(),
                     RobotModel.ROBOT_EXVAC_680S,
                     RobotModel.ROBOT_HXCHIP_T800,
                     RobotModel.ROBOT_TESVOR_T8,
@@ -829,18 +829,18 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
 
     private void setupTint() {
         SystemBarUtils.SystemBarConfig config = tintManager.getConfig();
-        tintManager.setTintResource(R.color.colorPrimaryDarkTrans);
-        tintManager.setTintEnabled(false);
+        tintManager.setStatusBarTintResource(R.color.colorPrimaryDarkTrans);
+        tintManager.setStatusBarTintEnabled(false);
 
         // The content view is padded right and bottom by the system bar insets, and the title bar
         // gets the status bar height as top padding.
         View content = findViewById(android.R.id.content);
         if (null != content) {
-            content.setPadding(0, 0, config.getInsetRight(), config.getInsetBottom());
+            content.setPadding(0, 0, config.getPixelInsetRight(), config.getPixelInsetBottom());
         }
 
-        titleView.setStatusBarPadding(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
-        titleView.setBgColor(R.color.colorPrimaryTrans, false);
+        titleView.setTopPaddingHeight(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
+        titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
         titleView.setBackBtn(R.string.back);
         titleView.setBackBtnImg(R.drawable.img_title_back2);
         titleView.setTitleColor(R.color.white);
@@ -874,7 +874,7 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
         // The listed models take the level under "water_tank_shift"; all others take it under
         // "water_level". The code passed in must belong to the matching family, as chosen in
         // onClick.
-        if (RobotUtils.isRobotModel(robotInfo.getThing_Name(),
+        if (RobotUtils.isModel(robotInfo.getThing_Name(),
                 RobotModel.ROBOT_TAB_TS60H,
                 RobotModel.ROBOT_EXVAC_680S,
                 RobotModel.ROBOT_HXCHIP_T800,
@@ -957,19 +957,19 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
             // This inverts sendGotoPoint: index 1 feeds x and index 0 feeds y. With side 400 and
             // proportion 4, {348, 368} maps back to x 128, y 208, so a round trip can be off by up
             // to proportion-1 pixels.
-            visualMarkView1.setGotoPoint(true,
+            visualMarkView1.setPositionPoint(true,
                     proportion * (visualMarkView1.getSide_1x() - (int) currentPoint[1]),
                     proportion * (visualMarkView1.getSide_1x() - (int) currentPoint[0]));
         } else {
-            visualMarkView1.setGotoPoint(false, 0, 0);
+            visualMarkView1.setPositionPoint(false, 0, 0);
         }
 
         if (currentChargerPoint != null && currentChargerPoint.length > 1) {
-            visualMarkView1.setChargerPoint(true,
+            visualMarkView1.setChargePoint(true,
                     proportion * (visualMarkView1.getSide_1x() - (int) currentChargerPoint[1]),
                     proportion * (visualMarkView1.getSide_1x() - (int) currentChargerPoint[0]));
         } else {
-            visualMarkView1.setChargerPoint(false, 0, 0);
+            visualMarkView1.setChargePoint(false, 0, 0);
         }
     }
 
@@ -986,17 +986,17 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
     }
 
     @Override
-    public void onRobotInfo(String json) {
+    public void onCommandFailed(String json) {
 
     }
 
     @Override
-    public void onJsonReceived(String json) {
+    public void onCommandSucceeded(String json) {
         try {
-            // The sync task is marked done before parsing, so even malformed JSON ends it. Parse
+            // The sync task is resubmitted before parsing, so even malformed JSON restarts it. Parse
             // errors are then swallowed.
             if (syncTask != null) {
-                syncTask.setDone(true);
+                syncTask.submit(true);
             }
             JSONObject object = new JSONObject(json);
             RobotUtils.updateRobotInfo(robotInfo, object);
@@ -1014,17 +1014,17 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
 
         ctrlSender = new VirtualWallPresenter(this);
         attacher = gyroView.getAttacher();
-        attacher.E0(null);
+        attacher.setOnLongClickListener(null);
 
         visualMarkView1.setMapBuildListener(this);
         attacher.T();
-        attacher.A0(new PhotoDoubleTapListener(attacher, visualMarkView1));
-        attacher.R0(2, 4, 8);
+        attacher.setOnDoubleTapListener(new PhotoDoubleTapListener(attacher, visualMarkView1));
+        attacher.setScaleLevels(2, 4, 8);
         attacher.w0(visualMarkView1.getFirstPoint());
-        attacher.C0(this);
+        attacher.setOnMatrixChangeListener(this);
         // finish() does not return early, so the rest of init still runs after a failed bind or
         // buffer setup.
-        if (!gyroView.bindAttacher(attacher) || !visualMarkView1.initBuffers()) {
+        if (!gyroView.allocateBitmap(attacher) || !visualMarkView1.isBufferReady()) {
             finish();
         }
         // Runs once before the first draw and then unregisters itself. Returning false skips that
@@ -1033,7 +1033,7 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
 
             @Override
             public boolean onPreDraw() {
-                attacher.O0(attacher.d0(), 0.5F, 0.5F);
+                attacher.O0(attacher.getMinimumScale(), 0.5F, 0.5F);
                 gyroView.getViewTreeObserver().removeOnPreDrawListener(this);
                 return false;
             }
@@ -1054,7 +1054,7 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
     }
 
     @Override
-    public void onMapDraw(RectF rectF) {
+    public void onMapBuilt(RectF rectF) {
         // Only the first map draw re-centres the view, so later redraws keep the user's pan and
         // zoom.
         if (firstDrawPending) {
@@ -1064,13 +1064,13 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
     }
 
     @Override
-    protected String getPageTag() {
+    protected String getMapType() {
         return "bv_vs";
     }
 
     @Override
-    protected String getDeviceTopic() {
-        return RobotUtils.getTopic(robotInfo.getThing_Name());
+    protected String getMapTopic() {
+        return RobotUtils.getMapTopic(robotInfo.getThing_Name());
     }
 
     @Override
@@ -1137,10 +1137,10 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
     }
 
     @Override
-    protected void onStatusChanged() {
+    protected void onRobotInfoChanged() {
         RobotStatus status = robotInfo.getmRobotStatus();
         // Banner type 3 when the contact is online, otherwise 2.
-        statusBanner.showMessage(RobotUtils.isContactOnline(robotInfo.getContact()) ? 3 : 2,
+        statusBanner.showMessage(RobotUtils.isOnline(robotInfo.getContact()) ? 3 : 2,
                 getResources().getString(R.string.s_offline));
         // The pending offline message is cancelled once the path status matches the reported
         // working status.
@@ -1151,7 +1151,7 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
     }
 
     @Override
-    protected void onDataLoaded(String map) {
+    protected void showMapJson(String map) {
         loadMapData(map);
     }
 
@@ -1192,12 +1192,12 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
     }
 
     @Override
-    public void onServiceEvent(String eventType) {
+    public void onWallSucceeded(String eventType) {
 
     }
 
     @Override
-    public void onError(String s) {
+    public void onWallFailed(String s) {
 
     }
 }

@@ -77,12 +77,12 @@ public class WallSwitchActivity extends BaseActivity implements WallSwitchBtn.On
         setupTitleBar();
         // Two-channel devices hide the three-channel row and show the two-channel row. Buttons in
         // the hidden row still get listeners.
-        threeChannelMode = RobotUtils.isModelOf(robotInfo.getThing_Name(), RobotModel.ROBOT_SWITCH_3WS); // 是否是三路开关
+        threeChannelMode = RobotUtils.isModel(robotInfo.getThing_Name(), RobotModel.ROBOT_SWITCH_3WS); // 是否是三路开关
         if (!threeChannelMode) {
             findViewById(R.id.switch_mc_rl_three_t).setVisibility(View.GONE);
             findViewById(R.id.switch_mc_rl_two_t).setVisibility(View.VISIBLE);
         }
-        ((TextView) findViewById(R.id.robot_not_work)).setText(String.format(getResources().getString(R.string.net_work_error), RobotUtils.getRobotName(robotInfo)));
+        ((TextView) findViewById(R.id.robot_not_work)).setText(String.format(getResources().getString(R.string.net_work_error), RobotUtils.getDisplayName(robotInfo)));
         updateSwitchStates();
         checkVersion(robotInfo);
 
@@ -192,7 +192,7 @@ public class WallSwitchActivity extends BaseActivity implements WallSwitchBtn.On
         // The offline hint is skipped when the general network error view is already visible, so
         // the two do not stack.
         if (networkErrorView == null || networkErrorView.getVisibility() != View.VISIBLE) {
-            RobotUtils.showOfflineView(deviceNetworkView); // 显示离线提示
+            RobotUtils.showStatusTip(deviceNetworkView, true); // 显示离线提示
         }
         needsRefresh = false; // 重置刷新标志
     }

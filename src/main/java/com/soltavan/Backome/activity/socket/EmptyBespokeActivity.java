@@ -26,7 +26,7 @@ public class EmptyBespokeActivity extends BaseActivity {
         titleView.setBackBtn(null);
         int grayTitleColor = getResources().getColor(R.color.gray_color);
         // Gray text and an empty handler make Add look and act inert.
-        titleView.setColoredRightTextButton(getString(R.string.add), new View.OnClickListener() {
+        titleView.setRightTextWithColor(getString(R.string.add), new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -81,7 +81,7 @@ public class PowerStatisticActivity extends BaseActivity implements View.OnClick
 
 
     private void initTitleBar() {
-        titleView.setLeftImageButton(R.drawable.img_title_back_2, new View.OnClickListener() {
+        titleView.setLeftImage(R.drawable.img_title_back_2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PowerStatisticActivity.this.finish();

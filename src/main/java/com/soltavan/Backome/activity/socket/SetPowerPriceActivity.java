@@ -28,7 +28,7 @@ public class SetPowerPriceActivity extends BaseActivity {
         titleView.setTitle(getString(R.string.set_local_power_price));
         titleView.setBackBtnImg(R.drawable.img_title_back_2);
         titleView.setBackBtn(null);
-        titleView.setRightTextButton(getString(R.string.save), new View.OnClickListener() {
+        titleView.setRightText(getString(R.string.save), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String price = priceInput.getText().toString();

@@ -132,20 +132,20 @@ public class SocketMainActivity extends BaseActivity implements OnClickListener 
 	private void initTitleBar() {
 		titleView.setTitle(R.string.deploy_type_pb);
 		
-		titleView.f(R.drawable.thermostat_back, new OnClickListener() {
+		titleView.setLeftImage(R.drawable.thermostat_back, new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				SocketMainActivity.this.finish();
 			}
 		});
-		titleView.j(R.drawable.thermostat_setting, new OnClickListener() {
+		titleView.setRightImage(R.drawable.thermostat_setting, new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
 				bundle.putParcelable("intent_bean", robotInfo);
-				ActivityNavigator.startActivityWithBundle(context, SRobotDetailActivity.class, bundle);
+				ActivityNavigator.start(context, SRobotDetailActivity.class, bundle);
 			}
 		});
 	}
@@ -168,12 +168,12 @@ public class SocketMainActivity extends BaseActivity implements OnClickListener 
 			updateWorkingStatus(stateMap);
 			break;
 		case R.id.socket_bespoke:
-			if(RobotUtils.isBespokeSupported(robotInfo)) {
+			if(RobotUtils.supportsBespoke(robotInfo)) {
 				bundle = new Bundle();
 				bundle.putParcelable("intent_bean", robotInfo);
-				ActivityNavigator.startActivityWithBundle(context, DeviceBespokeActivity.class, bundle);
+				ActivityNavigator.start(context, DeviceBespokeActivity.class, bundle);
 			}else{
-				ActivityNavigator.startActivity(context, EmptyBespokeActivity.class);
+				ActivityNavigator.start(context, EmptyBespokeActivity.class);
 			}
 			break;
 		case R.id.socket_count_down:
@@ -223,7 +223,7 @@ public class SocketMainActivity extends BaseActivity implements OnClickListener 
 		// the error view is visible. The flag is then reset so the view appears once per mismatch.
 		if(stateMismatch&&!waitingForReport){
 			if(networkErrorView==null||networkErrorView.getVisibility()!=View.VISIBLE)
-			RobotUtils.showNetworkView(networkView);
+			RobotUtils.showStatusTip(networkView, true);
 			stateMismatch = false;
 		}
 		if (isOn) {
@@ -250,7 +250,7 @@ public class SocketMainActivity extends BaseActivity implements OnClickListener 
 
 
 	private void showCountDownDialog() {
-		countDownDialog = new SocketCountDownDialog(context, new SocketCountDownDialog.ItemSelectedListener() {
+		countDownDialog = new SocketCountDownDialog(context, new SocketCountDownDialog.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(String text, int index) {
 				countDownText = text;
@@ -660,7 +660,7 @@ public class SocketMainActivity extends BaseActivity implements OnClickListener 
 
 				int[] convert = WeekTimeUtils.convertToUtc(openHour, openMinute);
 
-				String repeatWeeks = RobotUtils.weekDaysToFlag(weeks);
+				String repeatWeeks = RobotUtils.intListToString(weeks);
 
 				// The third element of the UTC conversion is passed as the weekday offset, so the
 				// repeat flag moves together with the converted time.

@@ -56,7 +56,7 @@ public class DoorLockDelFamilyActivity extends BaseActivity {
 
         titleView.setBackBtn(getString(R.string.back));
         titleView.setTitle(R.string.title_doorDelFamily);
-        titleView.setRightButton(getString(R.string.del), new View.OnClickListener() {
+        titleView.setRightText(getString(R.string.del), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendDeleteMessage();

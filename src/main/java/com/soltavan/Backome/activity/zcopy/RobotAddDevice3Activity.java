@@ -192,7 +192,7 @@ public class RobotAddDevice3Activity extends BaseActivity implements SurfaceHold
 
     @Override
     protected void setListener() {
-        titleView.setRightBtn(getString(R.string.robotAddDevice_txt_right), new View.OnClickListener() {
+        titleView.setRightText(getString(R.string.robotAddDevice_txt_right), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }

@@ -52,7 +52,7 @@ public class RobotDelFamilyActivity extends BaseActivity {
         }
         titleView.setBackBtn(getString(R.string.back));
         titleView.setTitle(R.string.title_robotDelFamily);
-        titleView.setRightBtn(getString(R.string.del), new View.OnClickListener() {
+        titleView.setRightText(getString(R.string.del), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deleteSelectedContacts();
@@ -121,7 +121,7 @@ public class RobotDelFamilyActivity extends BaseActivity {
 
         // Without a connected facade nothing is sent and the user gets no feedback.
         if (mXmppFacade != null) {
-            mXmppFacade.sendExtensionRequest(request, new ResultCallback<Object>() {
+            mXmppFacade.sendMessageWithResult(request, new ResultCallback<Object>() {
                 @Override
                 public void onResult(Boolean result, Object response) {
                     if (result) {

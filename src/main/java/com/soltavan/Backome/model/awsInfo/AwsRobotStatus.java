@@ -199,8 +199,8 @@ public class AwsRobotStatus implements Parcelable {
      * round trip. charger_point is a distinct field from the ChargerPoint list below and is
      * parcelled separately.
      */
-    private double[] goto_point = null;
-    private double[] charger_point = null;
+    private float[] goto_point = null;
+    private float[] charger_point = null;
 
 
     private boolean over_ridge;
@@ -380,8 +380,8 @@ public class AwsRobotStatus implements Parcelable {
         wall_line_point_num = in.readInt();
         wall_rect_point_num = in.readInt();
         // Double arrays come back null if they were null when written.
-        goto_point = in.createDoubleArray();
-        charger_point = in.createDoubleArray();
+        goto_point = in.createFloatArray();
+        charger_point = in.createFloatArray();
         // The nested object is rebuilt with ProtoInfo's own class loader. writeParcelable records
         // the concrete class name, and the loader must be able to resolve it. A null protoInfo
         // comes back as null.
@@ -1232,19 +1232,19 @@ public class AwsRobotStatus implements Parcelable {
     /**
      * May be null on a default-constructed object or after unparcelling a null.
      */
-    public double[] getGoto_point() {
+    public float[] getGoto_point() {
         return goto_point;
     }
 
-    public void setGoto_point(double[] goto_point) {
+    public void setGoto_point(float[] goto_point) {
         this.goto_point = goto_point;
     }
 
-    public double[] getCharger_point() {
+    public float[] getCharger_point() {
         return charger_point;
     }
 
-    public void setCharger_point(double[] charger_point) {
+    public void setCharger_point(float[] charger_point) {
         this.charger_point = charger_point;
     }
 
@@ -2050,8 +2050,8 @@ public class AwsRobotStatus implements Parcelable {
         dest.writeInt(wall_line_point_num);
         dest.writeInt(wall_rect_point_num);
         // writeDoubleArray accepts null, and the constructor restores it as null.
-        dest.writeDoubleArray(goto_point);
-        dest.writeDoubleArray(charger_point);
+        dest.writeFloatArray(goto_point);
+        dest.writeFloatArray(charger_point);
         // Writes the class name followed by the object's own fields, passing flags through. Null
         // is allowed and is read back as null.
         dest.writeParcelable(protoInfo, flags);

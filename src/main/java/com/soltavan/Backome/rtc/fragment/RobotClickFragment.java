@@ -205,7 +205,7 @@ public class RobotClickFragment extends ControlFragment implements View.OnClickL
 
         backView.setOnClickListener(this);
         if (null != contact) {
-            nameText.setText(RobotUtils.getRobotName(new RobotInfo(contact)));
+            nameText.setText(RobotUtils.getDisplayName(new RobotInfo(contact)));
             cleanModeView.setModes(RobotUtils.getCleanModes(contact.getJID()));
             if (RobotUtils.isModel(contact.getJID(), RobotModel.ROBOT_JM_X1)) {
                 Drawable drawable1 = getResources().getDrawable(R.drawable.robot_jm_start_bg);
@@ -447,7 +447,7 @@ public class RobotClickFragment extends ControlFragment implements View.OnClickL
         this.contact = contact;
         // The name updates only while the label exists. It stays null after resume has removed it.
         if (null != nameText) {
-            nameText.setText(RobotUtils.getRobotName(new RobotInfo(contact)));
+            nameText.setText(RobotUtils.getDisplayName(new RobotInfo(contact)));
         }
     }
 

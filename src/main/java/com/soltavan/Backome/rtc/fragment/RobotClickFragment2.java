@@ -93,7 +93,7 @@ public class RobotClickFragment2 extends ControlFragment implements
 					controlImage.setImageResource(resId);
 					landscapeControlImage.setImageResource(resId);
 					currentCommand = command;
-					listener.sendMoveCommand(currentCommand);
+					listener.onRockerCommand(currentCommand);
 				}
 			}
 			// UP and CANCEL always send STOP, even if STOP was the last command, so a lifted or
@@ -103,7 +103,7 @@ public class RobotClickFragment2 extends ControlFragment implements
 				currentCommand = com.soltavan.Backome.enums.ControllerCtrlCommand.CONTROLLER_2_ROBOT_SUB_CMD_CTRL_MOVE_STOP;
 				controlImage.setImageResource(R.drawable.robot_normal_rocker);
 				landscapeControlImage.setImageResource(R.drawable.robot_normal_rocker);
-				listener.sendMoveCommand(currentCommand);
+				listener.onRockerCommand(currentCommand);
 			}
 			// Consuming every event keeps the MOVE and UP events coming to this view.
 			return true;
@@ -224,7 +224,7 @@ public class RobotClickFragment2 extends ControlFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.robotClick_btn_back:
-			listener.onBackClicked();
+			listener.onBack();
 			break;
 		case R.id.robotClick_btn_clean:
 		case R.id.robotClick_btn_clean2:
@@ -232,13 +232,13 @@ public class RobotClickFragment2 extends ControlFragment implements
 			break;
 		case R.id.robotClick_btn_electric:
 		case R.id.robotClick_btn_electric2:
-			listener.onChargeClicked();
+			listener.onElectricClicked();
 			break;
 		case R.id.robotClick_btn_speed:
 		case R.id.robotClick_btn_speed2:
 			// Flips the flag first, then reports the new value.
 			setDisplayOn(!speedSelected);
-			listener.onSpeedChanged(speedSelected);
+			listener.onSpeedToggled(speedSelected);
 			break;
 		case R.id.robotClick_btn_photo:
 		case R.id.robotClick_btn_photo2:
@@ -282,7 +282,7 @@ public class RobotClickFragment2 extends ControlFragment implements
 		// The contact may be set before the view exists. In that case the name and modes are
 		// filled in here. A later setContact only updates the name.
 		if (contact != null) {
-			nameText.setText(RobotUtils.getRobotName(new RobotInfo(contact)));
+			nameText.setText(RobotUtils.getDisplayName(new RobotInfo(contact)));
 			cleanModeView.setModes(RobotUtils.getCleanModes(contact.getJID()));
 		}
 
@@ -303,7 +303,7 @@ public class RobotClickFragment2 extends ControlFragment implements
 
 			@Override
 			public void onSwipeUp(View view) {
-				RobotClickFragment2.this.listener.sendCameraCommand(com.soltavan.Backome.enums.ControllerCtrlCommand.CONTROLLER_2_ROBOT_SUB_CMD_CTRL_CAMERA_HIGH);
+				RobotClickFragment2.this.listener.onCameraCommand(com.soltavan.Backome.enums.ControllerCtrlCommand.CONTROLLER_2_ROBOT_SUB_CMD_CTRL_CAMERA_HIGH);
 			}
 			
 			@Override
@@ -314,14 +314,14 @@ public class RobotClickFragment2 extends ControlFragment implements
 
 			@Override
 			public void onSwipeDown(View view) {
-				RobotClickFragment2.this.listener.sendCameraCommand(com.soltavan.Backome.enums.ControllerCtrlCommand.CONTROLLER_2_ROBOT_SUB_CMD_CTRL_CAMERA_LOW);
+				RobotClickFragment2.this.listener.onCameraCommand(com.soltavan.Backome.enums.ControllerCtrlCommand.CONTROLLER_2_ROBOT_SUB_CMD_CTRL_CAMERA_LOW);
 			}
 
 			@Override
 			public void onSingleTapConfirmed(MotionEvent e) {
 				// Taps on the panel backgrounds do not toggle the panel, so only taps outside them
 				// show or hide it.
-				if (!CommonUtils.isTouchInside(e, portraitBg, landscapeBg)) {
+				if (!CommonUtils.isTouchOutsideViews(e, portraitBg, landscapeBg)) {
 					togglePanel();
 				}
 				
@@ -360,7 +360,7 @@ public class RobotClickFragment2 extends ControlFragment implements
 		}
 		// Touches go to the clean-mode view first, and its result decides whether the event counts
 		// as consumed.
-		if (cleanModeView != null && cleanModeView.handleTouch(ev)) {
+		if (cleanModeView != null && cleanModeView.handleOutsideTouch(ev)) {
 			return true;
 		}
 		return false;
@@ -437,7 +437,7 @@ public class RobotClickFragment2 extends ControlFragment implements
 		this.contact = contact;
 		// With no view yet, only the field is stored. onCreateView applies it later.
 		if (nameText != null) {
-			nameText.setText(RobotUtils.getRobotName(
+			nameText.setText(RobotUtils.getDisplayName(
 					new com.soltavan.Backome.model.RobotInfo(contact)));
 		}
 		

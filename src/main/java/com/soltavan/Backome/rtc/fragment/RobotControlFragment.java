@@ -101,7 +101,7 @@ public class RobotControlFragment extends ControlFragment implements View.OnClic
                     controlImage.setImageResource(resId);
                     controlImage2.setImageResource(resId);
                     currentCommand = direction;
-                    listener.sendMoveCommand(currentCommand);
+                    listener.onRockerCommand(currentCommand);
                 }
             }
             // Lifting or cancelling always sends STOP, even when the finger was already in a STOP
@@ -110,7 +110,7 @@ public class RobotControlFragment extends ControlFragment implements View.OnClic
                 currentCommand = ControllerCtrlCommand.CONTROLLER_2_ROBOT_SUB_CMD_CTRL_MOVE_STOP;
                 controlImage.setImageResource(R.drawable.robot_normal_rocker);
                 controlImage2.setImageResource(R.drawable.robot_normal_rocker);
-                listener.sendMoveCommand(currentCommand);
+                listener.onRockerCommand(currentCommand);
             }
             return true;
         }
@@ -227,7 +227,7 @@ public class RobotControlFragment extends ControlFragment implements View.OnClic
         switch (v.getId()) {
             case R.id.robotClick_btn_clean:
             case R.id.robotClick_btn_clean2:
-                listener.startClean();
+                listener.onCleanClicked();
                 break;
 
             case R.id.robotClick_btn_photo:
@@ -236,17 +236,17 @@ public class RobotControlFragment extends ControlFragment implements View.OnClic
                 break;
 
             case R.id.robotClick_btn_back:
-                listener.goBack();
+                listener.onBack();
                 break;
 
             case R.id.robotClick_btn_electric:
             case R.id.robotClick_btn_electric2:
-                listener.returnToCharge();
+                listener.onElectricClicked();
                 break;
 
             case R.id.aws_robotClick_btn_stop:
             case R.id.aws_robotClick_btn_stop2:
-                listener.stopRobot();
+                listener.onAwsStop();
                 break;
 
             case R.id.robotClick_btn_mute:
@@ -258,7 +258,7 @@ public class RobotControlFragment extends ControlFragment implements View.OnClic
                 updateMuteIcon(muteButton2);
 
                 muted = !muted;
-                listener.setMute(muted);
+                listener.onMuteToggled(muted);
                 break;
         }
     }
@@ -309,7 +309,7 @@ public class RobotControlFragment extends ControlFragment implements View.OnClic
         // setContact() may have come before the view existed, so the name and clean modes are
         // filled in here.
         if (contact != null) {
-            nameText.setText(RobotUtils.getRobotName(new RobotInfo(contact)));
+            nameText.setText(RobotUtils.getDisplayName(new RobotInfo(contact)));
             cleanModeView.setModes(RobotUtils.getCleanModes(contact.getJID()));
         }
 
@@ -338,25 +338,25 @@ public class RobotControlFragment extends ControlFragment implements View.OnClic
             public void onSwipeLeft(View view) {
                 // Left and right swipes pan the camera only in gyro mode; up and down always send.
                 if (gyroEnabled) {
-                    listener.sendCameraCommand(ControllerCtrlCommand.CONTROLLER_2_ROBOT_SUB_CMD_CTRL_CAMERA_LEFT);
+                    listener.onCameraCommand(ControllerCtrlCommand.CONTROLLER_2_ROBOT_SUB_CMD_CTRL_CAMERA_LEFT);
                 }
             }
 
             @Override
             public void onSwipeRight(View view) {
                 if (gyroEnabled) {
-                    listener.sendCameraCommand(ControllerCtrlCommand.CONTROLLER_2_ROBOT_SUB_CMD_CTRL_CAMERA_RIGHT);
+                    listener.onCameraCommand(ControllerCtrlCommand.CONTROLLER_2_ROBOT_SUB_CMD_CTRL_CAMERA_RIGHT);
                 }
             }
 
             @Override
             public void onSwipeDown(View view) {
-                listener.sendCameraCommand(ControllerCtrlCommand.CONTROLLER_2_ROBOT_SUB_CMD_CTRL_CAMERA_LOW);
+                listener.onCameraCommand(ControllerCtrlCommand.CONTROLLER_2_ROBOT_SUB_CMD_CTRL_CAMERA_LOW);
             }
 
             @Override
             public void onSwipeUp(View view) {
-                listener.sendCameraCommand(ControllerCtrlCommand.CONTROLLER_2_ROBOT_SUB_CMD_CTRL_CAMERA_HIGH);
+                listener.onCameraCommand(ControllerCtrlCommand.CONTROLLER_2_ROBOT_SUB_CMD_CTRL_CAMERA_HIGH);
             }
 
             @Override
@@ -371,7 +371,7 @@ public class RobotControlFragment extends ControlFragment implements View.OnClic
         cleanModeView.setOnModeSelect(new CleanModeView.OnModeSelectListener() {
             @Override
             public void onModeSelected(int mode) {
-                listener.selectCleanMode(mode);
+                listener.onCleanModeSelected(mode);
             }
         });
 
@@ -463,7 +463,7 @@ public class RobotControlFragment extends ControlFragment implements View.OnClic
     public void setContact(Contact contact) {
         this.contact = contact;
         if (nameText != null) {
-            nameText.setText(RobotUtils.getRobotName(new RobotInfo(contact)));
+            nameText.setText(RobotUtils.getDisplayName(new RobotInfo(contact)));
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 
 import com.github.chrisbanes.photoview.PhotoView;
-import com.github.chrisbanes.photoview.p_2;
+import com.github.chrisbanes.photoview.PhotoViewAttacher;
 import com.soltavan.Backome.model.MapBean;
 
 public class MapView extends PhotoView {
@@ -33,7 +33,7 @@ public class MapView extends PhotoView {
      * Null maps are ignored and keep the current bitmap. X0 runs once per view, on the first
      * non-null map; later calls only swap the bitmap and ignore the attacher.
      */
-    public void showMap(MapBean map, p_2 photoViewAttacher) {
+    public void showMap(MapBean map, PhotoViewAttacher photoViewAttacher) {
         if (map == null) return;
 
         setImageBitmap(map.data);
@@ -41,7 +41,7 @@ public class MapView extends PhotoView {
         if (firstLoad) {
             //仅在首次加载时调用
             firstLoad = false;
-            photoViewAttacher.X0();
+            photoViewAttacher.update();
         }
     }
 }

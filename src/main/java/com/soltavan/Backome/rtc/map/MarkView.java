@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.github.chrisbanes.photoview.i_2;
+import com.github.chrisbanes.photoview.OnMatrixChangedListener;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.model.MapBean;
 
@@ -21,7 +21,7 @@ import com.soltavan.Backome.model.MapBean;
  * Draws the charger and robot markers over the map. Markers are placed inside the rect received by
  * j, so nothing is drawn until both j and setMap have been called.
  */
-public class MarkView extends View implements i_2 {
+public class MarkView extends View implements OnMatrixChangedListener {
     private MapBean map;
     private Bitmap chargeBitmap, robotBitmap;
     private Paint paint = new Paint();
@@ -65,7 +65,7 @@ public class MarkView extends View implements i_2 {
     }
 
     @Override
-    public void j(RectF rect, Matrix matrix) {
+    public void onMatrixChanged(RectF rect, Matrix matrix) {
         // The rect is copied rather than kept, and compared by value, so an unchanged rect causes
         // no extra invalidate.
         if (viewRect == null || !viewRect.equals(rect)) {

@@ -45,7 +45,7 @@ public class AwsCommandSender {
 	public static final String SEND_NETWORK_INFO_TYPE = "send_networkinfo";
 
 	private static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-			.w(true).z(true).build();
+			.cacheInMemory(true).cacheOnDisk(true).build();
 	/**
 	 * Computed once when the class loads, so TApplication must already be available. The size is
 	 * the dpToPx result for 40, capped at 192: a result of 210 gives 192.
@@ -76,7 +76,7 @@ public class AwsCommandSender {
 		String subType = robotstore.RobotInfoManager.getInstance().getRobotInfo(thingName).getSub_type();
 		// Shadow parameters are prepared on the map before it is sent. The return value is
 		// updateThingShadow's result.
-		RobotUtils.prepareShadowParams(thingName, map);
+		RobotUtils.saveCtrlParams(thingName, map);
 		return sender.updateThingShadow(thingName, subType, map);
 	}
 	

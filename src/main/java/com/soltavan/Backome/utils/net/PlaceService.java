@@ -6,7 +6,7 @@ import com.soltavan.Backome.model.PlaceBean;
 import com.soltavan.Backome.model.ResponseBean;
 import com.soltavan.Backome.utils.Logger;
 import com.soltavan.Backome.utils.RawResourceUtils;
-import com.soltavan.Backome.utils.RobotUtils;
+import com.soltavan.Backome.utils.AppUtils2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class PlaceService {
     public ResponseBean<ArrayList<PlaceBean>> getLocalPlaces() {
         // Matching ignores case. Any language not listed falls back to the English resource, so
         // "zh-Hans" and "zhTW" must match exactly what getLanguage returns.
-        String language = RobotUtils.getLanguage();
+        String language = AppUtils2.getLanguage();
         JSONObject jsonObject = null;
         if (language.equalsIgnoreCase("de")) {
             jsonObject = RawResourceUtils.readJson(R.raw.de);
@@ -93,7 +93,7 @@ public class PlaceService {
      */
     public ResponseBean<ArrayList<PlaceBean>> fetchRemotePlaces() {
         HashMap<String, Object> param = createParams();
-        param.put("Language", RobotUtils.getLanguage());
+        param.put("Language", AppUtils2.getLanguage());
 
         ResponseBean<ArrayList<PlaceBean>> responseBean = new ResponseBean<>();
         // The bean starts in error state, so a network failure, bad JSON or a non-success result

@@ -38,7 +38,7 @@ public class MapUpdateDialog extends Dialog {
         mapView = findViewById(R.id.whole_map_view);
         descriptionText = findViewById(R.id.tv_description);
         titleText = findViewById(R.id.tv_title);
-        if (RobotUtils.isSubTypeMatch(robotInfo.getSub_type(), RobotModel.ROBOT_X5EP_EZICOM)) {
+        if (RobotUtils.isModel(robotInfo.getSub_type(), RobotModel.ROBOT_X5EP_EZICOM)) {
             mapView.setMapTheme(new MapThemeDefault());
         }
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.bigkoo.pickerview.lib.WheelView;
 import com.soltavan.Backome.R;
-import wheel.ArrayWheelAdapter;
+import adapter.ArrayWheelAdapter;
 
 import java.util.ArrayList;
 import java.util.Locale;

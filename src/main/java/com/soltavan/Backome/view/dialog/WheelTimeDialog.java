@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.lib.WheelView;
 import com.soltavan.Backome.R;
-import wheel.ArrayWheelAdapter;
+import adapter.ArrayWheelAdapter;
 
 import java.util.ArrayList;
 import java.util.Locale;

@@ -14,6 +14,7 @@ import com.soltavan.Backome.model.Contact;
 import com.soltavan.Backome.model.NotifyMessage;
 import com.soltavan.Backome.model.RobotInfo;
 import com.soltavan.Backome.utils.CommonUtils;
+import com.soltavan.Backome.utils.RobotUtils;
 
 import java.util.List;
 
@@ -117,7 +118,7 @@ public class NewsPopup extends PopupWindow{
 			itemTv1.setText(R.string.news_txt_reason);
 			itemTv1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.img_news_hand1, 0, 0, 0);
 			// A second row appears only for content level 2.
-			if(CommonUtils.getContentLevel(message.getContentType())==2){
+			if(RobotUtils.getWarnCategory(message.getContentType())==2){
 				itemRl2.setVisibility(View.VISIBLE);
 				line.setVisibility(View.VISIBLE);
 				itemTv2.setText(R.string.news_clear);
@@ -128,28 +129,28 @@ public class NewsPopup extends PopupWindow{
 			return 2;
 		}else if(message.getTextType() == NotifyMsgType.NOTIFY_MSG_TYPE_UPDATE_AUTHORIZE.ordinal()
 				|| message.getTextType()==NotifyMsgType.NOTIFY_MSG_CLASS_UPGRADE_STATUS.ordinal()){ //授权请求通知//升级状态
-			if(CommonUtils.isRobotJid(message.getFrom())){
+			if(RobotUtils.isRobotJid(message.getFrom())){
 				RobotInfo findRobot = findRobot(message,robots);
 				// Gray marks a sender that is unknown, offline, or an unbound robot.
-				if(findRobot == null || CommonUtils.isOffline(findRobot.getContact()) || CommonUtils.isUnbound(findRobot.getContact())){
+				if(findRobot == null || RobotUtils.isOffline(findRobot.getContact()) || RobotUtils.isContactBlocked(findRobot.getContact())){
 					news_ppw_ll.setBackgroundResource(R.drawable.shape_bg_news_hand_gray);
 				}
 			}else{
 				Contact findContact = findContact(message,contacts);
-				if(findContact == null || CommonUtils.isOffline(findContact)){
+				if(findContact == null || RobotUtils.isOffline(findContact)){
 					news_ppw_ll.setBackgroundResource(R.drawable.shape_bg_news_hand_gray);
 				}
 			}
 			itemTv1.setText(R.string.update);
 		}else if(message.getTextType() == NotifyMsgType.NOTIFY_MSG_TYPE_LOW_POWER.ordinal()){ //低电量
-			if(CommonUtils.isRobotJid(message.getFrom())){
+			if(RobotUtils.isRobotJid(message.getFrom())){
 				RobotInfo findRobot = findRobot(message,robots);
-				if(findRobot == null || CommonUtils.isOffline(findRobot.getContact()) || CommonUtils.isUnbound(findRobot.getContact())){
+				if(findRobot == null || RobotUtils.isOffline(findRobot.getContact()) || RobotUtils.isContactBlocked(findRobot.getContact())){
 					news_ppw_ll.setBackgroundResource(R.drawable.shape_bg_news_hand_gray);
 				}
 			}else{
 				Contact findContact = findContact(message,contacts);
-				if(findContact == null || CommonUtils.isOffline(findContact)){
+				if(findContact == null || RobotUtils.isOffline(findContact)){
 					news_ppw_ll.setBackgroundResource(R.drawable.shape_bg_news_hand_gray);
 				}
 			}
@@ -162,14 +163,14 @@ public class NewsPopup extends PopupWindow{
 			}
 			itemTv1.setText(R.string.news_txt_callback);
 		}else if(message.getTextType()==NotifyMsgType.NOTIFY_MSG_TYPE_DOORMAGNIC_NOTIFY.ordinal()){ //回家或外出通知
-			if(CommonUtils.isRobotJid(message.getFrom())){
+			if(RobotUtils.isRobotJid(message.getFrom())){
 				RobotInfo findRobot = findRobot(message,robots);
-				if(findRobot == null || CommonUtils.isOffline(findRobot.getContact()) || CommonUtils.isUnbound(findRobot.getContact())){
+				if(findRobot == null || RobotUtils.isOffline(findRobot.getContact()) || RobotUtils.isContactBlocked(findRobot.getContact())){
 					news_ppw_ll.setBackgroundResource(R.drawable.shape_bg_news_hand_gray);
 				}
 			}else{
 				Contact findContact = findContact(message,contacts);
-				if(findContact == null || CommonUtils.isOffline(findContact)){
+				if(findContact == null || RobotUtils.isOffline(findContact)){
 					news_ppw_ll.setBackgroundResource(R.drawable.shape_bg_news_hand_gray);
 				}
 			}

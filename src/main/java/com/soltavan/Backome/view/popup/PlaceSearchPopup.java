@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.soltavan.Backome.R;
-import com.soltavan.Backome.adapter.PlaceAdapter;
+import com.soltavan.Backome.adapter.PlaceSearchAdapter;
 import com.soltavan.Backome.model.PlaceBean;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class PlaceSearchPopup extends PopupWindow implements View.OnClickListener, TextWatcher {
 	private Context context;
-	private PlaceAdapter adapter;
+	private PlaceSearchAdapter adapter;
 	private ListView listView;
 	private EditText searchEdit;
 	private ArrayList<PlaceBean> filteredPlaces;
@@ -44,7 +44,7 @@ public class PlaceSearchPopup extends PopupWindow implements View.OnClickListene
 			getContentView().findViewById(R.id.place_txt_cancel).setOnClickListener(this);
 
 			places.addAll(allPlaces);
-			adapter = new PlaceAdapter(context, places);
+			adapter = new PlaceSearchAdapter(context, places);
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(listener);
 			searchEdit.addTextChangedListener(this);

@@ -103,7 +103,7 @@ public class ChatActivity extends ChatBaseActivity implements MessageActionListe
             isOnline = getIntent().getExtras().getBoolean("intent_bl");
             titleView.setBackBtn(R.string.cancel);
             titleView.setTitle(isOnline ? getString(R.string.mine_online) : RobotUtils.getDisplayName(contact));
-            titleView.setRightText(getString(R.string.clear), new View.OnClickListener() {
+            titleView.setRightTextWithColor(getString(R.string.clear), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     showClearDialog();
@@ -116,7 +116,7 @@ public class ChatActivity extends ChatBaseActivity implements MessageActionListe
             // focus returns to the edit box.
             KPSwitchConflictUtil.attach(panelLayout, functionView, inputEdit, new KPSwitchConflictUtil.SwitchClickListener() {
                 @Override
-                public void onClickSwitch(boolean showing) {
+                public void onClickSwitch(View v, boolean showing) {
                     if (showing) {
                         inputEdit.clearFocus();
                     } else {
@@ -392,11 +392,11 @@ public class ChatActivity extends ChatBaseActivity implements MessageActionListe
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Back released while the panel is visible is consumed after KPSwitchConflictUtil.g;
+        // Back released while the panel is visible is consumed after KPSwitchConflictUtil.hidePanelAndKeyboard;
         // otherwise default handling applies.
         if (event.getAction() == KeyEvent.ACTION_UP) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && panelLayout.getVisibility() == View.VISIBLE) {
-                KPSwitchConflictUtil.g(panelLayout);
+                KPSwitchConflictUtil.hidePanelAndKeyboard(panelLayout);
                 return true;
             }
         }
@@ -427,7 +427,7 @@ public class ChatActivity extends ChatBaseActivity implements MessageActionListe
             }
         });
 
-        // KPSwitchConflictUtil.g runs once per gesture, on its first DOWN or MOVE. UP or CANCEL
+        // KPSwitchConflictUtil.hidePanelAndKeyboard runs once per gesture, on its first DOWN or MOVE. UP or CANCEL
         // rearms it. Returning false leaves scrolling and clicks to the list.
         pullListView.getRefreshableView().setOnTouchListener(new View.OnTouchListener() {
             private boolean firstEvent = true;
@@ -436,7 +436,7 @@ public class ChatActivity extends ChatBaseActivity implements MessageActionListe
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
                     if (firstEvent) {
-                        KPSwitchConflictUtil.g(panelLayout);
+                        KPSwitchConflictUtil.hidePanelAndKeyboard(panelLayout);
                     }
                     firstEvent = false;
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.utils.CommonUtils;
-import com.soltavan.Backome.utils.DensityUtils;
+import com.soltavan.Backome.configs.TApplication;
 
 import listener.MessageActionListener;
 
@@ -24,7 +24,7 @@ public class ChatLongClickPopup extends PopupWindow implements View.OnClickListe
     private final Context context;
     private final MessageActionListener<ChatMessage> listener;
     private ChatMessage message;
-    private final int statusBarHeight = DensityUtils.getStatusBarHeight();
+    private final int statusBarHeight = CommonUtils.getStatusBarHeight(TApplication.getInstance());
     private int contentWidth;
     private int contentHeight;
     private final int margin;

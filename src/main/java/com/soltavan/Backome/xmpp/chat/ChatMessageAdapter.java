@@ -17,8 +17,8 @@ import com.soltavan.Backome.R;
 import com.soltavan.Backome.utils.CommonUtils;
 import com.soltavan.Backome.utils.TextLinks;
 import com.soltavan.Backome.view.IndicatorView;
-import common.MessageActionListener;
-import common.RoundedCornerDisplayer;
+import listener.MessageActionListener;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -53,10 +53,10 @@ public class ChatMessageAdapter extends BaseAdapter {
         smallSideMargin = CommonUtils.dpToPx(context, 30.0F);
 		largeSideMargin = CommonUtils.dpToPx(context, 62.0F);
 		maxBubbleWidth = CommonUtils.dpToPx(context, 100.0F);
-		imageOptions = new DisplayImageOptions.Builder().w(true).z(false)
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(false)
 				.imageScaleType(ImageScaleType.EXACTLY)
-				.Q(R.drawable.img_bespoke_bg)
-				.O(R.drawable.img_chat_error).displayer(new RoundedCornerDisplayer(CommonUtils.dpToPx(context, 10.0F))).build();
+				.showImageOnLoading(R.drawable.img_bespoke_bg)
+				.showImageOnFail(R.drawable.img_chat_error).displayer(new RoundedBitmapDisplayer(CommonUtils.dpToPx(context, 10.0F))).build();
 		this.dayNames = context.getResources().getStringArray(R.array.bespoke_show_day);
 		this.separator = context.getResources().getString(R.string.space);
 	}
@@ -171,7 +171,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 				public boolean onLongClick(View arg0) {
 					// Clears any link press from the same touch before action 2 is reported.
 					linkMovement.clearPressed();
-					return actionListener.onMessageAction(2, txtMsg, message);
+					return actionListener.onMessageMenuAction(2, txtMsg, message);
 				}
 			});
         } else if (1 == code) {
@@ -202,7 +202,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		errorView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				actionListener.onMessageAction(1, v, message);
+				actionListener.onMessageMenuAction(1, v, message);
 			}
 		});
         return convertView;

@@ -143,7 +143,7 @@ public class RosterAdapter implements RosterOperations {
         }
         contactStruct.setmUserName(vCard.getNickName());
         if (vCard.getAvatar() != null) {
-            contactStruct.setmUserAvatar(BitmapUtils.toPngBytes(BitmapUtils.decodeBitmap(vCard.getAvatar())));
+            contactStruct.setmUserAvatar(BitmapUtils.toPngBytes(BitmapUtils.decodeBytes(vCard.getAvatar())));
         }
         return contactStruct;
     }
@@ -325,6 +325,11 @@ public class RosterAdapter implements RosterOperations {
             Logger.logExceptionQuiet(nullPointException);
         }
         return contact;
+    }
+
+    @Override
+    public boolean hasEntry(String mUserJid) {
+        return roster.contains(mUserJid);
     }
 
     /**

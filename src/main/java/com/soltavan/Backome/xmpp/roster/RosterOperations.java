@@ -17,4 +17,9 @@ public interface RosterOperations {
 
     public boolean isMutual(String mUserJid);
 
+    /**
+     * True when the roster has an entry for the JID, whatever its subscription.
+     */
+    public boolean hasEntry(String mUserJid);
+
 }

@@ -94,13 +94,13 @@ public class RobotNotifyUtils {
 			msg = TApplication.getInstance().getResources().getString(R.string.virtual_wall_setting_error);
 		} else if(RobotCommand2.ROBOT_ERROR_LEFT_BRUSH.code == errorCode) {
 			// The K100 shows one shared brush text for both the left and right brush codes.
-			if (RobotUtils.isRobotModel(jid, RobotModel.ROBOT_VALUBOT_K100)) {
+			if (RobotUtils.isModel(jid, RobotModel.ROBOT_VALUBOT_K100)) {
 				msg = TApplication.getInstance().getResources().getString(R.string.robot_error8);
 			} else {
 				msg = TApplication.getInstance().getResources().getString(R.string.robot_error60004);
 			}
 		} else if(RobotCommand2.ROBOT_ERROR_RIGHT_BRUSH.code == errorCode) {
-			if (RobotUtils.isRobotModel(jid, RobotModel.ROBOT_VALUBOT_K100)) {
+			if (RobotUtils.isModel(jid, RobotModel.ROBOT_VALUBOT_K100)) {
 				msg = TApplication.getInstance().getResources().getString(R.string.robot_error8);
 			} else {
 				msg = TApplication.getInstance().getResources().getString(R.string.robot_error60005);
@@ -108,7 +108,7 @@ public class RobotNotifyUtils {
 		} else if(RobotCommand2.ROBOT_ERROR_FLOATING.code == errorCode) {
 			// For these models a floating wheel is shown as the robot having been picked up. All
 			// other models get the generic floating text.
-			if (RobotUtils.isRobotModel(jid, RobotModel.ROBOT_XS_X5,
+			if (RobotUtils.isModel(jid, RobotModel.ROBOT_XS_X5,
 					RobotModel.ROBOT_KU_PPR2709,
 					RobotModel.ROBOT_XS_X5BLTS,
 					RobotModel.ROBOT_ALM_RV1702Y,
@@ -520,7 +520,7 @@ public class RobotNotifyUtils {
 	{
 		int notifyClass = NotifyClass.NOTIFY_CLASS_ERROR.ordinal();
 		notifyMsg.setmJid(StringUtils.parseBareAddress(jid));
-		notifyMsg.setmName(RobotUtils.getRobotName(jid));
+		notifyMsg.setmName(RobotUtils.getDisplayName(jid));
 		notifyMsg.setmMsgType(2);
 		String errorText = TApplication.getInstance().getResources().getString(R.string.error_unknown);
 		// robot_post_alarm_time is in seconds, so it is multiplied into milliseconds: 1500 becomes
@@ -545,7 +545,7 @@ public class RobotNotifyUtils {
 	public static int fillAdminChangeMsg(String jid, DisplayNotifyMsg notifyMsg, JSONObject json)
 	{
 		notifyMsg.setmJid(StringUtils.parseBareAddress(jid));
-		notifyMsg.setmName(RobotUtils.getRobotName(jid));
+		notifyMsg.setmName(RobotUtils.getDisplayName(jid));
 		notifyMsg.setmMsgType(3);
 		String adminChangedText = TApplication.getInstance().getResources().getString(R.string.robot_error0);
 		String tmpTime = TimeUtils.formatDateTime(json.optLong("robot_post_alarm_time", System.currentTimeMillis() / 1000) * 1000);
@@ -553,7 +553,7 @@ public class RobotNotifyUtils {
 			String adminJid = json.getString("admin_jid");
 
 			// The admin is shown by contact name rather than by raw JID.
-			adminJid = RobotUtils.getContactName(adminJid);
+			adminJid = RobotUtils.getDisplayName(adminJid);
 			adminChangedText = String.format(TApplication.getInstance().getResources().getString(R.string.admin_changed_to), adminJid);
 		} catch (JSONException e) {
 		}
@@ -657,7 +657,7 @@ public class RobotNotifyUtils {
 	public static int fillUpgradeMsg(String jid, DisplayNotifyMsg dnm, JSONObject json)
 	{
 		dnm.setmJid(StringUtils.parseBareAddress(jid));
-		dnm.setmName(RobotUtils.getRobotName(jid));
+		dnm.setmName(RobotUtils.getDisplayName(jid));
 		String tmpTime = TimeUtils.formatDateTime(json.optLong("robot_post_alarm_time",
 				System.currentTimeMillis() / 1000) * 1000);
 		dnm.setmTime(tmpTime);

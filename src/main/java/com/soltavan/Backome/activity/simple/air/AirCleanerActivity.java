@@ -28,8 +28,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.BaseActivity;
 import com.soltavan.Backome.activity.simple.SRobotDetailActivity;
-import com.soltavan.Backome.activity.simple.ywvisual.VirtualWallPresenter;
-import com.soltavan.Backome.activity.simple.ywvisual.VirtualWallView;
+import com.soltavan.Backome.activity.simple.visual.VirtualWallPresenter;
+import com.soltavan.Backome.activity.simple.visual.VirtualWallView;
 import com.soltavan.Backome.enums.RobotCommand;
 import com.soltavan.Backome.enums.RobotModel;
 import com.soltavan.Backome.executor.ResponseTask;
@@ -181,7 +181,7 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
             if (notWorkingText != null) {
                 notWorkingText.setText(String.format(getResources().getString(R.string.net_work_error), RobotUtils.getDisplayName(robotInfo)));
             }
-            RobotUtils.showNetworkErrorView(networkView);
+            RobotUtils.showStatusTip(networkView, true);
         }
     };
     /**
@@ -560,7 +560,7 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
      * 2 only while the string array has as many entries as timeOptionsMinutes.
      */
     private void showTimerDialog() {
-        this.timerDialog = new SocketCountDownDialog(context, new SocketCountDownDialog.ItemSelectedListener() {
+        this.timerDialog = new SocketCountDownDialog(context, new SocketCountDownDialog.OnItemSelectedListener() {
             @Override
             public void onItemSelected(String item, int index) {
                 AirCleanerActivity.this.countdownText = item;
@@ -868,18 +868,18 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
             content.setPadding(0, 0, config.getPixelInsetRight(), config.getPixelInsetBottom());
         }
 
-        this.titleView.setStatusBarHeight(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
-        this.titleView.setBgColor(R.color.colorPrimaryTrans, false);
+        this.titleView.setTopPaddingHeight(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
+        this.titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
         this.titleView.setBackBtn(R.string.back);
         this.titleView.setBackBtnImg(R.drawable.img_title_back2);
         this.titleView.setTitleColor(R.color.white);
         this.titleView.setTitle(RobotUtils.getDisplayName(this.robotInfo));
-        this.titleView.setRightBtn(R.drawable.air_btn_setting, new View.OnClickListener() {
+        this.titleView.setRightImage(R.drawable.air_btn_setting, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("intent_bean", AirCleanerActivity.this.robotInfo);
-                ActivityNavigator.startActivity(AirCleanerActivity.this.context, SRobotDetailActivity.class, bundle);
+                ActivityNavigator.start(AirCleanerActivity.this.context, SRobotDetailActivity.class, bundle);
             }
         });
     }
@@ -1008,7 +1008,7 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
                 weekDays.add(weekDay);
                 Logger.printTagged("预约的周：", weekDay + "");
                 int[] utcEnd = WeekTimeUtils.convertToUtc(endHour, endMinute);
-                String repeatFlag = RobotUtils.joinWeekDays(weekDays);
+                String repeatFlag = RobotUtils.intListToString(weekDays);
                 // The third value from the UTC end conversion shifts the weekday flag.
                 // restoreCountdown shifts the same flag by the third value of its local
                 // conversion.
@@ -1288,7 +1288,7 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
             this.timeOptionsMinutes = new int[]{120, 240, 480};
         }
 
-        RequestOptions options = (new RequestOptions()).diskCacheStrategy(DiskCacheStrategy.d);
+        RequestOptions options = (new RequestOptions()).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         if (RobotUtils.isModel(this.robotInfo.getSub_type(), new RobotModel[]{RobotModel.ROBOT_AN_A10S})) {
             Glide.with(this).load(R.drawable.anim_air_an10s).apply(options).into(this.animView);
         } else {

@@ -28,8 +28,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.BaseActivity;
 import com.soltavan.Backome.activity.simple.SRobotDetailActivity;
-import com.soltavan.Backome.activity.simple.ywvisual.VirtualWallPresenter;
-import com.soltavan.Backome.activity.simple.ywvisual.VirtualWallView;
+import com.soltavan.Backome.activity.simple.visual.VirtualWallPresenter;
+import com.soltavan.Backome.activity.simple.visual.VirtualWallView;
 import com.soltavan.Backome.enums.RobotCommand;
 import com.soltavan.Backome.enums.RobotModel;
 import com.soltavan.Backome.executor.ResponseTask;
@@ -197,9 +197,9 @@ public class HumidifierActivity extends BaseActivity implements OnClickListener 
         @Override
         public void run() {
             if (robotNotWorkText != null) {
-                robotNotWorkText.setText(String.format(getResources().getString(R.string.net_work_error), RobotUtils.getDeviceName(robotInfo)));
+                robotNotWorkText.setText(String.format(getResources().getString(R.string.net_work_error), RobotUtils.getDisplayName(robotInfo)));
             }
-            RobotUtils.showView(networkView);
+            RobotUtils.showStatusTip(networkView, true);
 
         }
     };
@@ -269,7 +269,7 @@ public class HumidifierActivity extends BaseActivity implements OnClickListener 
      * minutes) if none was made. The cancel button is shown only when countdowns already exist.
      */
     private void showTimingDialog() {
-        countdownDialog = new SocketCountDownDialog(context, new SocketCountDownDialog.ItemSelectedListener() {
+        countdownDialog = new SocketCountDownDialog(context, new SocketCountDownDialog.OnItemSelectedListener() {
 
             @Override
             public void onItemSelected(String content, int index) {
@@ -505,24 +505,24 @@ public class HumidifierActivity extends BaseActivity implements OnClickListener 
 
     private void initTitleBar() {
         SystemBarUtils.SystemBarConfig config = tintManager.getConfig();
-        tintManager.setStatusBarColor(R.color.colorPrimaryDarkTrans);
-        tintManager.setLightStatusBar(false);
+        tintManager.setStatusBarTintResource(R.color.colorPrimaryDarkTrans);
+        tintManager.setStatusBarTintEnabled(false);
         View contentView = findViewById(android.R.id.content);
         if (contentView != null) {
             contentView.setPadding(0, 0, config.getNavigationBarWidth(), config.getNavigationBarHeight());
         }
-        titleView.setBackgroundWithPadding(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
-        titleView.setTitleBarColor(R.color.colorPrimaryTrans, false);
+        titleView.setTopPaddingHeight(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
+        titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
         titleView.setBackBtn(R.string.back);
         titleView.setBackBtnImg(R.drawable.img_title_back_white);
         titleView.setTitleColor(R.color.white);
-        titleView.setTitle(RobotUtils.getDeviceName(robotInfo));
-        titleView.setRightIcon(R.drawable.img_laser_setting, new OnClickListener() {
+        titleView.setTitle(RobotUtils.getDisplayName(robotInfo));
+        titleView.setRightImage(R.drawable.img_laser_setting, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle b = new Bundle();
                 b.putParcelable("intent_bean",robotInfo);
-                ActivityNavigator.open(context, SRobotDetailActivity.class,b);
+                ActivityNavigator.start(context, SRobotDetailActivity.class,b);
             }
         });
     }
@@ -603,7 +603,7 @@ public class HumidifierActivity extends BaseActivity implements OnClickListener 
                 int[] utcTime = WeekTimeUtils.convertToUtc(hourTo, minTo);
                 // convertToUtc returns the day shift in index 2. The weekday flag is shifted by it
                 // so the UTC day matches the UTC hour.
-                String utcRepeatFlag = WeekTimeUtils.shiftWeekDays(RobotUtils.toRepeatFlag(doDays), utcTime[2]);
+                String utcRepeatFlag = WeekTimeUtils.shiftWeekDays(RobotUtils.intListToString(doDays), utcTime[2]);
                 bean.setRepeat_Flag(utcRepeatFlag);
                 bean.setAuto_Hour(utcTime[0]);
                 bean.setAuto_Minute(utcTime[1]);
@@ -1095,7 +1095,7 @@ public class HumidifierActivity extends BaseActivity implements OnClickListener 
         initTitleBar();
         // gif
         RequestOptions options = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.d);
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
         Glide.with(this)
                 .load(R.drawable.anim_humidif)
@@ -1138,7 +1138,7 @@ public class HumidifierActivity extends BaseActivity implements OnClickListener 
                     if (seekParams == null) {
                         return;
                     }
-                    Logger.printTagged("seek-----bar", seekParams.progress + "-------" + seekParams.value + "----------" + seekParams.label);
+                    Logger.printTagged("seek-----bar", seekParams.progress + "-------" + seekParams.progressFloat + "----------" + seekParams.label);
                     fanLevel = seekParams.progress;
                 }
 
@@ -1168,7 +1168,7 @@ public class HumidifierActivity extends BaseActivity implements OnClickListener 
                     }
 
                     lampColorIndex = seekParams.progress;
-                    Logger.printTagged("seek-----bar", seekParams.progress + "-------" + seekParams.value + "----------" + seekParams.label);
+                    Logger.printTagged("seek-----bar", seekParams.progress + "-------" + seekParams.progressFloat + "----------" + seekParams.label);
                 }
 
                 @Override

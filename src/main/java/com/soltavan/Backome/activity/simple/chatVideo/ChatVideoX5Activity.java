@@ -23,10 +23,10 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.annotation.o0_2;
+import androidx.annotation.NonNull;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.github.chrisbanes.photoview.p_2;
+import com.github.chrisbanes.photoview.PhotoViewAttacher;
 import com.tutk.IOTC.KYCamera;
 import com.tutk.IOTC.VideoMonitor;
 import com.tutk.IOTC.camera.InterfaceCtrl;
@@ -42,11 +42,11 @@ import com.soltavan.Backome.activity.simple.chatVideo.live.LiveViewPresenter;
 import com.soltavan.Backome.activity.simple.gyro.GyroCtrlView;
 import com.soltavan.Backome.activity.simple.gyro.GyroMarkView;
 import com.soltavan.Backome.activity.simple.gyro.GyroView;
-import com.soltavan.Backome.activity.simple.ywvisual.ValueCache;
-import com.soltavan.Backome.activity.simple.ywvisual.VirtualWallPresenter;
-import com.soltavan.Backome.activity.simple.ywvisual.VirtualWallView;
+import com.soltavan.Backome.activity.simple.visual.ValueCache;
+import com.soltavan.Backome.activity.simple.visual.VirtualWallPresenter;
+import com.soltavan.Backome.activity.simple.visual.VirtualWallView;
 import com.soltavan.Backome.configs.TApplication;
-import com.soltavan.Backome.enums.RobotCode;
+import com.soltavan.Backome.enums.RobotCommand2;
 import com.soltavan.Backome.enums.RobotCommand;
 import com.soltavan.Backome.enums.RobotModel;
 import com.soltavan.Backome.executor.ResponseTask;
@@ -63,7 +63,7 @@ import com.soltavan.Backome.utils.LoadingDialogHelper;
 import com.soltavan.Backome.utils.Logger;
 import com.soltavan.Backome.utils.PhotoDoubleTapListener;
 import com.soltavan.Backome.utils.RobotUtils;
-import com.soltavan.Backome.utils.StatusBarUtils2;
+import com.soltavan.Backome.utils.StatusBarUtils;
 import com.soltavan.Backome.utils.ToastUtils;
 import com.soltavan.Backome.utils.aws.AwsCommandSender;
 import com.soltavan.Backome.utils.net.RobotApi;
@@ -75,8 +75,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import guard.AnimationLock;
-import permissions.PermissionGroup;
+import anim.AnimationLock;
+import com.yanzhenjie.permission.Permission;
 
 /**
  * Live video and map screen for one robot. Commands go out through mapPresenter, status comes back
@@ -85,7 +85,7 @@ import permissions.PermissionGroup;
  */
 public class ChatVideoX5Activity extends MapActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, GyroMarkView.MapBuildListener, VideoContract.LiveVideoView, VirtualWallView {
 
-    private p_2 photoAttacher;
+    private PhotoViewAttacher photoAttacher;
 
     private RectF currentRectF;
     private boolean firstLayout = true;
@@ -234,7 +234,7 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
 
     @Override
     protected String getMapTopic() {
-        return RobotUtils.buildMapTopic(robotInfo.getThing_Name());
+        return RobotUtils.getMapTopic(robotInfo.getThing_Name());
     }
 
     /**
@@ -258,7 +258,7 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
         }
         refreshUi(false);
         if (!channelActive) {
-            GyroBean gyroBean = RobotUtils.buildGyroBean(robotInfo);
+            GyroBean gyroBean = RobotUtils.getGyroBean(robotInfo);
             int oldPath = markView.getPointNum();
             markView.drawTrack(gyroBean, false, status.getRobotPathStatus());
             if (oldPath <= 0 && gyroBean.getPointNum() > 0) {
@@ -304,8 +304,8 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
 
     @Override
     protected void init() {
-        StatusBarUtils2.setTransparent(this);
-        StatusBarUtils2.setLightMode(this, true);
+        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setStatusBarDarkMode(this, true);
         // Area results are posted to areaHandler, which clears mapProcessing.
         opencvProcessor = new ContourProcessor(this, areaHandler);
         mapPresenter = new VirtualWallPresenter(this);
@@ -314,21 +314,21 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
         styleTitle(titleView);
         styleTitle(secondTitleView);
         photoAttacher = gyroView.getAttacher();
-        photoAttacher.E0(null);
+        photoAttacher.setOnLongClickListener(null);
         photoAttacher.T();
-        photoAttacher.A0(new PhotoDoubleTapListener(photoAttacher, markView));
+        photoAttacher.setOnDoubleTapListener(new PhotoDoubleTapListener(photoAttacher, markView));
         // computeMapScale also sets screenWidth, which later centering relies on.
         float scale = computeMapScale();
-        photoAttacher.R0(scale, 2.0f, 8.0f);
-        photoAttacher.C0(markView);
+        photoAttacher.setScaleLevels(scale, 2.0f, 8.0f);
+        photoAttacher.setOnMatrixChangeListener(markView);
         photoAttacher.W0(attacherListener);
-        gyroView.setPhotoAttacher(photoAttacher);
+        gyroView.allocateBitmap(photoAttacher);
         // Runs once before the first draw, then removes itself. Returning false cancels that one
         // frame so it is redrawn with the new scale.
         gyroView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                photoAttacher.O0(photoAttacher.d0(), 0.5f, 0.5f);
+                photoAttacher.O0(photoAttacher.getMinimumScale(), 0.5f, 0.5f);
                 gyroView.getViewTreeObserver().removeOnPreDrawListener(this);
                 return false;
             }
@@ -336,7 +336,7 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
         areaText.setText(RobotUtils.formatArea(context, 0.0));
         timeText.setText(getString(R.string.gyro_time, 0));
         refreshUi(true);
-        notWorkText.setText(String.format(getResources().getString(R.string.net_work_error), RobotUtils.getNetworkName(robotInfo)));
+        notWorkText.setText(String.format(getResources().getString(R.string.net_work_error), RobotUtils.getDisplayName(robotInfo)));
         if (markView != null) {
             markView.post(layoutTask);
         }
@@ -350,9 +350,9 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
      * Maps the stop code to 1 and the strong code to 2. Every other fan code maps to 0.
      */
     private int fanSpeedToIndex(int fanStatus) {
-        if (RobotCode.ROBOT_CTRL_SPEED_STOP.code == fanStatus) {
+        if (RobotCommand2.ROBOT_CTRL_SPEED_STOP.code == fanStatus) {
             return 1;
-        } else if (RobotCode.ROBOT_CTRL_SPEED_STRONG.code == fanStatus) {
+        } else if (RobotCommand2.ROBOT_CTRL_SPEED_STRONG.code == fanStatus) {
             return 2;
         } else {
             return 0;
@@ -568,31 +568,31 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
             params.clear();
             params.put("fan_status", RobotCommand.ROBOT_CTRL_SPEED_STOP.value);
             sendParams(params);
-            updateFanIcons(RobotUtils.getFanStatusCode(RobotCommand.ROBOT_CTRL_SPEED_STOP.value));
+            updateFanIcons(RobotUtils.parseFanStatus(RobotCommand.ROBOT_CTRL_SPEED_STOP.value));
         } else if (viewId == R.id.view_fan_quiet) {
             hideFanPanel();
             params.clear();
             params.put("fan_status", RobotCommand.ROBOT_CTRL_SPEED_SOUND_STOP_2.value);
             sendParams(params);
-            updateFanIcons(RobotUtils.getFanStatusCode(RobotCommand.ROBOT_CTRL_SPEED_SOUND_STOP_2.value));
+            updateFanIcons(RobotUtils.parseFanStatus(RobotCommand.ROBOT_CTRL_SPEED_SOUND_STOP_2.value));
         } else if (viewId == R.id.view_fan_normal) {
             hideFanPanel();
             params.clear();
             params.put("fan_status", RobotCommand.ROBOT_CTRL_SPEED_NORMAL.value);
             sendParams(params);
-            updateFanIcons(RobotUtils.getFanStatusCode(RobotCommand.ROBOT_CTRL_SPEED_NORMAL.value));
+            updateFanIcons(RobotUtils.parseFanStatus(RobotCommand.ROBOT_CTRL_SPEED_NORMAL.value));
         } else if (viewId == R.id.view_fan_strong) {
             hideFanPanel();
             params.clear();
             params.put("fan_status", RobotCommand.ROBOT_CTRL_SPEED_STRONG.value);
             sendParams(params);
-            updateFanIcons(RobotUtils.getFanStatusCode(RobotCommand.ROBOT_CTRL_SPEED_STRONG.value));
+            updateFanIcons(RobotUtils.parseFanStatus(RobotCommand.ROBOT_CTRL_SPEED_STRONG.value));
         } else if (viewId == R.id.view_fan_max) {
             hideFanPanel();
             params.clear();
             params.put("fan_status", RobotCommand.ROBOT_CTRL_SPEED_MAX.value);
             sendParams(params);
-            updateFanIcons(RobotUtils.getFanStatusCode(RobotCommand.ROBOT_CTRL_SPEED_MAX.value));
+            updateFanIcons(RobotUtils.parseFanStatus(RobotCommand.ROBOT_CTRL_SPEED_MAX.value));
         } else if (viewId == R.id.gyro_txt_yun_fan) {
             if (yunFanMenuView.getVisibility() == View.VISIBLE) {
                 hideYunFanMenu();
@@ -655,24 +655,24 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
             }
         } else if (viewId == R.id.video_shot_screen) {
             // Storage permission gates this action. A denial is logged and shown to the user.
-            AndPermission.with(context).permission(PermissionGroup.STORAGE).callback(new PermissionListener() {
+            AndPermission.with(context).permission(Permission.STORAGE).callback(new PermissionListener() {
                 @Override
-                public void onSucceed(int requestCode, @o0_2 List<String> grantPermissions) {
+                public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                     if (livePresenter == null) return;
                     livePresenter.hideLoading();
                 }
 
                 @Override
-                public void onFailed(int requestCode, @o0_2 List<String> deniedPermissions) {
+                public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                     if (livePresenter == null) return;
                     livePresenter.logMessage(getString(R.string.permission_title_permission_rationale));
                     showInfo(getString(R.string.permission_title_permission_rationale));
                 }
             }).start();
         } else if (viewId == R.id.video_chat) {
-            AndPermission.with(context).permission(PermissionGroup.VIDEO).callback(new PermissionListener() {
+            AndPermission.with(context).permission(Permission.MICROPHONE).callback(new PermissionListener() {
                 @Override
-                public void onSucceed(int requestCode, @o0_2 List<String> grantPermissions) {
+                public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                     if (livePresenter == null) return;
                     livePresenter.startAudio();
                     if (livePresenter.isTalking) {
@@ -684,7 +684,7 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
                 }
 
                 @Override
-                public void onFailed(int requestCode, @o0_2 List<String> deniedPermissions) {
+                public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                     if (livePresenter == null) return;
                     livePresenter.logMessage(getString(R.string.permission_title_permission_rationale));
                     showInfo(getString(R.string.permission_title_permission_rationale));
@@ -693,9 +693,9 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
         } else if (viewId == R.id.tv_mop) {
             sendCommand(RobotCommand.ROBOT_CTRL_MODE_MOPPING.value);
         } else if (viewId == R.id.video_recode) {
-            AndPermission.with(context).permission(PermissionGroup.AUDIO).callback(new PermissionListener() {
+            AndPermission.with(context).permission(Permission.MICROPHONE, Permission.STORAGE).callback(new PermissionListener() {
                 @Override
-                public void onSucceed(int requestCode, @o0_2 List<String> grantPermissions) {
+                public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                     if (livePresenter == null) return;
                     if (livePresenter.isRecording) {
                         livePresenter.switchCamera();
@@ -707,7 +707,7 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
                 }
 
                 @Override
-                public void onFailed(int requestCode, @o0_2 List<String> deniedPermissions) {
+                public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                     if (livePresenter == null) return;
                     livePresenter.logMessage(getString(R.string.permission_title_permission_rationale));
                     showInfo(getString(R.string.permission_title_permission_rationale));
@@ -827,7 +827,7 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
     }
 
 
-    private void sendModeRequest(RobotCode mode) {
+    private void sendModeRequest(RobotCommand2 mode) {
         beginRequest();
         TaskPool.submitTask(new ResponseTask<String>() {
             @Override
@@ -919,7 +919,7 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
         if (clean_area_m2 > 0) {
             areaText.setText(RobotUtils.formatArea(context, clean_area_m2));
         } else {
-            if (robotInfo.getmRobotStatus() != null && RobotUtils.isActiveStatus(robotInfo.getmRobotStatus().getRobotStatus()) && lastArea != 0) {
+            if (robotInfo.getmRobotStatus() != null && RobotUtils.isWorkingStatus(robotInfo.getmRobotStatus().getRobotStatus()) && lastArea != 0) {
                 return;
             }
             lastArea = area = r * 0.0256;
@@ -1094,7 +1094,7 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
      */
     @Override
     public void showProgress() {
-        LoadingDialogHelper.hideLoading();
+        LoadingDialogHelper.dismissLoadingDialog();
     }
 
     /**
@@ -1132,7 +1132,7 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
     }
 
     @Override
-    public void setScreenshotBusy(boolean busy) {
+    public void setHandsFree(boolean busy) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1273,7 +1273,7 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
      * leaves the radios untouched.
      */
     private void updateWaterTankRadio(RobotStatus status) {
-        boolean mopping = status.getRobotPathStatus() == RobotCode.ROBOT_CTRL_MODE_MOPPING.code;
+        boolean mopping = status.getRobotPathStatus() == RobotCommand2.ROBOT_CTRL_MODE_MOPPING.code;
         if (yunFanText != null) yunFanText.setEnabled(!mopping);
         Logger.printTagged("更新水箱UI——————1", status.getWater_level());
         // An empty level, or "none" in any letter case, means no tank is fitted.
@@ -1388,13 +1388,13 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
         ctrlView.setOnAwsCtrlListener(new GyroCtrlView.AwsCtrlListener() {
 
             @Override
-            public void onCommand(RobotCommand command) {
+            public void onAwsCommand(RobotCommand command) {
                 // Any command other than the two stop values marks the robot as working and saves
                 // the current title, so the stop branch can put it back. If stop comes before any
                 // move, savedTitle is still null.
                 if (!command.value.equals(RobotCommand.ROBOT_CTRL_STOP.value) && !command.value.equalsIgnoreCase(RobotCommand.ROBOT_NEW_CTRL_STOP.value)) {
                     isWorking = true;
-                    savedTitle = RobotUtils.getRobotTitle(robotInfo, context);
+                    savedTitle = RobotUtils.getDisplayName(robotInfo);
                     setHeaderTitle(getResources().getString(R.string.robot_status_hard_working));
                 } else {
                     setHeaderTitle(savedTitle);
@@ -1431,7 +1431,7 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
         if (waterThreeRadio != null) waterThreeRadio.setOnClickListener(this);
         if (scrollView != null) scrollView.setScrollViewListener(new MyScrollView.ScrollListener() {
             @Override
-            public void onScrolled(MyScrollView scrollView, int x, int y, int oldx, int oldy) {
+            public void onScrollChanged(MyScrollView scrollView, int x, int y, int oldx, int oldy) {
                 hideAllMenus();
             }
         });
@@ -1483,13 +1483,13 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
     }
 
     /**
-     * RobotUtils.applyStatus copies the JSON fields into robotInfo before the UI is redrawn. A bad
+     * RobotUtils.updateRobotInfo copies the JSON fields into robotInfo before the UI is redrawn. A bad
      * payload is printed and leaves the UI as it was.
      */
     private void applyStatusJson(String payload) {
         try {
             JSONObject status = new JSONObject(payload);
-            RobotUtils.applyStatus(robotInfo, status);
+            RobotUtils.updateRobotInfo(robotInfo, status);
             refreshUi(false);
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -1505,13 +1505,13 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
         titleView.getIndicatorView().setVisibility(View.INVISIBLE);
         titleView.setTitleVisibility(View.VISIBLE);
         titleView.setSmallTitleVisibility(View.VISIBLE);
-        if (!isWorking) titleView.setTitle(RobotUtils.getRobotTitle(robotInfo, context));
+        if (!isWorking) titleView.setTitle(RobotUtils.getDisplayName(robotInfo));
         if (secondTitleView != null) {
             secondTitleView.getIndicatorView().setVisibility(View.INVISIBLE);
             secondTitleView.setTitleVisibility(View.VISIBLE);
             secondTitleView.setSmallTitleVisibility(View.VISIBLE);
             if (!isWorking) {
-                secondTitleView.setTitle(RobotUtils.getRobotTitle(robotInfo, context));
+                secondTitleView.setTitle(RobotUtils.getDisplayName(robotInfo));
             }
         }
         // The tip fires once per armed report, because reportReady is cleared here. It is not
@@ -1519,7 +1519,7 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
         if (reportReady && !waitingReport) {
             reportReady = false;
             if (networkErrorView == null || networkErrorView.getVisibility() != View.VISIBLE) {
-                RobotUtils.showNetworkTip(deviceNetworkView);
+                RobotUtils.showStatusTip(deviceNetworkView, true);
             }
         }
         RobotStatus status = robotInfo.getmRobotStatus();
@@ -1532,7 +1532,7 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
         // Mop and fan controls are kept mutually exclusive. Mop options need auto or Z path mode
         // with a water tank present. Fan options need the same modes with no tank. An empty
         // water_level or "None" in any letter case counts as no tank.
-        boolean workingMode = (robotInfo.getmRobotStatus().getRobotPathStatus() == RobotCode.ROBOT_CTRL_MODE_Z.code || robotInfo.getmRobotStatus().getRobotPathStatus() == RobotCode.ROBOT_CTRL_MODE_AUTO.code);
+        boolean workingMode = (robotInfo.getmRobotStatus().getRobotPathStatus() == RobotCommand2.ROBOT_CTRL_MODE_Z.code || robotInfo.getmRobotStatus().getRobotPathStatus() == RobotCommand2.ROBOT_CTRL_MODE_AUTO.code);
         boolean waterEmpty = TextUtils.isEmpty(status.getWater_level()) || "None".equalsIgnoreCase(status.getWater_level());
         if (mopView != null) mopView.setEnabled(workingMode && !waterEmpty);
         if (mopView != null) mopView.setAlpha((workingMode && !waterEmpty) ? 1.0f : 0.5f);
@@ -1594,7 +1594,7 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
      * startCleanText shows.
      */
     private void updateWorkButtons(int robotStatus) {
-        if (RobotUtils.isDockedStatus(robotStatus) || robotStatus == RobotCode.ROBOT_WORK_STATUS_GO_CHARGE.code) {
+        if (RobotUtils.isWorkingStatus(robotStatus) || robotStatus == RobotCommand2.ROBOT_WORK_STATUS_GO_CHARGE.code) {
             if (stopCleanText != null) stopCleanText.setVisibility(View.VISIBLE);
             if (startCleanText != null) startCleanText.setVisibility(View.GONE);
         } else {
@@ -1605,10 +1605,10 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
 
     private void updatePathModeIcons(int pathStatus) {
         Logger.printTagged("设置工作状态：", pathStatus + "");
-        setTextDrawable(edgeModeText, pathStatus == RobotCode.ROBOT_CTRL_MODE_EDGE.code ? R.drawable.img_edge_video_selected : R.drawable.img_edge_video);
-        setTextDrawable(autoModeText, pathStatus == RobotCode.ROBOT_CTRL_MODE_AUTO.code ? R.drawable.img_auto_video_selected : R.drawable.img_auto_video);
-        setTextDrawable(spotModeText, pathStatus == RobotCode.ROBOT_CTRL_MODE_FIXED.code ? R.drawable.img_spot_video_selected : R.drawable.img_spot_video);
-        setTextDrawable(mopText, pathStatus == RobotCode.ROBOT_CTRL_MODE_MOPPING.code ? R.drawable.img_auto_mop_selected : R.drawable.img_auto_mop_normal);
+        setTextDrawable(edgeModeText, pathStatus == RobotCommand2.ROBOT_CTRL_MODE_EDGE.code ? R.drawable.img_edge_video_selected : R.drawable.img_edge_video);
+        setTextDrawable(autoModeText, pathStatus == RobotCommand2.ROBOT_CTRL_MODE_AUTO.code ? R.drawable.img_auto_video_selected : R.drawable.img_auto_video);
+        setTextDrawable(spotModeText, pathStatus == RobotCommand2.ROBOT_CTRL_MODE_FIXED.code ? R.drawable.img_spot_video_selected : R.drawable.img_spot_video);
+        setTextDrawable(mopText, pathStatus == RobotCommand2.ROBOT_CTRL_MODE_MOPPING.code ? R.drawable.img_auto_mop_selected : R.drawable.img_auto_mop_normal);
     }
 
     /**
@@ -1616,7 +1616,7 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
      * mopping icon on moppingText.
      */
     private void updateWaterIcons(String waterLevel) {
-        if (RobotUtils.isUnsupportedDevice(jid)) return;
+        if (RobotUtils.isYunFanRobot(jid)) return;
         if (waterLevel == null) return;
         if (waterLevel.equalsIgnoreCase(RobotCommand.ROBOT_WATER_TANK_LOW.value)) {
             if (moppingText != null) {
@@ -1645,30 +1645,30 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
      * reset.
      */
     private void updateFanIcons(int fanStatus) {
-        if (fanStatus == RobotCode.ROBOT_CTRL_SPEED_STOP.code) {
+        if (fanStatus == RobotCommand2.ROBOT_CTRL_SPEED_STOP.code) {
             if (fanModeText != null) {
                 setTextDrawable(fanModeText, R.drawable.img_fan_mode);
             }
-        } else if (fanStatus == RobotCode.ROBOT_CTRL_SPEED_SOUND_STOP.code) {
+        } else if (fanStatus == RobotCommand2.ROBOT_CTRL_SPEED_SOUND_STOP.code) {
             if (fanModeText != null) {
                 setTextDrawable(fanModeText, getFanIconRes());
             }
-        } else if (fanStatus == RobotCode.ROBOT_CTRL_SPEED_STRONG.code) {
+        } else if (fanStatus == RobotCommand2.ROBOT_CTRL_SPEED_STRONG.code) {
             if (fanModeText != null) {
                 setTextDrawable(fanModeText, R.drawable.img_visual_strong);
             }
-        } else if (fanStatus == RobotCode.ROBOT_CTRL_SPEED_NORMAL.code) {
+        } else if (fanStatus == RobotCommand2.ROBOT_CTRL_SPEED_NORMAL.code) {
             if (fanModeText != null) {
                 setTextDrawable(fanModeText, R.drawable.img_visual_normal);
             }
-        } else if (fanStatus == RobotCode.ROBOT_CTRL_SPEED_MAX.code) {
+        } else if (fanStatus == RobotCommand2.ROBOT_CTRL_SPEED_MAX.code) {
             if (fanModeText != null) {
                 setTextDrawable(fanModeText, R.drawable.img_fan_max);
             }
         }
-        setTextDrawable(fanQuietText, fanStatus == RobotCode.ROBOT_CTRL_SPEED_SOUND_STOP.code ? R.drawable.img_fen_video_quiet_selected : R.drawable.img_fen_video_quiet);
-        setTextDrawable(fanNormalText, fanStatus == RobotCode.ROBOT_CTRL_SPEED_NORMAL.code ? R.drawable.img_fen_video_normal_selected : R.drawable.img_fen_video_normal);
-        setTextDrawable(fanStrongText, fanStatus == RobotCode.ROBOT_CTRL_SPEED_STRONG.code ? R.drawable.img_fen_video_strong_selected : R.drawable.img_fen_video_strong);
+        setTextDrawable(fanQuietText, fanStatus == RobotCommand2.ROBOT_CTRL_SPEED_SOUND_STOP.code ? R.drawable.img_fen_video_quiet_selected : R.drawable.img_fen_video_quiet);
+        setTextDrawable(fanNormalText, fanStatus == RobotCommand2.ROBOT_CTRL_SPEED_NORMAL.code ? R.drawable.img_fen_video_normal_selected : R.drawable.img_fen_video_normal);
+        setTextDrawable(fanStrongText, fanStatus == RobotCommand2.ROBOT_CTRL_SPEED_STRONG.code ? R.drawable.img_fen_video_strong_selected : R.drawable.img_fen_video_strong);
     }
 
     /**
@@ -1759,11 +1759,11 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
             scaledHeight = (height) / mapRect.height();
         }
         float scale = scaledWidth != 0 ? scaledWidth : scaledHeight;
-        if (scale > photoAttacher.c0()) {
-            scale = photoAttacher.c0();
+        if (scale > photoAttacher.getMaximumScale()) {
+            scale = photoAttacher.getMaximumScale();
         }
-        if (scale < photoAttacher.d0()) {
-            scale = photoAttacher.d0();
+        if (scale < photoAttacher.getMinimumScale()) {
+            scale = photoAttacher.getMinimumScale();
         }
         photoAttacher.O0(scale, 0.5f, 0.5f);
         Point target = new Point(mapRect.centerX(), mapRect.centerY());
@@ -1794,7 +1794,7 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
 
     private void updateTrack() {
         if (!channelActive) {
-            GyroBean gyroBean = RobotUtils.buildGyroBean(robotInfo);
+            GyroBean gyroBean = RobotUtils.getGyroBean(robotInfo);
             int oldPath = markView.getPointNum();
             RobotStatus status = robotInfo.getmRobotStatus();
             markView.drawTrack(gyroBean, firstLayout, status.getRobotPathStatus());
@@ -1819,7 +1819,7 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
      * On low-power devices, 20 % or less shows the low-power text instead of the number.
      */
     private void updatePowerText(int power) {
-        if (RobotUtils.isLowPowerDevice(jid)) {
+        if (RobotUtils.hasPowerWarning(jid)) {
             String text = power <= 20 ? getResources().getString(R.string.low_power) : getString(R.string.percent_d, power);
             powerText.setText(text);
         } else {

@@ -24,12 +24,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.o0_2;
+import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.github.chrisbanes.photoview.c_2;
-import com.github.chrisbanes.photoview.p_2;
+import com.github.chrisbanes.photoview.PhotoViewAttacher;
 import com.tutk.IOTC.KYCamera;
 import com.tutk.IOTC.VideoMonitor;
 import com.tutk.IOTC.camera.InterfaceCtrl;
@@ -44,8 +44,8 @@ import com.soltavan.Backome.activity.simple.chatVideo.live.LiveViewPresenter;
 import com.soltavan.Backome.activity.simple.gyro.GyroCtrlView;
 import com.soltavan.Backome.activity.simple.gyro.GyroMarkView;
 import com.soltavan.Backome.activity.simple.gyro.GyroView;
-import com.soltavan.Backome.activity.simple.ywvisual.VirtualWallPresenter;
-import com.soltavan.Backome.activity.simple.ywvisual.VirtualWallView;
+import com.soltavan.Backome.activity.simple.visual.VirtualWallPresenter;
+import com.soltavan.Backome.activity.simple.visual.VirtualWallView;
 import com.soltavan.Backome.adapter.ViewListPagerAdapter;
 import com.soltavan.Backome.configs.TApplication;
 import com.soltavan.Backome.enums.RobotAction;
@@ -73,7 +73,7 @@ import com.soltavan.Backome.utils.LoadingDialogHelper;
 import com.soltavan.Backome.utils.Logger;
 import com.soltavan.Backome.utils.PhotoDoubleTapListener;
 import com.soltavan.Backome.utils.RobotUtils;
-import com.soltavan.Backome.utils.StatusBarUtils2;
+import com.soltavan.Backome.utils.StatusBarUtils;
 import com.soltavan.Backome.utils.ToastUtils;
 import com.soltavan.Backome.utils.WeekTimeUtils;
 import com.soltavan.Backome.utils.aws.AwsCommandSender;
@@ -90,8 +90,8 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import animation.AnimationLock;
-import permission.PermissionGroups;
+import anim.AnimationLock;
+import com.yanzhenjie.permission.Permission;
 
 /**
  * Robot screen that combines the live camera, the gyro map with area and time, direction and
@@ -162,7 +162,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
         LiveViewPresenter presenter = livePresenter;
         if (presenter != null) {
             presenter.disconnect();
-            livePresenter.release();
+            livePresenter.detachView();
             livePresenter = null;
         }
         DelayedTask task = taskSync;
@@ -409,7 +409,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onClose() {
+    public void onMapError() {
         finishNoAnim();
     }
 
@@ -429,7 +429,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onCommandSucceeded2(String robotJson) {
+    public void showDeviceName(String robotJson) {
 
     }
 
@@ -463,7 +463,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
 
     //地图
     private RectF mapRect;
-    private p_2 photoAttacher;
+    private PhotoViewAttacher photoAttacher;
 
 
     /**
@@ -585,7 +585,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onDeviceInfo(String value1, String value2, String value3, int number1, int number2, String value4,
+    public void showSession(String value1, String value2, String value3, int number1, int number2, String value4,
             int number3, int number4, int number5, boolean flag, int number6, int number7, int number8, int number9) {
 
     }
@@ -618,8 +618,8 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
 
         // The scale is capped at c0() from above and raised to d0() from below before it is
         // applied.
-        if (scale > photoAttacher.c0()) scale = photoAttacher.c0();
-        if (scale < photoAttacher.d0()) scale = photoAttacher.d0();
+        if (scale > photoAttacher.getMaximumScale()) scale = photoAttacher.getMaximumScale();
+        if (scale < photoAttacher.getMinimumScale()) scale = photoAttacher.getMinimumScale();
         photoAttacher.O0(scale, 0.5f, 0.5f);
 
         Point centerPoint = new Point(mapRect.centerX(), mapRect.centerY());
@@ -743,7 +743,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
                     customTitle = false;
                 } else {
                     customTitle = true;
-                    titleBackup = RobotUtils.getStatusTitle(robotInfo, context);
+                    titleBackup = RobotUtils.getDisplayName(robotInfo);
                     titleView.setTitle(R.string.robot_status_hard_working);
                 }
                 ctrlCode = code1.value;
@@ -794,8 +794,8 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void init() {
-        StatusBarUtils2.setTranslucent(this);
-        StatusBarUtils2.setLightStatusBar(this, true);
+        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setStatusBarDarkMode(this, true);
 
         mapAnalyzer = new ContourProcessor(this, callbackHandler);
 
@@ -805,8 +805,8 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
         gyroMarkView.setDrawBorder(false);
         gyroMarkView.setMapBuildListener(this);
 
-        titleView.setStatusBarHeight(CommonUtils.getStatusBarHeight(context), R.color.colorPrimaryTrans);
-        titleView.setBgColor(R.color.colorPrimaryTrans, false);
+        titleView.setTopPaddingHeight(CommonUtils.getStatusBarHeight(context), R.color.colorPrimaryTrans);
+        titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
         titleView.setBackBtn(R.string.back);
         titleView.setBackBtnImg(R.drawable.img_title_back2);
         titleView.setTitleColor(R.color.white);
@@ -814,26 +814,26 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
         titleView.setSmallTitle(R.string.robot_sw_state);
 
         photoAttacher = gyroView.getAttacher();
-        photoAttacher.E0(null);
+        photoAttacher.setOnLongClickListener(null);
         photoAttacher.T();
-        p_2 attacher = photoAttacher;
-        attacher.A0(new PhotoDoubleTapListener(attacher, gyroMarkView));
+        PhotoViewAttacher attacher = photoAttacher;
+        attacher.setOnDoubleTapListener(new PhotoDoubleTapListener(attacher, gyroMarkView));
 
         // computeMapScale must run here because it also sets screenWidth, which fitMapToView
         // reads.
         final float scale = computeMapScale();
-        photoAttacher.R0(scale, 2f, 8F);
-        photoAttacher.C0(gyroMarkView);
+        photoAttacher.setScaleLevels(scale, 2f, 8F);
+        photoAttacher.setOnMatrixChangeListener(gyroMarkView);
 
         photoAttacher.W0(mapTouchListener);
-        gyroView.p(photoAttacher);
+        gyroView.allocateBitmap(photoAttacher);
 
         // Runs once before the first draw and removes itself. Returning false cancels that draw
         // pass, so the view is first drawn after the O0 call.
         gyroView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                photoAttacher.O0(photoAttacher.d0(), 0.5f, 0.5f);
+                photoAttacher.O0(photoAttacher.getMinimumScale(), 0.5f, 0.5f);
                 gyroView.getViewTreeObserver().removeOnPreDrawListener(this);
                 return false;
             }
@@ -898,14 +898,14 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
         actionPages.add(item2);
 
         actionPager.setAdapter(new ViewListPagerAdapter(actionPages));
-        actionPager.c(new ViewPager.i_2() {
+        actionPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
                 if (position == 0) {
                     forwardButton.setVisibility(View.VISIBLE);
@@ -917,7 +917,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void d(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -981,7 +981,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
             areaText.setText(RobotUtils.formatArea(context, area));
         } else {
             if (robotInfo.getmRobotStatus() != null
-                    && RobotUtils.shouldKeepArea(robotInfo.getmRobotStatus().getRobotStatus())
+                    && RobotUtils.isWorkingStatus(robotInfo.getmRobotStatus().getRobotStatus())
                     && pointArea != 0.0) {
                 return;
             }
@@ -1007,7 +1007,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
         // status.
         try {
             JSONObject robotObj = new JSONObject(statusJson);
-            RobotUtils.updateStatusFromJson(robotInfo, robotObj);
+            RobotUtils.updateRobotInfo(robotInfo, robotObj);
             refreshRobotStatus(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1034,7 +1034,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
         titleView.setTitleVisibility(View.VISIBLE);
         titleView.setSmallTitleVisibility(View.VISIBLE);
         if (!customTitle) {
-            titleView.setTitle(RobotUtils.getStatusTitle(robotInfo, context));
+            titleView.setTitle(RobotUtils.getDisplayName(robotInfo));
         }
 
         RobotStatus robotStatus = robotInfo.getmRobotStatus();
@@ -1105,7 +1105,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
     }
 
     private void updatePowerText(int powerValue) {
-        if (RobotUtils.isLowPowerHintModel(robotJid)) {
+        if (RobotUtils.hasPowerWarning(robotJid)) {
             // For low-power-hint models, 20 percent or less shows the low power text instead of
             // the number.
             String powerTxt = powerValue <= 20 ? getResources().getString(R.string.low_power)
@@ -1284,24 +1284,24 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
                 // The permission result arrives later, so livePresenter is checked again inside
                 // each callback.
                 AndPermission.with(context)
-                        .permission(PermissionGroups.TALK)
+                        .permission(Permission.MICROPHONE)
                         .callback(new PermissionListener() {
                             @Override
-                            public void onSucceed(int requestCode, @o0_2 List<String> grantPermissions) {
+                            public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                                 if (livePresenter == null) {
                                     return;
                                 }
-                                livePresenter.stopAudio();
+                                livePresenter.startAudio();
                                 if (livePresenter.isTalking) {
                                     livePresenter.startVideo();
                                 } else {
                                     showToast(null);
-                                    livePresenter.startTalk();
+                                    livePresenter.stopAudio();
                                 }
                             }
 
                             @Override
-                            public void onFailed(int requestCode, @o0_2 List<String> deniedPermissions) {
+                            public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                                 if (livePresenter == null) return;
                                 livePresenter.logMessage(getString(R.string.permission_title_permission_rationale));
                                 showInfo(getString(R.string.permission_title_permission_rationale));
@@ -1312,22 +1312,22 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
             break;
             case R.id.video_recode: {  // 录像
                 AndPermission.with(context)
-                        .permission(PermissionGroups.RECORD)
+                        .permission(Permission.MICROPHONE, Permission.STORAGE)
                         .callback(new PermissionListener() {
                             @Override
-                            public void onSucceed(int requestCode, @o0_2 List<String> grantPermissions) {
+                            public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                                 if (livePresenter == null) return;
                                 if (livePresenter.isRecording) {
-                                    livePresenter.stopVideo();
+                                    livePresenter.switchCamera();
                                     recordImage.setImageDrawable(getResources().getDrawable(R.drawable.img_video_recode));
                                 } else {
-                                    livePresenter.startRecord();
+                                    livePresenter.stopVideo();
                                     recordImage.setImageDrawable(getResources().getDrawable(R.drawable.img_video_recoding));
                                 }
                             }
 
                             @Override
-                            public void onFailed(int requestCode, @o0_2 List<String> deniedPermissions) {
+                            public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                                 if (livePresenter == null) return;
                                 livePresenter.logMessage(getString(R.string.permission_title_permission_rationale));
                                 showInfo(getString(R.string.permission_title_permission_rationale));
@@ -1339,17 +1339,17 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
 
             case R.id.video_shot_screen: {  // 截屏
                 AndPermission.with(context)
-                        .permission(PermissionGroups.SNAPSHOT)
+                        .permission(Permission.STORAGE)
                         .callback(new PermissionListener() {
                             @Override
-                            public void onSucceed(int requestCode, @o0_2 List<String> grantPermissions) {
+                            public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                                 if (livePresenter != null) {
                                     livePresenter.hideLoading();
                                 }
                             }
 
                             @Override
-                            public void onFailed(int requestCode, @o0_2 List<String> deniedPermissions) {
+                            public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                                 if (livePresenter != null) {
                                     livePresenter.logMessage(getString(R.string.permission_title_permission_rationale));
                                 }
@@ -1570,7 +1570,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
         public void run() {
             // The device network view is hidden only when the network error view is not showing.
             if (networkErrorView == null || networkErrorView.getVisibility() != View.VISIBLE) {
-                RobotUtils.hideView(deviceNetworkView);
+                RobotUtils.hideStatusTip(deviceNetworkView);
             }
         }
     };
@@ -1670,7 +1670,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
      * preset options. Row 1 is preselected, and the start time is the current local time.
      */
     private void showCountdownDialog() {
-        countdownDialog = new SocketCountDownDialog(context, new SocketCountDownDialog.ItemSelectedListener() {
+        countdownDialog = new SocketCountDownDialog(context, new SocketCountDownDialog.OnItemSelectedListener() {
             @Override
             public void onItemSelected(String item, int position) {
                 countdownTimeText = item;
@@ -1964,7 +1964,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
                 // The end time is converted to UTC on its own, and loc2[2] is passed to
                 // shiftWeekDays so the weekday flag follows that conversion.
                 int[] loc2 = WeekTimeUtils.convertToUtc(auto_hour2, auto_minute2);
-                String weekUtcStr = WeekTimeUtils.shiftWeekDays(RobotUtils.toWeekFlag(weekArr), loc2[2]);
+                String weekUtcStr = WeekTimeUtils.shiftWeekDays(RobotUtils.intListToString(weekArr), loc2[2]);
 
                 bean.setRepeat_Flag((weekUtcStr));
                 bean.setAuto_Hour(loc2[0]);

@@ -21,7 +21,7 @@ import android.util.Base64;
 import app.res.AppResources;
 
 import com.github.chrisbanes.photoview.PhotoView;
-import com.github.chrisbanes.photoview.i_2;
+import com.github.chrisbanes.photoview.OnMatrixChangedListener;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.model.FlowMapData;
 
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 流动地图标记 View
  */
-public class FlowMarkView extends PhotoView implements i_2 {
+public class FlowMarkView extends PhotoView implements OnMatrixChangedListener {
 
     public interface MapBuildListener {
         void onMapBuilt(RectF rectF, int point);
@@ -539,7 +539,7 @@ public class FlowMarkView extends PhotoView implements i_2 {
         return pointNum;
     }
     @Override
-    public void j(RectF rectF, Matrix matrix) {
+    public void onMatrixChanged(RectF rectF, Matrix matrix) {
         if (mapRectF == null) mapRectF = new RectF();
         mapRectF.set(rectF);
         // An identity matrix is handled like null. transformMatrix is reset or copied only when it

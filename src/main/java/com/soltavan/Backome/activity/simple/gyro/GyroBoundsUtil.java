@@ -7,7 +7,7 @@ import android.graphics.RectF;
 
 import androidx.annotation.Nullable;
 
-import com.github.chrisbanes.photoview.p_2;
+import com.github.chrisbanes.photoview.PhotoViewAttacher;
 import com.soltavan.Backome.model.GyroBean;
 
 /**
@@ -214,7 +214,7 @@ public class GyroBoundsUtil {
     /**
      * 将 GyroBean 的有效范围移动到显示区域，以填充PhotoView
      */
-    public static void applyGyroBounds(p_2 photoView, GyroBean gyroBean) {
+    public static void applyGyroBounds(PhotoViewAttacher photoView, GyroBean gyroBean) {
 
         // Only a 200×200 map is handled. Any other input leaves the view untouched.
         if (null == gyroBean || null == gyroBean.getDatas() || gyroBean.getDatas().length != 200 * 200) {

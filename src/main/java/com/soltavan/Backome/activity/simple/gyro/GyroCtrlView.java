@@ -21,7 +21,7 @@ import com.soltavan.Backome.utils.Logger;
  * 解析输入方向手柄，返回控制命令
  **/
 
-public class GyroCtrlView extends ImageView implements OnTouchListener {
+public class GyroCtrlView extends ImageView implements View.OnTouchListener {
     private CtrlListener ctrlListener;//控制命令监听
     private AwsCtrlListener awsListener;
 

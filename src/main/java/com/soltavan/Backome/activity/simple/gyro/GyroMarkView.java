@@ -196,7 +196,7 @@ public class GyroMarkView extends PhotoView implements OnMatrixChangedListener {
         mapConfig = new MapStyle();
         MapThemeMinimal theme = new MapThemeMinimal();
         theme.opacity = 0.5f;
-        theme.apply(mapConfig);
+        theme.onPartition(mapConfig);
         // This converts dp to px. For example, density 2 gives a dot radius of 8 px and a marker
         // offset of 18 px.
         dotRadius = 4.0f * getResources().getDisplayMetrics().density;

@@ -16,13 +16,13 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
-import com.github.chrisbanes.photoview.p_2;
+import com.github.chrisbanes.photoview.PhotoViewAttacher;
 import com.google.gson.Gson;
 import com.yg.mapfactory.model.ProMapData;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.MapActivity;
-import com.soltavan.Backome.activity.simple.ywvisual.VirtualWallPresenter;
-import com.soltavan.Backome.activity.simple.ywvisual.VirtualWallView;
+import com.soltavan.Backome.activity.simple.visual.VirtualWallPresenter;
+import com.soltavan.Backome.activity.simple.visual.VirtualWallView;
 import com.soltavan.Backome.enums.RobotCommand;
 import com.soltavan.Backome.enums.RobotCommand2;
 import com.soltavan.Backome.enums.RobotModel;
@@ -51,7 +51,7 @@ public class TabQT360wActivity extends MapActivity implements View.OnClickListen
         GyroMarkView.MapBuildListener, VirtualWallView {
 
     private boolean awsRobot;
-    private p_2 photoAttacher;
+    private PhotoViewAttacher photoAttacher;
     private int screenWidth;
     // 扫地
     private TextView awsAutoBtn;
@@ -73,7 +73,7 @@ public class TabQT360wActivity extends MapActivity implements View.OnClickListen
     private TextView areaText, powerText, timeText;
     private Handler handler = new Handler();
     private boolean working;
-    private int lastRobotStatus = RobotCommand2.ROBOT_WORK_STATUS_WORKING.value;
+    private int lastRobotStatus = RobotCommand2.ROBOT_WORK_STATUS_WORKING.code;
 
     private boolean firstLoad = true;
     private TextView spotText;
@@ -112,7 +112,7 @@ public class TabQT360wActivity extends MapActivity implements View.OnClickListen
             //如果当前是错误页面则不关闭
             if (null == networkErrorView ||
                     networkErrorView.getVisibility() != View.VISIBLE) {
-                RobotUtils.hideNetworkView(networkView);
+                RobotUtils.hideStatusTip(networkView);
             }
         }
     };
@@ -129,7 +129,7 @@ public class TabQT360wActivity extends MapActivity implements View.OnClickListen
 
     @Override
     protected String getMapTopic() {
-        return RobotUtils.buildMapTopic(robotInfo.getThing_Name());
+        return RobotUtils.getMapTopic(robotInfo.getThing_Name());
     }
 
     @Override
@@ -157,7 +157,7 @@ public class TabQT360wActivity extends MapActivity implements View.OnClickListen
      * 发送控制指令
      */
     private void sendCtrlCmd(String mode) {
-        cmdSender.sendCommand(
+        cmdSender.sendCommandJson(
                 robotInfo.getThing_Name(),
                 robotInfo.getSub_type(),
                 mode);
@@ -220,7 +220,7 @@ public class TabQT360wActivity extends MapActivity implements View.OnClickListen
     private void onCtrlSuccess(String info) {
         loadingCount--;
         if (isResume) {
-            ToastUtils.show(context, info);
+            ToastUtils.showObjectToast(context, info);
             refreshStatus(false);
         }
     }
@@ -298,7 +298,7 @@ public class TabQT360wActivity extends MapActivity implements View.OnClickListen
         // 设置沉浸效果
         SystemBarUtils.SystemBarConfig config = tintManager.getConfig();
         tintManager.setStatusBarTintResource(R.color.colorPrimaryDarkTrans);
-        tintManager.setTintEnabled(false);
+        tintManager.setStatusBarTintEnabled(false);
 
         if(null != findViewById(android.R.id.content)){
             findViewById(android.R.id.content).setPadding(
@@ -307,9 +307,9 @@ public class TabQT360wActivity extends MapActivity implements View.OnClickListen
         }
 
         // 这里设置兼容沉浸式界面的标题说明
-        titleView.setStatusBar(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
+        titleView.setTopPaddingHeight(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
 
-        titleView.setTitleBackground(R.color.colorPrimaryTrans, false);
+        titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
 
         titleView.setBackBtn(R.string.back);
         titleView.setBackBtnImg(R.drawable.img_title_back2);
@@ -320,14 +320,14 @@ public class TabQT360wActivity extends MapActivity implements View.OnClickListen
         photoAttacher = gyroView.getAttacher();
 
         // 处理Gyro与GyroMarkView的缩放
-        photoAttacher.E0(null);
+        photoAttacher.setOnLongClickListener(null);
         photoAttacher.T();
-        photoAttacher.A0(new PhotoDoubleTapListener(photoAttacher, markView));
+        photoAttacher.setOnDoubleTapListener(new PhotoDoubleTapListener(photoAttacher, markView));
 
         float minScale = computeMinScale();
-        photoAttacher.R0(minScale, 4, 8);
-        photoAttacher.C0(markView);
-        gyroView.bindAttacher(photoAttacher);
+        photoAttacher.setScaleLevels(minScale, 4, 8);
+        photoAttacher.setOnMatrixChangeListener(markView);
+        gyroView.allocateBitmap(photoAttacher);
 
         // 首次绘制前缩放到最小比例
         gyroView.getViewTreeObserver().addOnPreDrawListener(
@@ -337,7 +337,7 @@ public class TabQT360wActivity extends MapActivity implements View.OnClickListen
 
                         // Returning false cancels this first frame so it is not drawn at the old
                         // zoom. Removing the listener makes this run only once.
-                        photoAttacher.O0(photoAttacher.d0(), 0.5f, 0.5f);
+                        photoAttacher.O0(photoAttacher.getMinimumScale(), 0.5f, 0.5f);
                         gyroView.getViewTreeObserver().removeOnPreDrawListener(this);
                         return false;
                     }
@@ -361,7 +361,7 @@ public class TabQT360wActivity extends MapActivity implements View.OnClickListen
         scheduleRefresh(false);
 
         robotNotWorkText.setText(String.format(getResources().getString(R.string.net_work_error),
-                RobotUtils.getRobotName(robotInfo)));
+                RobotUtils.getDisplayName(robotInfo)));
 
         // 检查升级信息
         checkVersion(robotInfo);
@@ -531,9 +531,9 @@ public class TabQT360wActivity extends MapActivity implements View.OnClickListen
         if (isFinish) {
             return;
         }
-        // 取消定时刷新获取延时
+        // 定时刷新重新开始计时
         if (syncTask != null) {
-            syncTask.cancel(true);
+            syncTask.submit(true);
         }
 
         // 更新本地状态
@@ -621,7 +621,7 @@ public class TabQT360wActivity extends MapActivity implements View.OnClickListen
         Bitmap bmp = markView.getMapBitmap();
         if (bmp != null && mapProcessor != null) {
             mapRequesting = true;
-            mapProcessor.process(bmp, 2);
+            mapProcessor.calculateArea(bmp, 2);
         }
     }
 
@@ -667,14 +667,14 @@ public class TabQT360wActivity extends MapActivity implements View.OnClickListen
                         firstLoad = false;
                         // 重置地图缩放
                         photoAttacher.O0(
-                                photoAttacher.c0(), 0.5f, 0.5f);
+                                photoAttacher.getMaximumScale(), 0.5f, 0.5f);
                     }
 
                     GyroBean gyroBean = response.getObject();
                     // Polled gyro data is ignored while the map channel is active, because that
                     // channel feeds the map instead.
                     if (gyroBean != null && !channelActive) {
-                        markView.updateGyro(
+                        markView.drawTrack(
                                 gyroBean,
                                 firstDraw, -1);
                         int cleanTime = gyroBean.getTime();
@@ -723,18 +723,18 @@ public class TabQT360wActivity extends MapActivity implements View.OnClickListen
             scale = (float) (viewHeight - markRimHalf) / rect.height();
         }
 
-        if (scale > photoAttacher.c0()) {
-            scale = photoAttacher.c0();
+        if (scale > photoAttacher.getMaximumScale()) {
+            scale = photoAttacher.getMaximumScale();
         }
-        if (scale < photoAttacher.d0()) {
-            scale = photoAttacher.d0();
+        if (scale < photoAttacher.getMinimumScale()) {
+            scale = photoAttacher.getMinimumScale();
         }
 
         photoAttacher.O0(scale, 0.5f, 0.5f);
 
         Point center = new Point(rect.centerX(), rect.centerY());
 
-        float[] point = markView.mapToView(center);
+        float[] point = markView.pointToView(center);
 
         photoAttacher.l0(point[0], point[1]);
         // A copy of the rect fitted here, which onMapUpdate compares against later reports.
@@ -790,7 +790,7 @@ public class TabQT360wActivity extends MapActivity implements View.OnClickListen
             // While the robot is cleaning, the first non-zero estimate is kept and later point
             // counts do not replace it. Outside cleaning, the estimate follows every update.
             if(null != robotInfo.getmRobotStatus() &&
-                    RobotUtils.isCleaningStatus(robotInfo.getmRobotStatus().getRobotStatus())
+                    RobotUtils.isWorkingStatus(robotInfo.getmRobotStatus().getRobotStatus())
                     && 0 != estimatedArea
                     ) {
                 return;
@@ -825,7 +825,7 @@ public class TabQT360wActivity extends MapActivity implements View.OnClickListen
         titleView.getIndicatorView().setVisibility(View.INVISIBLE);
         titleView.setTitleVisibility(View.VISIBLE);
         titleView.setSmallTitleVisibility(View.VISIBLE);
-        titleView.setTitle(RobotUtils.getStatusTitle(robotInfo, context));
+        titleView.setTitle(RobotUtils.getDisplayName(robotInfo));
 
         RobotStatus status = robotInfo.getmRobotStatus();
         boolean enable = status != null;
@@ -855,11 +855,11 @@ public class TabQT360wActivity extends MapActivity implements View.OnClickListen
 
         // Finished, low-power and error states also count as working, so polling continues in
         // them.
-        working = RobotCommand2.ROBOT_WORK_STATUS_WORKING.value == status.getRobotStatus() ||
-                RobotCommand2.ROBOT_WORK_STATUS_GO_CHARGE.value == status.getRobotStatus() ||
-                RobotCommand2.ROBOT_WORK_STATUS_WORK_OVER.value == status.getRobotStatus() ||
-                RobotCommand2.ROBOT_WORK_STATUS_LOWPOWER.value == status.getRobotStatus() ||
-                RobotCommand2.ROBOT_WORK_STATUS_ERROR.value == status.getRobotStatus();
+        working = RobotCommand2.ROBOT_WORK_STATUS_WORKING.code == status.getRobotStatus() ||
+                RobotCommand2.ROBOT_WORK_STATUS_GO_CHARGE.code == status.getRobotStatus() ||
+                RobotCommand2.ROBOT_WORK_STATUS_WORK_OVER.code == status.getRobotStatus() ||
+                RobotCommand2.ROBOT_WORK_STATUS_LOWPOWER.code == status.getRobotStatus() ||
+                RobotCommand2.ROBOT_WORK_STATUS_ERROR.code == status.getRobotStatus();
 
         if (!prevWorking && working) {
             scheduleRefresh(false);
@@ -900,7 +900,7 @@ public class TabQT360wActivity extends MapActivity implements View.OnClickListen
         // Only the M1 layout is shown, and it swaps between start and stop based on whether the
         // robot is cleaning.
         if (startStopLayout != null && startStopLayout.getVisibility() == View.VISIBLE) {
-            if (RobotUtils.isCleaning(robotInfo)) {
+            if (RobotUtils.isWorking(robotInfo)) {
                 startCleanBtn.setVisibility(View.GONE);
                 stopCleanBtn.setVisibility(View.VISIBLE);
             } else {
@@ -918,10 +918,10 @@ public class TabQT360wActivity extends MapActivity implements View.OnClickListen
         if (!awsRobot || channelActive) {
             return;
         }
-        GyroBean bean = RobotUtils.toGyroBean(robotInfo);
+        GyroBean bean = RobotUtils.getGyroBean(robotInfo);
         int oldPointCount = markView.getPointNum();
         RobotStatus status = robotInfo.getmRobotStatus();
-        markView.updateGyro(bean, firstDraw, status.getRobotPathStatus());
+        markView.drawTrack(bean, firstDraw, status.getRobotPathStatus());
 
         // Refits the map when the first points appear, that is, when the count goes from none to
         // some.

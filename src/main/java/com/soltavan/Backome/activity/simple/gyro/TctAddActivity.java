@@ -501,7 +501,7 @@ public class TctAddActivity extends BaseActivity implements
         Logger.printTagged("传递结果：", dataList.toString());
         // These models cap the temperature wheel at 35 degrees. This must run before
         // initTempWheels, which builds its items from maxTemp.
-        if (RobotUtils.isRobotModel(thingName,
+        if (RobotUtils.isModel(thingName,
                 RobotModel.ROBOT_CK_001,
                 RobotModel.ROBOT_CK_002,
                 RobotModel.ROBOT_CK_002S,

@@ -31,8 +31,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import wheeladapter.ArrayWheelAdapter;
-import wheellistener.OnWheelItemSelectedListener;
+import adapter.ArrayWheelAdapter;
+import listener.OnWheelItemSelectedListener;
 
 /**
  * Edits one time/temperature point of a weekly thermostat schedule. Each point is stored as
@@ -486,7 +486,7 @@ public class TctEditActivity extends BaseActivity implements View.OnClickListene
 
       // These models cap the temperature wheel at 35.0. This must run before initTempWheels builds
       // the items.
-      if (RobotUtils.matchesModel(thingName, RobotModel.ROBOT_CK_001, RobotModel.ROBOT_CK_002, RobotModel.ROBOT_CK_002S, RobotModel.ROBOT_CK_005)) {
+      if (RobotUtils.isModel(thingName, RobotModel.ROBOT_CK_001, RobotModel.ROBOT_CK_002, RobotModel.ROBOT_CK_002S, RobotModel.ROBOT_CK_005)) {
          maxTempHalfSteps = 35;
          findViewById(R.id.tv_tct_add_hint).setVisibility(View.GONE);
       }

@@ -251,7 +251,7 @@ public class TctSysSettingActivity extends BaseActivity implements QwSwitchBtn.O
         temCalText = findViewById(R.id.tv_correction_v);
         // For the listed models, the tct_sys_rl6 row is hidden and the rl_correction row, which
         // holds temCal, is shown instead.
-        if(RobotUtils.isAnyModel(robotInfo.getThing_Name(), RobotModel.ROBOT_CK_001, RobotModel.ROBOT_CK_002, RobotModel.ROBOT_CK_002S, RobotModel.ROBOT_CK_005)) {
+        if(RobotUtils.isModel(robotInfo.getThing_Name(), RobotModel.ROBOT_CK_001, RobotModel.ROBOT_CK_002, RobotModel.ROBOT_CK_002S, RobotModel.ROBOT_CK_005)) {
             findViewById(R.id.tct_sys_rl6).setVisibility(View.GONE);
             findViewById(R.id.rl_correction).setVisibility(View.VISIBLE);
         }
@@ -276,7 +276,7 @@ public class TctSysSettingActivity extends BaseActivity implements QwSwitchBtn.O
         pendingKey = "";
         pendingValue = "";
         titleView.setTitle(R.string.thermostat_system_menu);
-        titleView.setLeftButton(R.drawable.thermostat_back, new View.OnClickListener() {
+        titleView.setLeftImage(R.drawable.thermostat_back, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

@@ -291,7 +291,7 @@ public class TemperaRobotActivity extends BaseActivity implements View.OnClickLi
         public void onClick(View view) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("intent_bean", robotInfo);
-            ActivityNavigator.startActivity(context, SRobotDetailActivity.class, bundle);
+            ActivityNavigator.start(context, SRobotDetailActivity.class, bundle);
         }
     };
 

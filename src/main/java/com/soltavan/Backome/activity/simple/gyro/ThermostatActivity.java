@@ -668,7 +668,7 @@ public class ThermostatActivity extends BaseActivity implements View.OnClickList
         manualSpinAnimator.setInterpolator(linearInterpolator);
         robotInfo = (RobotInfo) getIntent().getParcelableExtra("intent_bean");
         // These models cap the outer mode at 35 instead of 90 and get a heat offset of 1.
-        if (RobotUtils.matchesAnyModel(robotInfo.getThing_Name(), RobotModel.ROBOT_CK_001, RobotModel.ROBOT_CK_002, RobotModel.ROBOT_CK_002S, RobotModel.ROBOT_CK_005)) {
+        if (RobotUtils.isModel(robotInfo.getThing_Name(), RobotModel.ROBOT_CK_001, RobotModel.ROBOT_CK_002, RobotModel.ROBOT_CK_002S, RobotModel.ROBOT_CK_005)) {
             outerMaxTemp = 35d;
             heatOffset = 1;
         }
@@ -687,7 +687,7 @@ public class ThermostatActivity extends BaseActivity implements View.OnClickList
         refreshAllViews();
         this.presenter = new TemperatureSchedule(this, robotInfo);
         presenter.refresh(statusText);
-        ((TextView) findViewById(R.id.robot_not_work)).setText(String.format(getResources().getString(R.string.net_work_error), RobotUtils.getRobotName(robotInfo)));
+        ((TextView) findViewById(R.id.robot_not_work)).setText(String.format(getResources().getString(R.string.net_work_error), RobotUtils.getDisplayName(robotInfo)));
         checkVersion(robotInfo);
         syncTask = new DelayedTask(DelayedTask.defaultDelayMs, robotInfo, "task_type_sync_thing");
     }

@@ -15,7 +15,7 @@ import com.soltavan.Backome.model.MapManagementBean;
 import com.soltavan.Backome.model.RobotInfo;
 import com.soltavan.Backome.utils.CommonUtils;
 import com.soltavan.Backome.utils.LoadingDialogHelper;
-import com.soltavan.Backome.utils.StatusBarUtils2;
+import com.soltavan.Backome.utils.StatusBarUtils;
 import com.soltavan.Backome.view.AutoCompleteEditText;
 import com.soltavan.Backome.view.dialog.CustomDialog;
 
@@ -78,15 +78,15 @@ public class MapManagementEditActivity extends BaseActivity implements View.OnCl
     }
 
     private void initTitleBar() {
-        StatusBarUtils2.setTransparent(this);
-        StatusBarUtils2.setLightMode(MapManagementEditActivity.this, true);
+        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setStatusBarDarkMode(MapManagementEditActivity.this, true);
         int height = CommonUtils.getStatusBarHeight(context);
-        titleView.setStatusBarSpace(height, R.color.colorPrimaryTrans);
-        titleView.setTitleBackground(R.color.colorPrimaryTrans, false);
+        titleView.setTopPaddingHeight(height, R.color.colorPrimaryTrans);
+        titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
         titleView.setBackBtn(R.string.back);
         titleView.setBackBtnImg(R.drawable.img_title_back_2);
         titleView.setTitle(R.string.map_management);
-        titleView.setRightBtnText(getString(R.string.save), new View.OnClickListener() {
+        titleView.setRightText(getString(R.string.save), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitRename();

@@ -1,5 +1,7 @@
 package com.soltavan.Backome.activity.simple.visual;
 
+import com.soltavan.Backome.activity.simple.gyro.GyroView;
+import com.yg.mapfactory.model.Wall;
 import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -17,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.github.chrisbanes.photoview.i_2;
-import com.github.chrisbanes.photoview.p_2;
+import com.github.chrisbanes.photoview.OnMatrixChangedListener;
+import com.github.chrisbanes.photoview.PhotoViewAttacher;
 import com.yg.mapfactory.MapDrawState;
 import com.yg.mapfactory.model.ProMapData;
 import com.soltavan.Backome.R;
@@ -27,7 +29,7 @@ import com.soltavan.Backome.activity.simple.gyro.GyroCtrlView;
 import com.soltavan.Backome.configs.TApplication;
 import com.soltavan.Backome.enums.RobotCommand;
 import com.soltavan.Backome.enums.RobotModel;
-import com.soltavan.Backome.enums.RobotStatusCode;
+import com.soltavan.Backome.enums.RobotCommand2;
 import com.soltavan.Backome.model.EventBean;
 import com.soltavan.Backome.model.GyroBean;
 import com.soltavan.Backome.model.ProtoInfo;
@@ -48,13 +50,13 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import animation.AnimationLock;
+import anim.AnimationLock;
 
 /**
  * BL 机型可视化地图界面
  */
 public class BlVisualActivity extends MapActivity implements View.OnClickListener,
-        i_2, VirtualWallView, EvMarkView.MapBuildListener
+        OnMatrixChangedListener, VirtualWallView, EvMarkView.MapBuildListener
 {
 
     /**
@@ -91,7 +93,7 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
     private GyroCtrlView ctrlView;
     private boolean isCtrlTitleShown = false;
 
-    private VisualGyroView gyroView;
+    private GyroView gyroView;
     /**
      * 充电
      */
@@ -118,7 +120,7 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
     private TextView rectangularText;
     private LinearLayout buttonLayout;
 
-    private p_2 photoAttacher;
+    private PhotoViewAttacher photoAttacher;
 
     private VirtualWallPresenter presenter;
 
@@ -157,7 +159,7 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
             // Drops any other queued send so that only one repeat chain exists at a time, even if
             // a new command arrived in between.
             ctrlHandler.removeCallbacksAndMessages(null);
-            AwsCommandSender.sendControl(pendingCtrlCmd, robotInfo.getThing_Name(), robotInfo.getSub_type());
+            AwsCommandSender.sendDirectionControl(pendingCtrlCmd, robotInfo.getThing_Name(), robotInfo.getSub_type());
             /* 非停止指令需要定时重复发送 */
             if (!pendingCtrlCmd.equalsIgnoreCase(RobotCommand.ROBOT_NEW_CTRL_STOP.value))
             {
@@ -255,7 +257,7 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
 
     private Handler uiHandler = new Handler();
 
-    private WallEditor.WallListener wallListener = new WallEditor.WallListener()
+    private VirtualWallConstants.WallListener wallListener = new VirtualWallConstants.WallListener()
     {
         @Override
         public void onModeChanged(int mode)
@@ -264,7 +266,7 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
         }
 
         @Override
-        public void onLineCommitted(int mode, StraightLine straightLine, ArrayList<StraightLine> lines)
+        public void onWallAdded(int mode, Wall straightLine, ArrayList<Wall> lines)
         {
             lastStatusTime = System.currentTimeMillis();
             // Mode 0 sends the lines as walls. Any other mode sends them as rectangles with
@@ -286,10 +288,10 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
         }
 
         @Override
-        public void onRectCommitted(int mode, StraightLine straightLine, ArrayList<StraightLine> lines)
+        public void onWallDeleted(int mode, Wall straightLine, ArrayList<Wall> lines)
         {
             lastStatusTime = System.currentTimeMillis();
-            // Same split as onLineCommitted, but rectangles are sent without starting execution.
+            // Same split as onWallAdded, but rectangles are sent without starting execution.
             if (mode == 0)
             {
                 sendVirtualWalls(lines);
@@ -320,7 +322,7 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
             {
                 return;
             }
-            RobotUtils.showNotice(networkErrorView);
+            RobotUtils.showStatusTip(networkErrorView, true);
         }
     };
 
@@ -350,7 +352,7 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
         setupTitleBar();
         presenter = new VirtualWallPresenter(this);
         photoAttacher = gyroView.getAttacher();
-        photoAttacher.E0(null);
+        photoAttacher.setOnLongClickListener(null);
         // These models use their own track, robot and water colours. The same model list also
         // restricts line walls to idle or charging.
         if (RobotUtils.isModel(robotId, RobotModel.ROBOT_BL_05W, RobotModel.ROBOT_BL_08W, RobotModel.ROBOT_SYSPERL_V50,
@@ -361,15 +363,15 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
             graphicsView.setWaterColor(0x6644C3FF);
         }
         markView.setIfDrawBorder(false);
-        markView.setMapColor(172, 213, 253, 255);
-        markView.setMarkIcon(R.drawable.img_positioning2, true);
+        markView.setThresholds(172, 213, 253, 255);
+        markView.setPositioningIcon(R.drawable.img_positioning2, true);
         markView.setMapBuildListener(this);
         photoAttacher.T();
-        photoAttacher.A0(new DoubleTapZoomListener(photoAttacher, markView));
+        photoAttacher.setOnDoubleTapListener(new DoubleTapZoomListener(photoAttacher, markView));
         float scale = computeMapScale();
-        photoAttacher.R0(scale, 2.0f, 8.0f);
+        photoAttacher.setScaleLevels(scale, 2.0f, 8.0f);
         photoAttacher.w0(markView.getFirstPoint());
-        photoAttacher.C0(this);
+        photoAttacher.setOnMatrixChangeListener(this);
         // Closes the screen if the bitmap cannot be allocated or markView reports it is not ready.
         if (!gyroView.allocateBitmap(photoAttacher) || !markView.isReady())
         {
@@ -382,7 +384,7 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
             @Override
             public boolean onPreDraw()
             {
-                photoAttacher.O0(photoAttacher.d0(), 0.5f, 0.5f);
+                photoAttacher.O0(photoAttacher.getMinimumScale(), 0.5f, 0.5f);
                 gyroView.getViewTreeObserver().removeOnPreDrawListener(this);
                 return false;
             }
@@ -433,8 +435,8 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
         // is held.
         if (!RobotUtils.isVersionAtLeast(robotInfo.getSoltavan_software_version(), "1.2.0"))
         {
-            String clientId = TApplication.getClientId();
-            AwsCommandSender.requestMapData(robotInfo.getSub_type(), robotInfo.getThing_Name(), clientId);
+            String clientId = TApplication.getLoginKey();
+            AwsCommandSender.requestHistoryMap(robotInfo.getSub_type(), robotInfo.getThing_Name(), clientId);
         }
     }
 
@@ -502,7 +504,7 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
         {
             // Malformed JSON is logged and ignored, leaving robotInfo unchanged.
             JSONObject jsonObject = new JSONObject(result);
-            RobotUtils.updateFromJson(robotInfo, jsonObject);
+            RobotUtils.updateRobotInfo(robotInfo, jsonObject);
             refreshTitle();
         }
         catch (Exception e)
@@ -533,10 +535,10 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
     }
 
     @Override
-    public void j(RectF rect, Matrix matrix)
+    public void onMatrixChanged(RectF rect, Matrix matrix)
     {
         // Forwards the same rect and matrix to both overlays, so they receive identical values.
-        markView.j(rect, matrix);
+        markView.onMatrixChanged(rect, matrix);
         graphicsView.setMapMatrix(rect, matrix);
     }
 
@@ -550,7 +552,7 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
 
         markView = (EvMarkView) findViewById(R.id.visual_markView);
         graphicsView = (VisualGraphicsView) findViewById(R.id.visual_graphicsView);
-        gyroView = (VisualGyroView) findViewById(R.id.gyro_gyroView);
+        gyroView = (GyroView) findViewById(R.id.gyro_gyroView);
 
         /*底部状态显示布局*/
         areaText = (TextView) findViewById(R.id.gyro_txt_area);
@@ -811,7 +813,7 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
     private boolean isChargingGoing()
     {
         return robotInfo != null && robotInfo.getmRobotStatus() != null &&
-                robotInfo.getmRobotStatus().getRobotStatus() == RobotStatusCode.ROBOT_WORK_STATUS_GO_CHARGE.code;
+                robotInfo.getmRobotStatus().getRobotStatus() == RobotCommand2.ROBOT_WORK_STATUS_GO_CHARGE.code;
     }
 
     private boolean isRobotWorking()
@@ -822,22 +824,22 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
             return false;
         }
         return RobotUtils.isWorkingStatus(robotInfo.getmRobotStatus().getRobotStatus())
-                || robotInfo.getmRobotStatus().getRobotStatus() == RobotStatusCode.ROBOT_WORK_STATUS_GO_CHARGE.code;
+                || robotInfo.getmRobotStatus().getRobotStatus() == RobotCommand2.ROBOT_WORK_STATUS_GO_CHARGE.code;
     }
 
     private void setupTitleBar()
     {
         SystemBarUtils.SystemBarConfig config = tintManager.getConfig();
-        tintManager.setTintResource(R.color.colorPrimaryDarkTrans);
-        tintManager.setTintEnabled(false);
+        tintManager.setStatusBarTintResource(R.color.colorPrimaryDarkTrans);
+        tintManager.setStatusBarTintEnabled(false);
         // 标题设置transparent
         View contentView = findViewById(android.R.id.content);
         if (contentView != null)
         {
             contentView.setPadding(0, 0, config.getPixelInsetRight(), config.getPixelInsetBottom());
         }
-        titleView.setStatusBar(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
-        titleView.setTitleBackground(R.color.colorPrimaryTrans, false);
+        titleView.setTopPaddingHeight(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
+        titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
         titleView.setBackBtn(R.string.back);
         titleView.setBackBtnImg(R.drawable.img_title_back2);
         titleView.setTitleColor(R.color.white);
@@ -854,8 +856,8 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
             // getmRobotStatus() is not null-checked on this path.
             int robotStatus = robotInfo.getmRobotStatus().getRobotStatus();
             /* 以上机型只有在空闲或充电时才允许添加虚拟墙 */
-            if (robotStatus != RobotStatusCode.ROBOT_CTRL_CLEAN_STOP.code &&
-                    robotStatus != RobotStatusCode.ROBOT_WORK_STATUS_CHARGING.code)
+            if (robotStatus != RobotCommand2.ROBOT_CTRL_CLEAN_STOP.code &&
+                    robotStatus != RobotCommand2.ROBOT_WORK_STATUS_CHARGING.code)
             {
                 return false;
             }
@@ -908,7 +910,7 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
                     // The status is set to GO_CHARGE before showStopButton, so isChargingGoing
                     // already picks the gray stop icon. Swapping these two lines would show the
                     // normal icon.
-                    robotInfo.getmRobotStatus().setRobotStatus(RobotStatusCode.ROBOT_WORK_STATUS_GO_CHARGE.code);
+                    robotInfo.getmRobotStatus().setRobotStatus(RobotCommand2.ROBOT_WORK_STATUS_GO_CHARGE.code);
                 }
                 operatingMode = 0;
                 applyOperatingMode();
@@ -972,7 +974,7 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
                     {
                         notWorkText.setText(R.string.robot_is_running);
                     }
-                    RobotUtils.showNotice(networkErrorView);
+                    RobotUtils.showStatusTip(networkErrorView, true);
                     return;
                 }
                 if (!graphicsView.canAddRect(1))
@@ -981,7 +983,7 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
                     {
                         notWorkText.setText(R.string.robot_rect_limit);
                     }
-                    RobotUtils.showNotice(networkErrorView);
+                    RobotUtils.showStatusTip(networkErrorView, true);
                     return;
                 }
                 if (operatingMode == 2)
@@ -1051,7 +1053,7 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
                     {
                         notWorkText.setText(R.string.robot_is_running);
                     }
-                    RobotUtils.showNotice(networkErrorView);
+                    RobotUtils.showStatusTip(networkErrorView, true);
                     return;
                 }
                 hideCleanPanels();
@@ -1256,13 +1258,13 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
             scale = availableHeight / (float) rect.height();
         }
         // The scale is clamped so it is never above c0() and never below d0().
-        if (scale > photoAttacher.c0())
+        if (scale > photoAttacher.getMaximumScale())
         {
-            scale = photoAttacher.c0();
+            scale = photoAttacher.getMaximumScale();
         }
-        if (scale < photoAttacher.d0())
+        if (scale < photoAttacher.getMinimumScale())
         {
-            scale = photoAttacher.d0();
+            scale = photoAttacher.getMinimumScale();
         }
         photoAttacher.O0(scale, 0.5f, 0.5f);
         /* 将地图区域中心换算为视图坐标 */
@@ -1421,7 +1423,7 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
      *
      * @param corners 虚拟墙坐标
      */
-    private void sendVirtualWalls(ArrayList<StraightLine> corners)
+    private void sendVirtualWalls(ArrayList<Wall> corners)
     {
         // In array mode nothing is sent while proMapData is null. In legacy mode nothing is sent
         // when encodeWalls returns null.
@@ -1456,7 +1458,7 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
      * @param corners 虚拟墙坐标
      * @param execute 是否需要通知机器，立即开始执行
      */
-    private void sendVirtualRects(ArrayList<StraightLine> corners, boolean execute)
+    private void sendVirtualRects(ArrayList<Wall> corners, boolean execute)
     {
         if (isVirtualWallArray())
         {
@@ -1533,7 +1535,7 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
             return;
         }
         /* 清扫中且已有估算面积时保持不变 */
-        if (robotInfo.getmRobotStatus() != null && RobotUtils.isCleaningStatus(robotInfo.getmRobotStatus().getRobotStatus())
+        if (robotInfo.getmRobotStatus() != null && RobotUtils.isWorkingStatus(robotInfo.getmRobotStatus().getRobotStatus())
                 && cleanAreaM2 != 0d)
         {
             // While cleaning, a non-zero estimate is kept as is. The estimate is only computed
@@ -1581,22 +1583,22 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
         int robotPathStatus = robotInfo.getmRobotStatus().getRobotPathStatus();
         // Only the WORKING status highlights a mode. All icons are reset first, so at most one is
         // checked.
-        if (robotStatus == RobotStatusCode.ROBOT_WORK_STATUS_WORKING.code)
+        if (robotStatus == RobotCommand2.ROBOT_WORK_STATUS_WORKING.code)
         {
             resetCleanModeIcons();
-            if (robotPathStatus == RobotStatusCode.ROBOT_CTRL_MODE_MOPPING.code)
+            if (robotPathStatus == RobotCommand2.ROBOT_CTRL_MODE_MOPPING.code)
             {
                 setTopDrawable(moppingText, R.drawable.img_mopping_yg2_checked);
             }
-            else if (robotPathStatus == RobotStatusCode.ROBOT_CTRL_MODE_AUTO.code)
+            else if (robotPathStatus == RobotCommand2.ROBOT_CTRL_MODE_AUTO.code)
             {
                 setTopDrawable(zWetText, R.drawable.img_plan_clean2_checked);
             }
-            else if (robotPathStatus == RobotStatusCode.ROBOT_CTRL_MODE_FIXED.code)
+            else if (robotPathStatus == RobotCommand2.ROBOT_CTRL_MODE_FIXED.code)
             {
                 setTopDrawable(cleanSpotText, R.drawable.img_spot_clean2_checked);
             }
-            else if (robotPathStatus == RobotStatusCode.ROBOT_CTRL_MODE_EDGE.code)
+            else if (robotPathStatus == RobotCommand2.ROBOT_CTRL_MODE_EDGE.code)
             {
                 setTopDrawable(cleanEdgeText, R.drawable.img_edge_clean2_checked);
             }
@@ -1639,7 +1641,7 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
         // While a control command is active, the control title set in onAwsCommand is kept.
         if (!isCtrlTitleShown)
         {
-            titleView.setTitle(RobotUtils.getRobotTitle(robotInfo, context));
+            titleView.setTitle(RobotUtils.getDisplayName(robotInfo));
         }
         updateButtonAlpha();
         updateCleanModeIcons();
@@ -1665,7 +1667,7 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
     @Override
     protected String getMapTopic()
     {
-        return RobotUtils.buildMapTopic(robotInfo.getThing_Name());
+        return RobotUtils.getMapTopic(robotInfo.getThing_Name());
     }
 
     @Override
@@ -1732,7 +1734,7 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
     public void onResume()
     {
         super.onResume();
-        RobotUtils.setCurrentRobot(robotInfo.getThing_Name());
+        RobotUtils.setCurrentThingName(robotInfo.getThing_Name());
     }
 
     @Override

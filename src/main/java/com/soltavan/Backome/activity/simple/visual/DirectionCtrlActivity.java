@@ -8,7 +8,7 @@ import com.soltavan.Backome.activity.simple.gyro.GyroCtrlView;
 import com.soltavan.Backome.enums.RobotCommand;
 import com.soltavan.Backome.model.ResponseBean;
 import com.soltavan.Backome.model.RobotInfo;
-import com.soltavan.Backome.utils.StatusBarUtils2;
+import com.soltavan.Backome.utils.StatusBarUtils;
 
 /**
  * Drives the robot with direction buttons. A non-stop command is sent at once and then re-sent
@@ -59,9 +59,9 @@ public class DirectionCtrlActivity extends BaseActivity implements VirtualWallVi
 
     @Override
     protected void init() {
-        StatusBarUtils2.setTranslucent(this);
-        StatusBarUtils2.setLightMode(this, true);
-        titleView.setTitleBackground(R.color.colorPrimaryTrans, false);
+        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setStatusBarDarkMode(this, true);
+        titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
         titleView.setTitle(R.string.direction_ctrl_mode);
         titleView.setBackBtnImg(R.drawable.img_title_back2);
         titleView.setBackBtn(null);

@@ -22,7 +22,7 @@ import android.util.AttributeSet;
 import android.util.Base64;
 
 import com.github.chrisbanes.photoview.PhotoView;
-import com.github.chrisbanes.photoview.i_2;
+import com.github.chrisbanes.photoview.OnMatrixChangedListener;
 import com.yg.mapfactory.MapBuilder;
 import com.yg.mapfactory.MapDrawState;
 import com.yg.mapfactory.model.ProMapData;
@@ -42,7 +42,7 @@ import org.opencv.core.Scalar;
 /**
  * 绘制轨迹、地图图层以及机器人、充电桩位置的地图视图
  */
-public class EvMarkView extends PhotoView implements i_2 {
+public class EvMarkView extends PhotoView implements OnMatrixChangedListener {
 
     /**
      * Edge of the square bitmaps in pixels. It equals the default side 256 times proportion 8.
@@ -773,7 +773,7 @@ public class EvMarkView extends PhotoView implements i_2 {
             // drawnSegments caps how many segments reach the dots bitmap. Outside limited track
             // mode, or on forceRedraw, it follows the sample count. Otherwise it keeps the value
             // from earlier calls.
-            if (!RobotUtils.isLimitedTrackMode(mode)) {
+            if (!RobotUtils.isPartialTrackMode(mode)) {
                 this.drawnSegments = pointNum;
             }
 
@@ -976,7 +976,7 @@ public class EvMarkView extends PhotoView implements i_2 {
     }
 
     @Override
-    public void j(RectF rectF, Matrix matrix) { // 显示图片大小和矩阵
+    public void onMatrixChanged(RectF rectF, Matrix matrix) { // 显示图片大小和矩阵
         if (this.viewRect == null) {
             this.viewRect = new RectF();
         }

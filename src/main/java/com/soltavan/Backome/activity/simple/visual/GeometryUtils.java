@@ -1,5 +1,6 @@
 package com.soltavan.Backome.activity.simple.visual;
 
+import com.yg.mapfactory.model.Wall;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -76,7 +77,7 @@ public class GeometryUtils {
     /**
      * Returns the endpoint with the smaller y, or the start point on a tie, as a new PointF.
      */
-    public static PointF getLowerPoint(StraightLine wall) {
+    public static PointF getLowerPoint(Wall wall) {
         if (wall == null) {
             return null;
         }
@@ -88,7 +89,7 @@ public class GeometryUtils {
     /**
      * Gives the same bounds whichever direction the wall was drawn in.
      */
-    public static RectF toRectF(StraightLine wall) {
+    public static RectF toRectF(Wall wall) {
         if (wall == null) {
             return null;
         }
@@ -104,9 +105,9 @@ public class GeometryUtils {
      * list, so the list must be modifiable. isPointInWall also rewrites each tested wall's
      * corners.
      */
-    public static StraightLine findHitWall(List<StraightLine> wallList, float x, float y) {
+    public static Wall findHitWall(List<Wall> wallList, float x, float y) {
         for (int i = wallList.size() - 1; i >= 0; i--) {
-            StraightLine wall = wallList.get(i);
+            Wall wall = wallList.get(i);
             if (isPointInWall(wall, x, y)) {
                 wallList.add(wallList.remove(i));
                 return wall;
@@ -120,7 +121,7 @@ public class GeometryUtils {
      * calls the wall's corner setters. All four corners must be set, or reading p1.x throws
      * NullPointerException.
      */
-    public static boolean isPointInWall(StraightLine wall, float x, float y) {
+    public static boolean isPointInWall(Wall wall, float x, float y) {
         wall = orderCorners(wall);
         PointF p1 = wall.getPointA();
         PointF p2 = wall.getPointB();
@@ -142,7 +143,7 @@ public class GeometryUtils {
      * neither is strictly farthest, the order is kept. For A(0,0) B(10,10) C(10,0) D(0,10), the
      * result is (0,0),(10,0),(10,10),(0,10).
      */
-    public static StraightLine orderCorners(StraightLine wall) {
+    public static Wall orderCorners(Wall wall) {
         PointF pointA = wall.getPointA();
         PointF pointB = wall.getPointB();
         PointF pointC = wall.getPointC();
@@ -202,10 +203,10 @@ public class GeometryUtils {
      * Four ints per wall: end x, end y, start x, start y. Each is maxCoordinateValue -
      * coordinate/reverseValue, rounded. With 100, 2 and endX 40, that gives 80.
      */
-    public static int[] encodeCornersInt(ArrayList<StraightLine> wallList, int maxCoordinateValue, int reverseValue) {
+    public static int[] encodeCornersInt(ArrayList<Wall> wallList, int maxCoordinateValue, int reverseValue) {
         int[] encoded = new int[wallList.size() * 4];
         for (int i = 0; i < wallList.size(); i++) {
-            StraightLine wall = wallList.get(i);
+            Wall wall = wallList.get(i);
             int pX = Math.round(maxCoordinateValue - wall.getEndX() / reverseValue);
             int pY = Math.round(maxCoordinateValue - wall.getEndY() / reverseValue);
             int qX = Math.round(maxCoordinateValue - wall.getStartX() / reverseValue);
@@ -223,12 +224,12 @@ public class GeometryUtils {
      * Gives two bytes per list and per wall, start then end. pointCount is 2 per wall. An empty
      * list gives empty strings and a count of 0. Any exception gives null.
      */
-    public static ZonePoints encodeWalls(ArrayList<StraightLine> wallList, int maxCoordinateValue, int reverseValue) {
+    public static ZonePoints encodeWalls(ArrayList<Wall> wallList, int maxCoordinateValue, int reverseValue) {
         try {
             List<Byte> encodeXList = new ArrayList<>();
             List<Byte> encodeYList = new ArrayList<>();
             for (int i = 0; i < wallList.size(); i++) {
-                StraightLine wall = wallList.get(i);
+                Wall wall = wallList.get(i);
                 // The byte cast wraps values outside -128..127, so 200 becomes -56.
                 byte startX = (byte) Math.rint(maxCoordinateValue - wall.getStartX() / reverseValue);
                 byte startY = (byte) Math.rint(maxCoordinateValue - wall.getStartY() / reverseValue);
@@ -303,13 +304,13 @@ public class GeometryUtils {
      * Tests the four edges of the axis-aligned box spanned by start and end, each with a band of
      * 14. An edge of zero length never hits.
      */
-    public static boolean isOnAnyEdge(float touchX, float touchY, List<StraightLine> wallList) {
+    public static boolean isOnAnyEdge(float touchX, float touchY, List<Wall> wallList) {
         boolean isNearSomeWallCorner = false;
         if (wallList == null || wallList.size() < 1) {
             return false;
         }
         for (int i = wallList.size() - 1; i >= 0; i--) {
-            StraightLine wall = wallList.get(i);
+            Wall wall = wallList.get(i);
             float startX = wall.getStartX();
             float startY = wall.getStartY();
             float endX = wall.getEndX();
@@ -329,13 +330,13 @@ public class GeometryUtils {
     /**
      * Tests only the straight segment from start to end.
      */
-    public static boolean hitsAnyLine(float touchX, float touchY, List<StraightLine> wallList) {
+    public static boolean hitsAnyLine(float touchX, float touchY, List<Wall> wallList) {
         boolean isNearSomeWallCorner = false;
         if (wallList == null || wallList.size() < 1) {
             return false;
         }
         for (int i = wallList.size() - 1; i >= 0; i--) {
-            StraightLine wall = wallList.get(i);
+            Wall wall = wallList.get(i);
             float startX = wall.getStartX();
             float startY = wall.getStartY();
             float endX = wall.getEndX();
@@ -352,14 +353,14 @@ public class GeometryUtils {
     /**
      * Checks only the top-right corner of each wall's bounding box, strictly within radius.
      */
-    public static boolean isNearWallCorner(float touchX, float touchY, List<StraightLine> wallList, int radius) {
+    public static boolean isNearWallCorner(float touchX, float touchY, List<Wall> wallList, int radius) {
 
         boolean isNearSomeWallCorner = false;
         if (wallList == null || wallList.size() < 1) {
             return false;
         }
         for (int i = wallList.size() - 1; i >= 0; i--) {
-            StraightLine wall = wallList.get(i);
+            Wall wall = wallList.get(i);
             RectF wallRectF = GeometryUtils.toRectF(wall);
             double distanceX = Math.abs(wallRectF.right - touchX);
             double distanceY = Math.abs(wallRectF.top - touchY);

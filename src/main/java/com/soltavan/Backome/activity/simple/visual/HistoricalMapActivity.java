@@ -1,12 +1,13 @@
 package com.soltavan.Backome.activity.simple.visual;
 
+import com.soltavan.Backome.activity.simple.gyro.GyroView;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.github.chrisbanes.photoview.i_2;
-import com.github.chrisbanes.photoview.p_2;
+import com.github.chrisbanes.photoview.OnMatrixChangedListener;
+import com.github.chrisbanes.photoview.PhotoViewAttacher;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.BaseActivity;
 import com.soltavan.Backome.configs.TApplication;
@@ -21,11 +22,11 @@ import com.soltavan.Backome.utils.aws.AwsCommandSender;
  * Shows a historical map for the robot passed as "intent_bean", using map data from
  * "intent_bean2". The map is replaced when event 8133 delivers data for the same robot.
  */
-public class HistoricalMapActivity extends BaseActivity implements i_2 {
+public class HistoricalMapActivity extends BaseActivity implements OnMatrixChangedListener {
     private RobotInfo robotInfo;
-    private VisualGyroView gyroView;
+    private GyroView gyroView;
     private EvMarkView markView;
-    private p_2 photoAttacher;
+    private PhotoViewAttacher photoAttacher;
     private MapData mapData;
 
     private void initTitleBar() {
@@ -36,11 +37,11 @@ public class HistoricalMapActivity extends BaseActivity implements i_2 {
         if (contentView != null) {
             // Only the right and bottom insets are padded here. The status bar height is handled
             // by the title view just below.
-            contentView.setPadding(0, 0, config.getRightInset(), config.getBottomInset());
+            contentView.setPadding(0, 0, config.getPixelInsetRight(), config.getPixelInsetBottom());
         }
-        titleView.setStatusBarSpace(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
-        titleView.setTitleBackground(R.color.colorPrimaryTrans, false);
-        titleView.setActionBtn(R.drawable.img_history_cross, new View.OnClickListener() {
+        titleView.setTopPaddingHeight(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
+        titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
+        titleView.setRightImage(R.drawable.img_history_cross, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -70,27 +71,27 @@ public class HistoricalMapActivity extends BaseActivity implements i_2 {
     @Override
     protected void findViews() {
         markView = (EvMarkView) findViewById(R.id.visual_markView);
-        gyroView = (VisualGyroView) findViewById(R.id.gyro_gyroView);
+        gyroView = (GyroView) findViewById(R.id.gyro_gyroView);
     }
 
     @Override
     protected void init() {
         initTitleBar();
         photoAttacher = gyroView.getAttacher();
-        photoAttacher.E0(null);
+        photoAttacher.setOnLongClickListener(null);
         photoAttacher.T();
-        photoAttacher.A0(new DoubleTapZoomListener(photoAttacher, markView));
-        photoAttacher.R0(1.0f, 4.0f, 8.0f);
+        photoAttacher.setOnDoubleTapListener(new DoubleTapZoomListener(photoAttacher, markView));
+        photoAttacher.setScaleLevels(1.0f, 4.0f, 8.0f);
         photoAttacher.w0(markView.getFirstPoint());
-        photoAttacher.C0(this);
-        if (!gyroView.bindAttacher(photoAttacher) || !markView.isMapReady()) finish();
+        photoAttacher.setOnMatrixChangeListener(this);
+        if (!gyroView.allocateBitmap(photoAttacher) || !markView.isReady()) finish();
         // This listener runs once, at the first pre-draw when sizes are known, and then removes
         // itself. Returning false cancels that frame, so the first frame shown already has the
         // adjusted zoom.
         gyroView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                photoAttacher.O0(photoAttacher.d0(), 0.5f, 0.5f);
+                photoAttacher.O0(photoAttacher.getMinimumScale(), 0.5f, 0.5f);
                 gyroView.getViewTreeObserver().removeOnPreDrawListener(this);
                 return false;
             }
@@ -110,15 +111,15 @@ public class HistoricalMapActivity extends BaseActivity implements i_2 {
     }
 
     @Override
-    public void j(RectF rectF, Matrix matrix) {
-        markView.j(rectF, matrix);
+    public void onMatrixChanged(RectF rectF, Matrix matrix) {
+        markView.onMatrixChanged(rectF, matrix);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        gyroView.release();
-        markView.release();
+        gyroView.recycleBitmap();
+        markView.resetBitmaps();
         System.gc();
     }
 
@@ -149,11 +150,11 @@ public class HistoricalMapActivity extends BaseActivity implements i_2 {
     @Override
     protected void onResume() {
         super.onResume();
-        RobotUtils.setCurrentRobot(robotInfo.getThing_Name());
+        RobotUtils.setCurrentThingName(robotInfo.getThing_Name());
         String loginKey = TApplication.getLoginKey();
         // This runs on every resume, not only at creation, so returning to the screen asks for the
         // map again.
-        AwsCommandSender.requestMapData(robotInfo.getSub_type(), robotInfo.getThing_Name(), loginKey);
+        AwsCommandSender.requestHistoryMap(robotInfo.getSub_type(), robotInfo.getThing_Name(), loginKey);
     }
 
     @Override

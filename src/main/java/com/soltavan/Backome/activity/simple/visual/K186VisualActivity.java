@@ -1,5 +1,7 @@
 package com.soltavan.Backome.activity.simple.visual;
 
+import com.soltavan.Backome.activity.simple.gyro.GyroView;
+import com.yg.mapfactory.model.Wall;
 import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -17,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.github.chrisbanes.photoview.i_2;
-import com.github.chrisbanes.photoview.p_2;
+import com.github.chrisbanes.photoview.OnMatrixChangedListener;
+import com.github.chrisbanes.photoview.PhotoViewAttacher;
 import com.yg.mapfactory.MapDrawState;
 import com.yg.mapfactory.model.ProMapData;
 import com.soltavan.Backome.R;
@@ -41,7 +43,7 @@ import com.soltavan.Backome.utils.RobotUtils;
 import com.soltavan.Backome.utils.SystemBarUtils;
 import com.soltavan.Backome.utils.aws.AwsCommandSender;
 import com.soltavan.Backome.view.swipemenulistview.MyScrollView;
-import animation.AnimationLock;
+import anim.AnimationLock;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,11 +51,11 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class K186VisualActivity extends MapActivity implements View.OnClickListener, i_2, VirtualWallView, EvMarkView.MapBuildListener {
+public class K186VisualActivity extends MapActivity implements View.OnClickListener, OnMatrixChangedListener, VirtualWallView, EvMarkView.MapBuildListener {
 
 	private VisualGraphicsView graphicsView;
 	private EvMarkView markView;
-	private VisualGyroView gyroView;
+	private GyroView gyroView;
 	private TextView areaText;
 	private TextView powerText;
 	private TextView timeText;
@@ -62,7 +64,7 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 	private RelativeLayout ctrlButtons;
 	private LinearLayout buttonBar;
 	private GyroCtrlView ctrlView;
-	private p_2 attacher;
+	private PhotoViewAttacher attacher;
 	private TextView pointingText;
 	private TextView cleanText;
 	private TextView lineText;
@@ -216,23 +218,23 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 		setupStatusBar();
 		deviceController = new VirtualWallPresenter(this);
 		attacher = gyroView.getAttacher();
-		attacher.E0(null);
+		attacher.setOnLongClickListener(null);
 		markView.setMapBuildListener(this);
 		markView.setIfDrawBorder(isMapResearchCompleted());
-		markView.setMapColor(172, 213, 253, 255);
-		markView.setPointDrawable(R.drawable.img_point, false);
+		markView.setThresholds(172, 213, 253, 255);
+		markView.setPositioningIcon(R.drawable.img_point, false);
 		attacher.T();
-		attacher.A0(new DoubleTapZoomListener(attacher, markView));
+		attacher.setOnDoubleTapListener(new DoubleTapZoomListener(attacher, markView));
 		// Must run before any zoomToRect call, because it also fills screenSize, which zoomToRect
 		// reads.
 		float mMinScale = computeMinScale();
-		attacher.R0(mMinScale, 2f, 8f);
-		float points[] = markView.getFirstPoint();
+		attacher.setScaleLevels(mMinScale, 2f, 8f);
+		Point points = markView.getFirstPoint();
 		attacher.w0(points);
 
-		attacher.C0(this);
+		attacher.setOnMatrixChangeListener(this);
 		// finish() does not return from init, so the rest of this method still runs.
-		if (!gyroView.bindAttacher(attacher) || !markView.isReady()) {
+		if (!gyroView.allocateBitmap(attacher) || !markView.isReady()) {
 			finish();
 		}
 		// Runs once before the first draw and unregisters itself. Returning false skips that
@@ -240,7 +242,7 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 		gyroView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 			@Override
 			public boolean onPreDraw() {
-				attacher.O0(attacher.d0(), 0.5f, 0.5f);
+				attacher.O0(attacher.getMinimumScale(), 0.5f, 0.5f);
 				gyroView.getViewTreeObserver().removeOnPreDrawListener(this);
 				return false;
 			}
@@ -284,8 +286,8 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 	 * Both views share one matrix so that walls and points line up with the map.
 	 */
 	@Override
-	public void j(RectF rect, Matrix matrix) {
-		markView.setMapMatrix(rect, matrix);
+	public void onMatrixChanged(RectF rect, Matrix matrix) {
+		markView.onMatrixChanged(rect, matrix);
 		graphicsView.setMapMatrix(rect, matrix);
 	}
 
@@ -543,7 +545,7 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 			areaText.setText(RobotUtils.formatArea(context, clean_area));
 		} else {
 			RobotStatus robotStatus = robotInfo.getmRobotStatus();
-			if (robotStatus != null && RobotUtils.isCleaningStatus(robotInfo.getmRobotStatus().getRobotStatus())) {
+			if (robotStatus != null && RobotUtils.isWorkingStatus(robotInfo.getmRobotStatus().getRobotStatus())) {
 				if (cleanArea != 0) {
 					return;
 				}
@@ -593,7 +595,7 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 		}
 
 		@Override
-		public void onWallAdded(int type, StraightLine line, ArrayList<StraightLine> straightLines) {
+		public void onWallAdded(int type, Wall line, ArrayList<Wall> straightLines) {
 			if (type == 0) {
 				sendVirtualWallLines(straightLines);
 			} else {
@@ -606,7 +608,7 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 		}
 
 		@Override
-		public void onWallChanged(int type, StraightLine line, ArrayList<StraightLine> straightLines) {
+		public void onWallDeleted(int type, Wall line, ArrayList<Wall> straightLines) {
 			if (type == 0) {
 				sendVirtualWallLines(straightLines);
 			} else {
@@ -624,7 +626,7 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 	 * int corner list, and only once mapData is set. Other devices get a point count plus encoded
 	 * x and y; when encodeWalls returns null, nothing is sent.
 	 */
-	private void sendVirtualWallLines(ArrayList<StraightLine> straightLines) {
+	private void sendVirtualWallLines(ArrayList<Wall> straightLines) {
 		if ("array".equalsIgnoreCase(wallBean.getVirtual_wall_ctl())) {
 			if (mapData == null) {
 				return;
@@ -651,7 +653,7 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 	 * Same encoding as the lines. Only an added rectangle also carries working_status
 	 * PLANNING_RECT; an edited one sends only the geometry.
 	 */
-	private void sendVirtualWallRects(ArrayList<StraightLine> lines, boolean add) {
+	private void sendVirtualWallRects(ArrayList<Wall> lines, boolean add) {
 		if ("array".equalsIgnoreCase(wallBean.getVirtual_wall_ctl())) {
 			if (mapData == null) {
 				return;
@@ -716,14 +718,14 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 		@Override
 		public void run() {
 			if (notWorkText != null) {
-				String result = RobotUtils.getRobotName(robotInfo);
+				String result = RobotUtils.getDisplayName(robotInfo);
 				String text = String.format(getResources().getString(R.string.net_work_error), result);
 				notWorkText.setText(text);
 			}
 			if (networkErrorView != null && networkErrorView.getVisibility() == View.VISIBLE){
 				// error view already visible
 			}else {
-				RobotUtils.showTipView(networkView);
+				RobotUtils.showStatusTip(networkView, true);
 			}
 		}
 	};
@@ -761,7 +763,7 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 	/**
 	 * Fits the current track rect into the view. A wider rect is scaled to the screen width minus
 	 * a border space, a taller one to the view height minus that space. The result is kept between
-	 * attacher.d0() and attacher.c0(), then the view is centred on the rect. Example: thickness 10
+	 * attacher.getMinimumScale() and attacher.getMaximumScale(), then the view is centred on the rect. Example: thickness 10
 	 * and proportion 4 give space 20 (integer division, so thickness 9 gives 16); screen 1080 and
 	 * rect width 530 give (1080 - 20) / 530 = 2.0.
 	 */
@@ -781,11 +783,11 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 		} else {
 			proportionX = markHeight / (float) rectHeight;
 		}
-		if (proportionX > attacher.c0()) { // 如果超过最大缩放。设置当前最大缩放
-			proportionX = attacher.c0();
+		if (proportionX > attacher.getMaximumScale()) { // 如果超过最大缩放。设置当前最大缩放
+			proportionX = attacher.getMaximumScale();
 		}
-		if (proportionX < attacher.d0()) { // 如果小于最小缩放，设置当前最小缩放
-			proportionX = attacher.d0();
+		if (proportionX < attacher.getMinimumScale()) { // 如果小于最小缩放，设置当前最小缩放
+			proportionX = attacher.getMinimumScale();
 		}
 		attacher.O0(proportionX, 0.5f, 0.5f);
 		Point point = new Point(rect.centerX(), rect.centerY());
@@ -860,7 +862,7 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 	private void handleStatusJson(String stateDatas) {
 		try {
 			JSONObject object = new JSONObject(stateDatas);
-			RobotUtils.updateRobotStatus(robotInfo, object);
+			RobotUtils.updateRobotInfo(robotInfo, object);
 			refreshUi();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -909,14 +911,14 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 
 	private void setupStatusBar() {
 		SystemBarUtils.SystemBarConfig config = tintManager.getConfig();
-		tintManager.setTintResource(R.color.colorPrimaryDarkTrans);
-		tintManager.setTintEnabled(false);
+		tintManager.setStatusBarTintResource(R.color.colorPrimaryDarkTrans);
+		tintManager.setStatusBarTintEnabled(false);
 		View content = findViewById(android.R.id.content);
 		if (content != null){
 			content.setPadding(0, 0, config.getPixelInsetRight(), config.getPixelInsetBottom());
 		}
-		titleView.setStatusBarHeight(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
-		titleView.setTitleBackground(R.color.colorPrimaryTrans, false);
+		titleView.setTopPaddingHeight(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
+		titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
 		titleView.setBackBtn(R.string.back);
 		titleView.setBackBtnImg(R.drawable.img_title_back2);
 		titleView.setTitleColor(R.color.white);
@@ -932,7 +934,7 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 		if (ms == null) {
 			return false;
 		}
-		return RobotUtils.isRunningStatus(robotInfo.getmRobotStatus().getRobotStatus()) ||
+		return RobotUtils.isWorkingStatus(robotInfo.getmRobotStatus().getRobotStatus()) ||
 				robotInfo.getmRobotStatus().getRobotStatus() == RobotCommand2.ROBOT_WORK_STATUS_GO_CHARGE.code;
 	}
 
@@ -949,7 +951,7 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 		titleView.setTitleVisibility(View.VISIBLE);
 		titleView.setSmallTitleVisibility(View.VISIBLE);
 		if (!isCtrlActive) {
-			titleView.setTitle(RobotUtils.getStatusTitle(robotInfo, context));
+			titleView.setTitle(RobotUtils.getDisplayName(robotInfo));
 		}
 		RobotStatus ms = robotInfo.getmRobotStatus();
 		if (ms != null) {
@@ -1062,7 +1064,7 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 	 * direction button dims while the robot is running.
 	 */
 	private void updateButtonAlpha() {
-		if (isMapResearchCompleted() || RobotUtils.isRobotModel(thingName, RobotModel.ROBOT_KLSM_K186)) {
+		if (isMapResearchCompleted() || RobotUtils.isModel(thingName, RobotModel.ROBOT_KLSM_K186)) {
 			if (rectangleText != null) {
 				rectangleText.setAlpha(1f);
 			}
@@ -1260,7 +1262,7 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 					if (notWorkText != null) {
 						notWorkText.setText(R.string.robot_is_running);
 					}
-					RobotUtils.showTipView(networkView);
+					RobotUtils.showStatusTip(networkView, true);
 				} else {
 					hideAllPanels();
 					editMode = 0;
@@ -1334,7 +1336,7 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 					if (notWorkText != null) {
 						notWorkText.setText(R.string.map_no_research_completed);
 					}
-					RobotUtils.showTipView(networkView);
+					RobotUtils.showStatusTip(networkView, true);
 					return;
 				}
 				if (editMode == 1) {
@@ -1351,7 +1353,7 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 					if (notWorkText != null) {
 						notWorkText.setText(R.string.map_no_research_completed);
 					}
-					RobotUtils.showTipView(networkView);
+					RobotUtils.showStatusTip(networkView, true);
 					return;
 				}
 				if (editMode == 2) {

@@ -62,7 +62,7 @@ public class LaserHintView extends RelativeLayout {
             // Styleable values are read by index: 1 is the title color (default opaque ARGB
             // 0xfff76380) and 0 is the image for the warning icon. The TypedArray must be recycled
             // after reading.
-            TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.Styleable.LaserHintView);
+            TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.StyleableIds.LaserHintView);
             int titleColor = ta.getColor(1, 0xfff76380);
             int closeImg = ta.getResourceId(0, R.drawable.img_warn2);
             titleView.setTextColor(titleColor);

@@ -20,7 +20,7 @@ import android.util.AttributeSet;
 import android.util.Base64;
 
 import com.github.chrisbanes.photoview.PhotoView;
-import com.github.chrisbanes.photoview.i_2;
+import com.github.chrisbanes.photoview.OnMatrixChangedListener;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.model.LaserMapData;
 import app.res.AppResources;
@@ -29,7 +29,7 @@ import app.res.AppResources;
  * Renders the map into a 2048x2048 bitmap on a worker thread, two pixels per map cell, and draws
  * it under the transform from j. Maps smaller than 1024 cells are centred through mapTranslation.
  */
-public class LaserMarkView extends PhotoView implements i_2, FloatListener {
+public class LaserMarkView extends PhotoView implements OnMatrixChangedListener, FloatListener {
     public final int mapSide = 2048;
     public final int capacity = 102;
     public final static int HALF_SIDE = 1024;
@@ -371,7 +371,7 @@ public class LaserMarkView extends PhotoView implements i_2, FloatListener {
 
 
     @Override
-    public void j(RectF rect, Matrix matrix) {
+    public void onMatrixChanged(RectF rect, Matrix matrix) {
         if (mapRect == null) {
             mapRect = new RectF();
         }

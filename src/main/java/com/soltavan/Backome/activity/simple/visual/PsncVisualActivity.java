@@ -1,5 +1,7 @@
 package com.soltavan.Backome.activity.simple.visual;
 
+import com.soltavan.Backome.activity.simple.gyro.GyroView;
+import com.yg.mapfactory.model.Wall;
 import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -54,7 +56,7 @@ import org.json.JSONObject;
  * cleaning modes, charging, pointing and drawing virtual walls.
  */
 public class PsncVisualActivity extends BaseActivity implements View.OnClickListener,
-        com.github.chrisbanes.photoview.i_2, VirtualWallView {
+        com.github.chrisbanes.photoview.OnMatrixChangedListener, VirtualWallView {
 
     // Whether the activity has been finished
     boolean finished = false;
@@ -65,12 +67,12 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
     private float[] chargerPoint;
     private EvMarkView markView;
     private VisualGraphicsView graphicsView;
-    private com.github.chrisbanes.photoview.p_2 photoAttacher;
+    private com.github.chrisbanes.photoview.PhotoViewAttacher photoAttacher;
     private int proportion;
     private VirtualWallPresenter commandSender;
     private WallBean wallData;
 
-    private VisualGyroView gyroView;
+    private GyroView gyroView;
     /**
      * Current operating mode: 0 is default, 1 is line wall drawing, 2 is
      * rectangle drawing, 4 is pointing
@@ -167,7 +169,7 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
     };
     private VirtualWallConstants.WallListener wallListener = new VirtualWallConstants.WallListener() {
         @Override
-        public void onWallDrawn(int type, StraightLine begin, ArrayList<StraightLine> col) {
+        public void onWallAdded(int type, Wall begin, ArrayList<Wall> col) {
             if (finished) {
                 return;
             }
@@ -188,7 +190,7 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void onWallEdited(int type, StraightLine line, ArrayList<StraightLine> col) {
+        public void onWallDeleted(int type, Wall line, ArrayList<Wall> col) {
             if (finished) {
                 return;
             }
@@ -210,7 +212,7 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
         }
     };
 
-    private void sendLineWall(ArrayList<StraightLine> col) {
+    private void sendLineWall(ArrayList<Wall> col) {
         ZonePoints points = GeometryUtils.encodeWalls(col, markView.getSide_1x(), proportion);
         // If encodeWalls returns null, no command is sent.
         if (points != null) {
@@ -222,7 +224,7 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void sendRectWall(ArrayList<StraightLine> col, boolean isAdd) {
+    private void sendRectWall(ArrayList<Wall> col, boolean isAdd) {
         ZonePoints points = GeometryUtils.encodeWalls(col, markView.getSide_1x(), proportion);
         if (points != null) {
             HashMap<String, Object> commands = new HashMap<>();
@@ -247,7 +249,7 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
         try {
             JSONObject obj = new JSONObject(works);
             String workingStatus = obj.optString("working_status");
-            RobotUtils.applyWorkingStatus(robotInfo, workingStatus);
+            RobotUtils.setWorkingStatus(robotInfo, workingStatus);
             // A missing fan_status is passed on as an empty string.
             int fanStatus = RobotUtils.parseFanStatus(obj.optString("fan_status", ""));
             robotInfo.getmRobotStatus().setRobotFanStatus(fanStatus);
@@ -259,7 +261,7 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onStateReceived(String state) {
+    public void onCommandSucceeded(String state) {
         try {
             // Submitted before parsing, so a malformed reply still triggers the sync task. The
             // refreshUi call after the try block runs whether or not parsing succeeds.
@@ -267,7 +269,7 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
                 syncTask.submit(true);
             }
             JSONObject obj = new JSONObject(state);
-            RobotUtils.applyStatusJson(robotInfo, obj);
+            RobotUtils.updateRobotInfo(robotInfo, obj);
             refreshUi();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -276,7 +278,7 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onStateFailed(String state) {
+    public void onCommandFailed(String state) {
     }
 
     @Override
@@ -378,7 +380,7 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
     protected void findViews() {
         markView = (EvMarkView) findViewById(R.id.visual_markView);
         graphicsView = (VisualGraphicsView) findViewById(R.id.visual_graphicsView);
-        gyroView = (VisualGyroView) findViewById(R.id.gyro_gyroView);
+        gyroView = (GyroView) findViewById(R.id.gyro_gyroView);
         areaText = (TextView) findViewById(R.id.gyro_txt_area);
         powerText = (TextView) findViewById(R.id.gyro_txt_power);
         timeText = (TextView) findViewById(R.id.gyro_txt_time);
@@ -436,7 +438,7 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
                     ctrlActive = false;
                 } else {
                     ctrlActive = true;
-                    savedTitle = RobotUtils.getRobotTitle(robotInfo, context);
+                    savedTitle = RobotUtils.getDisplayName(robotInfo);
                     titleView.setTitle(R.string.robot_status_ctrl);
                 }
                 commandSender.sendCommandJson(thingName, robotInfo.getSub_type(), command.value);
@@ -489,17 +491,17 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
         applySystemBars();
         commandSender = new VirtualWallPresenter(this);
         photoAttacher = gyroView.getAttacher();
-        photoAttacher.E0(null);
+        photoAttacher.setOnLongClickListener(null);
         markView.setIfDrawBorder(false);
-        markView.setMapColor(0xAC, 0xD5, 0xFD, 0xFF);
+        markView.setThresholds(0xAC, 0xD5, 0xFD, 0xFF);
         markView.setPositioningIcon(R.drawable.img_positioning2, true);
         photoAttacher.T();
         photoAttacher
-                .A0(new DoubleTapZoomListener(photoAttacher, markView));
+                .setOnDoubleTapListener(new DoubleTapZoomListener(photoAttacher, markView));
         float baseScale = computeMapScale();
-        photoAttacher.R0(baseScale, 2.0f, 8.0f);
+        photoAttacher.setScaleLevels(baseScale, 2.0f, 8.0f);
         photoAttacher.w0(markView.getFirstPoint());
-        photoAttacher.C0(this);
+        photoAttacher.setOnMatrixChangeListener(this);
         boolean isSuccess = gyroView.allocateBitmap(photoAttacher);
         if (!isSuccess || !markView.isReady()) {
             finish();
@@ -511,14 +513,14 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
                     public boolean onPreDraw() {
                         // Runs only on the first pre-draw. The listener removes itself, and
                         // returning false cancels that one frame.
-                        photoAttacher.O0(photoAttacher.d0(), 0.5f, 0.5f);
+                        photoAttacher.O0(photoAttacher.getMinimumScale(), 0.5f, 0.5f);
                         gyroView.getViewTreeObserver().removeOnPreDrawListener(this);
                         return false;
                     }
                 });
         // For this model, the historical map is not drawn on the map view and the wall buttons are
         // hidden; the history map button is shown instead.
-        if (RobotUtils.isModelOf(thingName, RobotModel.ROBOT_BL_N0W)) {
+        if (RobotUtils.isModel(thingName, RobotModel.ROBOT_BL_N0W)) {
             historyEnabled = false;
             findViewById(R.id.rl_visual_line).setVisibility(View.GONE);
             findViewById(R.id.rl_visual_rectangular).setVisibility(View.GONE);
@@ -544,8 +546,8 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
 
     // update the transformation matrix of the image
     @Override
-    public void j(RectF rect, Matrix matrix) {
-        markView.setMapMatrix(rect, matrix);
+    public void onMatrixChanged(RectF rect, Matrix matrix) {
+        markView.onMatrixChanged(rect, matrix);
         graphicsView.setMapMatrix(rect, matrix);
     }
 
@@ -611,7 +613,7 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
                 markView.setRobotPoint(false, 0, 0);
             }
             // refresh virtual walls
-            WallBean wallData = RobotUtils.toWallBean(robotInfo);
+            WallBean wallData = RobotUtils.getWallBean(robotInfo);
             graphicsView.setData(wallData);
             // Only the first update after init passes true to setTrackData.
             firstLoad = false;
@@ -680,7 +682,7 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
                     if (robotNotWorkText != null) {
                         robotNotWorkText.setText(R.string.robot_is_running);
                     }
-                    RobotUtils.flashView(networkView);
+                    RobotUtils.showStatusTip(networkView, true);
                     return;
                 }
                 resetBottomButtons();
@@ -761,14 +763,14 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
                     if (robotNotWorkText != null) {
                         robotNotWorkText.setText(R.string.robot_is_running);
                     }
-                    RobotUtils.flashView(networkView);
+                    RobotUtils.showStatusTip(networkView, true);
                     return;
                 }
                 if (!graphicsView.canAddRect(1)) {
                     if (robotNotWorkText != null) {
                         robotNotWorkText.setText(R.string.robot_rect_limit);
                     }
-                    RobotUtils.flashView(networkView);
+                    RobotUtils.showStatusTip(networkView, true);
                     return;
                 }
                 if (!isMapResearchDone()) {
@@ -816,7 +818,7 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
         super.onResume();
         // Skip when the activity was opened without a robot
         if (!finished) {
-            RobotUtils.setCurrentThing(robotInfo.getThing_Name());
+            RobotUtils.setCurrentThingName(robotInfo.getThing_Name());
             checkOldVersionSync();
             postQueryStatus(false);
             postSendCommand(false);
@@ -876,7 +878,7 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
                     queryHandler.removeCallbacks(clearNetErrRunnable);
                 }
                 markView.setIfDrawBorder(false);
-                GyroBean bean = RobotUtils.toGyroBean(info);
+                GyroBean bean = RobotUtils.getGyroBean(info);
                 int pointNum = markView.getPointNum();
                 String mapData = info.getMap_data();
                 MapData data = new MapData().populate(mapData, info.getFull_map_version(), info.getUl_pos(), info.getDr_pos());
@@ -887,7 +889,7 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
                 updateStatusTexts(status.getClean_area(), info.getCleanTime(), status.getRobotPower());
                 gotoPoint = info.getGoto_point();
                 chargerPoint = info.getCharger_point();
-                wallData = RobotUtils.toWallBean(info);
+                wallData = RobotUtils.getWallBean(info);
                 // Within 3000 ms of the last map touch, the wall and marker refresh is pushed back
                 // to 3000 ms from now, so robot data does not replace what was just drawn or
                 // pointed. Removing first keeps only one refresh pending.
@@ -1002,11 +1004,11 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
         }
         // Clamped to c0() from above and then to d0() from below, so d0() wins if the two bounds
         // cross.
-        if (scale > photoAttacher.c0()) {
-            scale = photoAttacher.c0();
+        if (scale > photoAttacher.getMaximumScale()) {
+            scale = photoAttacher.getMaximumScale();
         }
-        if (scale < photoAttacher.d0()) {
-            scale = photoAttacher.d0();
+        if (scale < photoAttacher.getMinimumScale()) {
+            scale = photoAttacher.getMinimumScale();
         }
         // The scale is applied before the move, so the rect center is mapped to view coordinates
         // after the new scale takes effect.
@@ -1036,15 +1038,15 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
                 getResources().getString(isRobotWorking() ? R.string.map_research : R.string.robot_sw_state));
         // While direct control is active, the title set by the control listener is kept.
         if (!ctrlActive) {
-            titleView.setTitle(RobotUtils.getRobotTitle(robotInfo, context));
+            titleView.setTitle(RobotUtils.getDisplayName(robotInfo));
         }
         // The error hint is shown once per setting of showNetError and never while an error is
         // held back.
         if (showNetError && !pendingNetError) {
             if (robotNotWorkText != null) {
-                robotNotWorkText.setText(String.format(getResources().getString(R.string.net_work_error), RobotUtils.getNetErrorDetail(robotInfo)));
+                robotNotWorkText.setText(String.format(getResources().getString(R.string.net_work_error), RobotUtils.getDisplayName(robotInfo)));
             }
-            RobotUtils.flashView(networkView);
+            RobotUtils.showStatusTip(networkView, true);
             showNetError = false;
         }
         updateDrawButtons();
@@ -1141,7 +1143,7 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
         }
         // Counts as working for active statuses and while going to charge. A missing status counts
         // as not working.
-        return RobotUtils.isActiveStatus(robotInfo.getmRobotStatus().getRobotStatus()) || robotInfo.getmRobotStatus().getRobotStatus() == RobotCommand2.ROBOT_WORK_STATUS_GO_CHARGE.code;
+        return RobotUtils.isWorkingStatus(robotInfo.getmRobotStatus().getRobotStatus()) || robotInfo.getmRobotStatus().getRobotStatus() == RobotCommand2.ROBOT_WORK_STATUS_GO_CHARGE.code;
     }
 
     private Handler queryHandler = new Handler();
@@ -1208,11 +1210,11 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
 
     private void applySystemBars() {
         SystemBarUtils.SystemBarConfig config = tintManager.getConfig();
-        tintManager.setTintColorRes(R.color.colorPrimaryDarkTrans);
-        tintManager.setTintEnabled(false);
+        tintManager.setStatusBarTintResource(R.color.colorPrimaryDarkTrans);
+        tintManager.setStatusBarTintEnabled(false);
         View contentView = findViewById(android.R.id.content);
         if (contentView != null) {
-            contentView.setPadding(0, 0, config.getRightInset(), config.getBottomInset());
+            contentView.setPadding(0, 0, config.getPixelInsetRight(), config.getPixelInsetBottom());
         }
 
         titleView.setTopPaddingHeight(config.getStatusBarHeight(), R.color.colorPrimaryTrans);

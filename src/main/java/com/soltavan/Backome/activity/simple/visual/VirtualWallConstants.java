@@ -1,5 +1,6 @@
 package com.soltavan.Backome.activity.simple.visual;
 
+import com.yg.mapfactory.model.Wall;
 import java.util.ArrayList;
 
 /**
@@ -22,8 +23,8 @@ public class VirtualWallConstants {
      * Add and delete callbacks receive the changed wall together with the wall list.
      */
     public interface WallListener{
-        void onWallAdded(int mode, StraightLine wall, ArrayList<StraightLine> wallList);
-        void onWallDeleted(int mode, StraightLine wall, ArrayList<StraightLine> wallList);
+        void onWallAdded(int mode, Wall wall, ArrayList<Wall> wallList);
+        void onWallDeleted(int mode, Wall wall, ArrayList<Wall> wallList);
         void onModeChanged(int mode);
     }
 

@@ -18,13 +18,13 @@ public class VirtualWallPresenter {
     }
 
     /**
-     * RobotUtils.prepareCommand works on the payload after it is built and before it is sent.
+     * RobotUtils.saveCtrlParams works on the payload after it is built and before it is sent.
      */
     public void sendCommandJson(String iotId, String iotModel, String command) {
         WsCommandSender wsCommandSender = new WsCommandSender();
         HashMap<String, Object> postJson =
                 wsCommandSender.buildWorkingStatus(command);
-        RobotUtils.prepareCommand(iotId, postJson);
+        RobotUtils.saveCtrlParams(iotId, postJson);
         dispatchCommand(iotId, iotModel, postJson);
 
     }

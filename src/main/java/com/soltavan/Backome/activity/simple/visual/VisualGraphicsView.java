@@ -1,5 +1,6 @@
 package com.soltavan.Backome.activity.simple.visual;
 
+import com.yg.mapfactory.model.Wall;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -25,7 +26,7 @@ import com.soltavan.Backome.utils.Logger;
 
 import java.util.ArrayList;
 
-import resources.ResourceIds;
+import app.res.AppResources;
 
 /**
  * A PhotoView that overlays virtual lines, virtual rects, forbidden rects, a track and a pulsing
@@ -56,9 +57,9 @@ public class VisualGraphicsView extends PhotoView {
     private int scale = 8;
 
 
-    private ArrayList<StraightLine> virtualLines = new ArrayList<>();
-    private ArrayList<StraightLine> virtualRects = new ArrayList<>();
-    private ArrayList<StraightLine> forbiddenRects = new ArrayList<>();
+    private ArrayList<Wall> virtualLines = new ArrayList<>();
+    private ArrayList<Wall> virtualRects = new ArrayList<>();
+    private ArrayList<Wall> forbiddenRects = new ArrayList<>();
     private int operatingMode;
     private boolean touching = false;
 
@@ -117,14 +118,14 @@ public class VisualGraphicsView extends PhotoView {
                     if (operatingMode == 3) {
                         // (int) hitRadius * 2 casts before multiplying, so the hit range is 12
                         // with the default radius 6.
-                        boolean processed = GeometryUtils.isNearRectCorner(
+                        boolean processed = GeometryUtils.isNearWallCorner(
                                 startX,
                                 startY,
                                 virtualRects,
                                 (int) hitRadius * 2);
                         // Touches that miss every wall and corner are not consumed in removal
                         // mode.
-                        if (processed || GeometryUtils.isOnAnyLine(startX, startY, virtualLines) || GeometryUtils.isNearRectCorner(startX, startY, forbiddenRects, (int) hitRadius * 2)) {
+                        if (processed || GeometryUtils.hitsAnyLine(startX, startY, virtualLines) || GeometryUtils.isNearWallCorner(startX, startY, forbiddenRects, (int) hitRadius * 2)) {
 
                         } else {
                             return false;
@@ -245,7 +246,7 @@ public class VisualGraphicsView extends PhotoView {
     }
 
     private void drawWalls(Canvas canvas) {
-        StraightLine line;
+        Wall line;
         linePaint.setColor(wallColor);
         dashPaint.setColor(wallColor);
         for (int i = 0, len = virtualLines.size(); i < len; i++) {
@@ -262,7 +263,7 @@ public class VisualGraphicsView extends PhotoView {
         dashPaint.setColor(rectColor);
         for (int i = 0, len = virtualRects.size(); i < len; i++) {
             line = virtualRects.get(i);
-            RectF rect = GeometryUtils.toRect(line);
+            RectF rect = GeometryUtils.toRectF(line);
             // Rects that toRect cannot build are skipped when drawing.
             if (rect == null) {
                 continue;
@@ -284,7 +285,7 @@ public class VisualGraphicsView extends PhotoView {
         dashPaint.setColor(forbiddenColor);
         for (int i = 0, len = forbiddenRects.size(); i < len; i++) {
             line = forbiddenRects.get(i);
-            RectF rect = GeometryUtils.toRect(line);
+            RectF rect = GeometryUtils.toRectF(line);
             if (rect == null) {
                 continue;
             }
@@ -300,11 +301,11 @@ public class VisualGraphicsView extends PhotoView {
         }
     }
 
-    private void drawLineHandle(Canvas canvas, StraightLine l) {
+    private void drawLineHandle(Canvas canvas, Wall l) {
         if (!drawDeleteIcon) {
             return;
         }
-        PointF tempPoint = GeometryUtils.getIconPoint(l);
+        PointF tempPoint = GeometryUtils.getLowerPoint(l);
         drawDeleteIcon(canvas, tempPoint.x, tempPoint.y, wallColor);
     }
 
@@ -358,7 +359,7 @@ public class VisualGraphicsView extends PhotoView {
     }
 
     private void commitDrawing(){
-        StraightLine l;
+        Wall l;
         switch (operatingMode) {
             // Removal on release tries virtual rect, then forbidden rect, then line, and removes
             // at most one item.
@@ -385,7 +386,7 @@ public class VisualGraphicsView extends PhotoView {
             case 1: // virtual line
 
                 if (touching) {
-                    l = new StraightLine();
+                    l = new Wall();
                     l.setCoordinates(startX, startY, endX, endY);
                     virtualLines.add(l);
                     if (wallListener != null) {
@@ -415,7 +416,7 @@ public class VisualGraphicsView extends PhotoView {
                         startX = endX;
                         endX = x;
                     }
-                    l = new StraightLine();
+                    l = new Wall();
                     l.setCoordinates(startX, startY, endX, endY);
                     // Only one virtual rect is kept; a new one replaces the old. Forbidden rects
                     // accumulate instead.
@@ -445,7 +446,7 @@ public class VisualGraphicsView extends PhotoView {
                         startX = endX;
                         endX = x;
                     }
-                    l = new StraightLine();
+                    l = new Wall();
                     l.setCoordinates(startX, startY,
                             endX, endY);
                     forbiddenRects.add(l);
@@ -467,18 +468,18 @@ public class VisualGraphicsView extends PhotoView {
         // removal, so the shifting index never matters. The hit point is the top-right corner,
         // where the delete icon is drawn.
         for (int i = virtualRects.size() - 1; i >= 0; i--) {
-            RectF rect = GeometryUtils.toRect(virtualRects.get(i));
+            RectF rect = GeometryUtils.toRectF(virtualRects.get(i));
             float xx = Math.abs(rect.right - x);
             float yy = Math.abs(rect.top - y);
             float range2 = (float) Math.sqrt(Math.pow(xx, 2) + Math.pow(yy, 2));
-            StraightLine l = virtualRects.get(i);
+            Wall l = virtualRects.get(i);
             if (range2 < range) {
                 // An exception from the listener is only logged; the item stays removed and true
                 // is still returned.
                 try {
                     virtualRects.remove(virtualRects.get(i));
                     if (wallListener != null) {
-                        wallListener.onWallRemoved(1, l, virtualRects);
+                        wallListener.onWallDeleted(1, l, virtualRects);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -495,16 +496,16 @@ public class VisualGraphicsView extends PhotoView {
         }
         int range = (int) hitRadius * 2;
         for (int i = forbiddenRects.size() - 1; i >= 0; i--) {
-            RectF rect = GeometryUtils.toRect(forbiddenRects.get(i));
+            RectF rect = GeometryUtils.toRectF(forbiddenRects.get(i));
             float xx = Math.abs(rect.right - x);
             float yy = Math.abs(rect.top - y);
             float range2 = (float) Math.sqrt(Math.pow(xx, 2) + Math.pow(yy, 2));
-            StraightLine l = forbiddenRects.get(i);
+            Wall l = forbiddenRects.get(i);
             if (range2 < range) {
                 try {
                     forbiddenRects.remove(forbiddenRects.get(i));
                     if (wallListener != null) {
-                        wallListener.onWallRemoved(2, l, forbiddenRects);
+                        wallListener.onWallDeleted(2, l, forbiddenRects);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -520,14 +521,14 @@ public class VisualGraphicsView extends PhotoView {
             return false;
         }
         for (int i = virtualLines.size() - 1; i >= 0; i--) {
-            StraightLine line = virtualLines.get(i);
+            Wall line = virtualLines.get(i);
             // Hits anywhere within 14 units of the segment. removeVirtualLineNear, by contrast,
             // only tests the icon point.
-            if (GeometryUtils.isNearLine(line.getStartX(), line.getStartY(), line.getEndX(), line.getEndY(), 14, x, y)) {
+            if (GeometryUtils.isLineHit(line.getStartX(), line.getStartY(), line.getEndX(), line.getEndY(), 14, x, y)) {
                 try {
                     virtualLines.remove(virtualLines.get(i));
                     if (wallListener != null) {
-                        wallListener.onWallRemoved(0, line, virtualLines);
+                        wallListener.onWallDeleted(0, line, virtualLines);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -544,16 +545,16 @@ public class VisualGraphicsView extends PhotoView {
         }
         int range = (int) hitRadius * 2;
         for (int i = virtualLines.size() - 1; i >= 0; i--) {
-            PointF p = GeometryUtils.getIconPoint(virtualLines.get(i));
+            PointF p = GeometryUtils.getLowerPoint(virtualLines.get(i));
             float xx = Math.abs(p.x - x);
             float yy = Math.abs(p.y - y);
             float range2 = (float) Math.sqrt(Math.pow(xx, 2) + Math.pow(yy, 2));
-            StraightLine l = virtualLines.get(i);
+            Wall l = virtualLines.get(i);
             if (range2 < range) {
                 try {
                     virtualLines.remove(virtualLines.get(i));
                     if (wallListener != null) {
-                        wallListener.onWallRemoved(0, l, virtualLines);
+                        wallListener.onWallDeleted(0, l, virtualLines);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -590,7 +591,7 @@ public class VisualGraphicsView extends PhotoView {
                     y1 = 256 - (pointDataY[i - 2] & 0xff);
                     x2 = 256 - (pointDataX[i - 1] & 0xff);
                     y2 = 256 - (pointDataY[i - 1] & 0xff);
-                    StraightLine line = new StraightLine();
+                    Wall line = new Wall();
                     line.setCoordinates(y1 * scale, x1 * scale, y2 * scale,
                             x2 * scale);
                     virtualLines.add(line);
@@ -607,7 +608,7 @@ public class VisualGraphicsView extends PhotoView {
                     y1 = 256 - (pointDataRectY[i - 2] & 0xff);
                     x2 = 256 - (pointDataRectX[i - 1] & 0xff);
                     y2 = 256 - (pointDataRectY[i - 1] & 0xff);
-                    StraightLine line = new StraightLine();
+                    Wall line = new Wall();
                     line.setCoordinates(y1 * scale, x1 * scale, y2 * scale, x2 * scale);
                     virtualRects.add(line);
                 }
@@ -638,7 +639,7 @@ public class VisualGraphicsView extends PhotoView {
                     y1 = mapSize - virtualLineData[i - 2];
                     x2 = mapSize - virtualLineData[i - 1];
                     y2 = mapSize - virtualLineData[i];
-                    StraightLine line = new StraightLine();
+                    Wall line = new Wall();
                     // Lines store their endpoints reversed, second point first. Rects and
                     // forbidden rects keep the given order.
                     line.setCoordinates(
@@ -659,7 +660,7 @@ public class VisualGraphicsView extends PhotoView {
                     y1 = mapSize - virtualRectData[i - 2];
                     x2 = mapSize - virtualRectData[i - 1];
                     y2 = mapSize - virtualRectData[i];
-                    StraightLine line = new StraightLine();
+                    Wall line = new Wall();
                     line.setCoordinates(
                             x1 * operateMapCount,
                             y1 * operateMapCount,
@@ -679,7 +680,7 @@ public class VisualGraphicsView extends PhotoView {
                     y1 = mapSize - forbidRectData[i - 2];
                     x2 = mapSize - forbidRectData[i - 1];
                     y2 = mapSize - forbidRectData[i];
-                    StraightLine line = new StraightLine();
+                    Wall line = new Wall();
                     line.setCoordinates(
                             x1 * operateMapCount,
                             y1 * operateMapCount,
@@ -738,7 +739,7 @@ public class VisualGraphicsView extends PhotoView {
     private void initFromAttributes(Context context, AttributeSet attrs) {
         if (context != null && attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs,
-                    ResourceIds.StyleableIds.VisualGraphicsView);
+                    AppResources.StyleableIds.VisualGraphicsView);
             if (a != null) {
                 // Attribute indices refer to positions in the styleable array, so they must match
                 // its declared order.
@@ -811,7 +812,7 @@ public class VisualGraphicsView extends PhotoView {
         // Robot position is only recomputed once both the track center and the view rect are
         // known.
         if (trackStart != null && mapRect != null) {
-            GyroBoundsUtil.maptofi(mapRect, mapSize, mapSize, trackStart, robotPos,0.5f,0.5f);
+            GyroBoundsUtil.mapPointFToRect(mapRect, mapSize, mapSize, trackStart, robotPos,0.5f,0.5f);
         }
         invalidate();
     }

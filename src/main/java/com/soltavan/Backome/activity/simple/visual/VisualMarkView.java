@@ -647,7 +647,7 @@ public class VisualMarkView extends PhotoView {
 
         if (null != positionPoint) {
             if (null != mapBounds) {
-                GyroBoundsUtil.mapPardPointToRect(mapBounds, mapSide, mapSide,
+                GyroBoundsUtil.mapPointToRect(mapBounds, mapSide, mapSide,
                         positionPoint,
                         positionPixel, 0.5f, 0.5f);
 

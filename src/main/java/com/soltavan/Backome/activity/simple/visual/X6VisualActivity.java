@@ -1,5 +1,7 @@
 package com.soltavan.Backome.activity.simple.visual;
 
+import com.soltavan.Backome.activity.simple.gyro.GyroView;
+import com.yg.mapfactory.model.Wall;
 import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -18,8 +20,8 @@ import android.widget.TextView;
 
 import anim.AnimationLock;
 
-import com.github.chrisbanes.photoview.i_2;
-import com.github.chrisbanes.photoview.p_2;
+import com.github.chrisbanes.photoview.OnMatrixChangedListener;
+import com.github.chrisbanes.photoview.PhotoViewAttacher;
 import com.yg.mapfactory.MapDrawState;
 import com.yg.mapfactory.model.ProMapData;
 import com.soltavan.Backome.R;
@@ -51,13 +53,13 @@ import org.json.JSONObject;
  * Map screen for one robot. It shows the live track, lets the user draw virtual walls, rectangles
  * and forbidden zones or pick a goto point, and sends clean, fan, water and direction commands.
  */
-public class X6VisualActivity extends MapActivity implements View.OnClickListener, i_2, VirtualWallView, EvMarkView.MapBuildListener {
+public class X6VisualActivity extends MapActivity implements View.OnClickListener, OnMatrixChangedListener, VirtualWallView, EvMarkView.MapBuildListener {
     private LinearLayout btnLayout;
     private View gyroParentCtrl;
     private TextView areaText, timeText, powerText;
     private TextView waterTankOneText, waterTankTwoText, waterTankThreeText;
     private TextView fanNormalText, fanQuietText, fanStrongText;
-    private VisualGyroView gyroView;
+    private GyroView gyroView;
     private GyroCtrlView gyroCtrlView;
     private TextView startCleanText, zWetText, spotText, edgeText, moreText;
     private TextView pointingText, lineText, rectangularText;
@@ -72,7 +74,7 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
     private boolean ctrlActive = false;
     private int screenWidth;
     private View cleanModeView, cleanModeArrows;
-    private p_2 photoAttacher;
+    private PhotoViewAttacher photoAttacher;
     private boolean cleanRunning = false;
 
     private WallBean wallBean;
@@ -104,8 +106,8 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
         if (contentView != null) {
             contentView.setPadding(0, 0, config.getPixelInsetRight(), config.getPixelInsetBottom());
         }
-        titleView.setStatusBarView(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
-        titleView.setBgColor(R.color.colorPrimaryTrans, false);
+        titleView.setTopPaddingHeight(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
+        titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
         titleView.setBackBtn(R.string.back);
         titleView.setBackBtnImg(R.drawable.img_title_back2);
         titleView.setTitleColor(R.color.white);
@@ -118,7 +120,7 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
     }
 
     private boolean canUseLine() {
-        if (RobotUtils.isSubType(robotInfo.getSub_type(), RobotModel.ROBOT_XS_X6, RobotModel.ROBOT_IQLEAN_CR02, RobotModel.ROBOT_XS_V20S,RobotModel.ROBOT1_IQLEAN_CR01,
+        if (RobotUtils.isModel(robotInfo.getSub_type(), RobotModel.ROBOT_XS_X6, RobotModel.ROBOT_IQLEAN_CR02, RobotModel.ROBOT_XS_V20S,RobotModel.ROBOT1_IQLEAN_CR01,
                 RobotModel.ROBOT_GARLYN_600, RobotModel.ROBOT_ZE_ZRVISION, RobotModel.ROBOT_RAPIDO_R6S, RobotModel.ROBOT_HX_T810,
                 RobotModel.ROBOT_KU_PPR8781, RobotModel.ROBOT_UV_SRV20, RobotModel.ROBOT_XS_V20, RobotModel.ROBOT_XS_X3, RobotModel.ROBOT_XS0_V20)) {
             int status = robotInfo.getmRobotStatus().getRobotStatus();
@@ -192,7 +194,7 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
         // Once a historical map has arrived, no more requests are sent. A request goes out only
         // when isNewVersion returns false for "1.2.0".
         if (historicalMap != null) return;
-        if (!RobotUtils.isNewVersion(robotInfo.getSoltavan_software_version(), "1.2.0")) {
+        if (!RobotUtils.isVersionAtLeast(robotInfo.getSoltavan_software_version(), "1.2.0")) {
             AwsCommandSender.requestHistoryMap(robotInfo.getSub_type(), robotInfo.getThing_Name(), TApplication.getLoginKey());
         }
     }
@@ -223,11 +225,11 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
         float minScale = available / length;
         // The scale is clamped to the values from c0() and d0(). d0() is applied last, so it wins
         // if the two conflict.
-        if (minScale > photoAttacher.c0()) {
-            minScale = photoAttacher.c0();
+        if (minScale > photoAttacher.getMaximumScale()) {
+            minScale = photoAttacher.getMaximumScale();
         }
-        if (minScale < photoAttacher.d0()) {
-            minScale = photoAttacher.d0();
+        if (minScale < photoAttacher.getMinimumScale()) {
+            minScale = photoAttacher.getMinimumScale();
         }
 
         photoAttacher.O0(minScale, 0.5f, 0.5f);
@@ -245,7 +247,7 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
     private boolean isRobotBusy() {
         // With no status yet, the robot counts as idle. Returning to the charger counts as busy.
         if (robotInfo.getmRobotStatus() == null) return false;
-        return RobotUtils.isRunningStatus(robotInfo.getmRobotStatus().getRobotStatus())
+        return RobotUtils.isWorkingStatus(robotInfo.getmRobotStatus().getRobotStatus())
                 || robotInfo.getmRobotStatus().getRobotStatus() == RobotCommand2.ROBOT_WORK_STATUS_GO_CHARGE.code;
     }
 
@@ -273,7 +275,7 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
             // While cleaning, a nonzero cached estimate stays on screen instead of being replaced
             // by a fallback.
             if (robotInfo.getmRobotStatus() != null
-                    && RobotUtils.isCleaningStatus(robotInfo.getmRobotStatus().getRobotStatus()) && cleanArea != 0)
+                    && RobotUtils.isWorkingStatus(robotInfo.getmRobotStatus().getRobotStatus()) && cleanArea != 0)
                 return;
             // Fallback estimate from path points: 500 points * 0.0256 = 12.8. refreshMap passes 0
             // points, so it shows 0 and clears cleanArea.
@@ -470,7 +472,7 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
         titleView.setTitleVisibility(View.VISIBLE);
         titleView.setSmallTitleVisibility(View.VISIBLE);
         titleView.setSmallTitle(getResources().getString(isMapResearchDone() ? R.string.robot_sw_state : R.string.map_research));
-        if (!ctrlActive) titleView.setTitle(RobotUtils.getRobotTitle(robotInfo, context));
+        if (!ctrlActive) titleView.setTitle(RobotUtils.getDisplayName(robotInfo));
         updateButtonAlpha();
         updateModeIcons();
         RobotStatus status = robotInfo.getmRobotStatus();
@@ -489,19 +491,19 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
         // canScrub gates two buttons in opposite ways: the water button needs a tank, and the fan
         // button needs none.
         boolean canScrub = pathStatus == RobotCommand2.ROBOT_CTRL_MODE_Z.code || pathStatus == RobotCommand2.ROBOT_CTRL_MODE_AUTO.code
-                || RobotUtils.isSubType(robotInfo.getSub_type(), RobotModel.ROBOT1_IQLEAN_CR01, RobotModel.ROBOT_XS_V20S)
-                || (RobotUtils.isSubType(robotInfo.getSub_type(), RobotModel.ROBOT_XS_X6, RobotModel.ROBOT_KU_PPR8781, RobotModel.ROBOT_IQLEAN_CR02, RobotModel.ROBOT_GARLYN_600,
+                || RobotUtils.isModel(robotInfo.getSub_type(), RobotModel.ROBOT1_IQLEAN_CR01, RobotModel.ROBOT_XS_V20S)
+                || (RobotUtils.isModel(robotInfo.getSub_type(), RobotModel.ROBOT_XS_X6, RobotModel.ROBOT_KU_PPR8781, RobotModel.ROBOT_IQLEAN_CR02, RobotModel.ROBOT_GARLYN_600,
                 RobotModel.ROBOT_ZE_ZRVISION, RobotModel.ROBOT_RAPIDO_R6S, RobotModel.ROBOT_HX_T810, RobotModel.ROBOT_UV_SRV20, RobotModel.ROBOT_XS_X3) &&
                 pathStatus == RobotCommand2.ROBOT_EDGE_DETECT.code);
         if (waterText != null) waterText.setEnabled(canScrub && !noWaterTank);
         if (waterText != null) waterText.setAlpha(canScrub && !noWaterTank ? 1.0f : 0.5f);
-        if(RobotUtils.isSubType(robotInfo.getSub_type(), RobotModel.ROBOT_XS_V20, RobotModel.ROBOT_XS0_V20)){
+        if(RobotUtils.isModel(robotInfo.getSub_type(), RobotModel.ROBOT_XS_V20, RobotModel.ROBOT_XS0_V20)){
             if (moppingText != null) moppingText.setEnabled(!noWaterTank);
             if (moppingText != null) moppingText.setAlpha(!noWaterTank ? 1.0f : 0.5f);
         }
         // These models skip the fan gate, so the fan button keeps whatever enabled state it
         // already has.
-        if(!RobotUtils.isSubType(robotInfo.getSub_type(), RobotModel.ROBOT1_IQLEAN_CR01, RobotModel.ROBOT_XS_V20S, RobotModel.ROBOT_XS_V20, RobotModel.ROBOT_XS0_V20)) {
+        if(!RobotUtils.isModel(robotInfo.getSub_type(), RobotModel.ROBOT1_IQLEAN_CR01, RobotModel.ROBOT_XS_V20S, RobotModel.ROBOT_XS_V20, RobotModel.ROBOT_XS0_V20)) {
         fanModeText.setEnabled(canScrub && noWaterTank);
         fanModeText.setAlpha(canScrub && noWaterTank ? 1.0f : 0.5f);
         }
@@ -571,17 +573,17 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
         updateChargerMark();
     }
 
-    private void sendVirtualWall(ArrayList<StraightLine> lines) {
+    private void sendVirtualWall(ArrayList<Wall> lines) {
         if ("array".equalsIgnoreCase(wallBean.getVirtual_wall_ctl())) {
             // In "array" mode nothing is sent until proMapData has loaded. The other mode sends
             // only when toZonePoints returns non-null.
             if (proMapData == null) return;
-            int[] intArray = GeometryUtils.toPointArray(lines,  markView.getSide_1x(), markView.getProportion());
+            int[] intArray = GeometryUtils.encodeCornersInt(lines,  markView.getSide_1x(), markView.getProportion());
             HashMap<String, Object> wallJson = new HashMap<>();
             wallJson.put("virtual_line_info", intArray);
             controller.dispatchWallCommand(thingName, robotInfo.getSub_type(), wallJson);
         } else {
-            ZonePoints zonePoints = GeometryUtils.toZonePoints(lines, markView.getSide_1x(), markView.getProportion());
+            ZonePoints zonePoints = GeometryUtils.encodeWalls(lines, markView.getSide_1x(), markView.getProportion());
             if (zonePoints != null) {
                 HashMap<String, Object> wallJson = new HashMap<>();
                 wallJson.put("virtual_wall_line_point_num", zonePoints.getPointCount());
@@ -592,10 +594,10 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
         }
     }
 
-    private void sendVirtualRect(ArrayList<StraightLine> lines, boolean update) {
+    private void sendVirtualRect(ArrayList<Wall> lines, boolean update) {
         if ("array".equalsIgnoreCase(wallBean.getVirtual_wall_ctl())) {
             if (proMapData == null) return;
-            int[] intArray = GeometryUtils.toPointArray(lines, markView.getSide_1x(), markView.getProportion());
+            int[] intArray = GeometryUtils.encodeCornersInt(lines, markView.getSide_1x(), markView.getProportion());
             HashMap<String, Object> wallJson = new HashMap<>();
             // update true adds working_status PLANNING_RECT. Deletions pass false and send only
             // the rectangle list.
@@ -605,7 +607,7 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
             wallJson.put("virtual_rect_info", intArray);
             controller.dispatchWallCommand(thingName, robotInfo.getSub_type(), wallJson);
         } else {
-            ZonePoints zonePoints = GeometryUtils.toZonePoints(lines, markView.getSide_1x(), markView.getProportion());
+            ZonePoints zonePoints = GeometryUtils.encodeWalls(lines, markView.getSide_1x(), markView.getProportion());
             if (zonePoints != null) {
                 HashMap<String, Object> wallJson = new HashMap<>();
                 if (update) {
@@ -662,10 +664,10 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
         updateWaterIcon();
     }
 
-    private void sendForbiddenRect(ArrayList<StraightLine> lines) {
+    private void sendForbiddenRect(ArrayList<Wall> lines) {
         // Always uses the array encoding, whatever the wall control mode, and needs proMapData.
         if (proMapData == null) return;
-        int[] intArray = GeometryUtils.toPointArray(lines, markView.getSide_1x(), markView.getProportion());
+        int[] intArray = GeometryUtils.encodeCornersInt(lines, markView.getSide_1x(), markView.getProportion());
         HashMap<String, Object> getMapJson = new HashMap<>();
         getMapJson.put("forbidden_rect_info", intArray);
         controller.dispatchWallCommand(thingName, robotInfo.getSub_type(), getMapJson);
@@ -718,7 +720,7 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
                 && "user_topic".equalsIgnoreCase(robotInfo.getProtoInfo().getDirection_ctl());
         markView = (EvMarkView) findViewById(R.id.visual_markView);
         graphicsView = (VisualGraphicsView) findViewById(R.id.visual_graphicsView);
-        gyroView = (VisualGyroView) findViewById(R.id.gyro_gyroView);
+        gyroView = (GyroView) findViewById(R.id.gyro_gyroView);
         areaText = (TextView) findViewById(R.id.gyro_txt_area);
         powerText = (TextView) findViewById(R.id.gyro_txt_power);
         timeText = (TextView) findViewById(R.id.gyro_txt_time);
@@ -753,12 +755,12 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
         directionText = (TextView) findViewById(R.id.gyro_txt_direction);
         fanModeText = (TextView) findViewById(R.id.sw_txt_fan_mode);
         waterText = (TextView) findViewById(R.id.gyro_txt_water);
-        if(RobotUtils.isSubType(robotInfo.getSub_type(), RobotModel.ROBOT_XS_V20, RobotModel.ROBOT_XS0_V20)){
+        if(RobotUtils.isModel(robotInfo.getSub_type(), RobotModel.ROBOT_XS_V20, RobotModel.ROBOT_XS0_V20)){
             fanModeText.setText(R.string.fan_clean_power);
             waterText.setVisibility(View.GONE);
         }
 
-        if(RobotUtils.isSubType(robotInfo.getSub_type(), RobotModel.ROBOT_XS0_V20)){
+        if(RobotUtils.isModel(robotInfo.getSub_type(), RobotModel.ROBOT_XS0_V20)){
             View clean_mode_view_2 = findViewById(R.id.ll_clean_mode_view2);
             if(clean_mode_view_2 != null){
                 clean_mode_view_2.setVisibility(View.VISIBLE);
@@ -784,7 +786,7 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
     protected int getContentViewId() {
         // Side effect: thingName is assigned here, and the other methods read the field.
         thingName = robotInfo.getThing_Name();
-        if (RobotUtils.isSubType(robotInfo.getSub_type(), RobotModel.ROBOT_HX_T810)) {
+        if (RobotUtils.isModel(robotInfo.getSub_type(), RobotModel.ROBOT_HX_T810)) {
             return R.layout.a_simple_visual_t810;
         } else
             return R.layout.a_simple_visual_x6;
@@ -795,17 +797,17 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
         setupStatusBarAndTitle();
         controller = new VirtualWallPresenter(this);
         photoAttacher = gyroView.getAttacher();
-        photoAttacher.E0(null);
+        photoAttacher.setOnLongClickListener(null);
         markView.setIfDrawBorder(false);
-        markView.setMapColor(172, 213, 253, 255);
+        markView.setThresholds(172, 213, 253, 255);
         markView.setMapBuildListener(this);
         photoAttacher.T();
-        photoAttacher.A0(new DoubleTapZoomListener(photoAttacher, markView));
+        photoAttacher.setOnDoubleTapListener(new DoubleTapZoomListener(photoAttacher, markView));
 
         float minScale = computeMinScale();
-        photoAttacher.R0(minScale, 2f, 8f);
+        photoAttacher.setScaleLevels(minScale, 2f, 8f);
         photoAttacher.w0(markView.getFirstPoint());
-        photoAttacher.C0(this);
+        photoAttacher.setOnMatrixChangeListener(this);
         // finish() does not end this method, so the rest of init still runs after a failed setup.
         if (!gyroView.allocateBitmap(photoAttacher) || !markView.isReady()) {
             finish();
@@ -816,7 +818,7 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
                     public boolean onPreDraw() {
                         // One-shot: applies the value from d0() centered at (0.5, 0.5), then
                         // removes itself. Returning false cancels this one frame's draw.
-                        photoAttacher.O0(photoAttacher.d0(), 0.5f, 0.5f);
+                        photoAttacher.O0(photoAttacher.getMinimumScale(), 0.5f, 0.5f);
                         gyroView.getViewTreeObserver().removeOnPreDrawListener(this);
                         return false;
                     }
@@ -831,7 +833,7 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
         }
         checkVersion(robotInfo);
         if (channelActive) {
-            if (!RobotUtils.isSubType(robotInfo.getSub_type(), RobotModel.ROBOT_HX_T810)) {
+            if (!RobotUtils.isModel(robotInfo.getSub_type(), RobotModel.ROBOT_HX_T810)) {
                 findViewById(R.id.rl_map_bg).setBackgroundResource(R.drawable.img_bg_x6);
             }
         }
@@ -844,8 +846,8 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
     }
 
     @Override
-    public void j(RectF rectF, Matrix matrix) {
-        markView.j(rectF, matrix);
+    public void onMatrixChanged(RectF rectF, Matrix matrix) {
+        markView.onMatrixChanged(rectF, matrix);
         graphicsView.setMapMatrix(rectF, matrix);
     }
 
@@ -868,12 +870,12 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
         if (v.getId() == R.id.visual_rectangular) {
             if (isRobotBusy()) {
                 if (robotNotWorkText != null) robotNotWorkText.setText(R.string.robot_is_running);
-                RobotUtils.showTipView(networkView);
+                RobotUtils.showStatusTip(networkView, true);
                 return;
             }
             if (!graphicsView.canAddRect(1)) {
                 if (robotNotWorkText != null) robotNotWorkText.setText(R.string.robot_rect_limit);
-                RobotUtils.showTipView(networkView);
+                RobotUtils.showStatusTip(networkView, true);
                 return;
             }
             // Tapping the active tool again returns to mode 0. The same toggle applies to line
@@ -940,7 +942,7 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
         } else if (v.getId() == R.id.gyro_txt_direction) {
             if (isRobotBusy()) {
                 if (robotNotWorkText != null) robotNotWorkText.setText(R.string.robot_is_running);
-                RobotUtils.showTipView(networkView);
+                RobotUtils.showStatusTip(networkView, true);
                 return;
             }
             hideAllPanels();
@@ -980,21 +982,21 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
             pendingParams.clear();
             pendingParams.put("fan_status", RobotCommand.ROBOT_CTRL_SPEED_NORMAL.value);
             controller.dispatchWallCommand(thingName, robotInfo.getSub_type(), pendingParams);
-            int level = RobotUtils.getFanStatusCode(RobotCommand.ROBOT_CTRL_SPEED_NORMAL.value);
+            int level = RobotUtils.parseFanStatus(RobotCommand.ROBOT_CTRL_SPEED_NORMAL.value);
             applyFanIcon(level);
         } else  if (v.getId() == R.id.view_fan_quiet) {
             hideFanPanel();
             pendingParams.clear();
             pendingParams.put("fan_status", RobotCommand.ROBOT_CTRL_SPEED_SOUND_STOP.value);
             controller.dispatchWallCommand(thingName, robotInfo.getSub_type(), pendingParams);
-            int level = RobotUtils.getFanStatusCode(RobotCommand.ROBOT_CTRL_SPEED_SOUND_STOP.value);
+            int level = RobotUtils.parseFanStatus(RobotCommand.ROBOT_CTRL_SPEED_SOUND_STOP.value);
             applyFanIcon(level);
         } else if (v.getId() == R.id.view_fan_strong) {
             hideFanPanel();
             pendingParams.clear();
             pendingParams.put("fan_status", RobotCommand.ROBOT_CTRL_SPEED_STRONG.value);
             controller.dispatchWallCommand(thingName, robotInfo.getSub_type(), pendingParams);
-            int level = RobotUtils.getFanStatusCode(RobotCommand.ROBOT_CTRL_SPEED_STRONG.value);
+            int level = RobotUtils.parseFanStatus(RobotCommand.ROBOT_CTRL_SPEED_STRONG.value);
             applyFanIcon(level);
         } else if (v.getId() == R.id.gyro_txt_water) {
             scrollView.fullScroll(View.FOCUS_LEFT);
@@ -1026,7 +1028,7 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
         } else if (v.getId() == R.id.tv_forbidden) {
             if (isRobotBusy()) {
                 if(robotNotWorkText != null) robotNotWorkText.setText(R.string.robot_is_running);
-                RobotUtils.showTipView(networkView);
+                RobotUtils.showStatusTip(networkView, true);
                 return ;
             }
             if (currentMode == 5) setMode(0);
@@ -1039,8 +1041,8 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
     private Runnable networkErrorRunnable = new Runnable() {
         @Override
         public void run() {
-            if(robotNotWorkText != null)  robotNotWorkText.setText(String.format(getResources().getString(R.string.net_work_error), RobotUtils.getRobotDisplayName(robotInfo)));
-            RobotUtils.showTipView(networkView);
+            if(robotNotWorkText != null)  robotNotWorkText.setText(String.format(getResources().getString(R.string.net_work_error), RobotUtils.getDisplayName(robotInfo)));
+            RobotUtils.showStatusTip(networkView, true);
         }
     };
 
@@ -1188,9 +1190,9 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
     public void ServiceDisconnected() {
     }
 
-    private OnPointListener pointListener = new OnPointListener() {
+    private PairCallback pointListener = new PairCallback() {
         @Override
-        public void onPoint(int pointX, int pointY) {
+        public void onPair(int pointX, int pointY) {
             // The marker is placed at the tapped view point before the point is converted and
             // sent.
             markView.setChargePoint(true, pointX, pointY);
@@ -1200,16 +1202,16 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
     };
 
 
-    private OnMapTouchListener mapTouchListener = new OnMapTouchListener() {
+    private VoidCallback mapTouchListener = new VoidCallback() {
         @Override
-        public void onMapTouch() {
+        public void call() {
             hideAllPanels();
         }
     };
 
     @Override
     protected String getMapTopic() {
-        return RobotUtils.buildMapTopic(robotInfo.getThing_Name());
+        return RobotUtils.getMapTopic(robotInfo.getThing_Name());
     }
 
     @Override
@@ -1236,7 +1238,7 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
     private VirtualWallConstants.WallListener wallListener = new VirtualWallConstants.WallListener() {
 
         @Override
-        public void onAddWall(int operatingM, StraightLine newLine, ArrayList<StraightLine> lines) {
+        public void onWallAdded(int operatingM, Wall newLine, ArrayList<Wall> lines) {
             // Numbering here: 0 is walls, 1 is rectangles, 2 is forbidden zones. This differs from
             // the mode numbers onClick passes to setMode (1 line, 2 rectangle, 5 forbidden).
             switch (operatingM) {
@@ -1264,7 +1266,7 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
         }
 
         @Override
-        public void onDelWall(int operatingM, StraightLine delLine, ArrayList<StraightLine> lines) {
+        public void onWallDeleted(int operatingM, Wall delLine, ArrayList<Wall> lines) {
             switch (operatingM) {
                 case 0:
                     sendVirtualWall(lines);
@@ -1330,7 +1332,7 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
             // it.
             if (RobotUtils.isEmpty(realStatus)) return;
             // update runtime data
-            RobotUtils.updateWorkingStatus(robotInfo, realStatus);
+            RobotUtils.setWorkingStatus(robotInfo, realStatus);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,5 +1,7 @@
 package com.soltavan.Backome.activity.simple.visual;
 
+import com.soltavan.Backome.activity.simple.gyro.GyroView;
+import com.yg.mapfactory.model.Wall;
 import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -17,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.github.chrisbanes.photoview.i_2;
-import com.github.chrisbanes.photoview.p_2;
+import com.github.chrisbanes.photoview.OnMatrixChangedListener;
+import com.github.chrisbanes.photoview.PhotoViewAttacher;
 import com.yg.mapfactory.MapDrawState;
 import com.yg.mapfactory.model.ProMapData;
 import com.soltavan.Backome.R;
@@ -53,16 +55,16 @@ import anim.AnimationLock;
  * 可视化地图 界面
  */
 public class YwVisualActivity extends MapActivity implements View.OnClickListener,
-        i_2, VirtualWallView, EvMarkView.MapBuildListener {
+        OnMatrixChangedListener, VirtualWallView, EvMarkView.MapBuildListener {
 
     // 图标mMarkView
     private EvMarkView markView;
     // 触摸事件以及虚拟墙的绘制view
     private VisualGraphicsView graphicsView;
     // 手势(平移，缩放)
-    private VisualGyroView gyroView;
+    private GyroView gyroView;
     // 手势缩放控制器
-    private p_2 photoAttacher;
+    private PhotoViewAttacher photoAttacher;
     // 电量
     private TextView powerText;
     // 清扫的时间(分钟)
@@ -209,13 +211,13 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
             size = rect.height();
         }
         float scale = maxSize / size;
-        if (scale > photoAttacher.c0()) {
-            scale = photoAttacher.c0();
+        if (scale > photoAttacher.getMaximumScale()) {
+            scale = photoAttacher.getMaximumScale();
         }
-        float mScale = scale < photoAttacher.d0() ? photoAttacher.d0() : scale;
+        float mScale = scale < photoAttacher.getMinimumScale() ? photoAttacher.getMinimumScale() : scale;
         this.photoAttacher.O0(mScale, 0.5f, 0.5f);
         Point centerPoint = new Point(rect.centerX(), rect.centerY());
-        float[] locations = markView.toViewPoint(centerPoint);
+        float[] locations = markView.mapToView(centerPoint);
         this.photoAttacher.l0(locations[0], locations[1]);
     }
 
@@ -225,24 +227,24 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
         setupTitleBar();
         robotController = new VirtualWallPresenter(this);
         photoAttacher = gyroView.getAttacher();
-        photoAttacher.E0(null);
+        photoAttacher.setOnLongClickListener(null);
 
         markView.setIfDrawBorder(isMapResearchCompleted());
         // 设置最底层背景
-        markView.setBgColor(172, 213, 253, 255);
-        if (RobotUtils.isSubType(this.robotInfo.getSub_type(), RobotModel.ROBOT_YG_VS, RobotModel.ROBOT_LY_VS)) {
-            markView.setPointIcon(R.drawable.img_point, false);
+        markView.setThresholds(172, 213, 253, 255);
+        if (RobotUtils.isModel(this.robotInfo.getSub_type(), RobotModel.ROBOT_YG_VS, RobotModel.ROBOT_LY_VS)) {
+            markView.setPositioningIcon(R.drawable.img_point, false);
         }
         photoAttacher.T();
-        photoAttacher.A0(new DoubleTapZoomListener(photoAttacher, markView));
+        photoAttacher.setOnDoubleTapListener(new DoubleTapZoomListener(photoAttacher, markView));
         // computeMinScale must run here, before any centering, because it sets screenWidthPx.
         final float lg = computeMinScale();
-        photoAttacher.R0(lg, 2.0f, 8.0f);
+        photoAttacher.setScaleLevels(lg, 2.0f, 8.0f);
         photoAttacher.w0(markView.getFirstPoint());
         // 地图变换监听
-        photoAttacher.C0(this);
+        photoAttacher.setOnMatrixChangeListener(this);
         // 初始化失败则退出控制界面
-        if (!(gyroView.allocateBitmap(photoAttacher) && markView.initMap())) {
+        if (!(gyroView.allocateBitmap(photoAttacher) && markView.isReady())) {
             this.finish();
         }
         // Runs once before the first draw to apply the d0() scale about the center. The listener
@@ -251,7 +253,7 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
                 new ViewTreeObserver.OnPreDrawListener() {
                     @Override
                     public boolean onPreDraw() {
-                        photoAttacher.O0(photoAttacher.d0(), 0.5f, 0.5f);
+                        photoAttacher.O0(photoAttacher.getMinimumScale(), 0.5f, 0.5f);
                         gyroView.getViewTreeObserver().removeOnPreDrawListener(
                                 this);
                         // Returning false cancels this one draw pass, so the first frame is drawn
@@ -267,7 +269,7 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
         handler.post(layoutAdjuster);
 
         // The map topic, history request and subscription below all key on the thing name.
-        RobotUtils.setCurrentRobot(robotInfo.getThing_Name());
+        RobotUtils.setCurrentThingName(robotInfo.getThing_Name());
         // 版本更新监测
         checkVersion(robotInfo);
         // 获取历史地图
@@ -339,10 +341,10 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
      * Both views get the same transform so the overlays stay aligned with the map.
      */
     @Override
-    public void j(RectF matrix, Matrix values) {
+    public void onMatrixChanged(RectF matrix, Matrix values) {
         // 移动，放大，缩小
-        markView.j(matrix, values);
-        graphicsView.j(matrix, values);
+        markView.onMatrixChanged(matrix, values);
+        graphicsView.setMapMatrix(matrix, values);
     }
 
     /**
@@ -364,7 +366,7 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
     protected void findViews() {
         markView = (EvMarkView) findViewById(R.id.visual_markView);
         graphicsView = (VisualGraphicsView) findViewById(R.id.visual_graphicsView);
-        gyroView = (VisualGyroView) findViewById(R.id.gyro_gyroView);
+        gyroView = (GyroView) findViewById(R.id.gyro_gyroView);
         areaText = (TextView) findViewById(R.id.gyro_txt_area);
         powerText = (TextView) findViewById(R.id.gyro_txt_power);
         timeText = (TextView) findViewById(R.id.gyro_txt_time);
@@ -584,12 +586,12 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
                 return;
             }
             // 没有完成研究则无法使用虚拟墙功能
-            if (!isMapResearchCompleted() && RobotUtils.isSubType(robotInfo.getSub_type(), RobotModel.ROBOT_YG_VS, RobotModel.ROBOT_LY_VS)) {
+            if (!isMapResearchCompleted() && RobotUtils.isModel(robotInfo.getSub_type(), RobotModel.ROBOT_YG_VS, RobotModel.ROBOT_LY_VS)) {
                 if (hintText != null) {
                     hintText.setText(R.string.map_no_research_completed);
                 }
                 // 临时展现view
-                RobotUtils.showTip(networkView);
+                RobotUtils.showStatusTip(networkView, true);
                 return;
             }
             if (selectedMode == 1) {
@@ -607,29 +609,29 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
         case R.id.visual_rectangular:
             // 矩形  虚拟墙
             // 没有完成研究则无法使用虚拟墙功能
-            if (!isMapResearchCompleted() && RobotUtils.isSubType(robotInfo.getSub_type(), RobotModel.ROBOT_YG_VS, RobotModel.ROBOT_LY_VS)) {
+            if (!isMapResearchCompleted() && RobotUtils.isModel(robotInfo.getSub_type(), RobotModel.ROBOT_YG_VS, RobotModel.ROBOT_LY_VS)) {
                 if (hintText != null) {
                     hintText.setText(R.string.map_no_research_completed);
                 }
-                RobotUtils.showTip(networkView);
+                RobotUtils.showStatusTip(networkView, true);
                 return;
             }
             // 如果机器人运行时 不允许添加虚拟矩形墙
-            if (isRobotRunning() && RobotUtils.isSubType(robotInfo.getSub_type(), RobotModel.ROBOT_YW_VS01)) {
+            if (isRobotRunning() && RobotUtils.isModel(robotInfo.getSub_type(), RobotModel.ROBOT_YW_VS01)) {
                 if (hintText != null) {
                     hintText.setText(R.string.robot_is_running);
                 }
-                RobotUtils.showTip(networkView);
+                RobotUtils.showStatusTip(networkView, true);
                 return;
             }
             // 矩形虚拟禁区数量限制
-            if (RobotUtils.isSubType(robotInfo.getSub_type(), RobotModel.ROBOT_YW_VS01)
+            if (RobotUtils.isModel(robotInfo.getSub_type(), RobotModel.ROBOT_YW_VS01)
                     && !graphicsView.canAddRect(1)) {
                 if (hintText != null) {
                     hintText.setText(R.string.robot_rect_limit);
                 }
                 // 临时展示view
-                RobotUtils.showTip(networkView);
+                RobotUtils.showStatusTip(networkView, true);
                 return;
             }
             if (selectedMode == 2) {
@@ -715,7 +717,7 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
                     hintText.setText(R.string.robot_is_running);
                 }
                 // 临时展现view
-                RobotUtils.showTip(networkView);
+                RobotUtils.showStatusTip(networkView, true);
             } else {
                 hideAllPanels();
                 // 0 取消模式
@@ -758,9 +760,9 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
         if (historicalMap != null) {
             return;
         }
-        // Skips the request whenever RobotUtils.compareVersion returns true for the software
+        // Skips the request whenever RobotUtils.isVersionAtLeast returns true for the software
         // version against 1.2.0. The reply arrives as event 8133.
-        if (RobotUtils.compareVersion(robotInfo.getSoltavan_software_version(),
+        if (RobotUtils.isVersionAtLeast(robotInfo.getSoltavan_software_version(),
                 "1.2.0")) {
             return;
         }
@@ -890,7 +892,7 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
             // While cleaning, once an estimate is non-zero, a zero report keeps the last value on
             // screen instead of replacing it.
             if (robotInfo.getmRobotStatus() != null && RobotUtils
-                    .isCleaningStatus(robotInfo.getmRobotStatus().getRobotStatus())
+                    .isWorkingStatus(robotInfo.getmRobotStatus().getRobotStatus())
                     && cleanArea != 0) {
                 return;
             }
@@ -953,7 +955,7 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
     private void updateOperationButtons() {
         // Alpha only dims the buttons; clicks still arrive, so onClick repeats the same checks.
         // canAddLine(4) matches the check in the line button handler.
-        if (RobotUtils.isSubType(robotInfo.getSub_type(), RobotModel.ROBOT_YW_VS01)) {
+        if (RobotUtils.isModel(robotInfo.getSub_type(), RobotModel.ROBOT_YW_VS01)) {
             if (isRobotRunning()
                     || !graphicsView.canAddRect(1)) {
                 if (rectangularText != null)
@@ -969,7 +971,7 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
                     lineText.setAlpha(0.5f);
                 }
             }
-        } else if (RobotUtils.isSubType(robotInfo.getSub_type(), RobotModel.ROBOT_YG_VS, RobotModel.ROBOT_LY_VS)) {
+        } else if (RobotUtils.isModel(robotInfo.getSub_type(), RobotModel.ROBOT_YG_VS, RobotModel.ROBOT_LY_VS)) {
             // 地图未完成研究时无法添加虚拟墙
             if (isMapResearchCompleted()) {
                 if (rectangularText != null)
@@ -1013,7 +1015,7 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
         titleView.setSmallTitleVisibility(View.VISIBLE);
         // Keeps the remote-control title while ctrlActive is set.
         if (!ctrlActive) {
-            titleView.setTitle(RobotUtils.getRobotTitle(robotInfo, context));
+            titleView.setTitle(RobotUtils.getDisplayName(robotInfo));
         }
         // 显示电量
         if (robotInfo.getmRobotStatus() != null) {
@@ -1047,15 +1049,15 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
     private void setupTitleBar() {
         // Content is padded by the right and bottom insets, and the title bar by the status bar
         // height.
-        SystemBarUtils.Config config = tintManager.getConfig();
-        tintManager.setTintColor(R.color.colorPrimaryDarkTrans);
-        tintManager.setTintEnabled(false);
+        SystemBarUtils.SystemBarConfig config = tintManager.getConfig();
+        tintManager.setStatusBarTintResource(R.color.colorPrimaryDarkTrans);
+        tintManager.setStatusBarTintEnabled(false);
         View content = findViewById(android.R.id.content);
         if (content != null) {
-            content.setPadding(0, 0, config.getRightInset(), config.getBottomInset());
+            content.setPadding(0, 0, config.getPixelInsetRight(), config.getPixelInsetBottom());
         }
-        titleView.setStatusBarPadding(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
-        titleView.setBackgroundColorRes(R.color.colorPrimaryTrans, false);
+        titleView.setTopPaddingHeight(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
+        titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
         titleView.setBackBtn(R.string.back);
         titleView.setBackBtnImg(R.drawable.img_title_back2);
         titleView.setTitleColor(R.color.white);
@@ -1112,7 +1114,7 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
     }
 
     // 发送数据，虚拟墙
-    private void sendVirtualWallLine(ArrayList<StraightLine> pontList) {
+    private void sendVirtualWallLine(ArrayList<Wall> pontList) {
         // 数组格式的虚拟墙数据
         if ("array".equalsIgnoreCase(virtualWallData.getVirtual_wall_ctl())) {
             // lines holds every wall line after the change, so the robot receives the full set
@@ -1163,7 +1165,7 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
      * format nothing is sent before a map is parsed. In the other format a null encoding sends
      * nothing.
      */
-    private void sendVirtualWallRect(ArrayList<StraightLine> pontList, boolean b) {
+    private void sendVirtualWallRect(ArrayList<Wall> pontList, boolean b) {
         if ("array".equalsIgnoreCase(virtualWallData.getVirtual_wall_ctl())) {
             if (mapData == null) {
                 return;
@@ -1497,12 +1499,12 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
                 hintText.setText(String
                         .format(getResources().getString(
                                 R.string.net_work_error),
-                                RobotUtils.getRobotLabel(robotInfo)));
+                                RobotUtils.getDisplayName(robotInfo)));
             }
             // The tip is shown only when the network error view is absent or not visible.
             if (networkErrorView == null
                     || networkErrorView.getVisibility() != View.VISIBLE) {
-                RobotUtils.showTip(networkView);
+                RobotUtils.showStatusTip(networkView, true);
             }
         }
     };
@@ -1512,7 +1514,7 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
         // thingName is assigned here, so the subscription, event checks and commands all depend on
         // this having run.
         this.thingName = robotInfo.getThing_Name();
-        if (RobotUtils.isSubType(robotInfo.getSub_type(), RobotModel.ROBOT_YG_VS, RobotModel.ROBOT_LY_VS)) {
+        if (RobotUtils.isModel(robotInfo.getSub_type(), RobotModel.ROBOT_YG_VS, RobotModel.ROBOT_LY_VS)) {
             return R.layout.a_simple_visual_yg;
         }
         return R.layout.a_simple_visual_ev;
@@ -1546,25 +1548,25 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
     private void refreshModeIcons() {
         photoAttacher.J0(selectedMode);
         graphicsView.setOperatingM(selectedMode);
-        if (pointingText != null && RobotUtils.isSubType(this.robotInfo.getSub_type(), RobotModel.ROBOT_YW_VS01)) {
+        if (pointingText != null && RobotUtils.isModel(this.robotInfo.getSub_type(), RobotModel.ROBOT_YW_VS01)) {
             // 更新指向UI显示
             setTextDrawable(pointingText,
                     selectedMode == pointingModeCode ? R.drawable.img_which_pointing_min_on
                             : R.drawable.img_which_pointing_min);
         }
-        if (pointingText != null && RobotUtils.isSubType(this.robotInfo.getSub_type(), RobotModel.ROBOT_YG_VS, RobotModel.ROBOT_LY_VS)) {
+        if (pointingText != null && RobotUtils.isModel(this.robotInfo.getSub_type(), RobotModel.ROBOT_YG_VS, RobotModel.ROBOT_LY_VS)) {
             // 更新地图中点位显示
             setTextDrawable(pointingText,
                     selectedMode == pointingModeCode ? R.drawable.img_point_position_on
                             : R.drawable.img_point_position);
         }
         // 更新画线按钮图标
-        if (lineText != null && RobotUtils.isSubType(this.robotInfo.getSub_type(), RobotModel.ROBOT_YW_VS01)) {
+        if (lineText != null && RobotUtils.isModel(this.robotInfo.getSub_type(), RobotModel.ROBOT_YW_VS01)) {
             setTextDrawable(lineText, selectedMode == 1 ? R.drawable.img_visual_line_min_on
                             : R.drawable.img_visual_line_min);
         }
 
-        if (lineText != null && RobotUtils.isSubType(this.robotInfo.getSub_type(), RobotModel.ROBOT_YG_VS, RobotModel.ROBOT_LY_VS)) {
+        if (lineText != null && RobotUtils.isModel(this.robotInfo.getSub_type(), RobotModel.ROBOT_YG_VS, RobotModel.ROBOT_LY_VS)) {
             setTextDrawable(lineText,
                     selectedMode == 1 ? R.drawable.img_yg_line_selected
                             : R.drawable.img_yg_line_normal);
@@ -1575,7 +1577,7 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
                     selectedMode == 2 ? R.drawable.img_wall_min_on
                             : R.drawable.img_wall_min);
         }
-        if (delText != null && RobotUtils.isSubType(this.robotInfo.getSub_type(), RobotModel.ROBOT_YW_VS01)) {
+        if (delText != null && RobotUtils.isModel(this.robotInfo.getSub_type(), RobotModel.ROBOT_YW_VS01)) {
             // 擦除UI图表
             setTextDrawable(delText,
                     selectedMode == 3 ? R.drawable.img_visual_del_min_on
@@ -1584,14 +1586,14 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
     }
 
     // 接收虚拟墙状态相关变化事件，类型 0 为线，其余为矩形
-    private WallDrawer.WallListener wallListener = new WallDrawer.WallListener() {
+    private VirtualWallConstants.WallListener wallListener = new VirtualWallConstants.WallListener() {
         @Override
-        public void onWallAdded(int pointingMode, StraightLine wall,
-                ArrayList<StraightLine> lines) {
+        public void onWallAdded(int pointingMode, Wall wall,
+                ArrayList<Wall> lines) {
             // Mode 0 is a line. Only YW_VS01 leaves line mode after each line; other models stay
             // in it to draw more. Rectangles always leave the mode.
             if (pointingMode == 0) {
-                if (RobotUtils.isSubType(robotInfo.getSub_type(),
+                if (RobotUtils.isModel(robotInfo.getSub_type(),
                         RobotModel.ROBOT_YW_VS01)) {
                     selectedMode = 0;
                     refreshModeIcons();
@@ -1610,8 +1612,8 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
         }
 
         @Override
-        public void onWallDeleted(int pointingMode, StraightLine wall,
-                ArrayList<StraightLine> lines) {
+        public void onWallDeleted(int pointingMode, Wall wall,
+                ArrayList<Wall> lines) {
             // 刷新界面
             if (pointingMode == 0) {
                 sendVirtualWallLine(lines);

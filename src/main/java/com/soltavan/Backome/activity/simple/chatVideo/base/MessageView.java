@@ -2,7 +2,7 @@ package com.soltavan.Backome.activity.simple.chatVideo.base;
 
 import android.view.View;
 
-import androidx.annotation.g1_2;
+import androidx.annotation.StringRes;
 
 /**
  * Every view bound to a BasePresenter must implement this interface.
@@ -18,7 +18,7 @@ public interface MessageView {
 
     void dismissDialog();
 
-    void showMessageRes(@g1_2 int res);
+    void showMessageRes(@StringRes int res);
 
     void showToast(String msg);
 }

@@ -381,7 +381,7 @@ public class LiveViewActy extends BaseActivity implements VideoContract.LiveVide
                 break;
             case R.id.btnSnapshot:
                 AndPermission.with(context)
-                        .permission(permissions.PermissionGroups.STORAGE)
+                        .permission(com.yanzhenjie.permission.Permission.STORAGE)
                         .callback(new PermissionListener() {
 
                             @Override
@@ -438,7 +438,7 @@ public class LiveViewActy extends BaseActivity implements VideoContract.LiveVide
             case R.id.btnTalking:
                 LogUtils.d(logTag, "btnTalking ---");
                 AndPermission.with(context)
-                        .permission(permissions.PermissionGroups.MICROPHONE)
+                        .permission(com.yanzhenjie.permission.Permission.MICROPHONE)
                         .callback(new PermissionListener() {
                             @Override
                             public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {

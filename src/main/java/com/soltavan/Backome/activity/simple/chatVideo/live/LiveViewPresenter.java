@@ -143,7 +143,7 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
         // report a failure later.
         this.isListening =false;
         LogUtils.d(tag,"stopListener   "+ "isListen:"+ isListening);
-        camera.KY_StartListen(getContext2(), 0, isListening);
+        camera.KY_StartListen(getContext(), 0, isListening);
         logMessage("stopListener");
         getView().setAudioEnabled(isListening);
         if (listenFuture != null) {
@@ -252,9 +252,9 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
                 IntentFilter filter = new IntentFilter();
                 if(Build.VERSION.SDK_INT>=26){
                     // 4 = Context.RECEIVER_NOT_EXPORTED
-                    getContext2().registerReceiver(receiver, filter,4);
+                    getContext().registerReceiver(receiver, filter,4);
                 }else{
-                    getContext2().registerReceiver(receiver, filter);
+                    getContext().registerReceiver(receiver, filter);
                 }
             }
 
@@ -275,7 +275,7 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
         // Marks a pending request, so KY_StartListenSuccess cancels the timeout below.
         waitingListen =true;
         LogUtils.d(tag,"KY_StartListen    "+ "isListen:"+ isListening);
-        camera.KY_StartListen(this.getContext2(), 0, isListening);
+        camera.KY_StartListen(this.getContext(), 0, isListening);
         if (listenFuture != null) {
             listenFuture.cancel(true);
             listenFuture = null;
@@ -289,7 +289,7 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
                 getView().setAudioEnabled(false);
                 isListening = false;
                 waitingListen =false;
-                camera.KY_StartListen(getContext2(), 0, isListening);
+                camera.KY_StartListen(getContext(), 0, isListening);
             }
         }, 10000);
     }
@@ -338,14 +338,14 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
          snapshotPath =buildOutputPath(false);
         if(camera.KY_Snapshot(0,snapshotPath)){
             // The scan and the broadcast run only after KY_Snapshot reports success.
-            MediaScannerConnection.scanFile(getContext2().getApplicationContext(), new String[] {
+            MediaScannerConnection.scanFile(getContext().getApplicationContext(), new String[] {
                     snapshotPath.toString() }, new String[] { "image/*" },
                     new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
                         public void onScanCompleted(String path, Uri uri) {
-                            getView().showInfo(getContext2().getString(R.string.toast_camera_ok));
+                            getView().showInfo(getContext().getString(R.string.toast_camera_ok));
                             logMessage("snapshot");
-                            getContext2().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                            getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
                                     Uri.parse("file://" + snapshotPath.toString())));
                         }
                     });
@@ -369,7 +369,7 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
             decodeFuture.cancel(true);
             decodeFuture = null;
         }
-        getView().showToast(getContext2().getString(R.string.process_hand));
+        getView().showToast(getContext().getString(R.string.process_hand));
         // Cancelled by KY_DecodeVideoFramInfo when the decode mode changes. Otherwise it fires
         // after 10 s and reports failure.
         decodeFuture = ThreadPoolProxy.schedule(new Runnable() {
@@ -389,7 +389,7 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
         // unregisterReceiver throws for a receiver that is not registered, so the field is cleared
         // right after the call.
         if (receiver != null) {
-            getContext2().unregisterReceiver(receiver);
+            getContext().unregisterReceiver(receiver);
             receiver = null;
         }
         LogUtils.d(tag,"disconnect   ");
@@ -404,7 +404,7 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
     }
 
     private void touchContext() {
-        Context context = getContext2();
+        Context context = getContext();
     }
 
     /**
@@ -548,8 +548,8 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
             if (monitor != null) {
                 videoHeight = height;
                 videoWidth = width;
-                // getContext2() must be an Activity here, or the cast throws.
-                Display display = ((Activity) getContext2()).getWindowManager().getDefaultDisplay();
+                // getContext() must be an Activity here, or the cast throws.
+                Display display = ((Activity) getContext()).getWindowManager().getDefaultDisplay();
                 Point outSize = new Point();
                 display.getSize(outSize);
                 int screenWidth = outSize.x;
@@ -566,7 +566,7 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
                     monitor.getLayoutParams().width = screenWidth;
                     monitor.getLayoutParams().height = monitor_height;
                 }
-                ((Activity) getContext2()).runOnUiThread(new Runnable() {
+                ((Activity) getContext()).runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
@@ -756,7 +756,7 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
     private VideoRecorder.RecordCallback recordCallback = new VideoRecorder.RecordCallback() {
         @Override
         public void onProgress(String name) {
-            if(getContext2() == null)
+            if(getContext() == null)
                 return;
 
             getView().showDeviceName(name);
@@ -779,8 +779,8 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
     }
     public void addVideoToGallery(String videoPath) {
         File video = new File(videoPath);
-        ContentResolver crv = getContext2().getContentResolver();
-        final ContentValues values = buildVideoValues(getContext2(), video, System.currentTimeMillis());
+        ContentResolver crv = getContext().getContentResolver();
+        final ContentValues values = buildVideoValues(getContext(), video, System.currentTimeMillis());
         crv.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
     }
 

@@ -1,0 +1,15 @@
+package com.soltavan.Backome.view.swipemenulistview;
+
+import android.widget.BaseAdapter;
+
+/**
+ * Base adapter for a {@link SwipeMenuListView}: every row may be swiped unless a subclass says
+ * otherwise.
+ */
+public abstract class BaseSwipeListAdapter extends BaseAdapter implements SwipeableAdapter {
+
+    @Override
+    public boolean isSwipeEnabled(int position) {
+        return true;
+    }
+}
