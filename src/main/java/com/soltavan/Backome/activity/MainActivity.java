@@ -815,7 +815,7 @@ public class MainActivity extends BaseActivity
     }
 
     private void registerWebsocketListener() {
-        WebSocketClient.getInstance().setConnectionListener(new OnConnectionListener() {
+        WebSocketClient.getInstance().connect(new OnConnectionListener() {
             @Override
             public void onOpen() {
                 // Moved to the UI thread so retryCounter and the handler are only touched there.
@@ -1136,7 +1136,7 @@ public class MainActivity extends BaseActivity
                 saveRobotListCache();
             }
             if (fragments.size() > 0 && fragments.get(0) instanceof RobotListFragment) {
-                ((RobotListFragment) fragments.get(0)).reloadRobots();
+                ((RobotListFragment) fragments.get(0)).refreshRobots();
             }
             if (fragments.size() > 1 && fragments.get(1) instanceof DiscoveryFragment) {
                 ((DiscoveryFragment) fragments.get(1)).onGetContactForDB(robotListManager.getRobotList());

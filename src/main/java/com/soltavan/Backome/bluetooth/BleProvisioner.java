@@ -283,7 +283,7 @@ public class BleProvisioner {
                             Logger.printTagged("当前数据接受中","");
                         } else if (result_code != 0) { //失败
                             resultCode = result_code;
-                            listener.onConfigResult(false);
+                            listener.onFinish(false);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -194,7 +194,7 @@ public class AvatarPresenter implements View.OnClickListener{
         byte[] data = BitmapUtils.readFileBytes(avatarFilePath);
         if(data != null){
             CloudApi client = new CloudApi();
-            client.uploadImage(data, new ResponseCallback() {
+            client.uploadUserProfile(data, new ResponseCallback() {
                 @Override
                 public void onResponse(BaseResponse result) {
                     if (result.success()) {

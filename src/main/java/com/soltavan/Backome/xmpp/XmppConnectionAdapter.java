@@ -696,7 +696,7 @@ public class XmppConnectionAdapter implements XmppClient {
                 BackgroundExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        String nickName = DatabaseManager.getInstance(TApplication.getInstance()).getSwitchDao().getNickName(from);
+                        String nickName = DatabaseManager.getInstance(TApplication.getInstance()).getSwitchDao().getNickname(from);
                         NotificationHelper.notifyClass(RobotUtils.getDisplayName(from, nickName), textType, bundle);
                     }
                 });

@@ -159,14 +159,14 @@ public class ConfigActivity extends CloseActivity implements PollListener, Confi
             // been reached.
             if (this.progressView.getProgressPercent() == 95 && u != 4) {
                 Logger.printTagged("ConfigActivity", "check robot in last");
-                this.bluetoothConfigurer.recheckRobot();
+                this.bluetoothConfigurer.pollThingList();
             }
             this.updateStepByCode(u);
         }
     }
 
     private void checkApProgress() {
-        this.apConfigurer.refreshState();
+        this.apConfigurer.advanceStep();
         final int y = this.apConfigurer.getState();
         // Past 30 percent without reaching state 2, the AP attempt is treated as failed.
         if (y < 2 && this.progressView.getProgressPercent() > 30) {
@@ -194,16 +194,16 @@ public class ConfigActivity extends CloseActivity implements PollListener, Confi
     }
 
     private void checkNetworkProgress() {
-        this.networkConfigurer.refreshState();
+        this.networkConfigurer.checkState();
         final int y = this.networkConfigurer.getState();
         if (this.progressView.getProgressPercent() >= 100) {
-            this.networkConfigurer.reset();
+            this.networkConfigurer.cancel();
             this.finishWithResult(false);
         } else {
             // Rechecks once near the end, on the tick where progress is exactly 95.
             if (this.progressView.getProgressPercent() == 95 && y != 4) {
                 Logger.printTagged("ConfigActivity", "check robot in last");
-                this.networkConfigurer.recheckRobot();
+                this.networkConfigurer.queryThingList();
             }
             this.updateStepByCode(y);
         }
@@ -267,7 +267,7 @@ public class ConfigActivity extends CloseActivity implements PollListener, Confi
                     this.apConfigurer.start();
                 }
             } else {
-                AwsCommandSender.requestStatus(new ResultCallback() {
+                AwsCommandSender.requestDeviceRegisterInfo(new ResultCallback() {
                     @Override
                     public void onResult(boolean success) {
                         if (success) {

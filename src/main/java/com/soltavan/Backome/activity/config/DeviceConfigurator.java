@@ -116,7 +116,7 @@ public class DeviceConfigurator {
      */
     private void scheduleThingCheck() {
         if (state == BOUND) {
-            listener.onConfigFinished();
+            listener.onConfigSuccess();
             return;
         }
         if (state != DISCONNECTED) {

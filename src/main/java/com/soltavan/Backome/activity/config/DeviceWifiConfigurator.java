@@ -139,7 +139,7 @@ public class DeviceWifiConfigurator {
 
  private void retryThingPoll() {
   if (state == 4) {
-   listener.onDeviceAdded();
+   listener.onConfigSuccess();
    return;
   }
   // 失败了间隔查询
@@ -358,7 +358,7 @@ public class DeviceWifiConfigurator {
     sendConfig(null);
    } else {
     // 未连接到设备热点
-    listener.onHotspotUnavailable(true);
+    listener.onFinish(true);
    }
   }
  }
@@ -405,7 +405,7 @@ public class DeviceWifiConfigurator {
       // 连接断开时回调，无论何种状态 都强制为false
       connectInProgress = false;
       connectivityManager.unregisterNetworkCallback(networkCallback);
-      listener.onHotspotUnavailable(true);
+      listener.onFinish(true);
      }
 
      @Override
@@ -414,7 +414,7 @@ public class DeviceWifiConfigurator {
       // 无论何种状态 都强制为false
       connectInProgress = false;
       if (state == 1) {
-       listener.onHotspotUnavailable(true);
+       listener.onFinish(true);
       }
      }
     };
@@ -424,7 +424,7 @@ public class DeviceWifiConfigurator {
   }
   if (configingSsid == null) {
    // 网络没扫描到
-   listener.onHotspotUnavailable(true);
+   listener.onFinish(true);
   }
  }
 
@@ -572,7 +572,7 @@ public class DeviceWifiConfigurator {
        }
       }
       if (state == 4) {
-       listener.onDeviceAdded();
+       listener.onConfigSuccess();
       }
      } else {
       retryThingPoll();

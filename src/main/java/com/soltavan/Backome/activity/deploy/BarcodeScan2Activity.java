@@ -220,7 +220,7 @@ public class BarcodeScan2Activity extends CloseActivity implements MyScannerView
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                DatabaseManager.getInstance(context).getScanRecordDao().insert(id);
+                DatabaseManager.getInstance(context).getNumberDao().saveNumber(id);
             }
         });
     }
@@ -257,10 +257,10 @@ public class BarcodeScan2Activity extends CloseActivity implements MyScannerView
         intentExtras.putBoolean("support_ble", true);
         // With Bluetooth off, enabling it is requested and this activity stays open. support_ble
         // is already set in intentExtras for when deployment opens.
-        if (BleManager.getInstance(context).isBluetoothEnabled()) {
+        if (BleManager.getInstance(context).isPoweredOn()) {
             openHtmlDeploy(intentExtras);
         } else {
-            BleManager.getInstance(context).requestEnableBluetooth(context);
+            BleManager.getInstance(context).requestEnable(context);
         }
     }
 

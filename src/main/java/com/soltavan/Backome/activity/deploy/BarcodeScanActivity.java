@@ -189,7 +189,7 @@ public class BarcodeScanActivity extends CloseActivity {
 
     private void startCamera() {
         try {
-            cameraManager.openCamera();
+            cameraManager.openDriver();
         } catch (IOException | RuntimeException e) {
             ToastUtils.showObjectToast(context, getString(R.string.robotAddDevice_hint_camera_error));
             finishNoAnim();
@@ -311,7 +311,7 @@ public class BarcodeScanActivity extends CloseActivity {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                DatabaseManager.getInstance(context).getNumberDao().insert(scanId);
+                DatabaseManager.getInstance(context).getNumberDao().saveNumber(scanId);
             }
         });
     }

@@ -51,8 +51,8 @@ public class BarcodeWriteActivity extends CloseActivity implements BaseListAdapt
         BackgroundExecutor.getInstance().execute(new AsyncResultTask<ArrayList<String>>() {
             @Override
             public ArrayList<String> compute() {
-                // -1 is passed through to queryRecent as is.
-                return DatabaseManager.getInstance(context).getNumberDao().queryRecent(-1);
+                // -1 is passed through to queryNumbers as is.
+                return DatabaseManager.getInstance(context).getNumberDao().queryNumbers(-1);
             }
 
             @Override
@@ -122,7 +122,7 @@ public class BarcodeWriteActivity extends CloseActivity implements BaseListAdapt
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                DatabaseManager.getInstance(context).getNumberDao().insert(scanId);
+                DatabaseManager.getInstance(context).getNumberDao().saveNumber(scanId);
             }
         });
         // The history reload is queued right after the insert is queued.

@@ -294,7 +294,7 @@ public class DeployActivity extends CloseActivity implements View.OnClickListene
         if (RobotUtils.usesConfigApi(this.robotJid)) {
             // Open networks send an empty password in the config body whatever the field holds.
             // The JSON branch gets the field as typed.
-            smarkBean.postBody = WifiConfigApi.buildWifiConfigBody(this.wifiSsid,
+            smarkBean.postBody = WifiConfigApi.buildConnectConfig(this.wifiSsid,
                     WifiType.NONE == wifiType ? "" : pas,
                     robotJid, PlaceUtils.buildPhoneKey(phone, place));
         } else {
@@ -319,7 +319,7 @@ public class DeployActivity extends CloseActivity implements View.OnClickListene
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                DatabaseManager.getInstance(context).getSsidDao().saveSsid(wifiSsid);
+                DatabaseManager.getInstance(context).getSsidDao().recordSsid(wifiSsid);
             }
         });
     }

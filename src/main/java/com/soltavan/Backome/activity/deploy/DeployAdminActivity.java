@@ -180,7 +180,7 @@ public class DeployAdminActivity extends CloseActivity implements View.OnClickLi
         // The config-API path builds a bind body from robot and user only. The other path passes
         // the phone key, not the raw phone, and null for every Wi-Fi field.
         if (RobotUtils.usesConfigApi(this.robotJid)) {
-            smarkBean.postBody = WifiConfigApi.buildBindBody(robotJid, PlaceUtils.buildPhoneKey(phone, place));
+            smarkBean.postBody = WifiConfigApi.buildAdminConfig(robotJid, PlaceUtils.buildPhoneKey(phone, place));
         } else {
             smarkBean.postBody = WifiQrUtils.buildWifiInfoJson(place, PlaceUtils.buildPhoneKey(phone, place), null, null, null);
         }

@@ -321,7 +321,7 @@ public class DeployNewActivity extends CloseActivity implements View.OnClickList
 
             @Override
             public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
-                Bundle bundle = WifiQrUtils.getConnectedWifi(context);
+                Bundle bundle = WifiQrUtils.getScannedWifiInfo(context);
                 if (bundle != null) {
                     if (bundle.getBoolean("intent_network_band", false)) {
                         ssid = bundle.getString("intent_str");
@@ -331,7 +331,7 @@ public class DeployNewActivity extends CloseActivity implements View.OnClickList
                         refreshViewState();
                     }
                 } else {
-                    if (!WifiQrUtils.isWifiEnabled(context)) {
+                    if (!com.soltavan.Backome.utils.CommonUtils.isWifiConnected(context)) {
                         return;
                     }
                     if (Build.VERSION.SDK_INT >= 23) {
@@ -524,11 +524,11 @@ public class DeployNewActivity extends CloseActivity implements View.OnClickList
         // The net-config body gets an empty password for open networks. The QR content receives
         // the password as typed.
         if (RobotUtils.usesConfigApi(robotJid)) {
-            deployBean.postBody = WifiConfigApi.buildConfigBody(
+            deployBean.postBody = WifiConfigApi.buildConnectConfig(
                     ssid,
                     WifiType.NONE == wifiType ? "" : password, robotJid, PlaceUtils.buildPhoneKey(userJid, place));
         } else {
-            deployBean.postBody = WifiQrUtils.buildQrContent(place, userJid, ssid, wifiType, password);
+            deployBean.postBody = WifiQrUtils.buildWifiInfoJson(place, userJid, ssid, wifiType, password);
         }
         bun.putParcelable("intent_bean", deployBean);
         if (RobotUtils.supportsDirectDeploy(robotJid, robotVersion)) {
@@ -542,22 +542,22 @@ public class DeployNewActivity extends CloseActivity implements View.OnClickList
             @Override
             public void run() {
                 // 保存机器网络信息到数据库
-                DatabaseManager.getInstance(context).getWifiDao().insert(ssid);
+                DatabaseManager.getInstance(context).getSsidDao().recordSsid(ssid);
             }
         });
     }
 
     /**
-     * reset() drops earlier dispatcher registrations before listening for message 55. A non-empty
+     * prune() drops the registrations of finished screens before listening for message 55. A non-empty
      * "phone_number" list means the user no longer exists. A null or empty list continues to the
      * network check. Nothing happens once the screen is finishing.
      */
     private void checkUserExists() {
         MessageDispatcher dispatcher = MessageDispatcher.getInstance();
-        dispatcher.reset();
-        dispatcher.register(55, this, new MessageDispatcher.UiCallback() {
+        dispatcher.prune();
+        dispatcher.registerUi(55, this, new MessageDispatcher.UiCallback() {
             @Override
-            public void handleMessage(Message msg) {
+            public void onMessage(Message msg) {
                 LoadingDialogHelper.dismissLoadingDialog();
                 ArrayList<String> datas = msg.getData().getStringArrayList("phone_number");
                 if (datas != null && datas.size() != 0) {

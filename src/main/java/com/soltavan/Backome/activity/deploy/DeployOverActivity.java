@@ -125,7 +125,7 @@ public class DeployOverActivity extends CloseActivity {
 			// Only whether the body is null is logged, since the QR content carries the Wi-Fi
 			// password.
 			Logger.logInfoObject("qrCode:" + (deployBean.postBody == null ? "null" : "<hidden>"));
-			Bitmap qrBitmap = WifiQrUtils.createQrBitmap(deployBean.postBody);
+			Bitmap qrBitmap = WifiQrUtils.createQrCode(deployBean.postBody);
 			qrImage.setImageBitmap(qrBitmap);
 		} catch (Exception e) {
 			finish();

@@ -174,9 +174,9 @@ public class DeployWifiActivity extends CloseActivity implements View.OnClickLis
             // The deploy itself continues when the version event arrives. The callback only deals
             // with a failed request.
             pendingDeploy = true;
-            mXmppFacade.sendIqRequest(RobotIqFactory.buildRobotVersionIQ(robotJid), new ResultCallback<Object>() {
+            mXmppFacade.sendIqRequest(RobotIqFactory.buildRobotVersionIQ(robotJid), new ResultCallback<com.soltavan.Backome.xmpp.util.PropertiesIQ>() {
                 @Override
-                public void onResult(Boolean success, Object result) {
+                public void onResult(Boolean success, com.soltavan.Backome.xmpp.util.PropertiesIQ result) {
                     // Skip the toast once the screen is finishing, so nothing is shown over a
                     // closed screen.
                     if (!success && !isFinish) {
@@ -221,7 +221,7 @@ public class DeployWifiActivity extends CloseActivity implements View.OnClickLis
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                DatabaseManager.getInstance(context).getSsidDao().saveSsid(ssid);
+                DatabaseManager.getInstance(context).getSsidDao().recordSsid(ssid);
             }
         });
     }

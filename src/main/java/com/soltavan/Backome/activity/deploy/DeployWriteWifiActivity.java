@@ -108,7 +108,7 @@ public class DeployWriteWifiActivity extends CloseActivity implements KeyboardUt
                 BackgroundExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        DatabaseManager.getInstance(context).getSsidDao().saveSsid(ssid);
+                        DatabaseManager.getInstance(context).getSsidDao().recordSsid(ssid);
                     }
                 });
             }
@@ -211,7 +211,7 @@ public class DeployWriteWifiActivity extends CloseActivity implements KeyboardUt
         BackgroundExecutor.getInstance().execute(new AsyncResultTask<ArrayList<String>>() {
             @Override
             public ArrayList<String> compute() {
-                return DatabaseManager.getInstance(context).getSsidDao().queryAll();
+                return DatabaseManager.getInstance(context).getSsidDao().getSsids();
             }
 
             @Override

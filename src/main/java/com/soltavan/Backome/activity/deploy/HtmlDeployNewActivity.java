@@ -217,9 +217,9 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
         if (RobotUtils.usesConfigApi(this.robotJid)) {
             // For an open network (WifiType.NONE) the body and the saved password use "", but pas
             // still holds whatever the page supplied.
-            smarkDeployBean.postBody = WifiConfigApi.buildPostBody(this.ssid, WifiType.NONE == this.wifiType ? "" : str2, this.robotJid, PlaceUtils.buildPhoneKey(str, this.place));
+            smarkDeployBean.postBody = WifiConfigApi.buildConnectConfig(this.ssid, WifiType.NONE == this.wifiType ? "" : str2, this.robotJid, PlaceUtils.buildPhoneKey(str, this.place));
         } else {
-            smarkDeployBean.postBody = WifiQrUtils.buildPostBody(this.place, str, this.ssid, this.wifiType, str2);
+            smarkDeployBean.postBody = WifiQrUtils.buildWifiInfoJson(this.place, str, this.ssid, this.wifiType, str2);
         }
         bundle.putParcelable("intent_bean", smarkDeployBean);
         bundle.putBoolean("intent_bl", true);
@@ -229,7 +229,7 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                DatabaseManager.getInstance(HtmlDeployNewActivity.this.context).getSsidDao().saveSsid(HtmlDeployNewActivity.this.ssid);
+                DatabaseManager.getInstance(HtmlDeployNewActivity.this.context).getSsidDao().recordSsid(HtmlDeployNewActivity.this.ssid);
             }
         });
         return bundle;
@@ -415,7 +415,7 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
 
     @Override
     protected void init() {
-        SoftKeyboardHelper.from(this).bind(this.scrollView, this.keyboardView);
+        SoftKeyboardHelper.attach(this).bind(this.scrollView, this.keyboardView);
         // Without extras the activity finishes at once. The poller, place and account are set up
         // only in this branch.
         if (getIntent() != null && getIntent().getExtras() != null) {
@@ -432,7 +432,7 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
             this.userAccount = PlaceUtils.getLoginName();
             requestNearbyWifiPermission();
             requestDeployUrl();
-            AwsCommandSender.setCallback(null);
+            AwsCommandSender.requestDeviceRegisterInfo(null);
             return;
         }
         finishNoAnim();
@@ -613,7 +613,7 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
                 return;
             }
             Logger.logDebug("look------start--configActivity---" + str);
-            boolean g1 = BleManager.getInstance(HtmlDeployNewActivity.this.context).isBluetoothEnabled();
+            boolean g1 = BleManager.getInstance(HtmlDeployNewActivity.this.context).isPoweredOn();
             // If Bluetooth is off at this tap, supportBle stays false for the rest of this
             // activity.
             HtmlDeployNewActivity.this.supportBle = HtmlDeployNewActivity.this.supportBle && g1;

@@ -17,6 +17,7 @@ import android.util.Base64;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -166,7 +167,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     private void initTitleBar() {
-        titleView.setLeftButton(getString(R.string.cancel), new OnClickListener() {
+        titleView.setLeftText(getString(R.string.cancel), new OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -459,7 +460,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         }
         // The dialog is not shown once the activity is finishing.
         if (isFinish || isFinishing()) return;
-        alertDialog.setMessage(content).setSingleButton().show();
+        alertDialog.setMessageText(content).setSingleButtonDismiss().show();
     }
 
     private void requestVerifyCode() {
@@ -468,7 +469,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         String captcha = captchaInput.getText().toString();
         String captchaId = captchaInfo.getCaptcha_id();
         CloudApi cloudApi = new CloudApi();
-        cloudApi.sendVerifyCode(selectedPlace.getPlace_num(), account, type, captcha, captchaId, new ResponseCallback() {
+        cloudApi.getVerifyCodeCaptcha(selectedPlace.getPlace_num(), account, type, captcha, captchaId, new ResponseCallback() {
             @Override
             public void onResponse(BaseResponse response) {
                 if (!response.success()) {
@@ -694,7 +695,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     private void submitForm() {
         String type = getRequestType();
 
-        new CloudApi().submitPassword(
+        new CloudApi().register(
                 selectedPlace.getPlace_num(),
                 account,
                 passwordInput.getText().toString().trim(),

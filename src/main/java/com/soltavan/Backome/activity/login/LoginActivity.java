@@ -270,7 +270,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (errorDialog == null) {
             errorDialog = new CustomDialog(context);
         }
-        errorDialog.setMessageText(RobotUtils.getErrorMsg(context, name, getString(R.string.camera_failure))).singleButton().show();
+        errorDialog.setMessageText(RobotUtils.getErrorMsg(context, name, getString(R.string.camera_failure))).setSingleButtonDismiss().show();
     }
 
     private void showMessage(String message) {

@@ -354,7 +354,7 @@ public class LoginRecordActivity extends BaseActivity implements View.OnClickLis
             errorDialog = new CustomDialog(this);
         }
         if (!isFinish && !isFinishing()) {
-            errorDialog.setMessageText(RobotUtils.getErrorMsg(this, name, getString(R.string.camera_failure))).singleButton().show();
+            errorDialog.setMessageText(RobotUtils.getErrorMsg(this, name, getString(R.string.camera_failure))).setSingleButtonDismiss().show();
         }
     }
 

@@ -57,7 +57,7 @@ public class FactoryAdapter extends RecyclerView.Adapter<FactoryAdapter.FactoryV
                 public void onClick(View v) {
 
                     // The value read from the holder is used directly as the index into items.
-                    int pos = viewHolder.m();
+                    int pos = viewHolder.getAdapterPosition();
 
                     listener.onItemClick(v, pos, items.get(pos));
                 }

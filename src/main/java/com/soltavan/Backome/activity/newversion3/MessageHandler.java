@@ -22,7 +22,7 @@ class MessageHandler implements Handler.Callback {
 
     private void updateProgress(int percent) {
         activity.progressBar.setProgress(percent);
-        activity.progressTextParams.leftMargin = CommonUtils.dpToPx(activity.context, 36) +
+        activity.progressTextParams.leftMargin = CommonUtils.dpToPx(activity, 36) +
                 activity.progressBarWidth * activity.progressBar.getProgress() / 100;
         activity.progressText.setText(activity.getString(R.string.percent_d, percent));
         activity.progressText.setLayoutParams(activity.progressTextParams);

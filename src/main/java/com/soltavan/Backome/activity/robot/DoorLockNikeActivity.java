@@ -28,7 +28,7 @@ public class DoorLockNikeActivity extends BaseActivity {
 
     @Override
     public void ServiceConnected() {
-        mXmppFacade.y();
+        mXmppFacade.notifyRosterUpdate();
     }
 
     @Override

@@ -213,14 +213,14 @@ public class RobotDetailActivity extends BaseActivity implements View.OnClickLis
                     && (RobotUtils.isOwner(robotInfo.getContact()) || RobotUtils.isAdmin(robotInfo.getContact()))) {
                 firstConnect = false;
                 Msg msg = new Msg(contactJid, 700);
-                msg.setBody(RobotJsonBuilder.buildRefreshQuery());
+                msg.setBody(RobotJsonBuilder.queryDevicesAndContactsCmd());
                 mXmppFacade.sendMessage(msg);
                 LoadingDialogHelper.showLoadingById(context, R.string.process_loading, true);
             }
             // Request again while no version text is shown
             if ("".equals(numText.getText().toString())) {
                 // Smack's parseName keeps only the part of the JID before '@'.
-                mXmppFacade.handleIq(RobotIqFactory.createRobotInfoIq(StringUtils.parseName(contactJid)));
+                mXmppFacade.handleIq(RobotIqFactory.buildRobotVersionIQ(StringUtils.parseName(contactJid)));
             }
         }
     }
@@ -445,9 +445,9 @@ public class RobotDetailActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     Msg msg = new Msg(contactJid, 700);
                     if (checked) {
-                        msg.setBody(RobotJsonBuilder.buildMsgOn());
+                        msg.setBody(RobotJsonBuilder.allNotifyOnCmd());
                     } else {
-                        msg.setBody(RobotJsonBuilder.buildMsgOff());
+                        msg.setBody(RobotJsonBuilder.allNotifyOffCmd());
                     }
                     if (mXmppFacade != null) {
                         mXmppFacade.sendMessage(msg);
@@ -459,7 +459,7 @@ public class RobotDetailActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void run() {
                             Msg msg = new Msg(contactJid, 700);
-                            msg.setBody(RobotJsonBuilder.buildStatusQuery(true));
+                            msg.setBody(RobotJsonBuilder.queryStatusCmd(true));
                             if (mXmppFacade != null) {
                                 mXmppFacade.sendMessage(msg);
                             }
@@ -528,7 +528,7 @@ public class RobotDetailActivity extends BaseActivity implements View.OnClickLis
         if ((RobotUtils.isOwner(robotInfo.getContact()) || RobotUtils.isAdmin(robotInfo.getContact()))
                 && mXmppFacade != null && !robotInfo.getIsAwsRobot()) {
             Msg msg = new Msg(contactJid, 700);
-            msg.setBody(RobotJsonBuilder.buildRefreshQuery());
+            msg.setBody(RobotJsonBuilder.queryDevicesAndContactsCmd());
             mXmppFacade.sendMessage(msg);
             LoadingDialogHelper.showLoadingById(context, R.string.process_loading, true);
         }
@@ -540,7 +540,7 @@ public class RobotDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void sendAddDevice(String msgBody) throws Exception {
         Msg msg = new Msg(contactJid, 700);
-        msg.setBody(RobotJsonBuilder.buildAddDevice(msgBody));
+        msg.setBody(RobotJsonBuilder.addDoorAlarmCmd(msgBody));
         if (null != mXmppFacade) {
             mXmppFacade.sendMessage(msg);
         } else {
@@ -735,7 +735,7 @@ public class RobotDetailActivity extends BaseActivity implements View.OnClickLis
                     storedContact.setmResource(contact.getmResource());
                     refreshUi();
                     if (mXmppFacade != null && RobotUtils.isOwner(storedContact)) {
-                        mXmppFacade.handleIq(RobotIqFactory.createRobotInfoIq(StringUtils.parseName(RobotDetailActivity.this.contactJid)));
+                        mXmppFacade.handleIq(RobotIqFactory.buildRobotVersionIQ(StringUtils.parseName(RobotDetailActivity.this.contactJid)));
                     }
                 }
             }

@@ -540,12 +540,12 @@ public class LampRobotActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onWallCreated(String response) {
+    public void onWallSucceeded(String response) {
 
     }
 
     @Override
-    public void onWallDeleted(String response) {
+    public void onWallFailed(String response) {
 
     }
 

@@ -347,7 +347,7 @@ public class SRobotCtrlActivity extends BaseActivity implements View.OnClickList
             view.setPadding(0, 0, config.getNavigationBarWidth(), config.getNavigationBarHeight());
         }
         titleView.setTopPaddingHeight(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
-        titleView.setBackgroundColor(R.color.colorPrimaryTrans, false);
+        titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
         titleView.setBackBtn(R.string.back);
         int width = getResources().getDisplayMetrics().widthPixels;
         int itemWidth = CommonUtils.dpToPx(context, 68.0F);

@@ -41,6 +41,7 @@ import com.soltavan.Backome.utils.WeekTimeUtils;
 import com.soltavan.Backome.utils.aws.AwsCommandSender;
 import com.soltavan.Backome.view.dialog.SocketCountDownDialog;
 import com.soltavan.Backome.xmpp.util.PropertiesIQ;
+import org.jivesoftware.smack.packet.IQ;
 import com.soltavan.Backome.xmpp.util.RobotIqFactory;
 
 import java.util.ArrayList;
@@ -302,7 +303,7 @@ public class SocketMainActivity extends BaseActivity implements OnClickListener 
 
 	private void deleteAppointment(AppointmentBean bean) {
 		if (mXmppFacade != null) {
-			PropertiesIQ mPropertiesIQ = RobotIqFactory.buildDeleteAppointmentsIQ(StringUtils.parseName(thingName),
+			IQ mPropertiesIQ = RobotIqFactory.buildDeleteAppointmentsIQ(StringUtils.parseName(thingName),
 					bean);
 			mXmppFacade.sendIqRequest(mPropertiesIQ, new ResultCallback<PropertiesIQ>() {
 				@Override

@@ -71,6 +71,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 
@@ -833,8 +834,8 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
         try {
             int utcHour = Integer.valueOf(retummArray[0]);
             int utcMinute = Integer.valueOf(retummArray[1]);
-            int[] utcZone = WeekTimeUtils.getTimeZone(WeekTimeUtils.getUtcZoneId());
-            int[] localZone = WeekTimeUtils.getLocalTimeZone();
+            TimeZone utcZone = WeekTimeUtils.getTimeZone(WeekTimeUtils.getUtcZoneId());
+            TimeZone localZone = WeekTimeUtils.getLocalTimeZone();
             int[] resultStringNew = WeekTimeUtils.convertTime(utcHour, utcMinute, utcZone, localZone);
             this.startTimeText = resultStringNew[0] + ":" + String.format(Locale.getDefault(), "%02d", resultStringNew[1]);
             Logger.printTagged("look------", "初始化得到的时间：" + utcHour + "---" + utcMinute + "---" + this.startTimeText);
@@ -846,8 +847,8 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
 
         int autoHour = autoBean.getAuto_Hour();
         int autoMinute = autoBean.getAuto_Minute();
-        int[] utcZone = WeekTimeUtils.getTimeZone(WeekTimeUtils.getUtcZoneId());
-        int[] localZone = WeekTimeUtils.getLocalTimeZone();
+        TimeZone utcZone = WeekTimeUtils.getTimeZone(WeekTimeUtils.getUtcZoneId());
+        TimeZone localZone = WeekTimeUtils.getLocalTimeZone();
         int[] localTime = WeekTimeUtils.convertTime(autoHour, autoMinute, utcZone, localZone);
         String wDay = WeekTimeUtils.shiftWeekDays(autoBean.getRepeat_Flag(), localTime[2]);
         int targetMinutes = localTime[0] * 60 + localTime[1];

@@ -54,7 +54,7 @@ import com.soltavan.Backome.utils.Logger;
 import com.soltavan.Backome.utils.RobotUtils;
 import com.soltavan.Backome.utils.SystemBarUtils;
 import com.soltavan.Backome.utils.WeekTimeUtils;
-import com.soltavan.Backome.utils.aws.LambdaApi;
+import com.soltavan.Backome.utils.aws.AwsCommandSender;
 import com.soltavan.Backome.view.AirSwitchBtn;
 import com.soltavan.Backome.view.dialog.SocketCountDownDialog;
 import com.soltavan.Backome.view.widget.IndicatorSeekBar;
@@ -361,7 +361,7 @@ public class HumidifierActivity extends BaseActivity implements OnClickListener 
                 QueryBespokeRequest request = new QueryBespokeRequest();
                 request.setThing_Name(robotInfo.getThing_Name());
                 request.setIdentity_Id(robotInfo.getIdentity_Id());
-                return LambdaApi.queryCountdown(request);
+                return AwsCommandSender.queryBespoke(request);
             }
 
             @Override
@@ -538,7 +538,7 @@ public class HumidifierActivity extends BaseActivity implements OnClickListener 
                     request.setThing_Name(robotInfo.getThing_Name());
                     request.setIdentity_Id(robotInfo.getIdentity_Id());
                     Logger.printTagged("删除已有的倒计时：", GsonProvider.getGson().toJson(request));
-                    return LambdaApi.deleteCountdown(request);
+                    return AwsCommandSender.deleteCountdown(request);
                 } else {
                     ResponseBean<BaseLambdaResultInfo> response = new ResponseBean<>();
                     response.setStatusOK();
@@ -624,7 +624,7 @@ public class HumidifierActivity extends BaseActivity implements OnClickListener 
                 beans.add(bean);
                 request.setAuto(beans);
                 Logger.printTagged("新增倒计时：", GsonProvider.getGson().toJson(request));
-                return LambdaApi.addCountdown(request);// 新增定时
+                return AwsCommandSender.addCountdown(request);// 新增定时
             }
 
             @Override
@@ -1105,7 +1105,7 @@ public class HumidifierActivity extends BaseActivity implements OnClickListener 
         commander = new VirtualWallPresenter(this);
         presenter = new LocationPresenter(this, this);
         // The cached weather is shown at once, before the fresh location request.
-        onWeatherLoaded(LocationPresenter.weatherInfo);
+        onWeatherLoaded(LocationPresenter.instance);
         //天气
         presenter.requestLocation(true);
         refreshUi();

@@ -1767,7 +1767,7 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
         }
         photoAttacher.O0(scale, 0.5f, 0.5f);
         Point target = new Point(mapRect.centerX(), mapRect.centerY());
-        float[] points = markView.mapPointToView(target);
+        float[] points = markView.pointToView(target);
         photoAttacher.l0(points[0], points[1]);
         // Stored so onMapUpdate can tell when the map bounds have not changed since this
         // centering.

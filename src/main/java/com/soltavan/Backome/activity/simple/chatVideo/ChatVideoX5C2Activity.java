@@ -190,7 +190,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
         @Override
         public void run() {
             workHandler.removeCallbacksAndMessages(null);
-            AwsCommandSender.publishCtrlCommand(ctrlCode, robotInfo.getThing_Name(), robotInfo.getSub_type());
+            AwsCommandSender.sendDirectionControl(ctrlCode, robotInfo.getThing_Name(), robotInfo.getSub_type());
             if (!ctrlCode.equalsIgnoreCase(RobotCommand.ROBOT_NEW_CTRL_STOP.value)) {
                 scheduleCtrlCheck(true);
             }
@@ -1501,7 +1501,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
             // until onStop clears the handler.
             scheduleHeartbeat(true);
             String loginKey = TApplication.getLoginKey();
-            AwsCommandSender.heartBeat(robotInfo.getSub_type(), robotInfo.getThing_Name(), loginKey);
+            AwsCommandSender.sendMap(robotInfo.getSub_type(), robotInfo.getThing_Name(), loginKey);
         }
     };
 
@@ -1810,7 +1810,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
                 QueryBespokeRequest queryBespokeRequest = new QueryBespokeRequest();
                 queryBespokeRequest.setThing_Name(robotInfo.getThing_Name());
                 queryBespokeRequest.setIdentity_Id(robotInfo.getIdentity_Id());
-                return AwsCommandSender.queryCountdown(queryBespokeRequest);
+                return AwsCommandSender.queryBespoke(queryBespokeRequest);
             }
         });
     }

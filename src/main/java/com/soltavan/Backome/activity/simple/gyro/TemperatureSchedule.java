@@ -183,7 +183,7 @@ public class TemperatureSchedule {
      * Parses a comma-separated "HH:mm_value" list. Tokens without '_' are dropped, and an empty
      * string gives an empty list. For a duplicate time the later value wins.
      */
-    private ArrayList<String> parseDaySchedule(String s){
+    static ArrayList<String> parseDaySchedule(String s){
         String[] times = s.split(",");
         ArrayList<String> day = new ArrayList<>();
         Map<String, String> collection = new HashMap<>();
