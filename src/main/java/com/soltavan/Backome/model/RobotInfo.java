@@ -2,10 +2,10 @@ package com.soltavan.Backome.model;
 
 import android.os.Parcel;
 
-import com.soltavan.Backome.enums.RobotCommand;
 import com.soltavan.Backome.enums.RobotCommand2;
 import com.soltavan.Backome.model.awsInfo.AwsRobotStatus;
 import com.soltavan.Backome.utils.GsonProvider;
+import com.soltavan.Backome.utils.RobotUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -179,7 +179,7 @@ public class RobotInfo extends AwsRobotStatus {
             if (mRobotStatus == null) {
                 mRobotStatus = new RobotStatus();
             }
-            mRobotStatus.setRobotPathStatus(commandCode(String.valueOf(desired.get("working_status")), false));
+            mRobotStatus.setRobotPathStatus(RobotUtils.commandCode(String.valueOf(desired.get("working_status")), false));
         }
     }
 
@@ -212,7 +212,7 @@ public class RobotInfo extends AwsRobotStatus {
                         twin.set(target, text);
                     }
                     field.setInt(target, isInteger(text) ? Integer.parseInt(text.trim())
-                            : commandCode(text, name.contains("fan_status")));
+                            : RobotUtils.commandCode(text, name.contains("fan_status")));
                 }
             } else if (type == double.class) {
                 field.setDouble(target, value instanceof Number ? ((Number) value).doubleValue()
@@ -258,33 +258,6 @@ public class RobotInfo extends AwsRobotStatus {
         } catch (NumberFormatException e) {
             return false;
         }
-    }
-
-    /**
-     * The RobotCommand2 code of the RobotCommand whose text is value (ignoring case); where several
-     * commands share the text, a fan speed (4xxxx) for a fan status and any other code otherwise.
-     * 0 when no command has the text.
-     */
-    private static int commandCode(String value, boolean fan) {
-        int other = 0;
-        for (RobotCommand command : RobotCommand.values()) {
-            if (!command.value.equalsIgnoreCase(value.trim())) {
-                continue;
-            }
-            int code;
-            try {
-                code = RobotCommand2.valueOf(command.name()).code;
-            } catch (IllegalArgumentException e) {
-                continue;
-            }
-            if ((code / 10000 == 4) == fan) {
-                return code;
-            }
-            if (other == 0) {
-                other = code;
-            }
-        }
-        return other;
     }
 
     /**

@@ -1084,7 +1084,12 @@ public final class RobotUtils {
         return commandCode(mode, false);
     }
 
-    private static int commandCode(String value, boolean fan) {
+    /**
+     * The RobotCommand2 code of the RobotCommand whose text is value (ignoring case); where several
+     * commands share the text, a fan speed (4xxxx) for a fan status and any other code otherwise.
+     * 0 when no command has the text.
+     */
+    public static int commandCode(String value, boolean fan) {
         if (value == null) {
             return 0;
         }
