@@ -399,6 +399,7 @@ public abstract class BaseActivity extends FragmentActivity implements ChatReque
         cloudApi.login(placeBean.getPlace_num(), loginName, pwd, new ResponseCallback() {
             @Override
             public void onResponse(BaseResponse response) {
+                tokenIsRefreshing = false;
                 //登陆成功，保存token,
                 if (response.success()) {
                     LoadingDialogHelper.dismissLoadingDialog();
@@ -428,7 +429,7 @@ public abstract class BaseActivity extends FragmentActivity implements ChatReque
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                BaseActivity.this.onReceive(context, intent);
+                BaseActivity.this.onReceive(BaseActivity.this, intent); // as on a device: a receiver registered by an activity is handed the activity
             }
         };
         // The overload that takes flags needs API 26. Below that the two-argument form is used.

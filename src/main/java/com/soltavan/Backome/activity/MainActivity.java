@@ -35,6 +35,7 @@ import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.login.LoginRecordActivity;
 import com.soltavan.Backome.activity.mine.EditNameActivity;
 import com.soltavan.Backome.activity.mine.NotifyActivity;
+import com.soltavan.Backome.activity.mine.SettingActivity;
 import com.soltavan.Backome.activity.simple.visual.ValueCache;
 import com.soltavan.Backome.adapter.FragmentListPagerAdapter;
 import com.soltavan.Backome.configs.TApplication;
@@ -297,6 +298,7 @@ public class MainActivity extends BaseActivity
     private Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
+            if (mXmppFacade == null) return; // XMPP service not bound (yet): nothing to poll through
             for (Contact contact : contactList) {
                 if (RobotUtils.isRobotJid(contact.getJID())) {
                     Msg msg = new Msg(contact.getJID(), 700);
@@ -623,6 +625,8 @@ public class MainActivity extends BaseActivity
                 .setOnClickListener(this);
         headerView.findViewById(R.id.rl_header_protocol)
                 .setOnClickListener(this);
+        headerView.findViewById(R.id.rl_header_setting)
+                .setOnClickListener(this);
         headerNickNameView = (TextView) headerView.findViewById(R.id.header_tv_nickname);
         headerAccountView = (TextView) headerView.findViewById(R.id.header_tv_account);
         headerVersionView = (TextView) headerView.findViewById(R.id.header_tv_version);
@@ -807,6 +811,8 @@ public class MainActivity extends BaseActivity
             ActivityNavigator.start(this, AccountDetailActivity.class);
         } else if (v.getId() == R.id.rl_header_protocol) { // 用户协议
             ActivityNavigator.start(this, ProtocolReadActivity.class);
+        } else if (v.getId() == R.id.rl_header_setting) { // 设置
+            ActivityNavigator.start(this, SettingActivity.class);
         } else if (v.getId() == R.id.rl_header_new_msg) { // 通知管理
             ActivityNavigator.startForResult(this, NotifyActivity.class, REQUEST_CODE_NOTIFY);
         } else if (v.getId() == R.id.header_iv_head) { // 编辑头像

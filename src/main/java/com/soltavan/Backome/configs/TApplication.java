@@ -10,6 +10,7 @@ import com.soltavan.Backome.model.AppVersionBean;
 import com.soltavan.Backome.model.PlaceBean;
 import com.soltavan.Backome.utils.Logger;
 import com.soltavan.Backome.utils.PlaceUtils;
+import com.soltavan.Backome.utils.PreferenceUtil;
 import com.soltavan.Backome.utils.RobotUtils;
 import com.tutk.IOTC.KYCamera;
 
@@ -54,6 +55,10 @@ public class TApplication extends Application {
         super.onCreate();
         instance = this;
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        // The notification switches NotifyActivity saved, back into the fields it and NotificationHelper read.
+        IntentKeys.NOTIFY_ACCEPT_DEFAULT = PreferenceUtil.getInstance().getBoolean("notify_accept", true);
+        IntentKeys.NOTIFY_SOUND_DEFAULT = PreferenceUtil.getInstance().getBoolean("notify_sound", true);
+        IntentKeys.NOTIFY_VIBRATE_DEFAULT = PreferenceUtil.getInstance().getBoolean("notify_vibrate", true);
     }
 
     public static TApplication getInstance() {

@@ -106,6 +106,8 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
     private View bannerView;
     private ConvenientBanner<DiscoverDetail.ContentListDTO> banner;
     private List<DiscoverDetail.ContentListDTO> bannerList = new ArrayList<>();
+    /** Banner content that arrived before the views were made; init applies it. */
+    private List<DiscoverDetail.ContentListDTO> pendingBanners;
     private View goSettingHint;
 
 
@@ -247,6 +249,7 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
         this.presenter.requestLocation(false);
         loadUnreadCount();
         setupBanner();
+        if (pendingBanners != null) onBannerDataChange(pendingBanners);
         requestNotificationPermission();
     }
 
@@ -970,6 +973,7 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
     }
 
     public void onBannerDataChange(List<DiscoverDetail.ContentListDTO> contentList) {
+        if (adapter == null) { pendingBanners = contentList; return; } // the list arrived before init
         // Null or empty content shows an ad instead of the banner and leaves bannerList unchanged.
         if (contentList == null || contentList.size() == 0) {
             loadAd();

@@ -695,9 +695,9 @@ public class CloudApi {
 	private String getOauthUrl(String calling_code) {
 		boolean isChina = PlaceUtils.isChinaNumber(calling_code);
 		if (isChina) {
-			return OAUTH_CN_URL;
+			return System.getProperty("backome.oauth.url", OAUTH_CN_URL);
 		} else {
-			return OAUTH_COM_URL;
+			return System.getProperty("backome.oauth.url", OAUTH_COM_URL);
 		}
 	}
 

@@ -115,7 +115,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     public void onBannerDataChange(List<DiscoverDetail.ContentListDTO> contentList) {
         if (contentList == null) return;
         mContentList.addAll(contentList);
-        discoverAdapter.notifyDataSetChanged();
+        if (discoverAdapter != null) discoverAdapter.notifyDataSetChanged(); // views not made yet: init hands the list over
     }
 
     @Override

@@ -1501,7 +1501,9 @@ public final class RobotUtils {
     public static Bitmap getAvatarBitmap(Resources res, byte[] avatar, boolean gray, float roundFraction, int onlineRes, int offlineRes) {
         Bitmap bitmap = avatar == null || avatar.length == 0 ? null : BitmapFactory.decodeByteArray(avatar, 0, avatar.length);
         if (bitmap == null) {
-            return BitmapFactory.decodeResource(res, gray ? offlineRes : onlineRes);
+            int id = gray ? offlineRes : onlineRes;
+            // A colour given as the default (R.color.trans on the home cards) means no picture.
+            return "color".equals(res.getResourceTypeName(id)) ? null : BitmapFactory.decodeResource(res, id);
         }
         if (roundFraction > 0f) {
             bitmap = BitmapUtils.roundedByFraction(bitmap, roundFraction);

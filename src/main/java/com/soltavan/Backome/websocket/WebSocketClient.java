@@ -198,6 +198,7 @@ public class WebSocketClient extends WebSocketListener {
                 case NotifyTypes.NOTIFY_THING_STATUS_UPDATE: {
                     //解析机器人的信息状态
                     RobotInfo robotInfo = RobotInfoManager.getInstance().getRobotInfo(thing_name);
+                    if (robotInfo == null) break; // not in the list (yet): the next list load carries its state
                     robotInfo.mergeThingStatus(object.optJSONObject("thing_status"));
                     RobotUtils.saveRobotInfo(robotInfo);
                     EventBus.getDefault().post(new EventBean(8109, robotInfo));

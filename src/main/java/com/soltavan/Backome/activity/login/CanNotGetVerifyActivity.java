@@ -61,6 +61,7 @@ public class CanNotGetVerifyActivity extends BaseActivity {
 
     @Override
     protected void init() {
+        setNeedFunction(false, false, false);
         titleView.setTitle(R.string.can_not_get_verify_title);
         titleView.setBackBtn(null);
 
