@@ -132,6 +132,7 @@ public class CloudServer {
 
     public void stop() {
         http.stop(0); ThingOpts.release(this);
+        SetupOpts.release(this);
         executor.shutdownNow();
     }
 
@@ -167,6 +168,11 @@ public class CloudServer {
     /** Seconds a login token lives; a login reply tells the app the same. */
     public synchronized void setTokenSeconds(int seconds) {
         tokenSeconds = seconds;
+    }
+
+    /** Every account, in the order added. */
+    public synchronized List<Account> accounts() {
+        return new ArrayList<>(accounts.values());
     }
 
     /** The opts answered so far, in order. */
@@ -263,6 +269,22 @@ public class CloudServer {
             case "user_profile_upload": return avatar(c);
             case "user_account_cancel": return cancel(c);
             case "user_thing_list_get": return ok("thing_list", c.account.things);
+            case "thing_register_url_get": return SetupOpts.of(this).registerUrl(c);
+            case "wifi_config_page_get": return SetupOpts.of(this).wifiConfigPage(c);
+            case "thing_nickname_update": return SettingsOpts.of(this).nickname(c);
+            case "thing_share_add": return SettingsOpts.of(this).shareAdd(c);
+            case "thing_share_get": return SettingsOpts.of(this).shareGet(c);
+            case "thing_share_delete": return SettingsOpts.of(this).shareDelete(c);
+            case "user_thing_delete": return SettingsOpts.of(this).unbind(c);
+            case "upgrade_package_get": return SettingsOpts.of(this).upgradeGet(c);
+            case "upgrade_package_enable": return SettingsOpts.of(this).upgradeEnable(c);
+            case "voice_package_get": return SettingsOpts.of(this).voiceGet(c);
+            case "voice_package_enable": return SettingsOpts.of(this).voiceEnable(c);
+            case "auto_task_get": return ScheduleOpts.of(this).get(c);
+            case "auto_task_add": return ScheduleOpts.of(this).add(c);
+            case "auto_task_update": return ScheduleOpts.of(this).update(c);
+            case "auto_task_switch": return ScheduleOpts.of(this).turn(c);
+            case "auto_task_batch_delete": return ScheduleOpts.of(this).delete(c);
             default: return ThingOpts.of(this).dispatch(c);
         }
     }

@@ -135,7 +135,7 @@ public class ThingOpts {
     /** The device reports changes to its state; they are merged and pushed to the holders. */
     public void report(String thingName, Map<String, Object> changes) {
         synchronized (server) {
-            Map<String, Object> s = new LinkedHashMap<>(states.get(thingName));
+            Map<String, Object> s = new LinkedHashMap<>(states.getOrDefault(thingName, new HashMap<>()));
             s.putAll(changes);
             states.put(thingName, s);
             for (Map<String, Object> thing : entries) {

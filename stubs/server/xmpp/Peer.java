@@ -7,7 +7,6 @@ package xmpp;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketListener;
@@ -75,9 +74,9 @@ public class Peer {
         return presences.contains(presenceOrChat) || chats.contains(presenceOrChat);
     }
 
-    /** Asks to join the family of jid: a roster entry and a subscription request. */
+    /** Asks to join the family of jid: a roster entry (no name of its own) and a subscription request. */
     public void askToJoin(String jid) throws XMPPException {
-        connection.getRoster().createEntry(jid, jid.split("@")[0], null);
+        connection.getRoster().createEntry(jid, null, null);
     }
 
     /** Answers a subscription request of jid. */
@@ -97,6 +96,12 @@ public class Peer {
     public String subscription(String jid) {
         RosterEntry e = connection.getRoster().getEntry(jid);
         return e == null ? null : e.getType().toString();
+    }
+
+    /** The name of the roster entry for jid, or null. */
+    public String nameOf(String jid) {
+        RosterEntry e = connection.getRoster().getEntry(jid);
+        return e == null ? null : e.getName();
     }
 
     /** Stores this account's vCard nickname and avatar (as a person does from their own phone). */
@@ -120,18 +125,6 @@ public class Peer {
         VCard card = new VCard();
         card.load(connection, jid);
         return card.getAvatar();
-    }
-
-    /** Waits (polling, up to 10 s) until the condition holds; false when it never did. */
-    public static boolean await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            Thread.sleep(20);
-        }
-        return true;
     }
 
     public void close() {

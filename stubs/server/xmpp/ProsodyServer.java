@@ -75,6 +75,22 @@ public class ProsodyServer {
         }
     }
 
+    /** For a try: prosody with the accounts given (name password ...) and the robot stand-in online. */
+    public static void main(String[] args) throws Exception {
+        String robotAccount = "yb-r162-0a1b2c";
+        ProsodyServer server = new ProsodyServer(robotAccount);
+        for (int i = 0; i + 1 < args.length; i += 2) {
+            server.register(args[i], args[i + 1]);
+        }
+        server.register(robotAccount, "robot-pass");
+        RobotStandIn robot = new RobotStandIn(server, robotAccount, "robot-pass");
+        System.out.println("Start the app with -Dbackome.xmpp.host=127.0.0.1 -Dbackome.xmpp.port=" + server.port
+                + "; press Enter to stop");
+        System.in.read();
+        robot.close();
+        server.stop();
+    }
+
     private static int freePort() throws IOException {
         try (ServerSocket s = new ServerSocket(0)) {
             return s.getLocalPort();

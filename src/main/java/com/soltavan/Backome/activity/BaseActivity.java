@@ -2,12 +2,15 @@ package com.soltavan.Backome.activity;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.ServiceConnection;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,6 +42,7 @@ import com.soltavan.Backome.rtc.ChatAudioActivity;
 import com.soltavan.Backome.rtc.ChatVideoActivity;
 import com.soltavan.Backome.rtc.util.SignalingMessages;
 import com.soltavan.Backome.service.SoundService;
+import com.soltavan.Backome.service.XmppService;
 import com.soltavan.Backome.utils.DialogUtils;
 import com.soltavan.Backome.utils.GsonProvider;
 import com.soltavan.Backome.utils.LoadingDialogHelper;
@@ -279,7 +283,36 @@ public abstract class BaseActivity extends FragmentActivity implements ChatReque
         // The token refresh runs on every start unless it was turned off through setNeedFunction.
         if (needRefreshToken)
             refreshToken();
+        if (needBindService && !mBinded)
+            mBinded = bindService(new Intent(this, XmppService.class), xmppServiceConnection, BIND_AUTO_CREATE);
     }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (needBindService && mBinded) {
+            unbindService(xmppServiceConnection);
+            mBinded = false;
+            mXmppFacade = null;
+        }
+    }
+
+    // Hands the screen the XMPP facade of XmppService, bound from onStart to onStop.
+    private final ServiceConnection xmppServiceConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            if (service instanceof XmppService.LocalBinder) {
+                mXmppFacade = ((XmppService.LocalBinder) service).getService().getXmppManager();
+                ServiceConnected();
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            mXmppFacade = null;
+            ServiceDisconnected();
+        }
+    };
 
 
     @Override

@@ -46,6 +46,7 @@ import com.soltavan.Backome.executor.AsyncResultTask;
 import com.soltavan.Backome.executor.BackgroundExecutor;
 import com.soltavan.Backome.executor.MessageDispatcher;
 import com.soltavan.Backome.fragment.BaseFragment;
+import com.soltavan.Backome.fragment.ContactsFragment;
 import com.soltavan.Backome.fragment.RobotListFragment;
 import com.soltavan.Backome.function.CloudApi;
 import com.soltavan.Backome.function.ResponseCallback;
@@ -162,7 +163,10 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void ServiceConnected() {
-
+        for (BaseFragment frag : fragments) {
+            frag.ServiceConnected(mXmppFacade);
+        }
+        mXmppFacade.setStatusCode(57); // the roster from the contacts table, answered as 57
     }
 
 
@@ -658,7 +662,7 @@ public class MainActivity extends BaseActivity
         setupTitleBar();
         // Static reference, released in onDestroy.
         TApplication.mainActivity = this;
-        setNeedFunction(false, false, true);
+        setNeedFunction(false, true, true);
 
         // Registered before any data load starts, so roster and status messages from the loads
         // have a handler.
@@ -673,6 +677,7 @@ public class MainActivity extends BaseActivity
         fragments.add(robotListFragment);
         DiscoveryFragment jsFragment = new DiscoveryFragment();
         fragments.add(jsFragment);
+        fragments.add(new ContactsFragment());
         // The listener and adapter are set before switchTab(0) so the initial selection goes
         // through the same path as later tab changes.
         vpTabContent.addOnPageChangeListener(onPageChangeListener);
@@ -1010,6 +1015,15 @@ public class MainActivity extends BaseActivity
                 handleContactListMessage(msg, true);
             }
         });
+        dispatcher.registerUi(64, this, new MessageDispatcher.UiCallback() {
+            @Override
+            public void onMessage(Message msg) {
+                // The contacts table changed (roster pushes, vCards): read the roster again.
+                if (mXmppFacade != null) {
+                    mXmppFacade.setStatusCode(57);
+                }
+            }
+        });
         dispatcher.registerUi(82, this, new MessageDispatcher.UiCallback() {
             @Override
             public void onMessage(Message msg) {
@@ -1146,6 +1160,9 @@ public class MainActivity extends BaseActivity
             }
             if (fragments.size() > 1 && fragments.get(1) instanceof DiscoveryFragment) {
                 ((DiscoveryFragment) fragments.get(1)).onGetContactForDB(robotListManager.getRobotList());
+            }
+            if (fragments.size() > 2 && fragments.get(2) instanceof ContactsFragment) {
+                ((ContactsFragment) fragments.get(2)).updateContacts(cleanRobotList, otherContactList);
             }
         }
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.soltavan.Backome.activity.MainActivity;
+import com.soltavan.Backome.database.DatabaseManager;
 import com.soltavan.Backome.model.AppVersionBean;
 import com.soltavan.Backome.model.PlaceBean;
 import com.soltavan.Backome.utils.Logger;
@@ -17,8 +18,8 @@ import com.tutk.IOTC.KYCamera;
 /**
  * The application object. It holds the process-wide session state the screens share: the logged-in
  * account, the XMPP session id and app token, the selected place, the shared camera and a few
- * counters. onCreate only sets up local things (the image loader); nothing here touches the
- * network.
+ * counters. onCreate only sets up local things (the image loader, the shared database tables);
+ * nothing here touches the network.
  */
 public class TApplication extends Application {
 
@@ -55,6 +56,7 @@ public class TApplication extends Application {
         super.onCreate();
         instance = this;
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        DatabaseManager.getInstance(this).createTables();
         // The notification switches NotifyActivity saved, back into the fields it and NotificationHelper read.
         IntentKeys.NOTIFY_ACCEPT_DEFAULT = PreferenceUtil.getInstance().getBoolean("notify_accept", true);
         IntentKeys.NOTIFY_SOUND_DEFAULT = PreferenceUtil.getInstance().getBoolean("notify_sound", true);

@@ -15,11 +15,13 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.soltavan.Backome.configs.ServerConfig;
+import com.soltavan.Backome.configs.TApplication;
 import com.soltavan.Backome.executor.TaskExecutor;
 import com.soltavan.Backome.model.EventBean;
 import com.soltavan.Backome.smack.sasl.ScramSha1Mechanism;
 import com.soltavan.Backome.smack.sasl.XOauth2Mechanism;
 import com.soltavan.Backome.utils.Logger;
+import com.soltavan.Backome.utils.PreferenceUtil;
 import com.soltavan.Backome.xmpp.XmppConnectionAdapter;
 import com.soltavan.Backome.xmpp.XmppFacade;
 import com.soltavan.Backome.xmpp.XmppFacadeImpl;
@@ -172,6 +174,9 @@ public class XmppService extends Service {
             // Smack's own reconnection stays off. Reconnects are driven by the adapter's
             // reconnectionManager, which connectivityReceiver triggers.
             cfg.setReconnectionAllowed(false);
+            // The XMPP account is the app's login key, with the password stored at login.
+            account = TApplication.getLoginKey();
+            password = PreferenceUtil.getInstance().getString("password", "");
             connection = new XmppConnectionAdapter(cfg, account, password, this);
         }
         return connection;

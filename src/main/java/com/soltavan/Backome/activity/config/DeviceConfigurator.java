@@ -25,6 +25,7 @@ import com.soltavan.Backome.utils.PreferenceUtil;
 import com.soltavan.Backome.utils.RobotUtils;
 import com.soltavan.Backome.utils.net.HttpClient;
 import com.soltavan.Backome.utils.net.RobotApi;
+import com.soltavan.Backome.utils.net.WifiConfigApi;
 
 import de.greenrobot.event.EventBus;
 
@@ -430,7 +431,7 @@ public class DeviceConfigurator {
                 return;
             }
 
-            String hostAddress = host.getAddress().getHostAddress();
+            String hostAddress = WifiConfigApi.robotHost(host.getAddress().getHostAddress());
             if (TextUtils.isEmpty(hostAddress)) {
                 Toast.makeText(context, "error", Toast.LENGTH_SHORT).show();
                 return;

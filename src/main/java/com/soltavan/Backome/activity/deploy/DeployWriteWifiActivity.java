@@ -126,7 +126,12 @@ public class DeployWriteWifiActivity extends CloseActivity implements KeyboardUt
         });
 
         // The listener is kept so it can be detached in onDestroy.
-        keyboardListener = KeyboardUtil.attach(this, null, this);
+        // The library calls the panel target on the first layout; this screen has no panel to size.
+        keyboardListener = KeyboardUtil.attach(this, new cn.dreamtobe.kpswitch.IPanelHeightTarget() {
+            public void refreshHeight(int height) { }
+            public int getHeight() { return 0; }
+            public void onKeyboardShowing(boolean showing) { }
+        }, this);
         loadHistory();
     }
 

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.BaseActivity;
 import com.soltavan.Backome.activity.MainActivity;
+import com.soltavan.Backome.executor.LoginTask;
 import com.soltavan.Backome.function.CloudApi;
 import com.soltavan.Backome.function.ResponseCallback;
 import com.soltavan.Backome.model.BaseResponse;
@@ -281,6 +282,7 @@ public class LoginRecordActivity extends BaseActivity implements View.OnClickLis
         }else{
             registerReceiver(sslReceiver, filter);
         }
+        mBinded = bindService(new Intent(this, XmppService.class), xmppConnection, BIND_AUTO_CREATE);
     }
 
     @Override
@@ -319,6 +321,9 @@ public class LoginRecordActivity extends BaseActivity implements View.OnClickLis
                         return;
                     }
 
+                    // The XMPP login runs now if the service is bound, else once it connects.
+                    loginTask = new LoginTask();
+                    if (mXmppFacade != null) loginTask.execute(mXmppFacade);
                     startActivity(new Intent(LoginRecordActivity.this, MainActivity.class));
                 } else {
 
@@ -333,6 +338,7 @@ public class LoginRecordActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             Logger.logInfoObject("Login onServiceConnected");
+            if (!(service instanceof XmppService.LocalBinder)) return; // no XMPP service behind the binding
             mXmppFacade = ((XmppService.LocalBinder) service).getService().getXmppManager();
             if (loginTask != null
                     && loginTask.getStatus() == AsyncTask.Status.PENDING) {

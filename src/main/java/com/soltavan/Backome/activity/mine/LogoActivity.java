@@ -189,8 +189,8 @@ public class LogoActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        // contact stays null when started without extras; ServiceConnected then calls
-        // notifyMessageList.
+        // contact stays null when started without extras; ServiceConnected then asks for the
+        // user's own contact (resetSession, answered as 65).
         if (getIntent() != null && getIntent().getExtras() != null) {
             contact = getIntent().getExtras().getParcelable("intent_bean");
         }
@@ -264,7 +264,7 @@ public class LogoActivity extends BaseActivity {
     @Override
     public void ServiceConnected() {
         if (contact == null) {
-            mXmppFacade.notifyMessageList();
+            mXmppFacade.resetSession(); // the user's own contact, answered as 65
         }
     }
 

@@ -242,7 +242,7 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
         cloudAPI.deleteUserThing(robotInfo.getThing_Name(), new ResponseCallback() {
             @Override
             public void onResponse(BaseResponse response) {
-                LoadingDialogHelper.showLoading(context);
+                LoadingDialogHelper.dismissLoadingDialog();
                 if (response.success()) {
                     EventBus.getDefault().post(new EventBean(2103, robotInfo.getIsAwsRobot()));
                     ToastUtils.showResToast(context, R.string.toast_delete_success);

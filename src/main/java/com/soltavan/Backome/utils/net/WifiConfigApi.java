@@ -40,6 +40,20 @@ public class WifiConfigApi {
     public static final String httpPrefix = "http://";
     public static final String configPath = "/deviceconfig/config";
 
+    /** Setting (system property, host:port) that points the robot's own addresses at another host. */
+    public static final String ROBOT_HOST_PROPERTY = "backome.robot.host";
+
+    /** The robot's address host, or the host the setting names in its place. */
+    public static String robotHost(String host) {
+        return System.getProperty(ROBOT_HOST_PROPERTY, host);
+    }
+
+    /** url (an address of the robot) with its host replaced by the one the setting names, if set. */
+    public static String robotUrl(String url) {
+        String host = System.getProperty(ROBOT_HOST_PROPERTY);
+        return host == null ? url : url.replaceFirst("^http://[^/]+", "http://" + host);
+    }
+
     /**
      * Returns a Wi-Fi network only when more than one network exists; with a single network it
      * returns null. Below Lollipop it always returns null. Any exception, such as getNetworkInfo
@@ -91,7 +105,7 @@ public class WifiConfigApi {
                 return jsonString;
             }
         };
-        return new NetworkRequester<String>().executeGet(url, network, parser);
+        return new NetworkRequester<String>().executeGet(robotUrl(url), network, parser);
     }
 
     public ResponseBean<String> postWithNetwork(String rawData, String url, Network network) {
@@ -101,7 +115,7 @@ public class WifiConfigApi {
                 return jsonString;
             }
         };
-        ResponseBean<String> result = new NetworkRequester<String>().executePost(url, rawData, network, parser);
+        ResponseBean<String> result = new NetworkRequester<String>().executePost(robotUrl(url), rawData, network, parser);
         return result;
     }
 
@@ -116,6 +130,6 @@ public class WifiConfigApi {
                 return Boolean.TRUE;
             }
         };
-        return new NetworkRequester<Boolean>().executePost(url, rawData, network, parser);
+        return new NetworkRequester<Boolean>().executePost(robotUrl(url), rawData, network, parser);
     }
 }

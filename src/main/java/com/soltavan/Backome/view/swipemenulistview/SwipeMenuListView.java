@@ -65,7 +65,8 @@ public class SwipeMenuListView extends ListView {
                     return;
                 }
                 if (listItemClickListener != null) {
-                    listItemClickListener.onListItemClick(position);
+                    // Listeners count rows of the adapter, as the menu rows do: headers left out.
+                    listItemClickListener.onListItemClick(position - getHeaderViewsCount());
                 }
             }
         });
@@ -208,7 +209,7 @@ public class SwipeMenuListView extends ListView {
     }
 
     private void onMenuClick(MenuRow row, int index) {
-        int position = row.position + getHeaderViewsCount();
+        int position = row.position;
         // A listener that returns true keeps the menu open; otherwise it closes.
         boolean keepOpen = menuItemClickListener != null && menuItemClickListener.onMenuItemClick(position, row.menu, index);
         if (!keepOpen) {

@@ -1,0 +1,139 @@
+// Stand-in for a robot being set up: the robot's own HTTP server that the app posts the Wi-Fi
+// details to during setup (on the robot's hotspot: /config?command=setwifi and the gateway root; on
+// the home network after SmartConfig: /deviceconfig/config, /deviceinfo, /deviceupgrade/upgrade).
+// It runs on 127.0.0.1; the app reaches it through the setting WifiConfigApi.ROBOT_HOST_PROPERTY
+// (host()) in place of the robot's addresses. It keeps the Wi-Fi name, password and register token
+// it is given, answers with its thing name and firmware version, and then, as a robot does once on
+// the home network, registers with the cloud at the register address it was given, which binds it to
+// the user whose token it carries.
+package device;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class SetupDevice {
+
+    private final Gson gson = new Gson();
+    private final HttpServer http;
+    private final String thingName;
+    private final String firmware;
+    /** What the app sent, one flat map per request (nested Request/Station objects opened), with "path". */
+    public final List<Map<String, Object>> received = new CopyOnWriteArrayList<>();
+    /** The cloud's reply to the registration, once made. */
+    public volatile String registerReply;
+
+    public SetupDevice(String thingName, String firmware) throws IOException {
+        this.thingName = thingName;
+        this.firmware = firmware;
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", this::exchange);
+        http.start();
+    }
+
+    /** host:port the app is pointed at in place of the robot's address. */
+    public String host() {
+        return "127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The last value the app sent under one of names, or null. */
+    public String value(String... names) {
+        String found = null;
+        for (Map<String, Object> r : received) {
+            for (String n : names) {
+                if (r.get(n) != null) {
+                    found = String.valueOf(r.get(n));
+                }
+            }
+        }
+        return found;
+    }
+
+    public String ssid() {
+        return value("ssid", "WiFi_Name");
+    }
+
+    public String password() {
+        return value("password", "WiFi_Password");
+    }
+
+    public String registerToken() {
+        return value("Register_Token");
+    }
+
+    @SuppressWarnings("unchecked")
+    private void exchange(HttpExchange ex) throws IOException {
+        try {
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            Map<String, Object> flat = new LinkedHashMap<>();
+            flat.put("path", ex.getRequestURI().toString());
+            if (!body.trim().isEmpty()) {
+                flatten(gson.fromJson(body, Map.class), flat);
+            }
+            received.add(flat);
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("resultCode", 1);
+            reply.put("Thing_Name", thingName);
+            reply.put("firmware_version", firmware);
+            byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json");
+            ex.sendResponseHeaders(200, out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+            if (flat.get("Register_Token") != null) {
+                String url = String.valueOf(flat.get(flat.get("Register_Url") != null ? "Register_Url" : "Register_Jwt_Url"));
+                new Thread(() -> register(url, flat), "device-register").start();
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void flatten(Map<String, Object> in, Map<String, Object> out) {
+        for (Map.Entry<String, Object> e : in.entrySet()) {
+            if (e.getValue() instanceof Map) {
+                flatten((Map<String, Object>) e.getValue(), out);
+            } else {
+                out.put(e.getKey(), e.getValue());
+            }
+        }
+    }
+
+    /** Registers with the cloud as this thing, with the token the app handed over. */
+    private void register(String url, Map<String, Object> given) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("Thing_Name", thingName);
+        body.put("Sub_Type", thingName.substring(0, thingName.lastIndexOf('-')));
+        body.put("Register_Token", given.get("Register_Token"));
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(gson.toJson(body).getBytes(StandardCharsets.UTF_8));
+            }
+            registerReply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            registerReply = "error: " + e.getMessage();
+        }
+    }
+}
