@@ -16,6 +16,7 @@ import com.soltavan.Backome.activity.MainActivity;
 import com.soltavan.Backome.activity.login.LoginActivity;
 import com.soltavan.Backome.utils.FileCacheManager;
 import com.soltavan.Backome.utils.PreferenceUtil;
+import de.greenrobot.event.EventBus;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the cloud stand-in on 127.0.0.1 and points CloudApi at it; starts the screens the app
@@ -41,6 +43,9 @@ public class CloudRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // A fresh process has a fresh EventBus: the default one keeps its main-thread poster marked
+        // busy when an earlier test ended with an event queued on the (reset) main looper.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         cloud = new CloudServer();
         System.setProperty(CloudServer.OAUTH_PROPERTY, cloud.oauthUrl());
         PreferenceUtil.getInstance().clearAll();

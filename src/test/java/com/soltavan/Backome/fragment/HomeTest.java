@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import cloud.CloudServer;
 import cloud.ThingOpts;
-import de.greenrobot.event.EventBus;
 import com.google.firebase.messaging.RemoteMessage;
 import com.soltavan.Backome.CloudRule;
 import com.soltavan.Backome.R;
@@ -74,9 +73,6 @@ public class HomeTest {
 
     @Before
     public void seed() {
-        // A fresh process has a fresh EventBus: the default one keeps its main-thread poster marked busy
-        // when an earlier test ended with an event queued on the (reset) main looper, and then never posts.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ann = rule.cloud.addAccount("+1", "ann@example.org", "secret1");
         things = ThingOpts.of(rule.cloud);
     }

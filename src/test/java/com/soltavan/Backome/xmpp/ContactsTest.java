@@ -35,6 +35,7 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import com.soltavan.Backome.activity.mine.LogoActivity;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Base64;
 import com.soltavan.Backome.database.DatabaseManager;
@@ -266,12 +267,22 @@ public class ContactsTest {
     static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
 
+    private static Object get(Field field, Object of) {
+        try {
+            return field.get(of);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void changeTheAvatarTheVCardWay() throws Exception {
         Peer mum = xmpp.person("0086-13900000002");
         xmpp.logIn();
         LogoActivity logo = cloud.start(LogoActivity.class, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        Field user = LogoActivity.class.getDeclaredField("contact"); // the user's own contact, loaded as 65
+        user.setAccessible(true);
+        waitUntil(() -> get(user, logo) != null);
         logo.findViewById(R.id.view_title).findViewById(R.id.title_right_ll).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1); // from the gallery
         Intent pick = shadowOf(logo).getNextStartedActivityForResult().intent;

@@ -50,7 +50,6 @@ import com.soltavan.Backome.executor.BackgroundExecutor;
 import com.soltavan.Backome.model.Contact;
 import com.soltavan.Backome.model.RobotInfo;
 import com.soltavan.Backome.utils.PreferenceUtil;
-import de.greenrobot.event.EventBus;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -80,9 +79,6 @@ public class DeviceSettingsTest {
 
     @Before
     public void seed() {
-        // A fresh default bus: an earlier test may have ended with its main-thread poster's message
-        // dropped by the looper reset, which leaves that poster waiting for good.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ann = rule.cloud.addAccount("+1", "ann@example.org", "secret1");
         things = ThingOpts.of(rule.cloud);
         devices = SettingsOpts.of(rule.cloud);
@@ -147,7 +143,8 @@ public class DeviceSettingsTest {
     @Test
     public void renameGoesToTheCloudTheLocalTableAndTheScreens() {
         SRobotDetailActivity detail = settings("sw-r9-00a1");
-        // The shared tables, as the app's start would make them (nothing in the app calls createTables yet).
+        // The database singleton keeps the first test's context: a fresh one, with the tables the app's
+        // start makes, for this test's app.
         ReflectionHelpers.setStaticField(DatabaseManager.class, "instance", null);
         DatabaseManager.getInstance(detail).createTables();
         RobotInfo known = new RobotInfo(new Contact("sw-r9-00a1"));
