@@ -79,6 +79,10 @@ public class ThingOpts {
         return "ws://127.0.0.1:" + listener.getLocalPort() + "/prod/ws";
     }
 
+    /** Device stand-ins by thing name: each takes what is sent to its device instead of the plain echo. */
+    public final Map<String, java.util.function.BiConsumer<String, Map<String, Object>>> devices =
+            new java.util.concurrent.ConcurrentHashMap<>();
+
     /** Number of sockets open now. */
     public int openSockets() {
         return sessions.size();
@@ -180,9 +184,15 @@ public class ThingOpts {
                     return CloudServer.fail("Thing not bound");
                 }
                 Object payload = c.values.get("topic_payload");
+                RobotDevice.of(server).notified(name, payload);
+                if (devices.containsKey(name) && payload instanceof Map) {
+                    devices.get(name).accept(c.text("topic_name"), (Map<String, Object>) payload);
+                    return CloudServer.ok(new LinkedHashMap<>());
+                }
                 if (c.text("topic_name").endsWith("/shadow/update") && payload instanceof Map
                         && ((Map<String, Object>) payload).get("state") instanceof Map) {
                     // The device takes the desired state up and reports it.
+                    ((Map<String, Object>) payload).put("state", RobotDevice.of(server).take(name, (Map<String, Object>) ((Map<String, Object>) payload).get("state")));
                     report(name, (Map<String, Object>) ((Map<String, Object>) payload).get("state"));
                 }
                 return CloudServer.ok(new LinkedHashMap<>());
@@ -202,6 +212,16 @@ public class ThingOpts {
             }
         }
         return false;
+    }
+
+    /** A notification from the device (e.g. map_data) to each open socket of an account that holds it. */
+    public void notify(String thingName, Map<String, Object> note) {
+        byte[] text = gson.toJson(note).getBytes(StandardCharsets.UTF_8);
+        for (Session session : sessions) {
+            if (holds(session.account, thingName)) {
+                session.send(1, text);
+            }
+        }
     }
 
     private void push(String thingName) {

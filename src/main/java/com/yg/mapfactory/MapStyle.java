@@ -28,7 +28,6 @@ public class MapStyle {
     public int shadowColor = 1291281280;
     public int locateColor = -527773;
     public int robotColor = -527773;
-    public int extraColor;
     public int chargeZoneColor = -7705633;
     public int positioningResId = Res.Drawable2.img_positioning2;
     public int laserZoomRectInnerResId = Res.Drawable2.img_laser_zoom_rect_i;

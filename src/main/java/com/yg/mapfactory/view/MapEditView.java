@@ -67,7 +67,7 @@ public class MapEditView extends PhotoView {
      * give scale 2, so x 300 with left 100 becomes (300 - 100) / 2 = 100.
      */
     private void toMapCoordsMove() {
-        float scale = bounds.width() / settings.extraColor;
+        float scale = bounds.width() / settings.scale;
         touchMoveX = (int) Math.rint((touchMoveX - bounds.left) / scale);
         touchMoveY = (int) Math.rint((touchMoveY - bounds.top) / scale);
     }
@@ -77,7 +77,7 @@ public class MapEditView extends PhotoView {
      * whole-unit grid as drawn gestures. Math.rint rounds halves to even.
      */
     private PointF toMapPoint(float x, float y) {
-        float scale = bounds.width() / settings.extraColor;
+        float scale = bounds.width() / settings.scale;
         int mx = (int) Math.rint((x - bounds.left) / scale);
         int my = (int) Math.rint((y - bounds.top) / scale);
         return new PointF(mx, my);
@@ -88,7 +88,7 @@ public class MapEditView extends PhotoView {
      * scaled twice.
      */
     private void toMapCoordsDown() {
-        float scale = bounds.width() / settings.extraColor;
+        float scale = bounds.width() / settings.scale;
         touchDownX = (int) Math.rint((touchDownX - bounds.left) / scale);
         touchDownY = (int) Math.rint((touchDownY - bounds.top) / scale);
     }

@@ -158,12 +158,12 @@ public class MarkerView extends View {
         MapDrawState mapDrawState = this.mapData;
         // Until setMapBounds has run, both points keep their last values.
         if (mapDrawState != null && mapDrawState.getCenter() != null && this.bounds != null) {
-            WallGeometry.mapPointToRect(this.bounds, this.config.extraColor, this.config.extraColor,
+            WallGeometry.mapPointToRect(this.bounds, this.config.scale, this.config.scale,
                     this.mapData.getCenter(), this.centerPoint, 0.5f, 0.5f);
         }
         PointF pointF = this.goToPoint;
         if (pointF != null && this.bounds != null) {
-            WallGeometry.mapPointToRect(this.bounds, this.config.extraColor, this.config.extraColor, pointF,
+            WallGeometry.mapPointToRect(this.bounds, this.config.scale, this.config.scale, pointF,
                     this.markerPoint, 0.5f, 0.5f);
         }
         invalidate();

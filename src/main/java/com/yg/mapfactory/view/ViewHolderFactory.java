@@ -434,7 +434,7 @@ public class ViewHolderFactory extends View
 
         //映射分区中心到矩形上
         for (Partition partition : partitions) {
-            WallGeometry.mapPointToRect(mapRect, style.extraColor, style.extraColor, partition.center, partition.centerForView, 0.5f, 0.5f);
+            WallGeometry.mapPointToRect(mapRect, style.scale, style.scale, partition.center, partition.centerForView, 0.5f, 0.5f);
         }
     }
 
@@ -442,7 +442,7 @@ public class ViewHolderFactory extends View
      * 屏幕坐标转地图坐标
      */
     private PointF toMapCoords(float srcX, float srcY) {
-        float scaleX = mapRect.width() / style.extraColor;
+        float scaleX = mapRect.width() / style.scale;
         return new PointF((srcX - mapRect.left) / scaleX, (srcY - mapRect.top) / scaleX);
     }
 

@@ -17,7 +17,8 @@ public class XmppRunner extends RobolectricTestRunner {
 
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        // The class named too: Robolectric tells sandboxes apart by their classes, not packages, left out.
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                .doNotAcquirePackage("xmpp.").build();
+                .doNotAcquirePackage("xmpp.").doNotAcquireClass("xmpp.ProsodyServer").build();
     }
 }

@@ -488,6 +488,12 @@ public class SRobotCtrlActivity extends BaseActivity implements View.OnClickList
         if(null!=mopText ){
             mopText.setOnClickListener(this);
         }
+        // The water level buttons (low, default, high) beside the mop button.
+        for (int id : new int[]{R.id.tv_mop_t1, R.id.tv_mop_t2, R.id.tv_mop_t3}) {
+            if (findViewById(id) != null) {
+                findViewById(id).setOnClickListener(this);
+            }
+        }
     }
 
     /**

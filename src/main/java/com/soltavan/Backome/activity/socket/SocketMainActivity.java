@@ -721,7 +721,7 @@ public class SocketMainActivity extends BaseActivity implements OnClickListener 
 				// A mismatch between the stored switch flag and the reported socket status counts
 				// only while waiting for a report. A matching report ends the wait and cancels the
 				// timeout.
-				if (robotInfo.getmRobotStatus().isOn_off() != robotInfo.getReported_sock1_status().equalsIgnoreCase("on")) {
+				if (robotInfo.getmRobotStatus().isOn_off() != "on".equalsIgnoreCase(robotInfo.getReported_sock1_status())) {
 					if(waitingForReport)
 					{
 						stateMismatch = true;

@@ -1,6 +1,7 @@
 package com.soltavan.Backome.activity.deploy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,8 @@ import com.soltavan.Backome.CloudRule;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.MainActivity;
 import com.soltavan.Backome.activity.config.ConfigActivity;
+import com.soltavan.Backome.database.DatabaseManager;
+import com.soltavan.Backome.database.SsidHistoryDao;
 import com.soltavan.Backome.utils.net.WifiConfigApi;
 import device.SetupDevice;
 import java.awt.image.BufferedImage;
@@ -142,6 +145,10 @@ public class DeployTest {
         assertEquals(write.getString(R.string.barcodeWrite_hint3), CloudRule.dialogMessage(R.id.custom_txt_msg));
         assertNull(rule.nextScreen());
         ShadowDialog.getLatestDialog().dismiss();
+        // A code of an old model the app no longer sets up: the unsupported-model page.
+        CloudRule.type(write, R.id.barcodeWrite_edit_num, "hxs-x9-12");
+        CloudRule.click(write, R.id.title_right_ll);
+        rule.follow(OldUseActivity.class);
         CloudRule.type(write, R.id.barcodeWrite_edit_num, THING);
         CloudRule.click(write, R.id.title_right_ll);
         Intent wizard = rule.nextScreen();
@@ -266,5 +273,20 @@ public class DeployTest {
         Intent boot = rule.nextScreen();
         assertEquals(BootActivity.class.getName(), boot.getComponent().getClassName());
         assertEquals("lamp-br-sss", boot.getStringExtra("intent_str"));
+    }
+    @Test
+    public void networkNameComesFromHistoryAndIsRecorded() {
+        rule.signIn();
+        SsidHistoryDao ssids = DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getSsidDao();
+        ssids.recordSsid("HomeNet");
+        DeployWriteWifiActivity write = rule.start(DeployWriteWifiActivity.class);
+        CloudRule.waitUntil(() -> "HomeNet".equals(CloudRule.text(write, R.id.deploy_edit_phone)));
+        CloudRule.type(write, R.id.deploy_edit_phone, "");
+        assertFalse(write.findViewById(R.id.title_right_ll).isEnabled());
+        CloudRule.type(write, R.id.deploy_edit_phone, "Office");
+        CloudRule.click(write, R.id.title_right_ll);
+        assertEquals(DeployWifiActivity.class.getName(), rule.nextScreen().getComponent().getClassName());
+        CloudRule.waitUntil(() -> ssids.getSsids().contains("Office"));
+        assertEquals(Arrays.asList("Office", "HomeNet"), ssids.getSsids());
     }
 }

@@ -1,0 +1,190 @@
+package com.soltavan.Backome.activity.simple;
+
+import static com.soltavan.Backome.CloudRule.click;
+import static com.soltavan.Backome.CloudRule.text;
+import static com.soltavan.Backome.CloudRule.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import cloud.CloudServer;
+import cloud.RobotDevice;
+import cloud.ThingOpts;
+import com.soltavan.Backome.activity.simple.gyro.GyroCtrlView;
+import com.soltavan.Backome.activity.simple.gyro.GyroMarkView;
+import com.soltavan.Backome.enums.RobotCommand;
+import com.soltavan.Backome.utils.RobotUtils;
+import org.robolectric.util.ReflectionHelpers;
+import com.soltavan.Backome.CloudRule;
+import com.soltavan.Backome.R;
+import com.soltavan.Backome.activity.MainActivity;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Simple and gyro cleaning robots (P10): from the home card to what the robot got and what the screen shows. */
+@RunWith(RobolectricTestRunner.class)
+public class CleaningRobotTest {
+    @Rule public CloudRule rule = new CloudRule();
+    private CloudServer.Account ann;
+    private ThingOpts things;
+    private RobotDevice robots;
+
+    @Before
+    public void seed() {
+        things = ThingOpts.of(rule.cloud);
+        robots = RobotDevice.of(rule.cloud);
+    }
+
+    static Map<String, Object> state(Object... kv) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    /** Logs in, binds the robot, taps its card and opens the screen the app chose. */
+    private <T extends Activity> T open(String thing, Class<T> screen, Object... reported) {
+        ann = rule.cloud.addAccount("+1", "ann@example.org", "secret1");
+        things.addThing(ann, thing, thing.substring(0, thing.lastIndexOf('-')), "Den", true, state(reported));
+        rule.logIn("ann@example.org", "secret1");
+        MainActivity main = rule.follow(MainActivity.class);
+        View[] card = new View[1];
+        settle(main, () -> (card[0] = card(main, "Den")) != null);
+        card[0].performClick();
+        return rule.follow(screen);
+    }
+
+    static View card(MainActivity main, String name) {
+        RecyclerView rv = main.findViewById(R.id.robot_rv);
+        for (int i = 0; rv != null && i < rv.getChildCount(); i++) {
+            TextView t = rv.getChildAt(i).findViewById(R.id.robot_txt_name);
+            if (t != null && name.contentEquals(t.getText())) {
+                return rv.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static void settle(Activity a, BooleanSupplier done) {
+        waitUntil(() -> {
+            View d = a.getWindow().getDecorView();
+            d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            d.layout(0, 0, 1080, 1920);
+            return done.getAsBoolean();
+        });
+    }
+
+    /** Waits until the robot has been sent key=value and its report has come back to the app. */
+    private void sent(Activity a, String thing, String key, Object value) {
+        waitUntil(() -> !robots.received.isEmpty() && value.equals(robots.received.get(robots.received.size() - 1).get(key)));
+        long until = System.currentTimeMillis() + 300; // the report's way back over the socket
+        settle(a, () -> System.currentTimeMillis() > until);
+    }
+
+    @Test
+    public void simpleWifiRobotStartsPausesDocksWithModeSuctionAndWater() {
+        String k100 = "valubot-k100-0a01";
+        SRobotCtrlActivity ctrl = open(k100, SRobotCtrlActivity.class,
+                "working_status", "Pilecharging", "battery_level", 90, "fan_status", "Normal");
+        assertEquals(ctrl.getString(R.string.robot_status_charging), text(ctrl, R.id.sw_txt_state));
+        assertEquals("90%", text(ctrl, R.id.sw_txt_battery));
+
+        click(ctrl, R.id.sw_txt_z); // "whole room" on this model
+        sent(ctrl, k100, "working_status", "AutoClean");
+        assertEquals(ctrl.getString(R.string.robot_status_hard_working), text(ctrl, R.id.sw_txt_state));
+        robots.step(k100, 120);
+        waitUntil(() -> "88%".equals(text(ctrl, R.id.sw_txt_battery)));
+        assertEquals(100, robots.robot(k100).area);
+
+        click(ctrl, R.id.sw_txt_speed); // suction up
+        sent(ctrl, k100, "fan_status", "Strong");
+        assertEquals(ctrl.getString(R.string.clean_strong), text(ctrl, R.id.sw_txt_speed));
+        assertEquals(ctrl.getString(R.string.robot_status_hard_working) + "(" + ctrl.getString(R.string.clean_strong) + ")",
+                text(ctrl, R.id.sw_txt_state));
+
+        click(ctrl, R.id.sw_txt_stop);
+        sent(ctrl, k100, "working_status", "Standby");
+        assertEquals(ctrl.getString(R.string.robot_sw_state), text(ctrl, R.id.sw_txt_state));
+        click(ctrl, R.id.sw_txt_spot);
+        sent(ctrl, k100, "working_status", "SpotClean");
+        click(ctrl, R.id.sw_txt_edge);
+        sent(ctrl, k100, "working_status", "EdgeClean");
+        assertEquals(ctrl.getString(R.string.robot_status_hard_working) + "(" + ctrl.getString(R.string.clean_strong) + ")",
+                text(ctrl, R.id.sw_txt_state));
+
+        click(ctrl, R.id.tv_mop); // mopping: the fan can't be switched meanwhile
+        sent(ctrl, k100, "working_status", "MopClean");
+        assertFalse(ctrl.findViewById(R.id.sw_txt_speed).isEnabled());
+        click(ctrl, R.id.tv_mop_t3);
+        sent(ctrl, k100, "water_level", "High");
+        assertEquals(null, robots.received.get(robots.received.size() - 1).get("working_status"));
+
+        click(ctrl, R.id.sw_txt_charge);
+        sent(ctrl, k100, "working_status", "BackCharging");
+        assertEquals(ctrl.getString(R.string.robot_status_charge), text(ctrl, R.id.sw_txt_state));
+        assertFalse(ctrl.findViewById(R.id.sw_txt_speed).isEnabled());
+        robots.step(k100, 30);
+        waitUntil(() -> ctrl.getString(R.string.robot_status_charging).equals(text(ctrl, R.id.sw_txt_state)));
+        assertTrue(ctrl.findViewById(R.id.sw_txt_speed).isEnabled());
+    }
+
+    @Test
+    public void gyroRobotCleansOnItsLiveMapWithFanVoiceAndDirectionPad() {
+        String h320 = "wotn-h320-0b01";
+        GyroH320Activity gyro = open(h320, GyroH320Activity.class, "working_status", "Pilecharging",
+                "battery_level", 80, "fan_status", "Normal", "water_level", "Default", "soltavan_software_version", "6.1.0");
+        assertEquals(View.VISIBLE, gyro.findViewById(R.id.gyro_start_clean).getVisibility());
+        click(gyro, R.id.gyro_start_clean);
+        sent(gyro, h320, "working_status", "AutoClean");
+        assertEquals(View.VISIBLE, gyro.findViewById(R.id.gyro_stop_clean).getVisibility());
+        assertEquals(View.INVISIBLE, gyro.findViewById(R.id.gyro_start_clean).getVisibility());
+        // no map for a while: the screen asks the robot to upload its map over the socket
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.SECONDS);
+        waitUntil(() -> robots.robot(h320).uploading);
+        robots.step(h320, 150);
+        waitUntil(() -> gyro.getString(R.string.gyro_time, 2).equals(text(gyro, R.id.gyro_txt_time)));
+        // the map came as map_data: its cleaned cells give the area the screen shows
+        assertEquals(RobotUtils.formatArea(gyro, 100), text(gyro, R.id.gyro_txt_area));
+        GyroMarkView map = gyro.findViewById(R.id.gyro_markView);
+        assertTrue(map.getCurrentRect().width() > 0);
+
+        click(gyro, R.id.gyro_stop_clean); // pause
+        sent(gyro, h320, "working_status", "Standby");
+        assertEquals(View.VISIBLE, gyro.findViewById(R.id.gyro_start_clean).getVisibility());
+        click(gyro, R.id.gyro_txt_spot);
+        sent(gyro, h320, "working_status", "SpotClean");
+        click(gyro, R.id.sw_txt_fen_mode);
+        click(gyro, R.id.view_fan_strong);
+        sent(gyro, h320, "fan_status", "Strong");
+        click(gyro, R.id.gyro_txt_open_voice);
+        sent(gyro, h320, "voice_switch", "on");
+
+        // the direction pad: pressing forward drives the robot, letting go stops it
+        GyroCtrlView.AwsCtrlListener pad = ReflectionHelpers.getField(gyro.findViewById(R.id.gyro_ctrlView), "awsListener");
+        pad.onAwsCommand(RobotCommand.ROBOT_CTRL_FRONT);
+        sent(gyro, h320, "working_status", "MoveFront");
+        assertEquals("DirectionControl", things.state(h320).get("working_status"));
+        pad.onAwsCommand(RobotCommand.ROBOT_CTRL_STOP);
+        sent(gyro, h320, "working_status", "MoveStop");
+        assertEquals("Standby", things.state(h320).get("working_status"));
+
+        click(gyro, R.id.gyro_txt_back); // dock
+        sent(gyro, h320, "working_status", "BackCharging");
+        assertEquals(View.VISIBLE, gyro.findViewById(R.id.gyro_stop_clean).getVisibility());
+        robots.step(h320, 30);
+        waitUntil(() -> gyro.findViewById(R.id.gyro_start_clean).getVisibility() == View.VISIBLE);
+        assertEquals("Pilecharging", things.state(h320).get("working_status"));
+    }
+}
