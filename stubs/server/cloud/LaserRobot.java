@@ -1,8 +1,8 @@
 // Device stand-in for a laser robot behind the cloud (yw_ls map protocol): a plain state machine in a
 // walled room it does not know at first. It takes the desired state the app sends (working_status,
-// goto_point, planning_rect_x/y, fan_status), reports its state back, and with each step() moves one
-// cell, marks what its laser sees and pushes the map it has built so far as map_data (JSON, deflated,
-// base64), as the app expects it over the WebSocket relay.
+// goto_point, planning_rect_x/y, fan_status, save_map, ClearMap), reports its state back, and with
+// each step() moves one cell, marks what its laser sees and pushes the map it has built so far as
+// map_data (JSON, deflated, base64), as the app expects it over the WebSocket relay.
 package cloud;
 
 import com.google.gson.Gson;
@@ -29,6 +29,7 @@ public class LaserRobot {
     public int x, y;
     public String status = "Charging";
     public String fan = "Normal";
+    public String saveMap = "on";
     public int alarms;
     private String paused;
     private int[] target;
@@ -69,7 +70,16 @@ public class LaserRobot {
         if (desired.get("fan_status") != null) {
             fan = String.valueOf(desired.get("fan_status"));
         }
-        if ("Pause".equals(s)) {
+        if (desired.get("save_map") != null) {
+            saveMap = String.valueOf(desired.get("save_map"));
+        }
+        if ("ClearMap".equals(s)) {
+            // Forgets what it has seen and where it went; it stays where it is.
+            for (int[] row : cells) {
+                java.util.Arrays.fill(row, UNKNOWN);
+            }
+            track.clear();
+        } else if ("Pause".equals(s)) {
             paused = status;
             status = "Pause";
         } else if ("ContinueClean".equals(s)) {
@@ -204,6 +214,7 @@ public class LaserRobot {
         Map<String, Object> s = new LinkedHashMap<>();
         s.put("working_status", status);
         s.put("fan_status", fan);
+        s.put("save_map", saveMap);
         things.report(name, s);
     }
 

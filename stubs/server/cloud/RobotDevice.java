@@ -195,7 +195,18 @@ public class RobotDevice {
             changes.put("working_status", r.mode);
             changes.put("battery_level", battery);
             changes.put("clean_area", r.area);
-            changes.put("clean_time", r.seconds / 60);
+            changes.put("cleanTime", r.seconds);
+            // the track so far, one byte per point and axis (a gyro robot's shadow map)
+            byte[] xs = new byte[r.path.size()];
+            byte[] ys = new byte[r.path.size()];
+            for (int i = 0; i < xs.length; i++) {
+                String[] xy = r.path.get(i).split(",");
+                xs[i] = (byte) (46 + Integer.parseInt(xy[0]));
+                ys[i] = (byte) (46 + Integer.parseInt(xy[1]));
+            }
+            changes.put("robotX", java.util.Base64.getEncoder().encodeToString(xs));
+            changes.put("robotY", java.util.Base64.getEncoder().encodeToString(ys));
+            changes.put("pointNum", xs.length);
             things.report(thingName, changes);
             if (r.uploading && (CLEAN_MODES.contains(r.mode) || seconds > 0)) {
                 sendMap(thingName);

@@ -184,11 +184,11 @@ public class ThingOpts {
                     return CloudServer.fail("Thing not bound");
                 }
                 Object payload = c.values.get("topic_payload");
-                RobotDevice.of(server).notified(name, payload);
                 if (devices.containsKey(name) && payload instanceof Map) {
                     devices.get(name).accept(c.text("topic_name"), (Map<String, Object>) payload);
                     return CloudServer.ok(new LinkedHashMap<>());
                 }
+                RobotDevice.of(server).notified(name, payload);
                 if (c.text("topic_name").endsWith("/shadow/update") && payload instanceof Map
                         && ((Map<String, Object>) payload).get("state") instanceof Map) {
                     // The device takes the desired state up and reports it.

@@ -63,7 +63,7 @@ public class MapEditView extends PhotoView {
 
     /**
      * Converts the stored move point from view pixels to whole map units. bounds must be set
-     * through setViewport before the first touch. Example: bounds width 1000 and extraColor 500
+     * through setViewport before the first touch. Example: bounds width 1000 and scale 500
      * give scale 2, so x 300 with left 100 becomes (300 - 100) / 2 = 100.
      */
     private void toMapCoordsMove() {

@@ -4,8 +4,15 @@ import static com.soltavan.Backome.CloudRule.click;
 import static com.soltavan.Backome.CloudRule.text;
 import static com.soltavan.Backome.CloudRule.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +22,9 @@ import com.soltavan.Backome.CloudRule;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.MainActivity;
 import com.soltavan.Backome.activity.socket.SocketMainActivity;
+import com.soltavan.Backome.view.QwSwitchBtn;
+import com.soltavan.Backome.view.WallSwitchBtn;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -87,5 +97,95 @@ public class AppliancesTest {
         assertEquals(plug.getString(R.string.power_on), text(plug, R.id.socket_state));
         things.report("sock-pw-00a1", state("working_status", "off", "sock1_status", "off"));
         settle(plug, () -> plug.getString(R.string.power_off).equals(text(plug, R.id.socket_state)));
+    }
+
+    @Test
+    public void singleSwitchSwitchesOnAndOff() {
+        PBRobotActivity pb = open("sock-br-00a1", PBRobotActivity.class, "working_status", "off", "sock1_status", "off");
+        assertEquals(View.VISIBLE, pb.findViewById(R.id.pb_parent_off).getVisibility());
+        click(pb, R.id.pb_view_open);
+        waitUntil(() -> "on".equals(things.state("sock-br-00a1").get("working_status")));
+        assertEquals(View.VISIBLE, pb.findViewById(R.id.pb_parent_on).getVisibility());
+        things.report("sock-br-00a1", state("working_status", "off", "sock1_status", "off"));
+        settle(pb, () -> pb.findViewById(R.id.pb_parent_off).getVisibility() == View.VISIBLE);
+    }
+
+    /** Lets the 3 s a switch screen holds reports back after a tap go by. */
+    private static void pass3s(Activity a) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        settle(a, () -> true);
+    }
+
+    /** As settle, with the clock going on (screens hold a report back a while after a tap). */
+    private static void later(Activity a, BooleanSupplier done) {
+        settle(a, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return done.getAsBoolean();
+        });
+    }
+
+    @Test
+    public void wallSwitchChannelsGoToTheDeviceAndFollowItsReport() {
+        WallSwitchActivity sw = open("switch-2ws-00a1", WallSwitchActivity.class,
+                "channel_1_working_status", "off", "channel_2_working_status", "on", "channel_3_working_status", "off");
+        WallSwitchBtn one = sw.findViewById(R.id.switch_mc_two_t_btn1);
+        WallSwitchBtn two = sw.findViewById(R.id.switch_mc_two_t_btn2);
+        assertEquals(View.VISIBLE, sw.findViewById(R.id.switch_mc_rl_two_t).getVisibility());
+        assertTrue(two.isChecked());
+        one.performClick();
+        waitUntil(() -> "on".equals(things.state("switch-2ws-00a1").get("channel_1_working_status")));
+        assertTrue(one.isChecked());
+        pass3s(sw);
+        things.report("switch-2ws-00a1", state("channel_2_working_status", "off"));
+        later(sw, () -> !two.isChecked());
+        assertTrue(one.isChecked());
+    }
+
+    @Test
+    public void powerStripChannelsAndMasterSwitch() {
+        EsSwitchActivity es = open("plug02-br-00a1", EsSwitchActivity.class, "channel_1_working_status", "off",
+                "channel_2_working_status", "off", "channel_3_working_status", "off", "channel_usb_working_status", "off");
+        WallSwitchBtn usb = es.findViewById(R.id.sw_wall_btn_usb);
+        QwSwitchBtn master = es.findViewById(R.id.sw_wall_sw);
+        usb.performClick();
+        waitUntil(() -> "on".equals(things.state("plug02-br-00a1").get("channel_usb_working_status")));
+        pass3s(es);
+        settle(es, master::isChecked);
+        master.draw(new Canvas(Bitmap.createBitmap(Math.max(1, master.getWidth()), Math.max(1, master.getHeight()), Bitmap.Config.ARGB_8888)));
+        master.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        master.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 2, 2, 0));
+        waitUntil(() -> "off".equals(things.state("plug02-br-00a1").get("channel_usb_working_status")));
+        assertEquals("off", things.state("plug02-br-00a1").get("channel_1_working_status"));
+        assertFalse(usb.isChecked());
+        pass3s(es);
+        things.report("plug02-br-00a1", state("channel_2_working_status", "on"));
+        later(es, () -> ((WallSwitchBtn) es.findViewById(R.id.sw_wall_btn2)).isChecked() && master.isChecked());
+    }
+
+    @Test
+    public void lampSwitchesOnInWhiteAndFollowsItsReport() {
+        LampRobotActivity lamp = open("lamp-br-00a1", LampRobotActivity.class, "working_status", "off", "lamp_status", "off",
+                "white_value", 0, "red_value", 0, "green_value", 0, "blue_value", 0);
+        assertEquals(View.VISIBLE, lamp.findViewById(R.id.lamp_ll_open).getVisibility());
+        click(lamp, R.id.lamp_txt_open);
+        waitUntil(() -> "on".equals(things.state("lamp-br-00a1").get("working_status")));
+        // white goes out as three equal channels, never below 10
+        assertEquals(10.0, ((Number) things.state("lamp-br-00a1").get("color_red_value")).doubleValue(), 0);
+        assertEquals(10.0, ((Number) things.state("lamp-br-00a1").get("color_blue_value")).doubleValue(), 0);
+        assertEquals(View.VISIBLE, lamp.findViewById(R.id.lamp_ll_color).getVisibility());
+        things.report("lamp-br-00a1", state("working_status", "off", "lamp_status", "off"));
+        settle(lamp, () -> lamp.findViewById(R.id.lamp_ll_open).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void setTopBoxRemoteSendsItsKeys() {
+        STBoxActivity box = open("tx3-mini-00a1", STBoxActivity.class, "working_status", "on");
+        click(box, R.id.box_btn_power);
+        waitUntil(() -> "26".equals(things.state("tx3-mini-00a1").get("ctrl_value")));
+        assertEquals("0", things.state("tx3-mini-00a1").get("ctrl_mode"));
+        click(box, R.id.box_btn_volume_add);
+        waitUntil(() -> "24".equals(things.state("tx3-mini-00a1").get("ctrl_value")));
+        click(box, R.id.box_btn_setting);
+        waitUntil(() -> "2002".equals(things.state("tx3-mini-00a1").get("ctrl_mode")));
     }
 }

@@ -16,7 +16,9 @@ import cloud.RobotDevice;
 import cloud.ThingOpts;
 import com.soltavan.Backome.activity.simple.gyro.GyroCtrlView;
 import com.soltavan.Backome.activity.simple.gyro.GyroMarkView;
+import com.soltavan.Backome.activity.simple.gyro.TabQT360wActivity;
 import com.soltavan.Backome.enums.RobotCommand;
+import com.soltavan.Backome.enums.RobotCommand2;
 import com.soltavan.Backome.utils.RobotUtils;
 import org.robolectric.util.ReflectionHelpers;
 import com.soltavan.Backome.CloudRule;
@@ -186,5 +188,73 @@ public class CleaningRobotTest {
         robots.step(h320, 30);
         waitUntil(() -> gyro.findViewById(R.id.gyro_start_clean).getVisibility() == View.VISIBLE);
         assertEquals("Pilecharging", things.state(h320).get("working_status"));
+    }
+
+    @Test
+    public void m178RobotDrawsItsTrackFromItsReportedStateAndTakesFanLevels() {
+        String m178 = "airob-m178-0c01";
+        GyroM178Activity gyro = open(m178, GyroM178Activity.class, "working_status", "Standby",
+                "battery_level", 70, "fan_status", "Normal", "water_level", "None");
+        click(gyro, R.id.gyro_txt_clean);
+        sent(gyro, m178, "working_status", "AutoClean");
+        robots.step(m178, 125);
+        waitUntil(() -> gyro.getString(R.string.gyro_time, 2).equals(text(gyro, R.id.gyro_txt_time)));
+        GyroMarkView map = gyro.findViewById(R.id.gyro_markView);
+        assertEquals(100, map.getPointNum());
+        click(gyro, R.id.gyro_txt_fan3);
+        sent(gyro, m178, "fan_status", "Strong");
+        click(gyro, R.id.gyro_txt_stop);
+        sent(gyro, m178, "working_status", "Standby");
+        click(gyro, R.id.gyro_txt_back);
+        sent(gyro, m178, "working_status", "BackCharging");
+        robots.step(m178, 30);
+        waitUntil(() -> "Pilecharging".equals(things.state(m178).get("working_status")));
+        waitUntil(() -> "68%".equals(text(gyro, R.id.gyro_txt_power))); // two minutes of cleaning
+    }
+
+    @Test
+    public void tabQt360wRobotCleansOnItsLiveMap() {
+        String qt = "tab-qt360w-0d01";
+        TabQT360wActivity tab = open(qt, TabQT360wActivity.class, "working_status", "Pilecharging",
+                "battery_level", 60, "water_level", "None", "soltavan_software_version", "6.1.0");
+        click(tab, R.id.gyro_txt_auto);
+        sent(tab, qt, "working_status", "AutoClean");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.SECONDS);
+        waitUntil(() -> robots.robot(qt).uploading);
+        robots.step(qt, 60);
+        waitUntil(() -> tab.getString(R.string.gyro_time, 1).equals(text(tab, R.id.gyro_txt_time)));
+        assertEquals(RobotUtils.formatArea(tab, 60), text(tab, R.id.gyro_txt_area));
+        click(tab, R.id.gyro_txt_edge);
+        sent(tab, qt, "working_status", "EdgeClean");
+        click(tab, R.id.gyro_txt_stop);
+        sent(tab, qt, "working_status", "Standby");
+        click(tab, R.id.gyro_txt_back);
+        sent(tab, qt, "working_status", "BackCharging");
+    }
+
+    @Test
+    public void statusCodesGiveTitlesAndFanTextsGiveLevels() throws Exception {
+        android.content.Context c = org.robolectric.RuntimeEnvironment.getApplication();
+        String[][] rules = {
+                {"AutoClean", c.getString(R.string.robot_status_hard_working)},
+                {"Cleaning", c.getString(R.string.robot_status_hard_working)},
+                {"BackCharging", c.getString(R.string.robot_status_charge)},
+                {"Pilecharging", c.getString(R.string.robot_status_charging)},
+                {"Chargedone", c.getString(R.string.robot_status_over)},
+                {"Hibernating", c.getString(R.string.robot_status_sleep)},
+                {"Lowpower", c.getString(R.string.robot_status_low_power)},
+                {"Malfunction", c.getString(R.string.robot_status_error)},
+                {"MoveFront", c.getString(R.string.robot_status_ctrl)},
+                {"Standby", c.getString(R.string.robot_sw_state)}};
+        for (String[] rule : rules) {
+            com.soltavan.Backome.model.RobotInfo info = new com.soltavan.Backome.model.RobotInfo();
+            info.mergeThingStatus(new org.json.JSONObject().put("working_status", rule[0]));
+            assertEquals(rule[0], rule[1], RobotUtils.getStatusText(info, c));
+        }
+        assertEquals(RobotCommand2.ROBOT_CTRL_SPEED_NORMAL.code, RobotUtils.parseFanStatus("Normal"));
+        assertEquals(RobotCommand2.ROBOT_CTRL_SPEED_STRONG.code, RobotUtils.parseFanStatus("strong"));
+        assertEquals(RobotCommand2.ROBOT_CTRL_SPEED_MAX.code, RobotUtils.parseFanStatus("Max"));
+        assertEquals(RobotCommand2.ROBOT_CTRL_SPEED_STOP.code, RobotUtils.parseFanStatus("Pause"));
+        assertEquals(0, RobotUtils.parseFanStatus("Turbo"));
     }
 }

@@ -5,8 +5,11 @@ import static com.soltavan.Backome.CloudRule.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.PointF;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,12 +27,14 @@ import com.yg.mapfactory.view.WholeMapView;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Laser robots on their live map (P11): LaserVisualActivity against the LaserRobot stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,22 +43,28 @@ public class LaserMapTest {
     @Rule public CloudRule rule = new CloudRule();
     private LaserRobot robot;
 
-    /** An X8 on its charger bound to ann; she logs in and taps its home card. */
-    private LaserVisualActivity open() {
+    /** A laser robot on its charger bound to ann; she logs in; its home card. */
+    private View card(String thing, String subType) {
         CloudServer.Account ann = rule.cloud.addAccount("+1", "ann@example.org", "secret1");
         ThingOpts things = ThingOpts.of(rule.cloud);
         Map<String, Object> s = new HashMap<>();
         s.put("working_status", "Charging");
         s.put("soltavan_software_version", "1.4.2");
         s.put("version_info", "1.2");
-        things.addThing(ann, X8, "xs-x8", "Hall", true, s);
-        robot = new LaserRobot(things, X8, 16, 12, 2, 2);
+        s.put("save_map", "on");
+        things.addThing(ann, thing, subType, "Hall", true, s);
+        robot = new LaserRobot(things, thing, 16, 12, 2, 2);
         rule.logIn("ann@example.org", "secret1");
         MainActivity main = rule.follow(MainActivity.class);
         waitUntil(() -> things.openSockets() == 1);
         View[] card = new View[1];
         settle(main, () -> (card[0] = row(main.findViewById(R.id.robot_rv), "Hall")) != null);
-        card[0].performClick();
+        return card[0];
+    }
+
+    /** An X8: a tap on its card opens its live map. */
+    private LaserVisualActivity open() {
+        card(X8, "xs-x8").performClick();
         return rule.follow(LaserVisualActivity.class);
     }
 
@@ -137,10 +148,22 @@ public class LaserMapTest {
         steps(laser, 1);
         click(laser, R.id.gyro_txt_pointing);
         MapDrawState m = map.getImgInfo();
+        // A frame passes: the map zooms to fit before it is first drawn. Then a tap on the map where
+        // cell (6, 5) is shown: map px -> view px by the shown rectangle.
+        map.getViewTreeObserver().dispatchOnPreDraw();
+        settle(laser, () -> true);
         PointF p = pixel(m, 6, 5);
-        ((com.yg.mapfactory.view.MarkerView) findMarker(map)).setGoToPoint(p);
+        android.graphics.RectF shown = ReflectionHelpers.getField(map, "viewRect");
+        float k = shown.width() / ((com.yg.mapfactory.MapStyle) ReflectionHelpers.getField(map, "viewConfig")).scale;
+        View image = ReflectionHelpers.getField(map, "mapImageView");
+        float vx = shown.left + p.x * k, vy = shown.top + p.y * k;
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, vx, vy, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, vx, vy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(p, map.getGoToPoint());
         click(laser, R.id.ib_point_start);
         waitUntil(() -> "PlanningLocation".equals(robot.status));
+        assertEquals(java.util.Arrays.asList(6.0, 5.0), robot.received.get(robot.received.size() - 1).get("goto_point"));
         for (int i = 0; i < 20 && "PlanningLocation".equals(robot.status); i++) {
             robot.step();
         }
@@ -150,26 +173,58 @@ public class LaserMapTest {
         click(laser, R.id.visual_rectangular);
         settle(laser, () -> true);
         click(laser, R.id.ib_rect_add);
-        System.out.println("DBG2 " + map.getWidth() + "x" + map.getHeight() + " " + ((android.view.View) org.robolectric.util.ReflectionHelpers.getField(map, "wallView")).getWidth() + " " + map.getRectList().size() + " " + robot.status + " " + org.robolectric.util.ReflectionHelpers.getField(laser, "operatingMode") + " " + map.hasMapContent() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         click(laser, R.id.ib_rect_start);
         waitUntil(() -> "PlanningRect".equals(robot.status));
-        assertNotNull(robot.zone());
+        // The zone the robot got is the drawn rectangle in map cells: (view px / px a cell) - offsets.
+        com.yg.mapfactory.model.Wall w = map.getRectList().get(0);
+        int x0 = (int) Math.rint(w.getPointA().x / m.getCount() - m.getTouchPoint().x - m.getCursor().x);
+        int y1 = (int) Math.rint(w.getPointC().y / m.getCount() - m.getTouchPoint().y - m.getCursor().y);
+        assertEquals(x0, robot.zone()[0]);
+        assertEquals(y1, robot.zone()[3]);
         steps(laser, 3);
-        click(laser, R.id.gyro_txt_clean); // pause or stop?
-        System.out.println("DBG " + robot.received + " " + ShadowDialog.getLatestDialog() + " " + laser.isPlanningRect());
+        int[] z = robot.zone(); // it sweeps inside the zone (clipped to the room)
+        assertTrue(robot.x >= Math.max(1, z[0]) && robot.x <= Math.min(14, z[2]) && robot.y >= Math.max(1, z[1]));
+        // The "pause" of a zone clean stops it; start sends the same zone job again.
+        click(laser, R.id.gyro_txt_clean);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_btn1).performClick();
-        waitUntil(() -> "Pause".equals(robot.status));
+        waitUntil(() -> "Standby".equals(robot.status));
+        int[] at = {robot.x, robot.y};
         click(laser, R.id.gyro_txt_clean);
         waitUntil(() -> "PlanningRect".equals(robot.status));
+        steps(laser, 1);
+        assertTrue(robot.x != at[0] || robot.y != at[1]);
     }
 
-    private static View findMarker(ViewGroup g) {
-        for (int i = 0; i < g.getChildCount(); i++) {
-            if (g.getChildAt(i) instanceof com.yg.mapfactory.view.MarkerView) {
-                return g.getChildAt(i);
+    @Test
+    public void mapSettingsSaveMapOffAndClearTheMap() {
+        card("hx-x580t-0c01", "hx-x580t").findViewById(R.id.robot_img_detail).performClick();
+        SRobotDetailActivity detail = rule.follow(SRobotDetailActivity.class);
+        robot.status = "AutoClean";
+        for (int i = 0; i < 5; i++) {
+            robot.step();
+        }
+        click(detail, R.id.rl_map_setting);
+        MapSettingActivity setting = rule.follow(MapSettingActivity.class);
+        com.soltavan.Backome.view.QwSwitchBtn save = setting.findViewById(R.id.sb_save_map);
+        assertTrue(save.isChecked());
+        settle(setting, () -> save.getWidth() > 0);
+        save.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(save.getWidth(),
+                Math.max(1, save.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
+        save.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        save.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 2, 2, 0));
+        waitUntil(() -> "off".equals(robot.saveMap));
+
+        robot.status = "Standby";
+        click(setting, R.id.rl_clear_map);
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_txt_btn_right).performClick();
+        waitUntil(() -> robot.track.isEmpty());
+        assertEquals("ClearMap", sent());
+        for (int[] row : robot.cells) {
+            for (int c : row) {
+                assertEquals(LaserRobot.UNKNOWN, c);
             }
         }
-        return null;
+        assertEquals(setting.getString(R.string.clear_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
