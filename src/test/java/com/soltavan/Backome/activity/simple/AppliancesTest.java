@@ -21,6 +21,8 @@ import cloud.ThingOpts;
 import com.soltavan.Backome.CloudRule;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.MainActivity;
+import com.soltavan.Backome.activity.simple.air.AirCleanerActivity;
+import com.soltavan.Backome.activity.simple.air.HumidifierActivity;
 import com.soltavan.Backome.activity.socket.SocketMainActivity;
 import com.soltavan.Backome.view.QwSwitchBtn;
 import com.soltavan.Backome.view.WallSwitchBtn;
@@ -187,5 +189,30 @@ public class AppliancesTest {
         waitUntil(() -> "24".equals(things.state("tx3-mini-00a1").get("ctrl_value")));
         click(box, R.id.box_btn_setting);
         waitUntil(() -> "2002".equals(things.state("tx3-mini-00a1").get("ctrl_mode")));
+    }
+
+    @Test
+    public void airPurifierPowerGoesToTheDeviceAndFollowsItsReport() {
+        AirCleanerActivity air = open("tendm-tp11-00a1", AirCleanerActivity.class, "working_status", "off", "filter_left_percent", 80);
+        assertEquals(View.VISIBLE, air.findViewById(R.id.iv_anim_gray).getVisibility());
+        click(air, R.id.air_btn_power);
+        waitUntil(() -> "on".equals(things.state("tendm-tp11-00a1").get("working_status")));
+        settle(air, () -> air.findViewById(R.id.iv_anim).getVisibility() == View.VISIBLE);
+        assertTrue(air.findViewById(R.id.air_btn_fan).isEnabled());
+        things.report("tendm-tp11-00a1", state("working_status", "off"));
+        settle(air, () -> air.findViewById(R.id.iv_anim_gray).getVisibility() == View.VISIBLE);
+        assertFalse(air.findViewById(R.id.air_btn_fan).isEnabled());
+    }
+
+    @Test
+    public void humidifierPowerAndFanLevel() {
+        HumidifierActivity hum = open("tendm-th35-00a1", HumidifierActivity.class, "working_status", "off");
+        assertEquals(View.VISIBLE, hum.findViewById(R.id.iv_anim_gray).getVisibility());
+        click(hum, R.id.air_btn_power);
+        waitUntil(() -> "on".equals(things.state("tendm-th35-00a1").get("working_status")));
+        settle(hum, () -> hum.findViewById(R.id.iv_anim).getVisibility() == View.VISIBLE);
+        click(hum, R.id.air_btn_fan_t2);
+        waitUntil(() -> things.state("tendm-th35-00a1").get("fan_level") != null);
+        assertEquals(2.0, ((Number) things.state("tendm-th35-00a1").get("fan_level")).doubleValue(), 0);
     }
 }
