@@ -285,6 +285,7 @@ public class CloudServer {
             case "auto_task_update": return ScheduleOpts.of(this).update(c);
             case "auto_task_switch": return ScheduleOpts.of(this).turn(c);
             case "auto_task_batch_delete": return ScheduleOpts.of(this).delete(c);
+            case "user_thing_info_get": return ApplianceOpts.of(this).info(c);
             default: return ThingOpts.of(this).dispatch(c);
         }
     }

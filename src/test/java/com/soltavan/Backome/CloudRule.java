@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cloud.CloudServer;
 import com.soltavan.Backome.activity.MainActivity;
 import com.soltavan.Backome.activity.login.LoginActivity;
+import com.soltavan.Backome.database.DatabaseManager;
 import com.soltavan.Backome.utils.FileCacheManager;
 import com.soltavan.Backome.utils.PreferenceUtil;
 import de.greenrobot.event.EventBus;
@@ -54,6 +55,9 @@ public class CloudRule extends ExternalResource {
         Field files = FileCacheManager.class.getDeclaredField("instance");
         files.setAccessible(true);
         files.set(null, null);
+        // ... and the database singleton, with the shared tables the app's start makes.
+        ReflectionHelpers.setStaticField(DatabaseManager.class, "instance", null);
+        DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).createTables();
     }
 
     @Override

@@ -236,8 +236,11 @@ public class ProfileTest {
         waitUntil(() -> !first.equals(PreferenceUtil.getInstance().getIdentityInfo().getJwt_token()));
         assertFalse(main.tokenIsRefreshing);
         assertFalse(rule.cloud.calls().contains("user_thing_list_get"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitUntil(() -> rule.cloud.calls().contains("user_thing_list_get"));
+        // The refused first load retries 2 s after its reply, which may arrive after the new token.
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return rule.cloud.calls().contains("user_thing_list_get");
+        });
         assertNotEquals(first, PreferenceUtil.getInstance().getIdentityInfo().getJwt_token());
     }
 }

@@ -23,6 +23,11 @@ import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.MainActivity;
 import com.soltavan.Backome.activity.simple.air.AirCleanerActivity;
 import com.soltavan.Backome.activity.simple.air.HumidifierActivity;
+import com.soltavan.Backome.activity.simple.gyro.TctTimingActivity;
+import com.soltavan.Backome.activity.simple.gyro.ThermostatActivity;
+import android.widget.ExpandableListView;
+import com.soltavan.Backome.activity.simple.hanger.ClothesHangerActivity;
+import org.robolectric.util.ReflectionHelpers;
 import com.soltavan.Backome.activity.socket.SocketMainActivity;
 import com.soltavan.Backome.view.QwSwitchBtn;
 import com.soltavan.Backome.view.WallSwitchBtn;
@@ -96,7 +101,7 @@ public class AppliancesTest {
         assertEquals(plug.getString(R.string.power_off), text(plug, R.id.socket_state));
         click(plug, R.id.socket_btn);
         waitUntil(() -> "on".equals(things.state("sock-pw-00a1").get("working_status")));
-        assertEquals(plug.getString(R.string.power_on), text(plug, R.id.socket_state));
+        settle(plug, () -> plug.getString(R.string.power_on).equals(text(plug, R.id.socket_state)));
         things.report("sock-pw-00a1", state("working_status", "off", "sock1_status", "off"));
         settle(plug, () -> plug.getString(R.string.power_off).equals(text(plug, R.id.socket_state)));
     }
@@ -107,7 +112,7 @@ public class AppliancesTest {
         assertEquals(View.VISIBLE, pb.findViewById(R.id.pb_parent_off).getVisibility());
         click(pb, R.id.pb_view_open);
         waitUntil(() -> "on".equals(things.state("sock-br-00a1").get("working_status")));
-        assertEquals(View.VISIBLE, pb.findViewById(R.id.pb_parent_on).getVisibility());
+        settle(pb, () -> pb.findViewById(R.id.pb_parent_on).getVisibility() == View.VISIBLE);
         things.report("sock-br-00a1", state("working_status", "off", "sock1_status", "off"));
         settle(pb, () -> pb.findViewById(R.id.pb_parent_off).getVisibility() == View.VISIBLE);
     }
@@ -174,7 +179,7 @@ public class AppliancesTest {
         // white goes out as three equal channels, never below 10
         assertEquals(10.0, ((Number) things.state("lamp-br-00a1").get("color_red_value")).doubleValue(), 0);
         assertEquals(10.0, ((Number) things.state("lamp-br-00a1").get("color_blue_value")).doubleValue(), 0);
-        assertEquals(View.VISIBLE, lamp.findViewById(R.id.lamp_ll_color).getVisibility());
+        settle(lamp, () -> lamp.findViewById(R.id.lamp_ll_color).getVisibility() == View.VISIBLE);
         things.report("lamp-br-00a1", state("working_status", "off", "lamp_status", "off"));
         settle(lamp, () -> lamp.findViewById(R.id.lamp_ll_open).getVisibility() == View.VISIBLE);
     }
@@ -214,5 +219,47 @@ public class AppliancesTest {
         click(hum, R.id.air_btn_fan_t2);
         waitUntil(() -> things.state("tendm-th35-00a1").get("fan_level") != null);
         assertEquals(2.0, ((Number) things.state("tendm-th35-00a1").get("fan_level")).doubleValue(), 0);
+    }
+
+    @Test
+    public void thermostatPowerAndLockGoToTheDeviceAndFollowItsReport() {
+        String t = "thermostat-by-00a1";
+        ThermostatActivity th = open(t, ThermostatActivity.class, "temper_status", "off", "air_tem", 20.5, "set_tem", 22.0,
+                "floor_tem", 19.0, "control_mode", "heat", "safe_lock", "off", "workmode", "hand");
+        assertEquals(View.VISIBLE, th.findViewById(R.id.thermostat_tv9_off).getVisibility());
+        click(th, R.id.thermostat_pb);
+        waitUntil(() -> "on".equals(things.state(t).get("working_status")));
+        things.report(t, state("temper_status", "on")); // the thermostat reports its power as temper_status
+        settle(th, () -> th.findViewById(R.id.thermostat_tv9_off).getVisibility() == View.GONE);
+        click(th, R.id.thermostat_lb);
+        waitUntil(() -> "on".equals(things.state(t).get("safe_lock")));
+    }
+
+    @Test
+    public void dryingRackHeightStaysWithinItsSixSteps() {
+        // No model opens this screen yet and it sends nothing: only its own height steps are checked.
+        ClothesHangerActivity rack = rule.start(ClothesHangerActivity.class);
+        click(rack, R.id.clothes_hanger_up);
+        assertEquals(0, (int) ReflectionHelpers.getField(rack, "level"));
+        for (int i = 0; i < 7; i++) {
+            click(rack, R.id.clothes_hanger_down);
+        }
+        assertEquals(5, (int) ReflectionHelpers.getField(rack, "level"));
+    }
+
+    @Test
+    public void thermostatWeeklyProgramComesFromTheDevicesState() {
+        String t = "thermostat-by-00a2";
+        ThermostatActivity th = open(t, ThermostatActivity.class, "temper_status", "on", "air_tem", 20.5, "set_tem", 22.0,
+                "floor_tem", 19.0, "control_mode", "heat", "safe_lock", "off", "workmode", "auto",
+                "Mon", "08:00_038C,06:30_040C,08:00_038C", "Tues", "", "Wed", "", "Thur", "", "Fri", "", "Sat", "", "Sun", "");
+        click(th, R.id.thermostat_iv2);
+        TctTimingActivity timing = rule.follow(th, TctTimingActivity.class);
+        ExpandableListView list = timing.findViewById(R.id.expandable_listview);
+        waitUntil(() -> list.getExpandableListAdapter().getChildrenCount(0) == 2);
+        View first = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
+        assertEquals("06:30  " + timing.getString(R.string.temper_num, "20.0"),
+                ((TextView) first.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals(0, list.getExpandableListAdapter().getChildrenCount(1));
     }
 }

@@ -66,7 +66,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Device settings (P8): rename, share, remove, firmware, voice packages, info, area unit, filter, help pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,10 +142,6 @@ public class DeviceSettingsTest {
     @Test
     public void renameGoesToTheCloudTheLocalTableAndTheScreens() {
         SRobotDetailActivity detail = settings("sw-r9-00a1");
-        // The database singleton keeps the first test's context: a fresh one, with the tables the app's
-        // start makes, for this test's app.
-        ReflectionHelpers.setStaticField(DatabaseManager.class, "instance", null);
-        DatabaseManager.getInstance(detail).createTables();
         RobotInfo known = new RobotInfo(new Contact("sw-r9-00a1"));
         known.getContact().setmNickName("Kitchen");
         DatabaseManager.getInstance(detail).getSwitchDao().replaceAll(Collections.singletonList(known));
@@ -377,8 +372,9 @@ public class DeviceSettingsTest {
         SRobotDetailActivity detail = settings("sysperl-v30-0d01", "soltavan_software_version", "");
         click(detail, R.id.robotDetail_rl_bespoke);
         DeviceBespokeActivity list = rule.follow(DeviceBespokeActivity.class);
-        waitUntil(() -> list.findViewById(R.id.errorRobot_group).getVisibility() == View.VISIBLE);
-        assertEquals(list.getString(R.string.bespoke_no), text(list, R.id.errorRobot_txt_hint));
+        // The layout shows the empty view from the start: wait for the loaded list's hint instead.
+        waitUntil(() -> list.getString(R.string.bespoke_no).equals(text(list, R.id.errorRobot_txt_hint)));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.errorRobot_group).getVisibility());
 
         click(list, R.id.title_right_ll);
         DeviceBespokeAddActivity add = rule.follow(DeviceBespokeAddActivity.class);
