@@ -275,7 +275,7 @@ public class DeployTest {
         assertEquals("lamp-br-sss", boot.getStringExtra("intent_str"));
     }
     @Test
-    public void networkNameComesFromHistoryAndIsRecorded() {
+    public void networkNameComesFromHistoryAndIsRecorded() throws Exception {
         rule.signIn();
         SsidHistoryDao ssids = DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getSsidDao();
         ssids.recordSsid("HomeNet");
@@ -286,7 +286,10 @@ public class DeployTest {
         CloudRule.type(write, R.id.deploy_edit_phone, "Office");
         CloudRule.click(write, R.id.title_right_ll);
         assertEquals(DeployWifiActivity.class.getName(), rule.nextScreen().getComponent().getClassName());
-        CloudRule.waitUntil(() -> ssids.getSsids().contains("Office"));
+        // The screen writes the history on the app's one background thread: wait until it has run.
+        java.util.concurrent.CountDownLatch written = new java.util.concurrent.CountDownLatch(1);
+        com.soltavan.Backome.executor.BackgroundExecutor.getInstance().execute(written::countDown);
+        assertTrue(written.await(10, java.util.concurrent.TimeUnit.SECONDS));
         assertEquals(Arrays.asList("Office", "HomeNet"), ssids.getSsids());
     }
 }
