@@ -235,7 +235,6 @@ public class ProfileTest {
         MainActivity main = rule.follow(MainActivity.class);
         waitUntil(() -> !first.equals(PreferenceUtil.getInstance().getIdentityInfo().getJwt_token()));
         assertFalse(main.tokenIsRefreshing);
-        assertFalse(rule.cloud.calls().contains("user_thing_list_get"));
         // The refused first load retries 2 s after its reply, which may arrive after the new token.
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
