@@ -16,10 +16,14 @@ public class WifiApConnection implements DeviceConnection {
     /** System property naming the host that answers as the provisioned device. */
     public static final String DEVICE_PROPERTY = "smartconfig.device";
 
+    /** The Wi-Fi name and password the last task was given to broadcast (what a device would hear). */
+    public static volatile String[] lastBroadcast;
+
     private volatile boolean cancelled;
 
     public WifiApConnection(String ssid, String bssid, String password, Context context) {
         // The credentials would be broadcast to the device; the stand-in has no radio to send on.
+        lastBroadcast = new String[] {ssid, password};
     }
 
     @Override

@@ -192,6 +192,10 @@ public class CloudServer {
                 type = "image/png";
             } else if (path.equals("/country/code")) {
                 out = gson.toJson(countryCodes()).getBytes(StandardCharsets.UTF_8);
+            } else if (path.equals("/robot/data") && "POST".equals(ex.getRequestMethod())) {
+                // The robot data service (RobotApi's version "01" envelopes, by funcId).
+                String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                out = gson.toJson(SettingsOpts.of(this).robotData(body)).getBytes(StandardCharsets.UTF_8);
             } else if ("POST".equals(ex.getRequestMethod())) {
                 String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 Map<String, Object> reply = answer(path, body, ex.getRequestHeaders().getFirst("token"));
@@ -280,12 +284,24 @@ public class CloudServer {
             case "upgrade_package_enable": return SettingsOpts.of(this).upgradeEnable(c);
             case "voice_package_get": return SettingsOpts.of(this).voiceGet(c);
             case "voice_package_enable": return SettingsOpts.of(this).voiceEnable(c);
+            case "get_timestamp": return SettingsOpts.of(this).timestamp(c);
             case "auto_task_get": return ScheduleOpts.of(this).get(c);
             case "auto_task_add": return ScheduleOpts.of(this).add(c);
             case "auto_task_update": return ScheduleOpts.of(this).update(c);
             case "auto_task_switch": return ScheduleOpts.of(this).turn(c);
             case "auto_task_batch_delete": return ScheduleOpts.of(this).delete(c);
             case "user_thing_info_get": return ApplianceOpts.of(this).info(c);
+            case "clean_record_get": return RecordOpts.of(this).totals(c);
+            case "history_map_list_get": return RecordOpts.of(this).list(c);
+            case "history_map_get": return RecordOpts.of(this).map(c);
+            case "history_map_batch_delete": return RecordOpts.of(this).delete(c);
+            case "reuse_map_list_get": return LaserOpts.of(this).mapList(c);
+            case "reuse_map_get": return LaserOpts.of(this).mapGet(c);
+            case "reuse_map_name_update": return LaserOpts.of(this).mapName(c);
+            case "reuse_map_delete": return LaserOpts.of(this).mapDelete(c);
+            case "reuse_map_enable": return LaserOpts.of(this).mapEnable(c);
+            case "reuse_map_save": return LaserOpts.of(this).mapSave(c);
+            case "update_room_name": return LaserOpts.of(this).roomName(c);
             default: return ThingOpts.of(this).dispatch(c);
         }
     }

@@ -1,7 +1,8 @@
 // Stand-in for the cloud's schedules (auto tasks), beside CloudServer: each account's tasks for its
 // things, as auto_task_get hands them out, with the time (UTC hour and minute), the repeat days,
 // the on/off switch and the desired state (cmd_content) the cloud would send to the device at that
-// time. No clock runs here: a test reads the tasks back.
+// time. No clock runs here: a test reads the tasks back, and runs a countdown (a one-time task with a
+// start_time) out with runOutCountdowns, which switches the device as the cloud would.
 package cloud;
 
 import java.util.ArrayList;
@@ -104,7 +105,35 @@ public class ScheduleOpts {
         t.put("timer_minute", c.text("timer_minute"));
         t.put("week_repeat", c.values.get("week_repeat") == null ? new ArrayList<>() : c.values.get("week_repeat"));
         t.put("cmd_content", c.values.get("cmd_content"));
+        if (c.values.containsKey("start_time")) {
+            // a countdown (a one-time task): when it was started and how often it runs
+            t.put("start_time", c.text("start_time"));
+            t.put("repeat_times", c.values.get("repeat_times"));
+        }
         return true;
+    }
+
+    /**
+     * The countdowns of thingName run out now: each switched-on one sends its desired state to the
+     * device, which reports it, and stays switched off (the app deletes it); returns how many ran.
+     */
+    @SuppressWarnings("unchecked")
+    public int runOutCountdowns(String thingName) {
+        synchronized (server) {
+            int ran = 0;
+            for (Map<String, Object> t : tasks) {
+                if (thingName.equalsIgnoreCase(String.valueOf(t.get("object_id"))) && t.containsKey("start_time")
+                        && Boolean.TRUE.equals(t.get("is_on"))) {
+                    t.put("is_on", false);
+                    Object cmd = t.get("cmd_content");
+                    if (cmd instanceof Map && ((Map<String, Object>) cmd).get("state") instanceof Map) {
+                        ThingOpts.of(server).report(thingName, (Map<String, Object>) ((Map<String, Object>) cmd).get("state"));
+                        ran++;
+                    }
+                }
+            }
+            return ran;
+        }
     }
 
     Map<String, Object> turn(CloudServer.Call c) {

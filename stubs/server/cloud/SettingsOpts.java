@@ -32,6 +32,9 @@ public class SettingsOpts {
     /** Voice packages offered per sub_type, as voice_package_get hands them out. */
     private final Map<String, List<Map<String, Object>>> voices = new HashMap<>();
 
+    /** Set by a test: the device fails to take firmware up, for this reason (e.g. "DiskSpaceError"). */
+    public volatile String upgradeError;
+
     private SettingsOpts(CloudServer server) {
         this.server = server;
     }
@@ -175,10 +178,86 @@ public class SettingsOpts {
         if (thing == null || f == null) {
             return CloudServer.fail(thing == null ? "Thing not bound" : "No upgrade package");
         }
-        Map<String, Object> report = new LinkedHashMap<>();
-        report.put("soltavan_software_version", f.get("upgrade_version"));
-        ThingOpts.of(server).report(String.valueOf(thing.get("thing_name")), report);
+        String name = String.valueOf(thing.get("thing_name"));
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("notify_info", "upgrade_result");
+        result.put("thing_name", name);
+        if (upgradeError == null) {
+            Map<String, Object> report = new LinkedHashMap<>();
+            report.put("soltavan_software_version", f.get("upgrade_version"));
+            ThingOpts.of(server).report(name, report);
+            result.put("upgrade_result", "success");
+            result.put("current_version", f.get("upgrade_version"));
+        } else {
+            Map<String, Object> state = ThingOpts.of(server).state(name);
+            result.put("upgrade_result", "fail");
+            result.put("current_version", state == null ? "" : state.get("soltavan_software_version"));
+            result.put("Response", upgradeError);
+        }
+        // The device tells the cloud how the upgrade ended; the cloud passes it on (upgrade_result).
+        ThingOpts.of(server).notify(name, result);
         return CloudServer.ok(new LinkedHashMap<>());
+    }
+
+    /** Gives thingName's device a network to report (send_network_info) when the app asks for it. */
+    public void network(String thingName, String wifiName, String strength, String ip, String mac) {
+        Map<String, Object> n = new LinkedHashMap<>();
+        n.put("wifi_name", wifiName);
+        n.put("wifi_strength", strength);
+        n.put("local_ip", ip);
+        n.put("wifi_mac", mac);
+        networks.put(thingName, n);
+    }
+
+    private final Map<String, Map<String, Object>> networks = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Error logs the devices were told to upload (feedback_error_log), with "thing_name" added. */
+    public final List<Map<String, Object>> logRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The cloud's clock in seconds, as get_timestamp hands it out (a test may fix it). */
+    public volatile long clock;
+
+    Map<String, Object> timestamp(CloudServer.Call c) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("timestamp", clock != 0 ? clock : System.currentTimeMillis() / 1000);
+        return CloudServer.ok(data);
+    }
+
+    /** A notification the app sends the device (notify_app_2_device): asked, it reports its network;
+     *  told to, it uploads its error log of the given types from the given time on. */
+    @SuppressWarnings("unchecked")
+    void notified(String thingName, Object payload) {
+        if (payload instanceof Map && "feedback_error_log".equals(((Map<String, Object>) payload).get("notify_info"))) {
+            Map<String, Object> got = new LinkedHashMap<>((Map<String, Object>) payload);
+            got.put("thing_name", thingName);
+            logRequests.add(got);
+        }
+        if (payload instanceof Map && "send_networkinfo".equals(((Map<String, Object>) payload).get("Notify_Info"))
+                && networks.containsKey(thingName)) {
+            Map<String, Object> note = new LinkedHashMap<>(networks.get(thingName));
+            note.put("notify_info", "send_network_info");
+            note.put("thing_name", thingName);
+            ThingOpts.of(server).notify(thingName, note);
+        }
+    }
+
+    /** Clocks set through the robot data service, by robot account: the time fields the app sent. */
+    public final Map<String, Map<String, Object>> clocks = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The robot data service: funcId 26 passes the phone's local time to the robot (it sets its clock). */
+    @SuppressWarnings("unchecked")
+    Map<String, Object> robotData(String body) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        Map<String, Object> request = new com.google.gson.Gson().fromJson(body, Map.class);
+        Object data = request == null ? null : request.get("data");
+        if ("26".equals(request == null ? null : request.get("funcId")) && data instanceof Map
+                && ((Map<String, Object>) data).get("robotAccount") != null) {
+            clocks.put(String.valueOf(((Map<String, Object>) data).get("robotAccount")), new LinkedHashMap<>((Map<String, Object>) data));
+            reply.put("resultCode", 1);
+        } else {
+            reply.put("resultCode", 0);
+        }
+        return reply;
     }
 
     Map<String, Object> voiceGet(CloudServer.Call c) {

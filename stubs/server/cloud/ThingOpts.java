@@ -189,6 +189,7 @@ public class ThingOpts {
                     return CloudServer.ok(new LinkedHashMap<>());
                 }
                 RobotDevice.of(server).notified(name, payload);
+                SettingsOpts.of(server).notified(name, payload);
                 if (c.text("topic_name").endsWith("/shadow/update") && payload instanceof Map
                         && ((Map<String, Object>) payload).get("state") instanceof Map) {
                     // The device takes the desired state up and reports it.

@@ -119,21 +119,26 @@ public class SetupDevice {
 
     /** Registers with the cloud as this thing, with the token the app handed over. */
     private void register(String url, Map<String, Object> given) {
+        registerReply = register(url, thingName, given.get("Register_Token"));
+    }
+
+    /** Registers thingName at the cloud's register address url with token; the cloud's reply. */
+    static String register(String url, String thingName, Object token) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("Thing_Name", thingName);
         body.put("Sub_Type", thingName.substring(0, thingName.lastIndexOf('-')));
-        body.put("Register_Token", given.get("Register_Token"));
+        body.put("Register_Token", token);
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json");
             try (OutputStream os = c.getOutputStream()) {
-                os.write(gson.toJson(body).getBytes(StandardCharsets.UTF_8));
+                os.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
             }
-            registerReply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException e) {
-            registerReply = "error: " + e.getMessage();
+            return "error: " + e.getMessage();
         }
     }
 }

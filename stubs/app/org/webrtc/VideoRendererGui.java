@@ -26,12 +26,13 @@ public class VideoRendererGui {
     private static GLSurfaceView view;
 
     /**
-     * Takes the view to draw on; the callback runs once it is ready.
+     * Takes the view to draw on; the callback runs once it is ready: when the view is on screen
+     * (as the GL thread's onSurfaceCreated would run it), on the main thread.
      */
     public static synchronized void setView(GLSurfaceView surface, Runnable eglContextReadyCallback) {
         view = surface;
         if (eglContextReadyCallback != null) {
-            eglContextReadyCallback.run();
+            surface.post(eglContextReadyCallback);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.tutk.IOTC;
 
+import android.graphics.Bitmap;
+
 import java.util.LinkedList;
 
 /**
@@ -31,6 +33,8 @@ public class AVChannel {
     public int mVideoCodec;
     public int mVideoWith;
     public int mVideoHeight;
+    /** The picture last decoded from the channel's video. */
+    volatile Bitmap picture;
 
     public AudioRecvThread threadRecvAudio;
     AudioPlayThread threadPlayAudio;

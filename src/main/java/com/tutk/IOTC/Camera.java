@@ -1,6 +1,8 @@
 package com.tutk.IOTC;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
@@ -29,6 +31,8 @@ public class Camera {
     private static final int AV_ER_WRONG_PASSWORD = -20009;
     /** Audio codec ids of the frame info: PCM is played as it is. */
     private static final int MEDIA_CODEC_AUDIO_PCM = 0x8C;
+    /** Video codec id of the frame info: MJPEG frames are JPEG pictures. */
+    private static final int MEDIA_CODEC_VIDEO_MJPEG = 0x4F;
     private static final int AUDIO_SAMPLE_RATE = 8000;
 
     private String mDevUID;
@@ -258,6 +262,15 @@ public class Camera {
                             l.receiveIOCtrlData(Camera.this, avChannel.getChannel(), ioType[0], data);
                             l.debugIOCtrlData(Camera.this, avChannel.getChannel(), ioType[0], size, data);
                         }
+                    } else if (size == AVAPIs.AV_ER_SESSION_CLOSE_BY_REMOTE) {
+                        // the camera closed the session: the listeners hear it as disconnected (3)
+                        for (InterfaceCtrl.IRegisterIOTCListener l : copy(iotcListeners)) {
+                            l.receiveSessionInfo(Camera.this, 3);
+                        }
+                        for (InterfaceCtrl.SimpleIRegisterIOTCListener l : copy(simpleIOTCListeners)) {
+                            l.receiveSessionInfo(Camera.this, 3);
+                        }
+                        return;
                     } else if (size == AVAPIs.AV_ER_INVALID_SID) {
                         return;
                     }
@@ -320,6 +333,9 @@ public class Camera {
                     showFrameCount++;
                     avChannel.VideoFPS++;
                     writeRecording(avChannel.getChannel(), frame);
+                    if (frame.getCodecId() == MEDIA_CODEC_VIDEO_MJPEG) {
+                        decodePicture(avChannel, frame);
+                    }
                     for (InterfaceCtrl.SimpleIRegisterVideoDataListener l : copy(simpleVideoDataListeners)) {
                         l.onReceiveVideoData(Camera.this, avChannel.getChannel(), frame.frmData,
                                 avChannel.getParserBuffer(), frame.getTimeStamp(), frame.isIFrame());
@@ -374,12 +390,35 @@ public class Camera {
     }
 
     /**
-     * Saves the picture shown on the channel. Video is not decoded to pictures here, so there is
-     * none to save.
+     * Decodes an MJPEG frame to the channel's picture; the channel's video size follows it.
+     */
+    private void decodePicture(AVChannel avChannel, AVFrame frame) {
+        Bitmap picture = BitmapFactory.decodeByteArray(frame.frmData, 0, frame.getFrmSize());
+        if (picture == null) {
+            LogUtils.e(TAG, "undecodable MJPEG frame on channel " + avChannel.getChannel());
+            return;
+        }
+        avChannel.mVideoWith = picture.getWidth();
+        avChannel.mVideoHeight = picture.getHeight();
+        avChannel.picture = picture;
+    }
+
+    /**
+     * Saves the picture last decoded on the channel to path as PNG; false while there is none.
      */
     public boolean TK_setSnapshotByCurrentBitmap(int channel, String path, int quality) {
-        LogUtils.i(TAG, "no decoded picture on channel " + channel + " to save to " + path);
-        return false;
+        AVChannel avChannel = getAVChannel(channel);
+        Bitmap picture = avChannel == null ? null : avChannel.picture;
+        if (picture == null) {
+            LogUtils.i(TAG, "no decoded picture on channel " + channel + " to save to " + path);
+            return false;
+        }
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            return picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            LogUtils.e(TAG, "can't save the snapshot to " + path + ": " + e.getMessage());
+            return false;
+        }
     }
 
     // ---- recording ----

@@ -504,9 +504,9 @@ public abstract class BaseActivity extends FragmentActivity implements ChatReque
         if (needRegisterReceiver) {
             soltaVanReceiver = new SoltaVanBroadcastReceiver();
             if (Build.VERSION.SDK_INT >= 26) {
-                registerReceiver(soltaVanReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+                registerReceiver(soltaVanReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(soltaVanReceiver, filter);
+                registerReceiver(soltaVanReceiver, intentFilter);
             }
         }
 

@@ -25,6 +25,7 @@ import com.soltavan.Backome.utils.PlaceUtils;
 import com.soltavan.Backome.utils.AppUtils2;
 import com.soltavan.Backome.utils.StatusBarUtils;
 import com.soltavan.Backome.utils.SystemBarUtils;
+import com.soltavan.Backome.utils.net.WifiConfigApi;
 import com.soltavan.Backome.view.TitleView;
 import com.soltavan.Backome.view.dialog.TimerDialog;
 
@@ -107,7 +108,7 @@ public class WifiConfigActivity extends Activity {
         // The leading "+" of the place number becomes "00": "+86" with login "abc" gives
         // admin=0086-abc.
         String s = placeBean.getPlace_num().replace("+", "00") + "-" + loginName;
-        final String url = String.format(URL_FORMAT, s, AppUtils2.getLanguage());
+        final String url = WifiConfigApi.robotUrl(String.format(URL_FORMAT, s, AppUtils2.getLanguage()));
 
         webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -34,7 +34,7 @@ public class RobotStatus extends AwsRobotStatus {
      * white, red, green, blue
      */
     private int[] lampColor = new int[4];
-    private String ground_detect;
+    private String cliff_detect; // as the device reports it (the command SRobotDetailActivity sends)
     private boolean jingSwitch;
     private boolean yanSwitch;
     private boolean shuangSwitch;
@@ -60,7 +60,7 @@ public class RobotStatus extends AwsRobotStatus {
         jM_Status = in.readInt();
         on_off = in.readByte() != 0;
         lampColor = in.createIntArray();
-        ground_detect = in.readString();
+        cliff_detect = in.readString();
         jingSwitch = in.readByte() != 0;
         yanSwitch = in.readByte() != 0;
         shuangSwitch = in.readByte() != 0;
@@ -82,7 +82,7 @@ public class RobotStatus extends AwsRobotStatus {
         dest.writeInt(jM_Status);
         dest.writeByte((byte) (on_off ? 1 : 0));
         dest.writeIntArray(lampColor);
-        dest.writeString(ground_detect);
+        dest.writeString(cliff_detect);
         dest.writeByte((byte) (jingSwitch ? 1 : 0));
         dest.writeByte((byte) (yanSwitch ? 1 : 0));
         dest.writeByte((byte) (shuangSwitch ? 1 : 0));
@@ -194,7 +194,7 @@ public class RobotStatus extends AwsRobotStatus {
     }
 
     public String getGroundDetect() {
-        return ground_detect;
+        return cliff_detect;
     }
 
     public boolean isJingSwitch() {

@@ -52,6 +52,8 @@ public class IceServerConfigurator {
         LinkedList<PeerConnection.IceServer> peerIceServers = new LinkedList<>();
 
         // stun/turn
+        // The "backome.ice.host" setting (tests, tries) points every STUN/TURN entry at that host.
+        String serverHost = System.getProperty("backome.ice.host", IceServerConfigurator.serverHost);
         String stunServer = String.format("stun:%s:3478", serverHost);
         PeerConnection.IceServer stunIce = new PeerConnection.IceServer(stunServer, username, password);
         peerIceServers.add(stunIce);

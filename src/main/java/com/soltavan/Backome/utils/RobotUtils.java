@@ -460,10 +460,11 @@ public final class RobotUtils {
     }
 
     /**
-     * Robots without the camera video chat.
+     * Cloud things (those with a sub type) without the camera video chat; XMPP robots report no
+     * sub type, and their video chat opens.
      */
     public static boolean hasNoCamera(String subType) {
-        return !isModel(subType, VIDEO_CHAT_ROBOTS);
+        return hasSubType(subType) && !isModel(subType, VIDEO_CHAT_ROBOTS);
     }
 
     /**
@@ -836,11 +837,13 @@ public final class RobotUtils {
     }
 
     /**
-     * Cloud robots and the HXS robots report their firmware version.
+     * Cloud robots, the HXS robots and the guard robot (RobotDetailActivity queries "version-check
+     * robots that have device hands" for their sensors) report their firmware version.
      */
     public static boolean isVersionCheckSupported(RobotInfo robotInfo) {
         return robotInfo.getIsAwsRobot()
-                || (robotInfo.getContact() != null && isModel(robotInfo.getContact().getJID(), HXS_ROBOTS));
+                || (robotInfo.getContact() != null && (isModel(robotInfo.getContact().getJID(), HXS_ROBOTS)
+                || hasDeviceHand(robotInfo.getContact().getJID())));
     }
 
     /**
@@ -1279,10 +1282,11 @@ public final class RobotUtils {
     }
 
     /**
-     * A contact made up locally for a cloud thing: its id is a thing name, not a JID.
+     * A robot entry with no contact id behind it (e.g. a simple Wi-Fi robot found on the local
+     * network): nothing to address. A cloud thing's contact, whose id is its thing name, is real.
      */
     public static boolean isVirtualContact(Contact contact) {
-        return contact == null || contact.getJID() == null || !contact.getJID().contains("@");
+        return contact == null || TextUtils.isEmpty(contact.getJID());
     }
 
     /**

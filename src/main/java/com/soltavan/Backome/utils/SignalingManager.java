@@ -4,10 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.soltavan.Backome.R;
 import com.soltavan.Backome.configs.TApplication;
 import com.soltavan.Backome.executor.MessageDispatcher;
 import com.soltavan.Backome.model.ContactSignalingMsg;
 import com.soltavan.Backome.model.Msg;
+import com.soltavan.Backome.service.SoundService;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +21,8 @@ import org.json.JSONObject;
 /**
  * Queues incoming call signaling (offer, answer, candidate, bye) per sender until a call screen
  * takes it. With no call screen listening, an offer is broadcast as
- * "com_soltavan_Backome_signalingMsgOffer" (which shows the incoming call dialog) and a bye as
+ * "com_soltavan_Backome_signalingMsgOffer" (which shows the incoming call dialog; the ringtone
+ * starts) and a bye as
  * "signalingMsgBye"; with a call screen listening, it is told of every message and flushes the
  * queue of its contact, which is delivered through the dispatcher as what 32 with the messages
  * under "msgList".
@@ -94,6 +97,12 @@ public class SignalingManager {
             intent.putExtra("chatType", sdp != null && sdp.contains("m=video") ? "videoChat" : "audioChat");
             intent.putExtra("from_aws", false);
             context.sendBroadcast(intent);
+            // The phone rings until the call is answered (the call screen takes the offer), refused
+            // or hung up by the caller.
+            Intent ring = new Intent(context, SoundService.class);
+            ring.putExtra("playing", true);
+            ring.putExtra("ringTone", R.raw.telephone_ring);
+            context.startService(ring);
         } else if ("bye".equals(type)) {
             Intent intent = new Intent("signalingMsgBye");
             intent.setPackage(context.getPackageName());

@@ -79,7 +79,8 @@ public class XmppRulesTest {
         Msg offline = new Msg(ROBOT_JID, 700);
         offline.setBody(RobotJsonBuilder.queryStatusCmd(true)); // the robot may be offline: the server's way
         xmpp.service.getXmppManager().sendMessage(offline);
-        waitUntil(() -> xmpp.robot.requests().stream().anyMatch(r -> r.startsWith("command ")));
-        assertTrue(xmpp.robot.commands().contains("{\"cmd\":2,\"sub_cmd\":1,\"robot_account\":\"" + ROBOT_JID + "\"}"));
+        // the stand-in records the IQ, then its command: wait on the later one
+        waitUntil(() -> xmpp.robot.commands().contains("{\"cmd\":2,\"sub_cmd\":1,\"robot_account\":\"" + ROBOT_JID + "\"}"));
+        assertTrue(xmpp.robot.requests().stream().anyMatch(r -> r.startsWith("command ")));
     }
 }

@@ -255,6 +255,15 @@ public class SmarkAndApDeployActivity extends CloseActivity {
         waitingDialog.setCancelable(false);
 
         deviceRegisterInfo = PreferenceUtil.getInstance().getDeviceRegisterInfo();
+        if (deviceRegisterInfo == null) {
+            // As the other set-up screens do: the register address and token the robot is handed.
+            AwsCommandSender.requestDeviceRegisterInfo(new com.soltavan.Backome.activity.config.ResultCallback() {
+                @Override
+                public void onResult(boolean success) {
+                    deviceRegisterInfo = PreferenceUtil.getInstance().getDeviceRegisterInfo();
+                }
+            });
+        }
         progressBarWidth = CommonUtils.getScreenWidth(context) - CommonUtils.dpToPx(context, 104);
         progressBar.setProgress(0);
         progressTextParams.leftMargin = CommonUtils.dpToPx(context, 36) + progressBarWidth * progressBar.getProgress() / 100;
@@ -842,7 +851,7 @@ public class SmarkAndApDeployActivity extends CloseActivity {
             } else {
                 smartconfig.DiscoveredHost h = aList.get(0);
                 if (!h.isCancelled() && h.isValid()) {
-                    String ip = h.getAddress().getHostAddress();
+                    String ip = WifiConfigApi.robotHost(h.getAddress().getHostAddress());
                     if (TextUtils.isEmpty(ip)) {
                         Toast.makeText(context, "error", Toast.LENGTH_SHORT).show();
 

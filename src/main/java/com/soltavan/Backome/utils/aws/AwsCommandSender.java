@@ -17,27 +17,33 @@ import com.soltavan.Backome.model.EventBean;
 import com.soltavan.Backome.model.MapManagementBean;
 import com.soltavan.Backome.model.ResponseBean;
 import com.soltavan.Backome.model.RobotInfo;
+import com.soltavan.Backome.model.IdentityInfo;
 import com.soltavan.Backome.model.lambda.AddCountdownRequest;
 import com.soltavan.Backome.model.lambda.BaseLambdaResultInfo;
+import com.soltavan.Backome.model.lambda.CountdownAutoBean;
 import com.soltavan.Backome.model.lambda.DeleteCountdownRequest;
 import com.soltavan.Backome.model.lambda.QueryBespokeRequest;
 import com.soltavan.Backome.model.lambda.QueryCountdownResult;
+import com.soltavan.Backome.model.lambda.ThingShadowBean;
 import com.soltavan.Backome.utils.CommonUtils;
 import com.soltavan.Backome.utils.PreferenceUtil;
 import com.soltavan.Backome.utils.GsonProvider;
 import com.soltavan.Backome.utils.BitmapUtils;
 import com.soltavan.Backome.utils.Logger;
 import com.soltavan.Backome.utils.RobotUtils;
+import com.soltavan.Backome.utils.net.HttpClient;
 import com.soltavan.Backome.websocket.WsCommandSender;
 
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class AwsCommandSender {
@@ -80,10 +86,56 @@ public class AwsCommandSender {
 		return sender.updateThingShadow(thingName, subType, map);
 	}
 	
+	/**
+	 * Each countdown goes to the cloud as a one-time auto task of the thing (auto_task_add): its end
+	 * time and weekday in UTC, the desired state the cloud sends the device then ({"state": desired}),
+	 * and its start time and repeat count, which queryBespoke hands back. Called off the main thread.
+	 */
 	public static ResponseBean<BaseLambdaResultInfo> addCountdown(AddCountdownRequest req) {
 		ResponseBean<BaseLambdaResultInfo> result = new ResponseBean<>();
 		result.setStatusError();
+		try {
+			for (CountdownAutoBean auto : req.getAuto()) {
+				HashMap<String, Object> params = new HashMap<>();
+				params.put("opt", "auto_task_add");
+				params.put("object_id", req.getThing_Name());
+				params.put("timer_hour", String.valueOf(auto.getAuto_Hour()));
+				params.put("timer_minute", String.valueOf(auto.getAuto_Minute()));
+				params.put("week_repeat", Arrays.asList(auto.getRepeat_Flag().split(",")));
+				HashMap<String, Object> cmdContent = new HashMap<>();
+				cmdContent.put("state", auto.getThing_Shadow().getState().getDesired());
+				params.put("cmd_content", cmdContent);
+				params.put("start_time", auto.getStart_Time());
+				params.put("repeat_times", auto.getRepeat_Times());
+				if (!lambdaResult(postToCloud(params), result)) {
+					return result;
+				}
+			}
+			result.setStatusOK();
+		} catch (Exception e) {
+			result.setInfo(e.getMessage());
+		}
 		return result;
+	}
+
+	/** Posts one opt to the cloud's API with the login's token, as CloudApi does, and waits for the reply. */
+	private static JSONObject postToCloud(HashMap<String, Object> params) throws Exception {
+		IdentityInfo identityInfo = PreferenceUtil.getInstance().getIdentityInfo();
+		HashMap<String, String> headers = new HashMap<>();
+		headers.put("token", identityInfo.getJwt_token());
+		headers.put("region", identityInfo.getRegion());
+		return new JSONObject(new HttpClient().postWithParamsAndHeaders(identityInfo.getApi_url(), params, headers));
+	}
+
+	/** Puts the cloud's reply into result as a BaseLambdaResultInfo; true when the cloud took the opt. */
+	private static boolean lambdaResult(JSONObject reply, ResponseBean<BaseLambdaResultInfo> result) {
+		BaseLambdaResultInfo info = new BaseLambdaResultInfo();
+		boolean ok = reply.optInt("code") == 1;
+		info.setRequest_Result(ok ? "success" : "fail");
+		info.setFail_Reason(ok ? null : reply.optString("msg"));
+		result.setObject(info);
+		result.setInfo(reply.optString("msg"));
+		return ok;
 	}
 
 	/**
@@ -113,12 +165,47 @@ public class AwsCommandSender {
 	public static ResponseBean<BaseLambdaResultInfo> deleteCountdown(DeleteCountdownRequest req) {
 		ResponseBean<BaseLambdaResultInfo> result = new ResponseBean<>();
 		result.setStatusError();
+		// The countdowns are the thing's one-time auto tasks: all named ids go in one batch delete.
+		try {
+			HashMap<String, Object> params = new HashMap<>();
+			params.put("opt", "auto_task_batch_delete");
+			params.put("auto_ids", req.getDelete_Auto_Id());
+			if (lambdaResult(postToCloud(params), result)) {
+				result.setStatusOK();
+			}
+		} catch (Exception e) {
+			result.setInfo(e.getMessage());
+		}
 		return result;
 	}
 
+	/**
+	 * Drops the map from the robot's saved maps in the cloud (reuse_map_delete), as giving up an
+	 * unsaved map does. Called off the main thread.
+	 */
 	public static ResponseBean<JSONObject> saveMapInfo(RobotInfo robotInfo, MapManagementBean map) {
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("opt", "reuse_map_delete");
+		params.put("sub_type", robotInfo.getSub_type());
+		params.put("thing_name", robotInfo.getThing_Name());
+		params.put("map_id", map.getMap_Id());
+		return mapResult(params);
+	}
+
+	/** Posts a map opt to the cloud; OK with the reply's data when the cloud took it. */
+	private static ResponseBean<JSONObject> mapResult(HashMap<String, Object> params) {
 		ResponseBean<JSONObject> result = new ResponseBean<>();
 		result.setStatusError();
+		try {
+			JSONObject reply = postToCloud(params);
+			result.setInfo(reply.optString("msg"));
+			if (reply.optInt("code") == 1) {
+				result.setObject(reply.optJSONObject("data"));
+				result.setStatusOK();
+			}
+		} catch (Exception e) {
+			result.setInfo(e.getMessage());
+		}
 		return result;
 	}
 
@@ -126,9 +213,8 @@ public class AwsCommandSender {
 	 * 获取区域信息
 	 */
 	public static ResponseBean<JSONObject> queryZones(RobotInfo robotInfo) {
-		ResponseBean<JSONObject> result = new ResponseBean<>();
-		result.setStatusError();
-		return result;
+		// The robot answers with its rooms (zone_cmd_rsp), as for requestZoneInfo with no points.
+		return requestZoneInfo(robotInfo, new ArrayList<HashMap<String, Object>>());
 	}
 
 	public static void requestDeviceRegisterInfo(final com.soltavan.Backome.activity.config.ResultCallback resultCallback) {
@@ -267,6 +353,58 @@ public class AwsCommandSender {
 	public static ResponseBean<QueryCountdownResult> queryBespoke(QueryBespokeRequest req) {
 		ResponseBean<QueryCountdownResult> result = new ResponseBean<>();
 		result.setStatusError();
+		// The thing's countdowns are its auto tasks that carry a start time (addCountdown); each
+		// comes back as a CountdownAutoBean, all in one group.
+		try {
+			HashMap<String, Object> params = new HashMap<>();
+			params.put("opt", "auto_task_get");
+			params.put("thing_name", req.getThing_Name());
+			JSONObject reply = postToCloud(params);
+			if (reply.optInt("code") != 1) {
+				result.setInfo(reply.optString("msg"));
+				return result;
+			}
+			List<CountdownAutoBean> group = new ArrayList<>();
+			JSONArray tasks = reply.getJSONObject("data").optJSONArray("auto_list");
+			for (int i = 0; tasks != null && i < tasks.length(); i++) {
+				JSONObject task = tasks.getJSONObject(i);
+				if (!task.has("start_time")) {
+					continue;
+				}
+				JSONArray days = task.optJSONArray("week_repeat");
+				List<String> repeat = new ArrayList<>();
+				for (int d = 0; days != null && d < days.length(); d++) {
+					repeat.add(days.getString(d));
+				}
+				CountdownAutoBean auto = new CountdownAutoBean();
+				auto.setAuto_Id(task.optString("auto_id"));
+				auto.setAuto_OnOff(task.optBoolean("is_on", true) ? "on" : "off");
+				auto.setAuto_Hour(task.optInt("timer_hour"));
+				auto.setAuto_Minute(task.optInt("timer_minute"));
+				auto.setRepeat_Flag(TextUtils.join(",", repeat));
+				auto.setRepeat_Times(task.optInt("repeat_times", 1));
+				auto.setStart_Time(task.optString("start_time"));
+				JSONObject cmd = task.optJSONObject("cmd_content");
+				JSONObject desired = cmd == null ? null : cmd.optJSONObject("state");
+				ThingShadowBean.StateBean state = new ThingShadowBean.StateBean();
+				state.setDesired(GsonProvider.getGson().fromJson(desired == null ? "{}" : desired.toString(),
+						ThingShadowBean.StateBean.DesiredBean.class));
+				ThingShadowBean shadow = new ThingShadowBean();
+				shadow.setState(state);
+				auto.setThing_Shadow(shadow);
+				group.add(auto);
+			}
+			List<List<CountdownAutoBean>> autos = new ArrayList<>();
+			autos.add(group);
+			QueryCountdownResult countdowns = new QueryCountdownResult();
+			countdowns.setThing_Name(req.getThing_Name());
+			countdowns.setRequest_Result("success");
+			countdowns.setAuto(autos);
+			result.setObject(countdowns);
+			result.setStatusOK();
+		} catch (Exception e) {
+			result.setInfo(e.getMessage());
+		}
 		return result;
 	}
 
@@ -298,10 +436,18 @@ public class AwsCommandSender {
 		return sendZoneCommand("save_zone_info", info, currentZoneLevelList, null);
 	}
 	
-	public static ResponseBean<JSONObject> saveMap(String subType, RobotInfo robotInfo, MapManagementBean map) {
-		ResponseBean<JSONObject> result = new ResponseBean<>();
-		result.setStatusError();
-		return result;
+	/**
+	 * Saves the map in the cloud under mapName (reuse_map_name_update), as uploading a map under a
+	 * new name does. Called off the main thread.
+	 */
+	public static ResponseBean<JSONObject> saveMap(String mapName, RobotInfo robotInfo, MapManagementBean map) {
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("opt", "reuse_map_name_update");
+		params.put("sub_type", robotInfo.getSub_type());
+		params.put("thing_name", robotInfo.getThing_Name());
+		params.put("map_name", mapName);
+		params.put("map_id", map.getMap_Id());
+		return mapResult(params);
 	}
 
 	/**

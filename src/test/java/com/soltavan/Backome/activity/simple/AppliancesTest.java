@@ -1,6 +1,7 @@
 package com.soltavan.Backome.activity.simple;
 
 import static com.soltavan.Backome.CloudRule.click;
+import static com.soltavan.Backome.CloudRule.dialogMessage;
 import static com.soltavan.Backome.CloudRule.text;
 import static com.soltavan.Backome.CloudRule.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -17,17 +18,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import cloud.CloudServer;
+import com.bigkoo.pickerview.lib.WheelView;
+import listener.OnWheelItemSelectedListener;
+import cloud.ScheduleOpts;
 import cloud.ThingOpts;
 import com.soltavan.Backome.CloudRule;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.MainActivity;
+import com.soltavan.Backome.model.RobotInfo;
 import com.soltavan.Backome.activity.simple.air.AirCleanerActivity;
 import com.soltavan.Backome.activity.simple.air.HumidifierActivity;
+import com.soltavan.Backome.activity.simple.gyro.TctAddActivity;
+import com.soltavan.Backome.activity.simple.gyro.TctEditActivity;
 import com.soltavan.Backome.activity.simple.gyro.TctTimingActivity;
 import com.soltavan.Backome.activity.simple.gyro.ThermostatActivity;
 import android.widget.ExpandableListView;
 import com.soltavan.Backome.activity.simple.hanger.ClothesHangerActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+import com.soltavan.Backome.activity.socket.PowerStatisticActivity;
+import com.soltavan.Backome.activity.socket.SetPowerPriceActivity;
 import com.soltavan.Backome.activity.socket.SocketMainActivity;
 import com.soltavan.Backome.view.QwSwitchBtn;
 import com.soltavan.Backome.view.WallSwitchBtn;
@@ -107,6 +117,70 @@ public class AppliancesTest {
     }
 
     @Test
+    public void smartPlugCountdownIsSetShownRunsOutAndIsCancelled() {
+        SocketMainActivity plug = open("sock-pw-00a2", SocketMainActivity.class, "working_status", "off");
+        ScheduleOpts schedules = ScheduleOpts.of(rule.cloud);
+        click(plug, R.id.socket_count_down);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(plug.getString(R.string.open_device), ((TextView) dialog.findViewById(R.id.open_or_close_socket)).getText().toString());
+        assertTrue(dialog.findViewById(R.id.open_or_close_socket).performClick());
+        waitUntil(() -> schedules.tasks("sock-pw-00a2").size() == 1);
+        Map<String, Object> task = schedules.tasks("sock-pw-00a2").get(0);
+        assertEquals(state("state", state("working_status", "on")), task.get("cmd_content"));
+        // the first choice, 30 minutes from now (UTC)
+        java.time.LocalTime end = java.time.LocalTime.now(java.time.ZoneOffset.UTC).plusMinutes(30);
+        assertEquals(end.getHour() * 60 + end.getMinute(),
+                Integer.parseInt((String) task.get("timer_hour")) * 60 + Integer.parseInt((String) task.get("timer_minute")), 1);
+        TextView label = plug.findViewById(R.id.socket_bespoke_off);
+        settle(plug, () -> label.getVisibility() == View.VISIBLE && label.getText().toString().startsWith("Turns on in 0 h"));
+        assertFalse(dialog.isShowing());
+        // the cloud runs the countdown out: the plug is switched on and the screen follows
+        assertEquals(1, schedules.runOutCountdowns("sock-pw-00a2"));
+        waitUntil(() -> "on".equals(things.state("sock-pw-00a2").get("working_status")));
+        settle(plug, () -> plug.getString(R.string.power_on).equals(text(plug, R.id.socket_state)));
+        // a countdown that would switch it off, then cancelled from the dialog
+        click(plug, R.id.socket_count_down);
+        ShadowDialog.getLatestDialog().findViewById(R.id.open_or_close_socket).performClick();
+        // the new one is added, the one that ran out (kept switched off by the cloud) deleted
+        waitUntil(() -> schedules.tasks("sock-pw-00a2").size() == 1 && Boolean.TRUE.equals(schedules.tasks("sock-pw-00a2").get(0).get("is_on")));
+        assertEquals(state("state", state("working_status", "off")), schedules.tasks("sock-pw-00a2").get(0).get("cmd_content"));
+        settle(plug, () -> label.getVisibility() == View.VISIBLE && label.getText().toString().startsWith("Countdown: 0 h"));
+        click(plug, R.id.socket_count_down);
+        View cancel = ShadowDialog.getLatestDialog().findViewById(R.id.cancel_down_count);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+        cancel.performClick();
+        waitUntil(() -> schedules.tasks("sock-pw-00a2").isEmpty());
+        settle(plug, () -> label.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void smartPlugPowerUseAndElectricityPrice() {
+        SocketMainActivity plug = open("sock-pw-00a3", SocketMainActivity.class, "working_status", "on", "power_W", 12,
+                "today_save_W_h", 1234, "total_save_W_h", 5000,
+                "energy_info", "[{\"date\":\"12_14\",\"use_W_h\":300,\"save_W_h\":20},{\"date\":\"12_15\",\"use_W_h\":500}]");
+        click(plug, R.id.socket_power_statistics);
+        PowerStatisticActivity stats = rule.follow(plug, PowerStatisticActivity.class);
+        assertEquals("12W", text(stats, R.id.current_power_w));
+        assertEquals(java.util.Arrays.asList("12.14", "12.15"), ReflectionHelpers.getField(stats, "dateLabels"));
+        assertEquals(java.util.Arrays.asList(300, 500), ReflectionHelpers.getField(stats, "usedWhValues"));
+        assertEquals(stats.getString(R.string.format_local_price, "0"), text(stats, R.id.local_power_price));
+        click(stats, R.id.set_local_power_price);
+        SetPowerPriceActivity price = rule.follow(stats, SetPowerPriceActivity.class);
+        assertFalse(price.findViewById(R.id.title_right_ll).isEnabled());
+        CloudRule.type(price, R.id.power_price, "0.55");
+        click(price, R.id.title_right_ll);
+        rule.handBack(price, stats);
+        assertEquals("0.55", com.soltavan.Backome.utils.PreferenceUtil.getInstance().getLocalPrice());
+        assertEquals(stats.getString(R.string.format_local_price, "0.55"), text(stats, R.id.local_power_price));
+        // 1234 Wh at 0.55 per kWh, cut to whole thousandths: 0.678
+        assertEquals(String.format(stats.getString(R.string.save_money), 0.678), text(stats, R.id.today_save_money));
+        assertEquals(String.format(stats.getString(R.string.save_money), 2.75), text(stats, R.id.total_save_money));
+        things.report("sock-pw-00a3", state("power_W", 40, "today_save_W_h", 2000));
+        settle(stats, () -> "40W".equals(text(stats, R.id.current_power_w)));
+        assertEquals(String.format(stats.getString(R.string.save_money), 1.1), text(stats, R.id.today_save_money));
+    }
+
+    @Test
     public void singleSwitchSwitchesOnAndOff() {
         PBRobotActivity pb = open("sock-br-00a1", PBRobotActivity.class, "working_status", "off", "sock1_status", "off");
         assertEquals(View.VISIBLE, pb.findViewById(R.id.pb_parent_off).getVisibility());
@@ -144,8 +218,41 @@ public class AppliancesTest {
         assertTrue(one.isChecked());
         pass3s(sw);
         things.report("switch-2ws-00a1", state("channel_2_working_status", "off"));
-        later(sw, () -> !two.isChecked());
-        assertTrue(one.isChecked());
+        later(sw, () -> !two.isChecked() && one.isChecked());
+    }
+
+    @Test
+    public void threeChannelWallSwitch() {
+        WallSwitchActivity sw = open("switch-3ws-00a1", WallSwitchActivity.class,
+                "channel_1_working_status", "off", "channel_2_working_status", "off", "channel_3_working_status", "off");
+        assertEquals(View.VISIBLE, sw.findViewById(R.id.switch_mc_rl_three_t).getVisibility());
+        WallSwitchBtn one = sw.findViewById(R.id.switch_mc_three_t_btn1);
+        WallSwitchBtn three = sw.findViewById(R.id.switch_mc_three_t_btn3);
+        three.performClick();
+        waitUntil(() -> "on".equals(things.state("switch-3ws-00a1").get("channel_3_working_status")));
+        assertEquals("off", things.state("switch-3ws-00a1").get("channel_1_working_status"));
+        pass3s(sw);
+        things.report("switch-3ws-00a1", state("channel_1_working_status", "on"));
+        later(sw, () -> one.isChecked() && three.isChecked());
+    }
+
+    @Test
+    public void fiveChannelLampModesAndPower() {
+        String t = "lamp-gd5-00a1";
+        FiveChannelLampActivity lamp = open(t, FiveChannelLampActivity.class, "working_status", "on", "lamp_status", "on",
+                "working_mode", "white", "white_value_new", 100, "color_saturation", 50);
+        View wheel = lamp.findViewById(R.id.five_channel_lamp_colorPickerView);
+        View temperature = lamp.findViewById(R.id.five_channel_lamp_colorPickerView2);
+        assertEquals(View.VISIBLE, temperature.getVisibility());
+        assertEquals(View.INVISIBLE, wheel.getVisibility());
+        click(lamp, R.id.five_channel_lamp_btn_colourful);
+        waitUntil(() -> "color".equals(things.state(t).get("working_mode")));
+        settle(lamp, () -> wheel.getVisibility() == View.VISIBLE && "color".equals(reported(lamp).getmRobotStatus().getWorking_mode()));
+        click(lamp, R.id.five_channel_lamp_btn_sw);
+        waitUntil(() -> "off".equals(things.state(t).get("working_status")));
+        things.report(t, state("working_mode", "white", "lamp_status", "off"));
+        settle(lamp, () -> temperature.getVisibility() == View.VISIBLE && wheel.getVisibility() == View.INVISIBLE);
+        assertEquals(R.drawable.btn_colours_off, shadowOf(((android.widget.ImageView) lamp.findViewById(R.id.five_channel_lamp_btn_sw)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -156,17 +263,27 @@ public class AppliancesTest {
         QwSwitchBtn master = es.findViewById(R.id.sw_wall_sw);
         usb.performClick();
         waitUntil(() -> "on".equals(things.state("plug02-br-00a1").get("channel_usb_working_status")));
-        pass3s(es);
-        settle(es, master::isChecked);
+        // The screen holds reports back for 3 s after a tap; wait for the report itself, with the clock on.
+        later(es, () -> "on".equals(usbReported(es)) && usb.isChecked() && master.isChecked());
         master.draw(new Canvas(Bitmap.createBitmap(Math.max(1, master.getWidth()), Math.max(1, master.getHeight()), Bitmap.Config.ARGB_8888)));
         master.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 2, 0));
         master.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 2, 2, 0));
         waitUntil(() -> "off".equals(things.state("plug02-br-00a1").get("channel_usb_working_status")));
         assertEquals("off", things.state("plug02-br-00a1").get("channel_1_working_status"));
-        assertFalse(usb.isChecked());
-        pass3s(es);
+        later(es, () -> "off".equals(usbReported(es)) && !usb.isChecked() && !master.isChecked());
         things.report("plug02-br-00a1", state("channel_2_working_status", "on"));
-        later(es, () -> ((WallSwitchBtn) es.findViewById(R.id.sw_wall_btn2)).isChecked() && master.isChecked());
+        later(es, () -> ((WallSwitchBtn) es.findViewById(R.id.sw_wall_btn2)).isChecked() && master.isChecked() && !usb.isChecked());
+    }
+
+    /** The device's state as a screen last took it (its robotInfo). */
+    private static RobotInfo reported(Activity screen) {
+        return ReflectionHelpers.getField(screen, "robotInfo");
+    }
+
+    /** The USB channel as the power strip screen last took it from the device's report. */
+    private static String usbReported(EsSwitchActivity es) {
+        RobotInfo info = reported(es);
+        return info.getmRobotStatus() == null ? null : info.getmRobotStatus().getChannel_usb_working_status();
     }
 
     @Test
@@ -204,9 +321,34 @@ public class AppliancesTest {
         waitUntil(() -> "on".equals(things.state("tendm-tp11-00a1").get("working_status")));
         settle(air, () -> air.findViewById(R.id.iv_anim).getVisibility() == View.VISIBLE);
         assertTrue(air.findViewById(R.id.air_btn_fan).isEnabled());
+        // the graph line shows in colour while it runs, the grey one while it is off
+        assertEquals(View.VISIBLE, air.findViewById(R.id.air_ll_line).getVisibility());
+        assertEquals(View.INVISIBLE, air.findViewById(R.id.air_ll_line_gray).getVisibility());
+        View graph = ((ViewGroup) air.findViewById(R.id.air_ll_line)).getChildAt(0);
+        assertTrue(graph instanceof com.soltavan.Backome.activity.simple.air.GraphView);
+        java.util.List<android.graphics.Point> line = ReflectionHelpers.getField(graph, "points");
+        settle(air, () -> line.size() == 2);
+        assertEquals(line.get(0).y, line.get(1).y);
         things.report("tendm-tp11-00a1", state("working_status", "off"));
         settle(air, () -> air.findViewById(R.id.iv_anim_gray).getVisibility() == View.VISIBLE);
         assertFalse(air.findViewById(R.id.air_btn_fan).isEnabled());
+        assertEquals(View.VISIBLE, air.findViewById(R.id.air_ll_line_gray).getVisibility());
+    }
+
+    @Test
+    public void airPurifierCountdownSwitchesItOff() {
+        String t = "tendm-tp11-00a2";
+        AirCleanerActivity air = open(t, AirCleanerActivity.class, "working_status", "on", "filter_left_percent", 80);
+        ScheduleOpts schedules = ScheduleOpts.of(rule.cloud);
+        click(air, R.id.air_btn_timing);
+        // the first choice under "cancel": one hour
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.open_or_close_socket).performClick());
+        waitUntil(() -> schedules.tasks(t).size() == 1);
+        assertEquals(state("state", state("working_status", "off")), schedules.tasks(t).get(0).get("cmd_content"));
+        settle(air, () -> (boolean) ReflectionHelpers.getField(air, "hasCountdown"));
+        assertEquals(1, schedules.runOutCountdowns(t));
+        settle(air, () -> air.findViewById(R.id.iv_anim_gray).getVisibility() == View.VISIBLE);
+        assertEquals("off", things.state(t).get("working_status"));
     }
 
     @Test
@@ -262,4 +404,152 @@ public class AppliancesTest {
                 ((TextView) first.findViewById(android.R.id.text1)).getText().toString());
         assertEquals(0, list.getExpandableListAdapter().getChildrenCount(1));
     }
+
+    /** Turns a wheel to item as a user's spin does. */
+    private static void spin(Activity a, int id, int item) {
+        WheelView w = a.findViewById(id);
+        w.setCurrentItem(item);
+        ((OnWheelItemSelectedListener) ReflectionHelpers.getField(w, "onItemSelectedListener")).onItemSelected(w, item);
+    }
+
+    @Test
+    public void thermostatProgramPointIsAddedAndEdited() {
+        String t = "thermostat-by-00a3";
+        ThermostatActivity th = open(t, ThermostatActivity.class, "temper_status", "on", "air_tem", 20.5, "set_tem", 22.0,
+                "floor_tem", 19.0, "control_mode", "heat", "safe_lock", "off", "workmode", "auto",
+                "Mon", "06:30_040C,08:00_038C", "Tues", "", "Wed", "", "Thur", "", "Fri", "", "Sat", "", "Sun", "");
+        click(th, R.id.thermostat_iv2);
+        TctTimingActivity timing = rule.follow(th, TctTimingActivity.class);
+        ExpandableListView list = timing.findViewById(R.id.expandable_listview);
+        waitUntil(() -> list.getExpandableListAdapter().getGroupCount() == 7);
+        // a point at 07:30, 20.5 degrees, on Tuesday
+        click(timing, R.id.tct_timing_add);
+        TctAddActivity add = rule.follow(timing, TctAddActivity.class);
+        assertFalse(add.findViewById(R.id.title_right_ll).isEnabled());
+        spin(add, R.id.bespoke_wheel_HH, 7);
+        spin(add, R.id.bespoke_wheel_mm, 3);
+        spin(add, R.id.bespoke_wheel_HH2, 31);
+        click(add, R.id.tct_add_day2);
+        click(add, R.id.title_right_ll);
+        waitUntil(() -> "07:30_041C,07:30_041C,07:30_041C,07:30_041C,07:30_041C,07:30_041C".equals(things.state(t).get("Tues")));
+        assertEquals("06:30_040C,08:00_038C,08:00_038C,08:00_038C,08:00_038C,08:00_038C", things.state(t).get("Mon"));
+        rule.handBack(add, timing);
+        assertEquals(1, list.getExpandableListAdapter().getChildrenCount(1));
+        // Monday's 06:30 point becomes 09:00 at 22.0 degrees; the day is sent in time order
+        list.expandGroup(0);
+        list.performItemClick(new View(timing), 1, 0);
+        TctEditActivity edit = rule.follow(timing, TctEditActivity.class);
+        assertEquals("06:30", text(edit, R.id.tct_add_tv1));
+        spin(edit, R.id.bespoke_wheel_HH, 9);
+        spin(edit, R.id.bespoke_wheel_mm, 0);
+        spin(edit, R.id.bespoke_wheel_HH2, 34);
+        click(edit, R.id.title_right_ll);
+        waitUntil(() -> "08:00_038C,09:00_044C,09:00_044C,09:00_044C,09:00_044C,09:00_044C".equals(things.state(t).get("Mon")));
+        rule.handBack(edit, timing);
+        View second = list.getExpandableListAdapter().getChildView(0, 1, false, null, list);
+        assertEquals("09:00  " + timing.getString(R.string.temper_num, "22.0"),
+                ((TextView) second.findViewById(android.R.id.text1)).getText().toString());
+    }
+
+    @Test
+    public void thermostatProgramRulesTemperatureLimitAndFullDay() {
+        java.util.ArrayList<com.soltavan.Backome.model.TemperDataInfo> week = new java.util.ArrayList<>();
+        for (int d = 0; d < 7; d++) {
+            com.soltavan.Backome.model.TemperDataInfo day = new com.soltavan.Backome.model.TemperDataInfo();
+            day.setWeek(d);
+            day.setWeekData(new java.util.ArrayList<>(d == 0 ? java.util.Arrays.asList("06:00_040C", "08:00_038C",
+                    "11:00_040C", "13:00_038C", "17:00_042C", "22:00_036C") : java.util.Collections.<String>emptyList()));
+            week.add(day);
+        }
+        android.content.Intent intent = new android.content.Intent().putParcelableArrayListExtra("data_size", week);
+        // these thermostats go to 35 degrees at most, the others to 90; both from 5, in half degrees
+        TctAddActivity ck = rule.start(TctAddActivity.class, new android.content.Intent(intent).putExtra("thing_name", "ck-001-00a1"));
+        java.util.List<String> ckTemps = ReflectionHelpers.getField(ck, "tempItems");
+        assertEquals(61, ckTemps.size());
+        assertEquals("35.0", ckTemps.get(60));
+        TctAddActivity add = rule.start(TctAddActivity.class, new android.content.Intent(intent).putExtra("thing_name", "thermostat-by-00a4"));
+        java.util.List<String> temps = ReflectionHelpers.getField(add, "tempItems");
+        assertEquals("5.0", temps.get(0));
+        assertEquals("90.0", temps.get(temps.size() - 1));
+        // a day holds six points: a seventh is refused with a message and nothing is saved
+        spin(add, R.id.bespoke_wheel_HH, 7);
+        spin(add, R.id.bespoke_wheel_HH2, 31);
+        assertFalse(add.findViewById(R.id.title_right_ll).isEnabled());
+        click(add, R.id.tct_add_day1);
+        click(add, R.id.tct_add_day3);
+        click(add, R.id.title_right_ll);
+        assertEquals(add.getString(R.string.tct_add_hint_a) + add.getString(R.string.mon1) + add.getString(R.string.tct_add_hint_b),
+                dialogMessage(android.R.id.message));
+        assertFalse(add.isFinishing());
+        assertEquals(6, week.get(0).getWeekData().size());
+        assertTrue(week.get(2).getWeekData().isEmpty());
+    }
+
+    @Test
+    public void thermostatControlModeAndSystemSettings() {
+        String t = "thermostat-by-00a5";
+        ThermostatActivity th = open(t, ThermostatActivity.class, "temper_status", "on", "air_tem", 20.5, "set_tem", 22.0,
+                "floor_tem", 19.0, "control_mode", "inter", "safe_lock", "off", "workmode", "hand", "firmware_version", "1.0.2",
+                "freeze_protect", "off", "bgl", "auto", "poweron_state", "off", "outer_sen_top", 35, "inter_sen_cal", 3.0,
+                "outer_sen_cal", 0, "tem_cal", 0);
+        click(th, R.id.title_right_ll);
+        SRobotDetailActivity detail = rule.follow(th, SRobotDetailActivity.class);
+        assertEquals(detail.getString(R.string.thermostat_model_a), text(detail, R.id.thermostat_set_model));
+        // the sensor the thermostat controls by: the outer one
+        click(detail, R.id.thermostat_set_rl1);
+        com.soltavan.Backome.activity.simple.gyro.TemperaCtrlModelActivity mode =
+                rule.follow(detail, com.soltavan.Backome.activity.simple.gyro.TemperaCtrlModelActivity.class);
+        assertEquals(View.VISIBLE, mode.findViewById(R.id.tempera_ctrl_iv1).getVisibility());
+        click(mode, R.id.tempera_ctrl_rl2);
+        waitUntil(() -> "outer".equals(things.state(t).get("control_mode")));
+        settle(mode, () -> mode.findViewById(R.id.tempera_ctrl_iv2).getVisibility() == View.VISIBLE);
+        mode.finish();
+        rule.handBack(mode, detail);
+        assertEquals(detail.getString(R.string.thermostat_model_b), text(detail, R.id.thermostat_set_model));
+        // system settings: frost protection on; the inner sensor's correction goes up to 4 at most
+        click(detail, R.id.thermostat_set_rl2);
+        com.soltavan.Backome.activity.simple.gyro.TctSysSettingActivity sys =
+                rule.follow(detail, com.soltavan.Backome.activity.simple.gyro.TctSysSettingActivity.class);
+        QwSwitchBtn frost = sys.findViewById(R.id.tct_sys_tv1_btn1);
+        settle(sys, () -> frost.getWidth() > 0);
+        frost.draw(new Canvas(Bitmap.createBitmap(frost.getWidth(), Math.max(1, frost.getHeight()), Bitmap.Config.ARGB_8888)));
+        frost.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        frost.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 2, 2, 0));
+        waitUntil(() -> "on".equals(things.state(t).get("freeze_protect")));
+        // the screen waits (loading) until the device reports the switch
+        waitUntil(() -> "".equals(ReflectionHelpers.getField(sys, "pendingKey")));
+        for (int i = 0; i < 3; i++) {
+            click(sys, R.id.tct_sys_ib2_add);
+        }
+        assertEquals("4.0", text(sys, R.id.tct_sys_tv8));
+        sys.finish();
+        rule.handBack(sys, detail);
+        waitUntil(() -> things.state(t).get("inter_sen_cal") instanceof Number
+                && ((Number) things.state(t).get("inter_sen_cal")).doubleValue() == 40.0);
+        assertEquals(350.0, ((Number) things.state(t).get("outer_sen_top")).doubleValue() * 10, 0);
+    }
+
+    @Test
+    public void temperatureControllerPowerAndSetpoint() {
+        String t = "thermostat-br-00a1";
+        com.soltavan.Backome.activity.simple.gyro.TemperaRobotActivity tc = open(t,
+                com.soltavan.Backome.activity.simple.gyro.TemperaRobotActivity.class,
+                "temper_status", "off", "air_tem", 21.5, "set_tem", 22.0);
+        assertEquals("OFF", text(tc, R.id.temper_desire));
+        assertEquals(tc.getString(R.string.temper_num, "21.5"), text(tc, R.id.temper_current));
+        click(tc, R.id.temper_switch);
+        waitUntil(() -> "on".equals(things.state(t).get("working_status")));
+        assertEquals(tc.getString(R.string.temper_num, "22"), text(tc, R.id.temper_desire));
+        // 22 -> 23 degrees, sent on Complete in half degrees
+        click(tc, R.id.temper_current);
+        assertEquals(View.VISIBLE, tc.findViewById(R.id.temper_adjust_rl).getVisibility());
+        click(tc, R.id.temper_adjust_add);
+        click(tc, R.id.temper_adjust_add);
+        assertEquals(tc.getString(R.string.temper_num, "23"), text(tc, R.id.temper_adjust));
+        assertTrue(tc.findViewById(R.id.view_title_2).findViewById(R.id.title_right_ll).performClick());
+        waitUntil(() -> things.state(t).get("set_tem") instanceof Number && ((Number) things.state(t).get("set_tem")).doubleValue() == 46.0);
+        assertEquals(View.GONE, tc.findViewById(R.id.temper_adjust_rl).getVisibility());
+        assertEquals(tc.getString(R.string.temper_num, "23"), text(tc, R.id.temper_desire));
+    }
 }
+

@@ -237,8 +237,8 @@ public class DeviceSettingsTest {
         SRobotDetailActivity detail = settings("sw-r9-00a1");
         waitUntil(() -> detail.findViewById(R.id.robotDetail_hint_point).getVisibility() == View.VISIBLE);
         assertEquals("1.2.5", text(detail, R.id.robotDetail_txt_num));
-        // The settings' check row is for XMPP robots; a cloud device's control screen offers the update.
-        assertFalse(detail.findViewById(R.id.robotDetail_rl_check).isEnabled());
+        // The settings' check row is open to it; here the control screen's offer is taken.
+        assertTrue(detail.findViewById(R.id.robotDetail_rl_check).isEnabled());
         detail.finish();
         card("Kitchen").performClick();
         rule.follow(SRobotCtrlActivity.class);
@@ -310,9 +310,14 @@ public class DeviceSettingsTest {
         DeviceInfoActivity info = rule.follow(DeviceInfoActivity.class);
         assertEquals("R9-A", text(info, R.id.tv_platform_version));
         click(info, R.id.robot_network_info);
-        rule.follow(NetworkInfoActivity.class);
-        // The screen asks the device for its network details over the relay.
-        waitUntil(() -> rule.cloud.calls().contains("send_to_device"));
+        String ip = java.net.InetAddress.getLoopbackAddress().getHostAddress();
+        devices.network("hx-x580t-0b07", "HomeNet", "-62", ip, "a4:cf:12:00:0b:07");
+        NetworkInfoActivity net = rule.follow(NetworkInfoActivity.class);
+        // The screen asks the device for its network details over the relay; the device answers.
+        waitUntil(() -> "HomeNet".equals(text(net, R.id.wifi_name)));
+        assertEquals(ip, text(net, R.id.wifi_ip));
+        assertEquals("a4:cf:12:00:0b:07", text(net, R.id.wifi_mac));
+        assertEquals(net.getString(R.string.wifi_level_general), text(net, R.id.wifi_strength));
     }
 
     @Test

@@ -51,6 +51,7 @@ public class LaserMapTest {
         s.put("working_status", "Charging");
         s.put("soltavan_software_version", "1.4.2");
         s.put("version_info", "1.2");
+        s.put("vendor_firmware_version", "4.0.17"); // with rooms and map management
         s.put("save_map", "on");
         things.addThing(ann, thing, subType, "Hall", true, s);
         robot = new LaserRobot(things, thing, 16, 12, 2, 2);
@@ -68,13 +69,13 @@ public class LaserMapTest {
         return rule.follow(LaserVisualActivity.class);
     }
 
-    /** Lays the screen out tall enough that the map keeps room under the generated panel layout. */
+    /** Lays the screen out as a 1080 x 1920 phone does. */
     private static void settle(android.app.Activity a, BooleanSupplier done) {
         waitUntil(() -> {
             View d = a.getWindow().getDecorView();
             d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-            d.layout(0, 0, 1080, 8000);
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            d.layout(0, 0, 1080, 1920);
             return done.getAsBoolean();
         });
     }
@@ -104,6 +105,12 @@ public class LaserMapTest {
         settle(a, () -> map.getImgInfo() != null && map.getImgInfo().getCenter() != null
                 && map.getImgInfo().getCenter().equals(pixel(map.getImgInfo(), cx, cy)));
         return map.getImgInfo();
+    }
+
+    /** Waits until the screen has the working status the robot reported (its reports race its maps). */
+    private static void knows(android.app.Activity a, String status) {
+        waitUntil(() -> status.equals(((com.soltavan.Backome.model.RobotInfo)
+                ReflectionHelpers.getField(a, "robotInfo")).getWorking_status_str()));
     }
 
     /** Where map cell (x, y) is drawn: (cell + origin + centring offset) * pixels per cell. */
@@ -146,6 +153,7 @@ public class LaserMapTest {
         WholeMapView map = laser.findViewById(R.id.whole_map_view);
         robot.status = "Standby";
         steps(laser, 1);
+        knows(laser, "Standby");
         click(laser, R.id.gyro_txt_pointing);
         MapDrawState m = map.getImgInfo();
         // A frame passes: the map zooms to fit before it is first drawn. Then a tap on the map where
@@ -169,6 +177,7 @@ public class LaserMapTest {
         }
         m = steps(laser, 1);
         assertEquals(pixel(m, 6, 5), m.getCenter());
+        knows(laser, "Standby");
 
         click(laser, R.id.visual_rectangular);
         settle(laser, () -> true);
@@ -184,15 +193,313 @@ public class LaserMapTest {
         steps(laser, 3);
         int[] z = robot.zone(); // it sweeps inside the zone (clipped to the room)
         assertTrue(robot.x >= Math.max(1, z[0]) && robot.x <= Math.min(14, z[2]) && robot.y >= Math.max(1, z[1]));
+        knows(laser, "PlanningRect");
         // The "pause" of a zone clean stops it; start sends the same zone job again.
         click(laser, R.id.gyro_txt_clean);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_btn1).performClick();
         waitUntil(() -> "Standby".equals(robot.status));
+        knows(laser, "Standby");
         int[] at = {robot.x, robot.y};
         click(laser, R.id.gyro_txt_clean);
         waitUntil(() -> "PlanningRect".equals(robot.status));
         steps(laser, 1);
         assertTrue(robot.x != at[0] || robot.y != at[1]);
+    }
+
+    /** A tap on map cell (x, y) of a map view: map px -> view px by the shown rectangle. */
+    private static void tap(WholeMapView map, float x, float y) {
+        map.getViewTreeObserver().dispatchOnPreDraw(); // the map zooms to fit before it is drawn
+        PointF p = pixel(map.getImgInfo(), x, y);
+        android.graphics.RectF shown = ReflectionHelpers.getField(map, "viewRect");
+        waitUntil(() -> shown.width() > 0); // the map image is shown
+        float k = shown.width() / ((com.yg.mapfactory.MapStyle) ReflectionHelpers.getField(map, "viewConfig")).scale;
+        View image = ReflectionHelpers.getField(map, "mapImageView");
+        float vx = shown.left + p.x * k, vy = shown.top + p.y * k;
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, vx, vy, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, vx, vy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** A finger drawn over the map's edit layer from map px a to map px b. */
+    private static void drag(WholeMapView map, PointF a, PointF b) {
+        android.graphics.RectF shown = ReflectionHelpers.getField(map, "viewRect");
+        float k = shown.width() / ((com.yg.mapfactory.MapStyle) ReflectionHelpers.getField(map, "viewConfig")).scale;
+        View edit = ReflectionHelpers.getField(map, "wallView");
+        float[] from = {shown.left + a.x * k, shown.top + a.y * k}, at = {shown.left + b.x * k, shown.top + b.y * k};
+        edit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+        for (int i = 1; i <= 4; i++) {
+            edit.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, MotionEvent.ACTION_MOVE,
+                    from[0] + (at[0] - from[0]) * i / 4, from[1] + (at[1] - from[1]) * i / 4, 0));
+        }
+        edit.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Confirms the dialog shown last (CustomDialog's right button). */
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_txt_btn_right).performClick();
+    }
+
+    @Test
+    public void spotCleanAndANoGoAreaTheRobotKeepsOutOf() {
+        LaserVisualActivity laser = open();
+        WholeMapView map = laser.findViewById(R.id.whole_map_view);
+        robot.status = "Standby";
+        steps(laser, 1);
+        knows(laser, "Standby");
+        // Spot clean from the "more" panel: it sweeps the 3 x 3 cells around where it is, then stands by.
+        click(laser, R.id.gyro_txt_more);
+        click(laser, R.id.tv_spot_clean);
+        waitUntil(() -> "SpotClean".equals(robot.status));
+        int from = robot.track.size();
+        for (int i = 0; i < 20 && "SpotClean".equals(robot.status); i++) {
+            robot.step();
+        }
+        assertEquals("Standby", robot.status);
+        assertEquals(9, robot.track.size() - from);
+        for (int[] p : robot.track.subList(from, robot.track.size())) {
+            assertTrue(Math.abs(p[0] - 2) <= 1 && Math.abs(p[1] - 2) <= 1);
+        }
+        steps(laser, 1);
+        knows(laser, "Standby");
+
+        // A no-go area, drawn where the map puts a new one; the robot gets it in map cells.
+        click(laser, R.id.visual_inaccessible);
+        settle(laser, () -> true);
+        click(laser, R.id.ib_add_ib_area);
+        MapDrawState m = map.getImgInfo();
+        com.yg.mapfactory.model.Wall w = map.getForbiddenList().get(0);
+        // It is dragged so that its top left corner is on cell (6, 4).
+        PointF a = new PointF(w.getPointA().x, w.getPointA().y), to = pixel(m, 6, 4);
+        PointF mid = new PointF((w.getPointA().x + w.getPointC().x) / 2, (w.getPointA().y + w.getPointC().y) / 2);
+        drag(map, mid, new PointF(mid.x + to.x - a.x, mid.y + to.y - a.y));
+        click(laser, R.id.ib_start);
+        waitUntil(() -> robot.noGo.size() == 1);
+        int[] z = robot.noGo.get(0);
+        assertEquals((int) Math.rint(w.getPointA().x / m.getCount() - m.getTouchPoint().x - m.getCursor().x), z[0]);
+        assertEquals((int) Math.rint(w.getPointC().y / m.getCount() - m.getTouchPoint().y - m.getCursor().y), z[3]);
+        assertEquals(java.util.Arrays.asList(6, 4), java.util.Arrays.asList(z[0], z[1]));
+        // A whole clean keeps out of it, and the map it reports shows it.
+        click(laser, R.id.gyro_txt_clean);
+        waitUntil(() -> "AutoClean".equals(robot.status));
+        int start = robot.track.size();
+        for (int i = 0; i < 300 && "AutoClean".equals(robot.status); i++) {
+            robot.step();
+        }
+        assertEquals("BackCharging", robot.status);
+        assertTrue(java.util.Arrays.toString(z) + " " + (robot.track.size() - start), robot.track.size() - start > 50);
+        for (int[] p : robot.track.subList(start, robot.track.size())) {
+            assertTrue(java.util.Arrays.toString(z) + " " + java.util.Arrays.toString(robot.noGo.get(0)) + " " + p[0] + "," + p[1], !robot.noGo(p[0], p[1]));
+        }
+        steps(laser, 1);
+        com.yg.mapfactory.model.LaserMapData shown = ReflectionHelpers.getField(laser, "laserMapData");
+        assertEquals(z[0], shown.getForbidden_zone_x()[0], 0);
+        assertEquals(z[3], shown.getForbidden_zone_y()[2], 0);
+        // "Find the robot": it calls out where it is.
+        click(laser, R.id.tv_reset);
+        waitUntil(() -> robot.alarms == 1);
+    }
+
+    @Test
+    public void mergeSplitAndRenameTheRoomsOfTheMap() {
+        LaserVisualActivity laser = open();
+        robot.addRoom("Kitchen", 1, 1, 7, 10);
+        robot.addRoom("Bedroom", 8, 1, 14, 10);
+        robot.status = "Standby";
+        steps(laser, 1);
+        knows(laser, "Standby");
+        click(laser, R.id.tv_part_edit);
+        PartEditActivity edit = rule.follow(PartEditActivity.class);
+        WholeMapView map = edit.findViewById(R.id.map_view);
+        // The editor asks the robot for its rooms; editing opens once it has answered.
+        settle(edit, () -> (int) ReflectionHelpers.getField(edit, "operatingMode") == 8
+                && map.getPartitionList() != null && map.getPartitionList().size() == 2);
+        assertEquals("req_zone_info", zoneCommand());
+
+        tap(map, 4, 5);
+        tap(map, 11, 5);
+        click(edit, R.id.tv_part_merge);
+        confirm();
+        waitUntil(() -> robot.rooms.size() == 1);
+        assertEquals("zone_merge", zoneCommand());
+        LaserRobot.Room hall = robot.rooms.get(0);
+        assertEquals(java.util.Arrays.asList(1, 1, 14, 10), java.util.Arrays.asList(hall.x0, hall.y0, hall.x1, hall.y1));
+        settle(edit, () -> map.getPartitionList().size() == 1);
+
+        // Split: the editor lays a line across the room; the robot cuts the room along it.
+        tap(map, 7, 5);
+        click(edit, R.id.tv_part_split);
+        click(edit, R.id.iv_part_accept);
+        confirm();
+        waitUntil(() -> robot.rooms.size() == 2);
+        assertEquals("zone_split", zoneCommand());
+        settle(edit, () -> map.getPartitionList().size() == 2);
+        LaserRobot.Room a = robot.rooms.get(0), b = robot.rooms.get(1);
+        assertTrue(a.x1 + 1 == b.x0 && a.y0 == b.y0 || a.y1 + 1 == b.y0 && a.x0 == b.x0);
+
+        // Rename the new room.
+        tap(map, (b.x0 + b.x1) / 2f, (b.y0 + b.y1) / 2f);
+        click(edit, R.id.tv_part_named);
+        ((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text_view)).setText("Study");
+        confirm();
+        waitUntil(() -> "Study".equals(b.name));
+        assertEquals("Kitchen", a.name);
+        // The robot shows the new name on its map.
+        waitUntil(() -> "Study".equals(((com.yg.mapfactory.model.LaserMapData) ReflectionHelpers.getField(laser,
+                "laserMapData")).getRoom_zone_info().get(1).getRoom_name()));
+    }
+
+    /** The last zone command the robot got. */
+    @SuppressWarnings("unchecked")
+    private String zoneCommand() {
+        for (int i = robot.received.size() - 1; i >= 0; i--) {
+            Object c = robot.received.get(i).get("zone_info_cmd");
+            if (c instanceof Map) {
+                return String.valueOf(((Map<String, Object>) c).get("cmd"));
+            }
+        }
+        return null;
+    }
+
+    /** Row i of the map list, once the list shows n rows. */
+    private static View row(MapManagementActivity maps, int n, int i) {
+        androidx.recyclerview.widget.RecyclerView list = maps.findViewById(R.id.recycler_view);
+        settle(maps, () -> list.getAdapter().getItemCount() == n && list.getChildCount() == n);
+        return list.getChildAt(i);
+    }
+
+    private static String name(View row) {
+        return ((TextView) row.findViewById(R.id.map_name)).getText().toString();
+    }
+
+    /** The map manager of the live map's robot. */
+    private MapManagementActivity maps(LaserVisualActivity laser) {
+        click(laser, R.id.tv_map_manager);
+        return rule.follow(MapManagementActivity.class);
+    }
+
+    @Test
+    public void saveUseRenameAndDeleteMaps() {
+        LaserVisualActivity laser = open();
+        robot.status = "AutoClean";
+        steps(laser, 8);
+        // The map the robot is building is not saved yet: save it under a name.
+        MapManagementActivity maps = maps(laser);
+        row(maps, 1, 0).findViewById(R.id.btn_save).performClick();
+        ((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text_view)).setText("Ground floor");
+        confirm();
+        waitUntil(() -> robot.maps.size() == 1);
+        String first = robot.mapId;
+        assertEquals(String.format(maps.getString(R.string.map_in_use), "Ground floor"), name(row(maps, 2, 0)));
+        assertEquals("Ground floor", name(row(maps, 2, 1)));
+        int[][] ground = new int[robot.height][];
+        for (int i = 0; i < robot.height; i++) {
+            ground[i] = robot.cells[i].clone();
+        }
+
+        // Clear the map in use; the robot starts a new one, and that is saved too.
+        row(maps, 2, 0).findViewById(R.id.btn_reset).performClick();
+        confirm();
+        waitUntil(() -> !first.equals(robot.mapId));
+        assertTrue(maps.isFinishing());
+        robot.status = "AutoClean";
+        steps(laser, 30);
+        maps = maps(laser);
+        row(maps, 2, 0).findViewById(R.id.btn_save).performClick();
+        ((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text_view)).setText("Upstairs");
+        confirm();
+        waitUntil(() -> robot.maps.size() == 2);
+        assertEquals("Upstairs", name(row(maps, 3, 2)));
+
+        // Use the first map: the robot loads what it had seen then.
+        row(maps, 3, 1).findViewById(R.id.btn_use).performClick();
+        confirm();
+        waitUntil(() -> first.equals(robot.mapId));
+        MapManagementActivity used = maps;
+        waitUntil(used::isFinishing);
+        assertTrue(java.util.Arrays.deepEquals(ground, robot.cells));
+
+        // Rename the first map and delete the other on the map's edit screen.
+        maps = maps(laser);
+        row(maps, 3, 1).findViewById(R.id.ll_edit).performClick();
+        com.soltavan.Backome.activity.simple.management.MapManagementEditActivity edit =
+                rule.follow(com.soltavan.Backome.activity.simple.management.MapManagementEditActivity.class);
+        CloudRule.type(edit, R.id.et_rename, "Hall floor");
+        edit.findViewById(R.id.title_right_ll).performClick();
+        waitUntil(edit::isFinishing);
+        assertEquals("Hall floor", robot.saved(first).name);
+        rule.handBack(edit, maps);
+        MapManagementActivity list = maps;
+        waitUntil(() -> "Hall floor".equals(name(row(list, 3, 1))));
+        row(maps, 3, 2).findViewById(R.id.ll_edit).performClick();
+        edit = rule.follow(com.soltavan.Backome.activity.simple.management.MapManagementEditActivity.class);
+        click(edit, R.id.btn_del);
+        confirm();
+        waitUntil(() -> robot.maps.size() == 1);
+        assertEquals("Hall floor", robot.maps.get(0).name);
+    }
+
+    @Test
+    public void aBvRobotCleansTheRoomPickedOnItsMap() {
+        View c = card("hx-x580t-0d01", "hx-x580t");
+        robot.bv = true;
+        robot.addRoom("Kitchen", 1, 1, 7, 10);
+        robot.addRoom("Bedroom", 8, 1, 14, 10);
+        c.performClick();
+        LaserBvActivity bv = rule.follow(LaserBvActivity.class);
+        WholeMapView map = bv.findViewById(R.id.whole_map_view);
+        robot.status = "Standby";
+        robot.step();
+        settle(bv, () -> map.getPartitionList() != null && map.getPartitionList().size() == 2);
+        knows(bv, "Standby");
+        // Room clean: the bedroom is picked on the map and started.
+        click(bv, R.id.tv_part_clean);
+        tap(map, 11, 5);
+        assertTrue(map.getPartitionList().get(1).isChecked);
+        click(bv, R.id.ib_start);
+        waitUntil(() -> "SelectClean".equals(robot.status));
+        assertEquals(java.util.Collections.singletonList(java.util.Collections.singletonMap("room_id", 2.0)),
+                robot.received.get(robot.received.size() - 1).get("selected_zone"));
+        int start = robot.track.size();
+        for (int i = 0; i < 200 && "SelectClean".equals(robot.status); i++) {
+            robot.step();
+        }
+        assertEquals("BackCharging", robot.status);
+        assertEquals(7 * 10, robot.track.size() - start);
+        for (int[] p : robot.track.subList(start, robot.track.size())) {
+            assertTrue(p[0] >= 8 && p[0] <= 14);
+        }
+        // The map shows where it is.
+        MapDrawState m = map.getImgInfo();
+        waitUntil(() -> map.getImgInfo() != m && map.getImgInfo().getCenter() != null
+                && map.getImgInfo().getCenter().equals(pixel(map.getImgInfo(), robot.x, robot.y)));
+    }
+
+    @Test
+    public void mergeTheRoomsOfABvRobotsMap() {
+        View c = card("hx-x580t-0d02", "hx-x580t");
+        robot.bv = true;
+        robot.addRoom("Kitchen", 1, 1, 7, 10);
+        robot.addRoom("Bedroom", 8, 1, 14, 10);
+        c.performClick();
+        LaserBvActivity bv = rule.follow(LaserBvActivity.class);
+        WholeMapView live = bv.findViewById(R.id.whole_map_view);
+        robot.status = "Standby";
+        robot.step();
+        settle(bv, () -> live.getPartitionList() != null && live.getPartitionList().size() == 2);
+        knows(bv, "Standby");
+        click(bv, R.id.tv_map_edit);
+        BvPartEditActivity edit = rule.follow(BvPartEditActivity.class);
+        WholeMapView map = edit.findViewById(R.id.map_view);
+        settle(edit, () -> map.getPartitionList() != null && map.getPartitionList().size() == 2);
+        tap(map, 4, 5);
+        tap(map, 11, 5);
+        click(edit, R.id.tv_part_merge);
+        confirm();
+        waitUntil(() -> robot.rooms.size() == 1);
+        assertEquals("zone_merge", zoneCommand());
+        settle(edit, () -> map.getPartitionList().size() == 1);
+        assertEquals(edit.getString(R.string.map_updated), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -225,6 +532,37 @@ public class LaserMapTest {
             }
         }
         assertEquals(setting.getString(R.string.clear_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    private static com.yg.mapfactory.model.Partition room(float x0, float y0, float x1, float y1) {
+        com.yg.mapfactory.model.Partition p = new com.yg.mapfactory.model.Partition();
+        p.vertexList = new java.util.ArrayList<>(java.util.Arrays.asList(new PointF(x0, y0), new PointF(x1, y0),
+                new PointF(x1, y1), new PointF(x0, y1)));
+        p.currentRect = new android.graphics.RectF(x0, y0, x1, y1);
+        return p;
+    }
+
+    @Test
+    public void roomHitTestsSplitLinesAndColoursOfNeighbours() {
+        com.yg.mapfactory.model.Partition a = room(0, 0, 10, 10), b = room(10, 0, 20, 10), c = room(20, 0, 30, 10);
+        // A tap is in a room when inside its outline (not on it).
+        assertTrue(app.geometry.WallGeometry.isPointInPolygon(a.vertexList, new PointF(5, 5)));
+        assertTrue(!app.geometry.WallGeometry.isPointInPolygon(a.vertexList, new PointF(15, 5)));
+        assertTrue(app.geometry.WallGeometry.isPointInPolygon(b.vertexList, new PointF(15, 5)));
+        assertEquals(new PointF(5, 5), app.geometry.WallGeometry.getPolygonCentroid(a.vertexList, true));
+        // A split line must cross the room's rectangle at two points.
+        assertEquals(2, app.geometry.WallGeometry.getLineRectIntersections(a.currentRect, new PointF(4, -3), new PointF(4, 2)).size());
+        assertEquals(0, app.geometry.WallGeometry.getLineRectIntersections(a.currentRect, new PointF(14, -3), new PointF(14, 2)).size());
+        // Rooms that touch are neighbours; neighbours get different colours of the palette.
+        int[][] next = app.geometry.OrderFinder.buildAdjacency(new java.util.ArrayList<>(java.util.Arrays.asList(a, b, c)));
+        assertEquals(1, next[0][1]);
+        assertEquals(1, next[1][2]);
+        assertEquals(0, next[0][2]);
+        int[] colours = app.geometry.OrderFinder.findOrder(next, new int[]{10, 20, 30});
+        assertTrue(colours[0] != colours[1] && colours[1] != colours[2]);
+        // Two colours are enough for a row of rooms; two neighbours with one colour have no order.
+        assertEquals(2, java.util.Arrays.stream(app.geometry.OrderFinder.findOrder(next, new int[]{10, 20})).distinct().count());
+        assertEquals(null, app.geometry.OrderFinder.findOrder(new int[][]{{0, 1}, {1, 0}}, new int[]{10}));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.BaseActivity;
 import com.soltavan.Backome.enums.RobotModel;
+import com.soltavan.Backome.model.EventBean;
 import com.soltavan.Backome.model.RobotInfo;
 import com.soltavan.Backome.model.RobotStatus;
 import com.soltavan.Backome.utils.LoadingDialogHelper;
@@ -500,5 +501,19 @@ public class TctSysSettingActivity extends BaseActivity implements QwSwitchBtn.O
     @Override
     protected boolean useEventBus() {
         return true;
+    }
+
+    /**
+     * 8109 carries the thing's reported state: the values are read again from it, and a pending
+     * switch request clears once the device reports the requested value.
+     */
+    public void onEventMainThread(EventBean bean) {
+        if (8109 == bean.getWhat()) {
+            RobotInfo info = (RobotInfo) bean.getObj();
+            if (robotInfo.getThing_Name().equalsIgnoreCase(info.getThing_Name())) {
+                robotInfo = info;
+                refreshFromStatus();
+            }
+        }
     }
 }

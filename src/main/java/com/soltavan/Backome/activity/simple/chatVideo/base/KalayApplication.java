@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.soltavan.Backome.configs.TApplication;
 import com.tutk.IOTC.KYCamera;
 
 import java.io.BufferedReader;
@@ -27,7 +28,6 @@ public class KalayApplication extends Application {
     private String uid;
     private String password;
     private boolean connected = false;
-    private KYCamera camera = null;
     /**
      * The newest activity sits at index 0. Stack is a synchronized Vector.
      */
@@ -135,8 +135,11 @@ public class KalayApplication extends Application {
         return this.mode;
     }
 
+    /**
+     * The shared camera is the one TApplication holds.
+     */
     public KYCamera getCamera() {
-        return this.camera;
+        return TApplication.getInstance().getCamera();
     }
 
     public void setPassword(String password) {
@@ -152,7 +155,7 @@ public class KalayApplication extends Application {
     }
 
     public void setCamera(KYCamera camera) {
-        this.camera = camera;
+        TApplication.getInstance().setCamera(camera);
     }
 
     public boolean isConnected() {

@@ -1,0 +1,96 @@
+package com.soltavan.Backome.xmpp;
+
+import static com.soltavan.Backome.xmpp.XmppRule.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.soltavan.Backome.CloudRule;
+import com.soltavan.Backome.R;
+import com.soltavan.Backome.activity.MainActivity;
+import com.soltavan.Backome.activity.robot.RobotDetailActivity;
+import com.soltavan.Backome.activity.robot.RobotNoteActivity;
+import com.soltavan.Backome.model.RobotInfo;
+import com.soltavan.Backome.utils.RobotUtils;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.RuleChain;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import robotstore.RobotInfoManager;
+import xmpp.Peer;
+
+/** Settings of an XMPP robot (RobotDetailActivity): its name in the family roster, and removing it. */
+@RunWith(XmppRunner.class)
+public class RobotSettingsXmppTest {
+    private final CloudRule cloud = new CloudRule();
+    private final XmppRule xmpp = new XmppRule();
+    @Rule public RuleChain rules = RuleChain.outerRule(cloud).around(xmpp);
+
+    /** The robot's card on home, once laid out. */
+    private static View robotCard(MainActivity main) {
+        View[] card = new View[1];
+        waitUntil(() -> {
+            View d = main.getWindow().getDecorView();
+            d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            d.layout(0, 0, 1080, 1920);
+            ViewGroup cards = main.findViewById(R.id.robot_rv);
+            for (RobotInfo info : RobotInfoManager.getInstance().getRobotList()) {
+                for (int i = 0; cards != null && info.getContact().getJID().startsWith(XmppRule.ROBOT) && i < cards.getChildCount(); i++) {
+                    TextView name = cards.getChildAt(i).findViewById(R.id.robot_txt_name);
+                    if (name != null && RobotUtils.getDisplayName(info).contentEquals(name.getText())) {
+                        card[0] = cards.getChildAt(i);
+                    }
+                }
+            }
+            return card[0] != null;
+        });
+        return card[0];
+    }
+
+    private RobotDetailActivity settings() throws Exception {
+        xmpp.befriend(xmpp.robot);
+        MainActivity main = xmpp.home(cloud);
+        robotCard(main).findViewById(R.id.robot_img_detail).performClick();
+        return cloud.follow(RobotDetailActivity.class);
+    }
+
+    @Test
+    public void renameTheRobotInTheFamilyRoster() throws Exception {
+        RobotDetailActivity detail = settings();
+        Peer tablet = xmpp.myOtherPhone();
+        CloudRule.click(detail, R.id.robotDetail_rl_note);
+        RobotNoteActivity note = cloud.follow(RobotNoteActivity.class);
+        CloudRule.type(note, R.id.robotNote_edit_name, "Robby");
+        // The roster reaches the screen from the service; until then saving reports failure.
+        waitUntil(() -> {
+            ShadowToast.reset();
+            note.findViewById(R.id.view_title).findViewById(R.id.title_right_ll).performClick();
+            return note.isFinishing();
+        });
+        assertEquals(note.getString(R.string.toast_set_success), ShadowToast.getTextOfLatestToast());
+        // The name is stored in the user's roster on the server: another phone of the user sees it.
+        waitUntil(() -> "Robby".equals(tablet.nameOf(xmpp.robot.jid())));
+    }
+
+    @Test
+    public void removeTheRobotFromTheFamily() throws Exception {
+        RobotDetailActivity detail = settings();
+        Peer tablet = xmpp.myOtherPhone();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.robotDetail_txt_del).getVisibility());
+        waitUntil(() -> {
+            ShadowToast.reset();
+            detail.findViewById(R.id.robotDetail_txt_del).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.commDel_txt_select2).performClick();
+            return detail.isFinishing();
+        });
+        assertEquals(detail.getString(R.string.toast_delete_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), cloud.nextScreen().getComponent().getClassName());
+        waitUntil(() -> tablet.subscription(xmpp.robot.jid()) == null);
+        assertNull(tablet.subscription(xmpp.robot.jid()));
+    }
+}
