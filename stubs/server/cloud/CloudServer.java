@@ -196,6 +196,8 @@ public class CloudServer {
                 // The robot data service (RobotApi's version "01" envelopes, by funcId).
                 String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 out = gson.toJson(SettingsOpts.of(this).robotData(body)).getBytes(StandardCharsets.UTF_8);
+                Map<String, Object> power = PowerOpts.of(this).robotData(body);
+                out = power == null ? out : gson.toJson(power).getBytes(StandardCharsets.UTF_8);
             } else if ("POST".equals(ex.getRequestMethod())) {
                 String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 Map<String, Object> reply = answer(path, body, ex.getRequestHeaders().getFirst("token"));

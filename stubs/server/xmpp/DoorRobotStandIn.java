@@ -32,7 +32,7 @@ public class DoorRobotStandIn extends RobotStandIn {
         /** 1 alarm on, 0 off (PostAlarmStatus order). */
         public int alarm = 1;
         /** The family members (bare JIDs) this sensor alerts. */
-        public final List<String> alerts = new ArrayList<>();
+        public final List<String> alerts = new java.util.concurrent.CopyOnWriteArrayList<>();
 
         Sensor(long id) {
             this.id = id;
@@ -41,7 +41,7 @@ public class DoorRobotStandIn extends RobotStandIn {
 
     private final Gson gson = new Gson();
     /** The robot's family (bare JIDs), as it tells the app with the devices list. */
-    public final List<String> family = new ArrayList<>();
+    public final List<String> family = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final Map<Long, Sensor> sensors = new LinkedHashMap<>();
 
     public DoorRobotStandIn(ProsodyServer server, String account, String password) throws XMPPException {
@@ -66,7 +66,7 @@ public class DoorRobotStandIn extends RobotStandIn {
         if (command == null) {
             return;
         }
-        String reply = answer(command.text);
+        String reply = serve(command.text);
         if (reply != null) {
             Message back = new Message(message.getFrom(), Message.Type.chat);
             back.addExtension(new Text("command", reply));
@@ -74,8 +74,23 @@ public class DoorRobotStandIn extends RobotStandIn {
         }
     }
 
+    /** The sensor commands taken, in order (also those the service passed on). */
+    public final List<String> sensorCommands = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Answers a command, sent to the robot or passed on by the service (RobotStandIn.robotsServed):
+     *  the reply JSON, naming this robot, or null when it is none of the sensor commands. */
+    public String serve(String json) {
+        Map<String, Object> reply = answer(json);
+        if (reply == null) {
+            return null;
+        }
+        sensorCommands.add(json);
+        reply.put("robot_account", jid());
+        return gson.toJson(reply);
+    }
+
     @SuppressWarnings("unchecked")
-    private synchronized String answer(String json) {
+    private synchronized Map<String, Object> answer(String json) {
         Map<String, Object> c = gson.fromJson(json, Map.class);
         int cmd = number(json, "cmd");
         int sub = number(json, "sub_cmd");
@@ -105,13 +120,13 @@ public class DoorRobotStandIn extends RobotStandIn {
             }
             r.put("robot_contacts", contacts);
             r.put("doormagnics", doors);
-            return gson.toJson(r);
+            return r;
         }
         if (cmd == CMD_QUERY && sub == SUB_QUERY_DOORMAGNIC_FRIENDS && s != null) {
             r.put("sub_cmd", SUB_RESPONSE_FRIENDS);
             r.put("robot_ctrled_dev_id", s.id);
             r.put("friend_jid", new ArrayList<>(s.alerts));
-            return gson.toJson(r);
+            return r;
         }
         if (cmd != CMD_CTRL) {
             return null;
@@ -161,6 +176,6 @@ public class DoorRobotStandIn extends RobotStandIn {
         r.put("response_for_cmd", cmd);
         r.put("response_for_sub_cmd", sub);
         r.put("robot_dev_ctrl_results", done ? 1 : 0);
-        return gson.toJson(r);
+        return r;
     }
 }

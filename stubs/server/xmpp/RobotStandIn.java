@@ -109,6 +109,11 @@ public class RobotStandIn extends Peer {
                 + (robotAccount == null ? "" : ",\"robot_account\":\"" + robotAccount + "\"") + "}";
     }
 
+    /** Other robots whose commands the service passes on (command IQs naming them), by account:
+     *  the robot's answer to the command JSON, or null for none. */
+    public final Map<String, java.util.function.Function<String, String>> robotsServed =
+            new java.util.concurrent.ConcurrentHashMap<>();
+
     public synchronized List<String> commands() {
         return new ArrayList<>(commands);
     }
@@ -144,6 +149,14 @@ public class RobotStandIn extends Peer {
                 String json = request.params.get("text").get(0);
                 synchronized (this) {
                     commands.add(json);
+                }
+                Matcher served = Pattern.compile("\"robot_account\":\"([^\"@/]*)").matcher(json);
+                if (served.find() && robotsServed.containsKey(served.group(1))) { // another robot's command: it answers
+                    String answer = robotsServed.get(served.group(1)).apply(json);
+                    if (answer != null) {
+                        body.append(element(request, answer));
+                    }
+                    break;
                 }
                 if (isStatusQuery(json)) {
                     Matcher robot = Pattern.compile("\"robot_account\":\"([^\"]*)\"").matcher(json);

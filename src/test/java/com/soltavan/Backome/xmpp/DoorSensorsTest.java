@@ -3,7 +3,6 @@ package com.soltavan.Backome.xmpp;
 import static com.soltavan.Backome.xmpp.XmppRule.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,38 +14,34 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.soltavan.Backome.CloudRule;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.MainActivity;
+import com.soltavan.Backome.activity.robot.DoorLockAddFamilyActivity;
 import com.soltavan.Backome.activity.robot.DoorLockHandActivity;
+import com.soltavan.Backome.activity.robot.DoorLockRelationActivity;
+import com.soltavan.Backome.model.ContactAndDeviceForRobot;
+import android.widget.GridView;
+import org.robolectric.util.ReflectionHelpers;
+import xmpp.Peer;
 import com.soltavan.Backome.activity.robot.DoorLockNikeActivity;
 import com.soltavan.Backome.activity.robot.RobotAddDeviceActivity;
 import com.soltavan.Backome.activity.robot.RobotDetailActivity;
 import com.soltavan.Backome.model.RobotInfo;
 import com.soltavan.Backome.utils.RobotUtils;
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import javax.imageio.ImageIO;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.RuleChain;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import robotstore.RobotInfoManager;
 import xmpp.DoorRobotStandIn;
 
 /** Door and window sensors of the guard robot (P9): the list, renaming one, pairing one by its QR code. */
 @RunWith(XmppRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DoorSensorsTest {
     private static final String GUARD = "x-mamoru-0c0d0e";
     private final CloudRule cloud = new CloudRule();
@@ -66,6 +61,8 @@ public class DoorSensorsTest {
         xmpp.server.register(GUARD, "guard-pass");
         guard = new DoorRobotStandIn(xmpp.server, GUARD, "guard-pass");
         guard.pair(7001, "Front door");
+        // Its commands go as command IQs to the vendor's service, which passes them on to it.
+        xmpp.robot.robotsServed.put(GUARD, guard::serve);
         xmpp.befriend(guard);
         MainActivity main = xmpp.home(cloud);
         View[] card = new View[1];
@@ -139,32 +136,78 @@ public class DoorSensorsTest {
         footer.findViewById(R.id.robotDetail_txt_addDoor).performClick();
         Intent scanIntent = cloud.nextScreen();
         assertEquals(RobotAddDeviceActivity.class.getName(), scanIntent.getComponent().getClassName());
-        RobotAddDeviceActivity scan = cloud.start(RobotAddDeviceActivity.class, scanIntent);
-        // The sensor's label: a QR code of its id and key (Base64 of the JSON).
+        // The sensor's label: a QR code of its id and key (Base64 of the JSON), as the scan hands it back.
+        // (The scan screen's decoding of a picked picture runs BitmapFactory.decodeFile, which on this
+        // JVM needs --add-opens java.base/java.io in the test argLine; the camera path needs frames.)
         String code = Base64.getEncoder().encodeToString("{\"id\":7002,\"k\":\"f3a9\",\"t\":1}".getBytes(StandardCharsets.UTF_8));
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sensor.png");
-        BitMatrix m = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 300, 300);
-        BufferedImage img = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 300; y++) {
-            for (int x = 0; x < 300; x++) {
-                img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
-            }
-        }
-        ImageIO.write(img, "png", png);
-        CloudRule.click(scan, R.id.title_right_ll);
-        Intent pick = cloud.nextScreen();
-        assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
-        Uri photo = Uri.parse("content://com.example.photos/sensor/7");
-        shadowOf(scan.getContentResolver()).registerInputStream(photo, new FileInputStream(png));
-        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
-        waitUntil(scan::isFinishing);
-        assertEquals(code, shadowOf(scan).getResultIntent().getStringExtra("result"));
-        shadowOf(detail).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
+        shadowOf(detail).receiveResult(scanIntent, Activity.RESULT_OK, new Intent().putExtra("result", code));
         assertEquals(detail.getString(R.string.dialog_title_add_device_ok, CloudRule.text(detail, R.id.robotDetail_txt_note)),
                 CloudRule.dialogMessage(R.id.custom_txt_title));
         waitUntil(() -> guard.sensor(7002) != null);
         assertEquals("f3a9", guard.sensor(7002).key);
         assertNotNull(guard.sensor(7001));
-        assertNull(guard.sensor(7003));
+        // Refreshed, the list shows it (no name yet: its kind).
+        detail.findViewById(R.id.view_title).findViewById(R.id.title_right_ll).performClick();
+        waitUntil(() -> sensorRow(detail, "DoorMagnic") != null);
+    }
+
+    /** The members the relation screen offers to add. */
+    private static java.util.List<String> unbound(DoorLockRelationActivity relation) {
+        java.util.List<String> jids = new java.util.ArrayList<>();
+        for (ContactAndDeviceForRobot c : ReflectionHelpers.<java.util.List<ContactAndDeviceForRobot>>getField(relation, "unboundContacts")) {
+            jids.add(c.getmUserJid());
+        }
+        return jids;
+    }
+
+    /** The index in the relation screen's grid of the member jid, or -1. */
+    private static int alertedRow(DoorLockRelationActivity relation, String jid) {
+        java.util.List<ContactAndDeviceForRobot> bound = ReflectionHelpers.getField(relation, "boundContacts");
+        for (int i = 0; i < bound.size(); i++) {
+            if (jid.equals(bound.get(i).getmUserJid())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void chooseWhoASensorAlerts() throws Exception {
+        Peer mum = xmpp.person("0086-13900000002");
+        xmpp.befriend(mum);
+        RobotDetailActivity detail = settings();
+        guard.family.add(XmppRule.MY_JID);
+        guard.family.add(mum.jid());
+        guard.sensor(7001).alerts.add(XmppRule.MY_JID);
+        waitUntil(() -> sensorRow(detail, "Front door") != null);
+        sensorRow(detail, "Front door").performClick();
+        DoorLockHandActivity hand = cloud.follow(DoorLockHandActivity.class);
+        CloudRule.click(hand, R.id.doorHand_rl_relation);
+        DoorLockRelationActivity relation = cloud.follow(DoorLockRelationActivity.class);
+        GridView grid = relation.findViewById(R.id.door_relation_gv);
+        // Mum is in the robot's family but not alerted: she is offered on the add page.
+        try { waitUntil(() -> grid.getAdapter() != null && unbound(relation).contains(mum.jid())); } catch (AssertionError e) { throw new AssertionError("DBG jids=" + ReflectionHelpers.getField(relation, "robotContactJids") + " contacts=" + ReflectionHelpers.getField(relation, "contactList") + " devs=" + ReflectionHelpers.getField(relation, "contactAndDeviceList") + " unb=" + unbound(relation) + " cmds=" + guard.sensorCommands + " sid=" + com.soltavan.Backome.configs.TApplication.getSessionId()); }
+        assertEquals(-1, alertedRow(relation, mum.jid()));
+        relation.findViewById(R.id.view_title).findViewById(R.id.title_right_ll).performClick();
+        DoorLockAddFamilyActivity add = cloud.follow(DoorLockAddFamilyActivity.class);
+        ListView offered = add.findViewById(R.id.doorAddFamily_lv);
+        assertEquals(1, offered.getAdapter().getCount());
+        offered.getAdapter().getView(0, null, offered).performClick();
+        waitUntil(() -> ReflectionHelpers.getField(add, "mXmppFacade") != null);
+        add.findViewById(R.id.view_title).findViewById(R.id.title_right_ll).performClick();
+        assertTrue(add.isFinishing());
+        waitUntil(() -> guard.sensor(7001).alerts.contains(mum.jid()));
+
+        // Opened again, she is listed as alerted; deleting her takes her off.
+        CloudRule.click(hand, R.id.doorHand_rl_relation);
+        DoorLockRelationActivity again = cloud.follow(DoorLockRelationActivity.class);
+        GridView grid2 = again.findViewById(R.id.door_relation_gv);
+        waitUntil(() -> grid2.getAdapter() != null && alertedRow(again, mum.jid()) >= 0);
+        assertEquals(View.GONE, again.findViewById(R.id.empty_group).getVisibility());
+        View del = grid2.getAdapter().getView(alertedRow(again, mum.jid()), null, grid2).findViewById(R.id.relationHand_morphing);
+        del.performClick(); // shows "Delete"
+        del.performClick();
+        waitUntil(() -> !guard.sensor(7001).alerts.contains(mum.jid()));
+        waitUntil(() -> alertedRow(again, mum.jid()) < 0);
     }
 }

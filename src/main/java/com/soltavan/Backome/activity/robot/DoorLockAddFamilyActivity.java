@@ -93,6 +93,10 @@ public class DoorLockAddFamilyActivity extends BaseActivity {
         // refreshList reads this list without a null check once contacts and queryResults are both
         // set.
         accountFilters = intentData.getStringArrayList("intent_beans2");
+        // The XMPP path (DoorLockRelationActivity) hands over the members not yet alerted to offer.
+        if (intentData.getParcelableArrayList("intent_beans") != null) {
+            displayList.addAll(intentData.<ContactAndDeviceForRobot>getParcelableArrayList("intent_beans"));
+        }
 
         titleView.setLeftText(getString(R.string.cancel), new View.OnClickListener() {
             @Override

@@ -92,6 +92,9 @@ public class ECRobotActivity extends BaseActivity implements View.OnClickListene
             titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
             titleView.setBackBtn(R.string.back);
         }
+        // The home card hands the robot's info; its JID is the account RobotApi addresses.
+        robotInfo = getIntent().getParcelableExtra("intent_bean");
+        thingName = robotInfo.getContact().getJID();
     }
 
     @Override
@@ -111,7 +114,18 @@ public class ECRobotActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        v.getId();
+        switch (v.getId()) {
+            // Each switch shows the one power state, so any of them toggles it.
+            case R.id.ec1_txt_sw1:
+            case R.id.ec1_txt_sw2:
+            case R.id.ec1_txt_sw3:
+            case R.id.ec1_txt_sw4:
+            case R.id.ec1_txt_usb:
+                requestStatus(!v.isSelected());
+                break;
+            default:
+                break;
+        }
     }
 
     public void onEventMainThread(EventBean bean) {
@@ -197,7 +211,13 @@ public class ECRobotActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void resetStatusView() {
-
+        // A missing status (offline) counts as off.
+        boolean isOn = robotInfo.getmRobotStatus() != null && robotInfo.getmRobotStatus().isOn_off();
+        sw1Text.setSelected(isOn);
+        sw2Text.setSelected(isOn);
+        sw3Text.setSelected(isOn);
+        sw4Text.setSelected(isOn);
+        usbText.setSelected(isOn);
     }
 
     /**

@@ -99,6 +99,11 @@ public class DeploySimpleTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    /** Lets the clock run slowly until the robot has registered (the app's threads and the stand-ins' take wall time). */
+    private void registered() {
+        runUntil(() -> device.registerReply != null, 30, 100);
+    }
+
     /** Boot screen -> the Wi-Fi screen, with the password typed -> the begin screen -> next. */
     private void throughWifiScreens(BootActivity boot, String password) {
         CloudRule.click(boot, R.id.boot_btn_write);
@@ -112,10 +117,7 @@ public class DeploySimpleTest {
 
     private BootActivity fromMakerList(int item) {
         AddNewDevicesActivity makers = rule.start(AddNewDevicesActivity.class);
-        View d = makers.getWindow().getDecorView();
-        d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        d.layout(0, 0, 1080, 1920);
+        layOut(makers);
         androidx.recyclerview.widget.RecyclerView grid = makers.findViewById(R.id.factory_recycler_view);
         assertTrue(grid.getChildAt(item).performClick());
         return rule.follow(BootActivity.class);
@@ -135,6 +137,7 @@ public class DeploySimpleTest {
         throughWifiScreens(fromMakerList(0), "homepass1");
         SmarkAndApDeployActivity end = rule.follow(SmarkAndApDeployActivity.class);
         CloudRule.waitUntil(() -> PreferenceUtil.getInstance().getDeviceRegisterInfo() != null);
+        registered();
         runUntil(() -> shows(end, R.string.swConfig_hint7), 120);
         // The robot was given the user's register token, registered and is in the user's list.
         assertEquals("hb-j320", device.value("Sub_type"));
@@ -151,6 +154,10 @@ public class DeploySimpleTest {
         SmarkAndApDeployActivity end = rule.follow(SmarkAndApDeployActivity.class);
         runUntil(() -> shows(end, R.string.swConfig_hint8), 120);
         assertNull(SetupOpts.of(rule.cloud).bound(rule.cloud.account("+1", "ann@example.org"), "hb-j320-ddd"));
+        // The user can try the robot's hotspot instead.
+        CloudRule.click(end, R.id.deploySimple_compatible_btn);
+        DeploySimpleConnActivity conn = rule.follow(DeploySimpleConnActivity.class);
+        assertEquals("homepass1", conn.getIntent().<com.soltavan.Backome.model.SmarkDeployBean>getParcelableExtra("intent_bean").pas);
     }
 
     @Test
@@ -177,7 +184,7 @@ public class DeploySimpleTest {
         SmarkAndApDeployActivity end = rule.follow(SmarkAndApDeployActivity.class);
         CloudRule.waitUntil(() -> PreferenceUtil.getInstance().getDeviceRegisterInfo() != null);
         // The app waits a second of wall time before it posts to the robot.
-        runUntil(() -> device.registerReply != null, 20, 40);
+        registered();
         runUntil(() -> shows(end, R.string.swConfig_hint7), 200);
         assertEquals("HomeNet", device.ssid());
         assertEquals("homepass1", device.password());
@@ -252,6 +259,7 @@ public class DeploySimpleTest {
         CloudRule.click(rule.follow(DeploySimpleBeginActivity.class), R.id.deploySimple_btn_next);
         SmarkAndApDeployActivity end = rule.follow(SmarkAndApDeployActivity.class);
         CloudRule.waitUntil(() -> PreferenceUtil.getInstance().getDeviceRegisterInfo() != null);
+        registered();
         runUntil(() -> shows(end, R.string.swConfig_hint7), 120);
         assertArrayEquals(new String[] {"HomeNet", "homepass1"}, WifiApConnection.lastBroadcast);
         assertNotNull(device.registerToken());
@@ -270,6 +278,7 @@ public class DeploySimpleTest {
         CloudRule.click(rule.follow(DeploySimpleBeginActivity.class), R.id.deploySimple_btn_next);
         SmarkAndApDeployActivity end = rule.follow(SmarkAndApDeployActivity.class);
         CloudRule.waitUntil(() -> PreferenceUtil.getInstance().getDeviceRegisterInfo() != null);
+        registered();
         runUntil(() -> shows(end, R.string.swConfig_hint7), 120);
         // The robot was told its new admin (the number with the place's code) and re-registered.
         assertTrue(device.value("User_Account").endsWith("5550100"));
@@ -384,6 +393,7 @@ public class DeploySimpleTest {
             html.new JsBridge().onQuickConfigBtnClicked("true");
             com.soltavan.Backome.activity.config.ConfigActivity config =
                     rule.follow(com.soltavan.Backome.activity.config.ConfigActivity.class);
+            runUntil(() -> robot.registerReply != null, 30, 100);
             runUntil(config::isFinishing, 60, 20);
             android.app.Activity done = rule.follow(com.soltavan.Backome.activity.config.ConfigSuccessActivity.class);
             CloudRule.click(done, R.id.config_success_btn);

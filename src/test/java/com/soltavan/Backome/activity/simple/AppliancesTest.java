@@ -551,5 +551,62 @@ public class AppliancesTest {
         assertEquals(View.GONE, tc.findViewById(R.id.temper_adjust_rl).getVisibility());
         assertEquals(tc.getString(R.string.temper_num, "23"), text(tc, R.id.temper_desire));
     }
-}
 
+    @Test
+    public void powerStripOfTheRobotDataServiceSwitchesOnAndPollsItsPower() {
+        // No home card lists a non-cloud strip (MainActivity never fills its Wi-Fi robot list), so the
+        // screen is started as RobotListFragment.openRobotPage starts the one getRobotIntent chooses.
+        String jid = "plug02-br-00b1";
+        things.report(jid, state("working_status", "off"));
+        RobotInfo info = new RobotInfo(true);
+        info.setContact(new com.soltavan.Backome.model.Contact(jid));
+        android.content.Intent intent = com.soltavan.Backome.utils.RobotUtils.getRobotIntent(
+                org.robolectric.RuntimeEnvironment.getApplication(), info);
+        assertEquals(ECRobotActivity.class.getName(), intent.getComponent().getClassName());
+        System.setProperty("backome.cloud.url", rule.cloud.url()); // the robot data service is the stand-in's
+        try {
+            ECRobotActivity ec = rule.start(ECRobotActivity.class, intent.putExtra("intent_bean", info));
+            View sw2 = ec.findViewById(R.id.ec1_txt_sw2);
+            View usb = ec.findViewById(R.id.ec1_txt_usb);
+            assertFalse(sw2.isSelected());
+            sw2.performClick();
+            waitUntil(() -> "on".equals(things.state(jid).get("working_status")));
+            // the screen polls every 5 s and shows the power once the command is a poll old
+            later(ec, () -> sw2.isSelected() && usb.isSelected());
+            things.report(jid, state("working_status", "off"));
+            later(ec, () -> !sw2.isSelected() && !usb.isSelected());
+        } finally {
+            System.clearProperty("backome.cloud.url");
+        }
+    }
+
+    @Test
+    public void thermostatProgramDayIsCopiedToOtherDays() {
+        String t = "thermostat-by-00a6";
+        ThermostatActivity th = open(t, ThermostatActivity.class, "temper_status", "on", "air_tem", 20.5, "set_tem", 22.0,
+                "floor_tem", 19.0, "control_mode", "heat", "safe_lock", "off", "workmode", "auto",
+                "Mon", "06:30_040C,08:00_038C", "Tues", "", "Wed", "", "Thur", "", "Fri", "", "Sat", "", "Sun", "");
+        click(th, R.id.thermostat_iv2);
+        TctTimingActivity timing = rule.follow(th, TctTimingActivity.class);
+        ExpandableListView list = timing.findViewById(R.id.expandable_listview);
+        waitUntil(() -> list.getExpandableListAdapter().getGroupCount() == 7);
+        // Monday's two points to Wednesday and Friday
+        click(timing, R.id.tct_timing_rl_copy);
+        com.soltavan.Backome.activity.simple.gyro.TctCopyActivity copy =
+                rule.follow(timing, com.soltavan.Backome.activity.simple.gyro.TctCopyActivity.class);
+        ViewGroup from = copy.findViewById(R.id.tct_copy_from);
+        ViewGroup to = copy.findViewById(R.id.tct_copy_to);
+        from.getChildAt(0).performClick();
+        assertFalse(copy.findViewById(R.id.title_right_ll).isEnabled());
+        to.getChildAt(2).performClick();
+        to.getChildAt(4).performClick();
+        click(copy, R.id.title_right_ll);
+        String monday = "06:30_040C,08:00_038C,08:00_038C,08:00_038C,08:00_038C,08:00_038C";
+        waitUntil(() -> monday.equals(things.state(t).get("Wed")) && monday.equals(things.state(t).get("Fri")));
+        assertEquals("", things.state(t).get("Tues"));
+        rule.handBack(copy, timing);
+        assertEquals(2, list.getExpandableListAdapter().getChildrenCount(2));
+        assertEquals(2, list.getExpandableListAdapter().getChildrenCount(4));
+        assertEquals(0, list.getExpandableListAdapter().getChildrenCount(1));
+    }
+}

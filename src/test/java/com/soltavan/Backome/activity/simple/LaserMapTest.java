@@ -246,6 +246,7 @@ public class LaserMapTest {
         WholeMapView map = laser.findViewById(R.id.whole_map_view);
         robot.status = "Standby";
         steps(laser, 1);
+        assertTrue(map.getHeight() > 600); // at 1920 px the panels scroll under the map
         knows(laser, "Standby");
         // Spot clean from the "more" panel: it sweeps the 3 x 3 cells around where it is, then stands by.
         click(laser, R.id.gyro_txt_more);

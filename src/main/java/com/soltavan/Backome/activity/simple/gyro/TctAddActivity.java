@@ -130,7 +130,7 @@ public class TctAddActivity extends BaseActivity implements
      * ["06:00_040C","22:00_035C"] becomes
      * "06:00_040C,22:00_035C,22:00_035C,22:00_035C,22:00_035C,22:00_035C".
      */
-    private String buildWeekString(TemperDataInfo info) {
+    static String buildWeekString(TemperDataInfo info) {
         List<String> weekData = info.getWeekData();
         int size = weekData.size();
         if (size != 0) {

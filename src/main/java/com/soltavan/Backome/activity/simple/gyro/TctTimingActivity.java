@@ -39,11 +39,12 @@ public class TctTimingActivity extends BaseActivity implements View.OnClickListe
 
     private static final int REQUEST_ADD = 1;
     private static final int REQUEST_EDIT = 2;
+    private static final int REQUEST_COPY = 3;
 
     /**
      * Keys of the thing_status fields, in dataList order (Monday first).
      */
-    private static final String[] DAY_KEYS = {"Mon", "Tues", "Wed", "Thur", "Fri", "Sat", "Sun"};
+    static final String[] DAY_KEYS = {"Mon", "Tues", "Wed", "Thur", "Fri", "Sat", "Sun"};
 
     private TitleView titleView;
     private ExpandableListView listView;
@@ -275,7 +276,9 @@ public class TctTimingActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.tct_timing_rl_copy:
-                startActivity(new Intent(this, TctCopyActivity.class));
+                if (dataList.size() == DAY_KEYS.length) {
+                    openEditor(TctCopyActivity.class, REQUEST_COPY, 0, 0);
+                }
                 break;
             default:
                 break;
