@@ -186,7 +186,7 @@ public class DoorSensorsTest {
         DoorLockRelationActivity relation = cloud.follow(DoorLockRelationActivity.class);
         GridView grid = relation.findViewById(R.id.door_relation_gv);
         // Mum is in the robot's family but not alerted: she is offered on the add page.
-        try { waitUntil(() -> grid.getAdapter() != null && unbound(relation).contains(mum.jid())); } catch (AssertionError e) { throw new AssertionError("DBG jids=" + ReflectionHelpers.getField(relation, "robotContactJids") + " contacts=" + ReflectionHelpers.getField(relation, "contactList") + " devs=" + ReflectionHelpers.getField(relation, "contactAndDeviceList") + " unb=" + unbound(relation) + " cmds=" + guard.sensorCommands + " sid=" + com.soltavan.Backome.configs.TApplication.getSessionId()); }
+        waitUntil(() -> grid.getAdapter() != null && unbound(relation).contains(mum.jid()));
         assertEquals(-1, alertedRow(relation, mum.jid()));
         relation.findViewById(R.id.view_title).findViewById(R.id.title_right_ll).performClick();
         DoorLockAddFamilyActivity add = cloud.follow(DoorLockAddFamilyActivity.class);
