@@ -82,6 +82,11 @@ public class VisualMapTest {
         });
     }
 
+    /** Whether the screen has the robot's report that it works: only then does its poll ask for the live map. */
+    private static boolean working(Activity a) {
+        return com.soltavan.Backome.utils.RobotUtils.isWorking(ReflectionHelpers.getField(a, "robotInfo"));
+    }
+
     private static View row(ViewGroup list, String name) {
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
             TextView t = list.getChildAt(i).findViewById(R.id.robot_txt_name);
@@ -147,7 +152,7 @@ public class VisualMapTest {
         BlVisualActivity bl = openBl("bl-01w-0a01");
         assertEquals("80%", text(bl, R.id.gyro_txt_power));
         click(bl, R.id.gyro_txt_clean);
-        waitUntil(() -> "AutoClean".equals(robot.status));
+        waitUntil(() -> "AutoClean".equals(robot.status) && working(bl));
         assertEquals(bl.getString(R.string.gyro_stop), text(bl, R.id.gyro_txt_clean));
         // no map for a while: the screen asks the robot to upload its map
         ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.SECONDS);
@@ -170,8 +175,6 @@ public class VisualMapTest {
 
         // a virtual wall across the room at x = 128: the robot gets it in map cells and reports it back
         VisualGraphicsView overlay = bl.findViewById(R.id.visual_graphicsView);
-        // she zooms in on the map (the screen's map is small under the generated layout)
-        ((com.soltavan.Backome.activity.simple.gyro.GyroView) bl.findViewById(R.id.gyro_gyroView)).getAttacher().O0(8f, 0.5f, 0.5f);
         click(bl, R.id.visual_line);
         drag(overlay, new int[]{128, 120}, new int[]{128, 131});
         waitUntil(() -> robot.lines.length == 4);
@@ -240,7 +243,7 @@ public class VisualMapTest {
             c[0].performClick();
             Activity screen = rule.follow(screens[i].asSubclass(Activity.class));
             click(screen, R.id.gyro_txt_clean);
-            waitUntil(() -> "AutoClean".equals(robot.status));
+            waitUntil(() -> "AutoClean".equals(robot.status) && working(screen));
             ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.SECONDS);
             waitUntil(() -> robot.uploading);
             MapDrawState m = steps(screen, 14);
