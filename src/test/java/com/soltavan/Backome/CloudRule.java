@@ -89,6 +89,20 @@ public class CloudRule extends ExternalResource {
         return start(cls, null);
     }
 
+    /**
+     * Pauses and stops screens another one covers, as Android does: their polling of the devices
+     * (sync tasks, cancelled in onPause/onStop) ends.
+     */
+    public void cover(Activity... screens) {
+        for (Activity a : screens) {
+            for (ActivityController<?> c : started) {
+                if (c.get() == a) {
+                    c.pause().stop();
+                }
+            }
+        }
+    }
+
     /** The next Intent the app started, passing over permission requests (system dialogs). */
     public Intent nextScreen() {
         Intent next = pending;

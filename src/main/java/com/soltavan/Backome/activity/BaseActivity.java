@@ -337,10 +337,12 @@ public abstract class BaseActivity extends FragmentActivity implements ChatReque
 
 
         findViews();
-        init();
-        setListener();
+        // Registered before init, which may send requests: their replies are posted from other
+        // threads and would be lost if they arrived before the screen listened.
         if (useEventBus())
             EventBus.getDefault().register(this);
+        init();
+        setListener();
 
         // The main receiver lives from create to destroy. soltaVanReceiver is tied to resume and
         // pause instead.

@@ -512,6 +512,9 @@ public class AppliancesTest {
                 rule.follow(detail, com.soltavan.Backome.activity.simple.gyro.TctSysSettingActivity.class);
         QwSwitchBtn frost = sys.findViewById(R.id.tct_sys_tv1_btn1);
         settle(sys, () -> frost.getWidth() > 0);
+        // The screens behind stop polling the device: its reports of the old values would
+        // otherwise overwrite the corrections below (the result shares the cached robot).
+        rule.cover(main, th, detail, mode);
         frost.draw(new Canvas(Bitmap.createBitmap(frost.getWidth(), Math.max(1, frost.getHeight()), Bitmap.Config.ARGB_8888)));
         frost.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 2, 0));
         frost.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 2, 2, 0));

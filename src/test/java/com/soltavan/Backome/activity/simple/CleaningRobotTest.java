@@ -95,6 +95,12 @@ public class CleaningRobotTest {
         settle(a, () -> System.currentTimeMillis() > until);
     }
 
+    /** The screen shows text in view id once the report has reached it (it comes over the socket). */
+    private static void shows(Activity a, int id, String text) {
+        waitUntil(() -> text.equals(text(a, id)));
+        assertEquals(text, text(a, id));
+    }
+
     @Test
     public void simpleWifiRobotStartsPausesDocksWithModeSuctionAndWater() {
         String k100 = "valubot-k100-0a01";
@@ -105,7 +111,7 @@ public class CleaningRobotTest {
 
         click(ctrl, R.id.sw_txt_z); // "whole room" on this model
         sent(ctrl, k100, "working_status", "AutoClean");
-        assertEquals(ctrl.getString(R.string.robot_status_hard_working), text(ctrl, R.id.sw_txt_state));
+        shows(ctrl, R.id.sw_txt_state, ctrl.getString(R.string.robot_status_hard_working));
         robots.step(k100, 120);
         waitUntil(() -> "88%".equals(text(ctrl, R.id.sw_txt_battery)));
         assertEquals(100, robots.robot(k100).area);
@@ -113,18 +119,16 @@ public class CleaningRobotTest {
         click(ctrl, R.id.sw_txt_speed); // suction up
         sent(ctrl, k100, "fan_status", "Strong");
         assertEquals(ctrl.getString(R.string.clean_strong), text(ctrl, R.id.sw_txt_speed));
-        assertEquals(ctrl.getString(R.string.robot_status_hard_working) + "(" + ctrl.getString(R.string.clean_strong) + ")",
-                text(ctrl, R.id.sw_txt_state));
+        shows(ctrl, R.id.sw_txt_state, ctrl.getString(R.string.robot_status_hard_working) + "(" + ctrl.getString(R.string.clean_strong) + ")");
 
         click(ctrl, R.id.sw_txt_stop);
         sent(ctrl, k100, "working_status", "Standby");
-        assertEquals(ctrl.getString(R.string.robot_sw_state), text(ctrl, R.id.sw_txt_state));
+        shows(ctrl, R.id.sw_txt_state, ctrl.getString(R.string.robot_sw_state));
         click(ctrl, R.id.sw_txt_spot);
         sent(ctrl, k100, "working_status", "SpotClean");
         click(ctrl, R.id.sw_txt_edge);
         sent(ctrl, k100, "working_status", "EdgeClean");
-        assertEquals(ctrl.getString(R.string.robot_status_hard_working) + "(" + ctrl.getString(R.string.clean_strong) + ")",
-                text(ctrl, R.id.sw_txt_state));
+        shows(ctrl, R.id.sw_txt_state, ctrl.getString(R.string.robot_status_hard_working) + "(" + ctrl.getString(R.string.clean_strong) + ")");
 
         click(ctrl, R.id.tv_mop); // mopping: the fan can't be switched meanwhile
         sent(ctrl, k100, "working_status", "MopClean");
@@ -135,7 +139,7 @@ public class CleaningRobotTest {
 
         click(ctrl, R.id.sw_txt_charge);
         sent(ctrl, k100, "working_status", "BackCharging");
-        assertEquals(ctrl.getString(R.string.robot_status_charge), text(ctrl, R.id.sw_txt_state));
+        shows(ctrl, R.id.sw_txt_state, ctrl.getString(R.string.robot_status_charge));
         assertFalse(ctrl.findViewById(R.id.sw_txt_speed).isEnabled());
         robots.step(k100, 30);
         waitUntil(() -> ctrl.getString(R.string.robot_status_charging).equals(text(ctrl, R.id.sw_txt_state)));

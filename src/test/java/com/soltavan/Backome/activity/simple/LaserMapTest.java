@@ -111,6 +111,12 @@ public class LaserMapTest {
     private static void knows(android.app.Activity a, String status) {
         waitUntil(() -> status.equals(((com.soltavan.Backome.model.RobotInfo)
                 ReflectionHelpers.getField(a, "robotInfo")).getWorking_status_str()));
+        // The robot's cached info takes a report in off the main thread; the screen itself only
+        // when the report's event reaches it: then its start/stop button follows the status.
+        if (a instanceof LaserVisualActivity) {
+            waitUntil(() -> ReflectionHelpers.<Boolean>getField(a, "isCleaning")
+                    == (boolean) ReflectionHelpers.<Boolean>callInstanceMethod(a, "isBusyStatus"));
+        }
     }
 
     /** Where map cell (x, y) is drawn: (cell + origin + centring offset) * pixels per cell. */
