@@ -45,10 +45,6 @@ public class CallPeer extends Peer {
         super(server, account, password, resource);
     }
 
-    public synchronized List<String> signals() {
-        return new ArrayList<>(signals);
-    }
-
     public synchronized boolean gotSignal(String typeAndFrom) {
         return signals.contains(typeAndFrom);
     }

@@ -114,13 +114,6 @@ public class Peer {
         card.save(connection);
     }
 
-    /** The nickname in the vCard of jid, as the server gives it out. */
-    public String nickNameOf(String jid) throws XMPPException {
-        VCard card = new VCard();
-        card.load(connection, jid);
-        return card.getNickName();
-    }
-
     public byte[] avatarOf(String jid) throws XMPPException {
         VCard card = new VCard();
         card.load(connection, jid);

@@ -429,8 +429,8 @@ public abstract class BaseActivity extends FragmentActivity implements ChatReque
         String loginName = PreferenceUtil.getInstance().getString("loginName", "");
         String pwd = PreferenceUtil.getInstance().getString("password", "");
         CloudApi cloudApi = new CloudApi();
-        // Only a successful login stores the new identity and reconnects the websocket. A failed
-        // response changes nothing here.
+        // Only a successful login stores the new identity and reconnects the websocket. Any
+        // response, failed or not, ends the refresh (tokenIsRefreshing).
         cloudApi.login(placeBean.getPlace_num(), loginName, pwd, new ResponseCallback() {
             @Override
             public void onResponse(BaseResponse response) {

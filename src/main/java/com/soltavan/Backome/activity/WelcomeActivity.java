@@ -161,7 +161,7 @@ public class WelcomeActivity extends BaseActivity {
                             Bitmap nativeAdBitmap = BitmapUtils.drawableToBitmap(nativeAdDrawable);
                             if (nativeAdBitmap != null) {
                                 // post queues this on the view's message queue, so it runs after
-                                // this callback returns, later than applyBitmapToView below.
+                                // this callback returns, later than applyPaletteStyles below.
                                 templateView.post(new Runnable() {
                                     @Override
                                     public void run() {

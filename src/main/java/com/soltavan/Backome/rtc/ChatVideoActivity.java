@@ -252,7 +252,7 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
         } else {
             Logger.printTagged("请求消息：", "____onConnectedToFriendInternal");
             // The answering side waits for the offer. Queued signaling for this contact is
-            // released only now that l exists and startCall has run.
+            // released only now that l exists and createPeerConnection has run.
             SignalingManager.getInstance().flushMsgsToJid(r.getJID());
         }
     }

@@ -54,7 +54,8 @@ public class RobotOrderManager {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                DatabaseManager.getInstance(TApplication.getInstance()).getRobotDao().createTable(owner); DatabaseManager.getInstance(TApplication.getInstance()).getRobotDao().replaceNumbers(owner, order);
+                DatabaseManager.getInstance(TApplication.getInstance()).getRobotDao().createTable(owner);
+                DatabaseManager.getInstance(TApplication.getInstance()).getRobotDao().replaceNumbers(owner, order);
             }
         });
     }

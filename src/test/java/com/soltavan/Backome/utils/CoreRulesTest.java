@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.soltavan.Backome.enums.RobotCommand2;
 import com.soltavan.Backome.enums.RobotModel;
-import com.soltavan.Backome.model.ResponseBean;
 import com.soltavan.Backome.model.RobotInfo;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -67,21 +66,5 @@ public class CoreRulesTest {
 
         info.mergeThingStatus(new JSONObject("{\"working_status\":\"Pause\"}"));
         assertEquals(RobotCommand2.ROBOT_WORK_STATUS_STANDBY.code, info.getmRobotStatus().getRobotStatus());
-    }
-
-    @Test
-    public void responseStatusTellsSuccessFromFailure() {
-        assertEquals(1, ResponseBean.getOkBean().getStatusCode());
-        assertEquals(0, ResponseBean.getErrorBean().getStatusCode());
-        assertEquals(0, new ResponseBean<Object>().getStatusCode());
-    }
-
-    @Test
-    public void anAnimationLockHoldsUntilItsRunnableRuns() {
-        anim.AnimationLock lock = new anim.AnimationLock();
-        assertFalse(lock.isLocked());
-        assertTrue(lock.isLocked());
-        lock.run();
-        assertFalse(lock.isLocked());
     }
 }

@@ -148,7 +148,7 @@ public class DeploySimpleConnActivity extends CloseActivity {
                 }
             } else {
                 RobotUtils.showRobotIcon(context, model, wifiNameImage, wifiNameText);
-                // Reads back the text that showRobotHint just set and appends the same alternative
+                // Reads back the text that showRobotIcon just set and appends the same alternative
                 // network name.
                 String hint1 = wifiNameText.getText().toString() + getString(R.string.or) + "SMART_DEVICE###";
                 if (null != wifiNameImage) {

@@ -89,7 +89,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1000 must match the request code passed to openForResult for the feedback screen.
+        // 1000 must match the request code passed to startForResult for the feedback screen.
         if (1000 == requestCode && RESULT_OK == resultCode) {
             ToastUtils.showToastByResId(context, R.string.idea_submit_yes, R.drawable.img_idea_yes);
         }

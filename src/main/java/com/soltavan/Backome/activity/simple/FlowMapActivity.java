@@ -533,8 +533,8 @@ public class FlowMapActivity extends MapActivity implements View.OnClickListener
                 this.ctrlParams.put("fan_status", com.soltavan.Backome.enums.RobotCommand.ROBOT_CTRL_SPEED_STOP.value);
                 sendCtrlMap(this.ctrlParams);
                 // The icon changes right away, and the next status refresh sets it from the
-                // robot's reported fan status. toFanLevel turns the command value into the int
-                // code that updateFanIcon compares.
+                // robot's reported fan status. RobotUtils.parseFanStatus turns the command value into
+                // the int code that updateFanIcon compares.
                 updateFanIcon(RobotUtils.parseFanStatus(com.soltavan.Backome.enums.RobotCommand.ROBOT_CTRL_SPEED_STOP.value));
                 break;
 

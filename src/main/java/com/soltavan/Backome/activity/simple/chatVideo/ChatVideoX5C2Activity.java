@@ -973,8 +973,8 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
 
     /**
      * A positive area is shown as is. Otherwise it is estimated at 0.0256 per track point, e.g.
-     * 500 points give 12.8. An existing estimate is kept while shouldKeepArea holds for the
-     * current status.
+     * 500 points give 12.8. An existing estimate is kept while RobotUtils.isWorkingStatus holds
+     * for the current status.
      */
     private void updateAreaText(int area, int pointCount) {
         if (area > 0) {

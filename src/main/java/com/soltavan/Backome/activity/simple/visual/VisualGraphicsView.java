@@ -264,7 +264,7 @@ public class VisualGraphicsView extends PhotoView {
         for (int i = 0, len = virtualRects.size(); i < len; i++) {
             line = virtualRects.get(i);
             RectF rect = GeometryUtils.toRectF(line);
-            // Rects that toRect cannot build are skipped when drawing.
+            // Rects that GeometryUtils.toRectF cannot build are skipped when drawing.
             if (rect == null) {
                 continue;
             }

@@ -576,7 +576,7 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
     private void sendVirtualWall(ArrayList<Wall> lines) {
         if ("array".equalsIgnoreCase(wallBean.getVirtual_wall_ctl())) {
             // In "array" mode nothing is sent until proMapData has loaded. The other mode sends
-            // only when toZonePoints returns non-null.
+            // only when GeometryUtils.encodeWalls returns non-null.
             if (proMapData == null) return;
             int[] intArray = GeometryUtils.encodeCornersInt(lines,  markView.getSide_1x(), markView.getProportion());
             HashMap<String, Object> wallJson = new HashMap<>();
