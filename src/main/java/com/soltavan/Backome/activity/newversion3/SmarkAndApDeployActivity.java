@@ -261,6 +261,10 @@ public class SmarkAndApDeployActivity extends CloseActivity {
                 @Override
                 public void onResult(boolean success) {
                     deviceRegisterInfo = PreferenceUtil.getInstance().getDeviceRegisterInfo();
+                    // As ConfigActivity does: the robot is set up once it can be handed the token.
+                    if (success && !isFinish) {
+                        startDeploy();
+                    }
                 }
             });
         }
@@ -269,8 +273,12 @@ public class SmarkAndApDeployActivity extends CloseActivity {
         progressTextParams.leftMargin = CommonUtils.dpToPx(context, 36) + progressBarWidth * progressBar.getProgress() / 100;
         progressText.setText(getString(R.string.percent_d, 0));
         progressText.setLayoutParams(progressTextParams);
+        if (deviceRegisterInfo != null) {
+            startDeploy();
+        }
+    }
 
-
+    private void startDeploy() {
         if (apMode) {
             Logger.printTagged("开始Ap热点模式配置", "yes");
             progressLayout.setVisibility(View.GONE);
@@ -281,7 +289,6 @@ public class SmarkAndApDeployActivity extends CloseActivity {
             progressLayout.setVisibility(View.VISIBLE);
             startSmartConfigProgress();
         }
-
     }
 
     private void ensureWifiEnabled() {
