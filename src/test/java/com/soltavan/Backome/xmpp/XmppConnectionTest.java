@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import com.soltavan.Backome.CloudRule;
 import com.soltavan.Backome.R;
+import com.soltavan.Backome.activity.MainActivity;
 import com.soltavan.Backome.configs.TApplication;
 import com.soltavan.Backome.executor.LoginTask;
 import com.soltavan.Backome.model.EventBean;
@@ -48,6 +49,15 @@ public class XmppConnectionTest {
         assertTrue(tokenRequests().get(0).contains("ACCESS_TOKEN_FLAG=[1]"));
         // the server answers the session's ping
         assertTrue(PingManager.getInstance(xmpp.service.getConnection().getConnection()).pingServer());
+    }
+
+    @Test
+    public void loggingInOnTheLoginScreenAlsoLogsInToXmpp() {
+        cloud.cloud.addAccount("+86", XmppRule.PHONE, XmppRule.PASSWORD);
+        cloud.logIn(XmppRule.PHONE, XmppRule.PASSWORD);
+        cloud.follow(MainActivity.class);
+        waitUntil(() -> xmpp.service.getConnection().loggedIn);
+        assertTrue(xmpp.service.getConnection().getConnection().getUser().startsWith(XmppRule.MY_JID + "/"));
     }
 
     @Test

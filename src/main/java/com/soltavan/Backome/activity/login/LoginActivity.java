@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.BaseActivity;
 import com.soltavan.Backome.activity.MainActivity;
+import com.soltavan.Backome.executor.LoginTask;
 import com.soltavan.Backome.function.CloudApi;
 import com.soltavan.Backome.function.ResponseCallback;
 import com.soltavan.Backome.model.BaseResponse;
@@ -94,7 +95,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void init() {
-        setNeedFunction(false, false, false);
+        setNeedFunction(false, true, false);
         //初始化服务器名称和场所编号
         place = PlaceUtils.getCurrentPlace(context);
         placeText.setText(place.getPlace_name());
@@ -257,6 +258,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         return;
                     }
 
+                    if (mXmppFacade != null) new LoginTask().execute(mXmppFacade);
                     startActivity(new Intent(LoginActivity.this, MainActivity.class));
                 } else {
                     LoadingDialogHelper.dismissLoadingDialog();
