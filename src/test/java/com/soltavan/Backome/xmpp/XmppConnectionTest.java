@@ -19,11 +19,13 @@ import com.soltavan.Backome.xmpp.ping.PingManager;
 import de.greenrobot.event.EventBus;
 import java.util.List;
 import java.util.stream.Collectors;
+import org.jivesoftware.smack.util.StringUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.RuleChain;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import xmpp.Peer;
 
 /** Connect, log in, ping and reconnect against prosody. */
 @RunWith(XmppRunner.class)
@@ -58,6 +60,18 @@ public class XmppConnectionTest {
         cloud.follow(MainActivity.class);
         waitUntil(() -> xmpp.service.getConnection().loggedIn);
         assertTrue(xmpp.service.getConnection().getConnection().getUser().startsWith(XmppRule.MY_JID + "/"));
+    }
+
+    @Test
+    public void anotherPhoneLoggingInAsTheSameSessionShowsLoggedInElsewhere() throws Exception {
+        MainActivity main = xmpp.home(cloud);
+        String resource = StringUtils.parseResource(xmpp.service.getConnection().getConnection().getUser());
+        Peer other = new Peer(xmpp.server, XmppRule.ME, XmppRule.PASSWORD, resource);
+        try {
+            assertEquals(main.getString(R.string.dialog_login_conflict_msg), CloudRule.dialogMessage(R.id.custom_txt_msg));
+        } finally {
+            other.close();
+        }
     }
 
     @Test
