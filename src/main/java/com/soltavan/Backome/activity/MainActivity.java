@@ -662,7 +662,7 @@ public class MainActivity extends BaseActivity
         setupTitleBar();
         // Static reference, released in onDestroy.
         TApplication.mainActivity = this;
-        setNeedFunction(false, true, true);
+        setNeedFunction(true, true, true);
 
         // Registered before any data load starts, so roster and status messages from the loads
         // have a handler.

@@ -117,7 +117,7 @@ public class CallTest {
     @Test
     public void anIncomingVideoCallRingsAndIsAnswered() throws Exception {
         CallPeer mum = member("0086-13900000002");
-        InfoDetailActivity card = cardOf(xmpp.home(cloud), "13900000002"); // home itself takes no calls
+        InfoDetailActivity card = cardOf(xmpp.home(cloud), "13900000002");
         mum.call(MY_JID, true);
         Dialog ask = dialog();
         assertEquals(card.getString(R.string.dialog_video_connet, "0086-13900000002"),
@@ -157,14 +157,16 @@ public class CallTest {
     }
 
     @Test
-    public void theCallerHangsUpWhileItRings() throws Exception {
+    public void aCallToHomeAsksAndTheCallerHangsUpWhileItRings() throws Exception {
         CallPeer mum = member("0086-13900000002");
-        cardOf(xmpp.home(cloud), "13900000002");
+        xmpp.home(cloud);
         mum.call(MY_JID, false);
         Dialog ask = dialog();
         mum.hangUp();
         waitUntil(() -> !ask.isShowing());
         assertEquals(List.of("play " + R.raw.telephone_ring, "silence " + R.raw.telephone_ring), sounds());
+        Map<String, ?> held = ReflectionHelpers.getField(SignalingManager.getInstance(), "pending");
+        assertFalse(held.containsKey(mum.jid())); // no offer is left for mum's next call
     }
 
     /** Home, contacts tab, the member's card. */
@@ -185,6 +187,7 @@ public class CallTest {
                 contacts.performItemClick(null, i, 0);
             }
         }
+        cloud.cover(main); // the card covers home, which stops listening for calls
         return cloud.follow(InfoDetailActivity.class);
     }
 
