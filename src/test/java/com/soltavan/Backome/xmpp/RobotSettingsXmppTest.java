@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import robotstore.RobotInfoManager;
 import xmpp.Peer;
 
-/** Settings of an XMPP robot (RobotDetailActivity): its name in the family roster, and removing it. */
+/** Settings of an XMPP robot (RobotDetailActivity): its version, its name in the family roster, and removing it. */
 @RunWith(XmppRunner.class)
 public class RobotSettingsXmppTest {
     private final CloudRule cloud = new CloudRule();
@@ -57,6 +57,13 @@ public class RobotSettingsXmppTest {
         MainActivity main = xmpp.home(cloud);
         robotCard(main).findViewById(R.id.robot_img_detail).performClick();
         return cloud.follow(RobotDetailActivity.class);
+    }
+
+    @Test
+    public void theSettingsShowTheVersionTheRobotReports() throws Exception {
+        xmpp.robot.version = "3.6.2";
+        RobotDetailActivity detail = settings();
+        waitUntil(() -> "3.6.2".equals(CloudRule.text(detail, R.id.robotDetail_txt_num)));
     }
 
     @Test

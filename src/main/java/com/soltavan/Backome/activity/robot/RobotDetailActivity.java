@@ -41,6 +41,7 @@ import com.soltavan.Backome.model.Msg;
 import com.soltavan.Backome.model.RobotInfo;
 import com.soltavan.Backome.model.RobotStatus;
 import com.soltavan.Backome.model.RobotUpgradeCheckBean;
+import com.soltavan.Backome.model.RobotVersionBean;
 import com.soltavan.Backome.model.lambda.CheckVersionResponse;
 import com.soltavan.Backome.model.lambda.ResultQureyThingDoorMagnic;
 import com.soltavan.Backome.model.lambda.UpVersionRequestInfo;
@@ -399,11 +400,16 @@ public class RobotDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * greenrobot EventBus calls this on the main thread by naming convention. For 2009, the
-     * account is matched as a substring of contactJid, not by equality.
+     * greenrobot EventBus calls this on the main thread by naming convention. For 2008 and 2009,
+     * the account is matched as a substring of contactJid, not by equality.
      */
     public void onEventMainThread(EventBean event) {
-        if (2009 == event.getWhat()) {
+        if (2008 == event.getWhat()) {
+            RobotVersionBean robotVersionBean = (RobotVersionBean) event.getObj();
+            if (robotVersionBean.getRobotAccount() != null && contactJid.contains(robotVersionBean.getRobotAccount())) {
+                showVersion(robotVersionBean.getRobotVersion());
+            }
+        } else if (2009 == event.getWhat()) {
             RobotUpgradeCheckBean robotUpgradeCheckBean = (RobotUpgradeCheckBean) event.getObj();
             if (contactJid.contains(robotUpgradeCheckBean.getRobotAccount())) {
                 requestVersionCheck();
