@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import com.soltavan.Backome.CloudRule;
 import com.soltavan.Backome.R;
+import com.soltavan.Backome.activity.MainActivity;
 import com.soltavan.Backome.configs.TApplication;
 import com.soltavan.Backome.executor.LoginTask;
 import com.soltavan.Backome.model.EventBean;
@@ -18,11 +19,13 @@ import com.soltavan.Backome.xmpp.ping.PingManager;
 import de.greenrobot.event.EventBus;
 import java.util.List;
 import java.util.stream.Collectors;
+import org.jivesoftware.smack.util.StringUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.RuleChain;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import xmpp.Peer;
 
 /** Connect, log in, ping and reconnect against prosody. */
 @RunWith(XmppRunner.class)
@@ -48,6 +51,27 @@ public class XmppConnectionTest {
         assertTrue(tokenRequests().get(0).contains("ACCESS_TOKEN_FLAG=[1]"));
         // the server answers the session's ping
         assertTrue(PingManager.getInstance(xmpp.service.getConnection().getConnection()).pingServer());
+    }
+
+    @Test
+    public void loggingInOnTheLoginScreenAlsoLogsInToXmpp() {
+        cloud.cloud.addAccount("+86", XmppRule.PHONE, XmppRule.PASSWORD);
+        cloud.logIn(XmppRule.PHONE, XmppRule.PASSWORD);
+        cloud.follow(MainActivity.class);
+        waitUntil(() -> xmpp.service.getConnection().loggedIn);
+        assertTrue(xmpp.service.getConnection().getConnection().getUser().startsWith(XmppRule.MY_JID + "/"));
+    }
+
+    @Test
+    public void anotherPhoneLoggingInAsTheSameSessionShowsLoggedInElsewhere() throws Exception {
+        MainActivity main = xmpp.home(cloud);
+        String resource = StringUtils.parseResource(xmpp.service.getConnection().getConnection().getUser());
+        Peer other = new Peer(xmpp.server, XmppRule.ME, XmppRule.PASSWORD, resource);
+        try {
+            assertEquals(main.getString(R.string.dialog_login_conflict_msg), CloudRule.dialogMessage(R.id.custom_txt_msg));
+        } finally {
+            other.close();
+        }
     }
 
     @Test
