@@ -36,8 +36,8 @@ public class BespokeAdapter extends BaseListAdapter<AutoTask> implements Swipeab
     public void bindView(final int position, View convertView, AutoTask item) {
         setVisibility(convertView, R.id.bespoke_txt_type, View.VISIBLE);
         TextView daysView = findChildView(convertView, R.id.bespoke_txt_time);
-        // The type text changes only when a string working_status is present. Otherwise a recycled
-        // row keeps the previous text.
+        // The type text changes only when a string status (working_status, or a switch channel's)
+        // is present. Otherwise a recycled row keeps the previous text.
         bindTaskStatus(convertView, item);
 
         try {
@@ -95,6 +95,10 @@ public class BespokeAdapter extends BaseListAdapter<AutoTask> implements Swipeab
             return;
         }
         Object working_statusObj = statusParams.get("working_status");
+        // Switch tasks carry one status per channel, all the same: the row shows that one.
+        if (working_statusObj == null && !statusParams.isEmpty()) {
+            working_statusObj = statusParams.values().iterator().next();
+        }
         if(working_statusObj instanceof String) {
             String status = (String) working_statusObj;
 

@@ -124,7 +124,9 @@ public class RobotInfo extends AwsRobotStatus {
      * error_info the error code, and working_status both the path (mode) code and the work status
      * it means (a cleaning mode is working, BackCharging is going to charge, Standby / Pause /
      * Idle is standby, moving by hand is direction control); a working_status of "on" means
-     * switched on (plugs, lamps, heaters), and white/red/green/blue_value are the lamp colours.</li>
+     * switched on (plugs, lamps, heaters), and color_red/green/blue_value are the lamp colour
+     * (white/red/green/blue_value; equal channels are white);</li>
+     * <li>set_tem (half degrees) and the sensor corrections (tenths) are kept in degrees.</li>
      * </ul>
      */
     public void mergeThingStatus(JSONObject thingStatus) {
@@ -138,6 +140,12 @@ public class RobotInfo extends AwsRobotStatus {
         while (keys.hasNext()) {
             String key = keys.next();
             Object value = thingStatus.opt(key);
+            // The thermostats keep set_tem in half degrees and the sensor corrections in tenths of
+            // a degree (the screens send them doubled and times ten); the status holds degrees.
+            double per = "set_tem".equals(key) ? 2 : key.matches("(inter|outer)_sen_cal|tem_cal") ? 10 : 1;
+            if (per != 1 && value instanceof Number) {
+                value = ((Number) value).doubleValue() / per;
+            }
             for (AwsRobotStatus target : new AwsRobotStatus[]{this, mRobotStatus}) {
                 setStatusField(target, key, value);
                 if (!key.startsWith("reported_")) {
@@ -159,11 +167,19 @@ public class RobotInfo extends AwsRobotStatus {
             mRobotStatus.setRobotStatus(toWorkStatus(getWorking_status()));
             mRobotStatus.setOn_off("on".equalsIgnoreCase(getWorking_status_str()));
         }
-        String[] colorKeys = {"white_value", "red_value", "green_value", "blue_value"};
-        int[] colors = {getWhite_value(), getRed_value(), getGreen_value(), getBlue_value()};
-        for (int i = 0; i < colorKeys.length; i++) {
-            if (thingStatus.has(colorKeys[i])) {
+        if (thingStatus.has("color_red_value")) {
+            int r = thingStatus.optInt("color_red_value");
+            int g = thingStatus.optInt("color_green_value");
+            int b = thingStatus.optInt("color_blue_value");
+            // equal channels are white of that brightness, as the lamp screen stores its command
+            int[] colors = r == g && r == b ? new int[]{r, 0, 0, 0} : new int[]{0, r, g, b};
+            String[] colorKeys = {"white_value", "red_value", "green_value", "blue_value"};
+            for (int i = 0; i < colorKeys.length; i++) {
                 mRobotStatus.setLampColor(i, colors[i]);
+                for (AwsRobotStatus target : new AwsRobotStatus[]{this, mRobotStatus}) {
+                    setStatusField(target, colorKeys[i], colors[i]);
+                    setStatusField(target, "reported_" + colorKeys[i], colors[i]);
+                }
             }
         }
     }

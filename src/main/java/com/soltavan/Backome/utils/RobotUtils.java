@@ -1542,7 +1542,7 @@ public final class RobotUtils {
     // ---- week days --------------------------------------------------------------------------
 
     /**
-     * A week-day flag: the days (1 Monday .. 7 Sunday) joined by ",".
+     * A week-day flag: the days (1 Sunday .. 7 Saturday) joined by ",".
      */
     public static String intListToString(List<Integer> days) {
         StringBuilder sb = new StringBuilder();
@@ -1573,7 +1573,7 @@ public final class RobotUtils {
     }
 
     /**
-     * Week days (1 Monday .. 7 Sunday, as numbers or strings) as shown: "once" for none, "work
+     * Week days (1 Sunday .. 7 Saturday, as numbers or strings) as shown: "once" for none, "work
      * days" for Monday to Friday, "weekend" for Saturday and Sunday, otherwise the day names joined
      * by separator.
      */
@@ -1587,13 +1587,13 @@ public final class RobotUtils {
         }
         List<Integer> sorted = new ArrayList<>(numbers);
         java.util.Collections.sort(sorted);
-        if (sorted.toString().equals("[1, 2, 3, 4, 5]")) {
+        if (sorted.toString().equals("[2, 3, 4, 5, 6]")) {
             return context.getString(R.string.bespoke_workday);
         }
-        if (sorted.toString().equals("[6, 7]")) {
+        if (sorted.toString().equals("[1, 7]")) {
             return context.getString(R.string.bespoke_freeday);
         }
-        int[] names = {R.string.mon, R.string.tues, R.string.wed, R.string.thurs, R.string.fri, R.string.sat, R.string.sun};
+        int[] names = {R.string.sun, R.string.mon, R.string.tues, R.string.wed, R.string.thurs, R.string.fri, R.string.sat};
         StringBuilder sb = new StringBuilder();
         for (Integer day : sorted) {
             if (day < 1 || day > 7) {

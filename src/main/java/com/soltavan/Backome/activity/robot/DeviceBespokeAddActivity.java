@@ -384,14 +384,14 @@ public class DeviceBespokeAddActivity extends BaseActivity
     }
 
     /**
-     * Switches always send "on" for their channels, so openState affects only the other device
-     * types. Color lamps send both the RGB values and on/off.
+     * Switches send on/off for their channels, the other on/off devices as working_status. Color
+     * lamps send both the RGB values and on/off.
      */
     public HashMap<String, Object> buildCmdParams(){
         HashMap<String, Object> cmd = new HashMap<>();
         int status = (openState == OpenCloseDialog.SwitchState.OPEN ? 1 : 0);
         if(RobotUtils.isSwitchDevice(robotInfo.getSub_type())){
-            putChannelStatus(cmd, "on");
+            putChannelStatus(cmd, (status!= 0 ? "on" : "off"));
         }else if(RobotUtils.isOnOffDevice(robotInfo.getSub_type())
                 || RobotUtils.isOnOffDevice(robotInfo.getSub_type())){
             putWorkingStatus(cmd, (status!= 0 ? "on" : "off"));

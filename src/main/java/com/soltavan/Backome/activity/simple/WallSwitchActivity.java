@@ -206,11 +206,12 @@ public class WallSwitchActivity extends BaseActivity implements WallSwitchBtn.On
                 this.robotInfo = robotInfo;
                 RobotStatus status = robotInfo.getmRobotStatus();
                 if (status != null) {
-                    // When the desired state matches the reported state on all three channels, the
-                    // last command counts as confirmed. The pending timeout is cancelled.
+                    // When the desired state matches the reported state on all three channels (a
+                    // two-channel switch has no third: "null" on both sides), the last command
+                    // counts as confirmed. The pending timeout is cancelled.
                     if (status.getChannel_1_working_status().equalsIgnoreCase(robotInfo.getReported_channel_1_working_status())
                         && status.getChannel_2_working_status().equalsIgnoreCase(robotInfo.getReported_channel_2_working_status())
-                        && status.getChannel_3_working_status().equalsIgnoreCase(robotInfo.getReported_channel_3_working_status())) {
+                        && (status.getChannel_3_working_status() + "").equalsIgnoreCase(robotInfo.getReported_channel_3_working_status() + "")) {
                         waitingForResponse = false;
                         needsRefresh = false;
                         refreshHandler.removeCallbacks(timeoutRunnable);

@@ -251,6 +251,8 @@ public class SocketMainActivity extends BaseActivity implements OnClickListener 
 
 
 	private void showCountDownDialog() {
+		// Each dialog's wheel starts at its first entry.
+		durationIndex = 0;
 		countDownDialog = new SocketCountDownDialog(context, new SocketCountDownDialog.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(String text, int index) {
@@ -630,8 +632,8 @@ public class SocketMainActivity extends BaseActivity implements OnClickListener 
 				countdownAutoBean.setStart_Time(utcTime[0] + ":" + utcTime[1]);
 				// durationIndex is the position picked in the dialog and is used directly as an
 				// index into durations. Entry i of the socket_times array must therefore mean
-				// durations[i] minutes. If nothing is picked, the index stays at its last value (0
-				// at first, which is 30 minutes).
+				// durations[i] minutes. If nothing is picked, it is the wheel's first entry (0, 30
+				// minutes).
 				int duration = durations[durationIndex];
 				// Worked example: a start of 9:45 with index 2 (120 minutes) gives
 				// remainingMinutes 165, so the target is 11:45.

@@ -108,6 +108,7 @@ public class AppliancesTest {
     @Test
     public void smartPlugSwitchesOnAndOff() {
         SocketMainActivity plug = open("sock-pw-00a1", SocketMainActivity.class, "working_status", "off");
+        assertEquals("Smart plug", text(plug, R.id.title_center_txt));
         assertEquals(plug.getString(R.string.power_off), text(plug, R.id.socket_state));
         click(plug, R.id.socket_btn);
         waitUntil(() -> "on".equals(things.state("sock-pw-00a1").get("working_status")));
@@ -138,19 +139,37 @@ public class AppliancesTest {
         assertEquals(1, schedules.runOutCountdowns("sock-pw-00a2"));
         waitUntil(() -> "on".equals(things.state("sock-pw-00a2").get("working_status")));
         settle(plug, () -> plug.getString(R.string.power_on).equals(text(plug, R.id.socket_state)));
-        // a countdown that would switch it off, then cancelled from the dialog
+        // a 2 h countdown that would switch it off, then cancelled from the dialog
         click(plug, R.id.socket_count_down);
-        ShadowDialog.getLatestDialog().findViewById(R.id.open_or_close_socket).performClick();
+        android.app.Dialog twoHours = ShadowDialog.getLatestDialog();
+        WheelView wheel = twoHours.findViewById(R.id.bespoke_wheel_HH);
+        wheel.setCurrentItem(2);
+        ((OnWheelItemSelectedListener) ReflectionHelpers.getField(wheel, "onItemSelectedListener")).onItemSelected(wheel, 2);
+        twoHours.findViewById(R.id.open_or_close_socket).performClick();
         // the new one is added, the one that ran out (kept switched off by the cloud) deleted
         waitUntil(() -> schedules.tasks("sock-pw-00a2").size() == 1 && Boolean.TRUE.equals(schedules.tasks("sock-pw-00a2").get(0).get("is_on")));
         assertEquals(state("state", state("working_status", "off")), schedules.tasks("sock-pw-00a2").get(0).get("cmd_content"));
-        settle(plug, () -> label.getVisibility() == View.VISIBLE && label.getText().toString().startsWith("Countdown: 0 h"));
+        assertEndsIn(120, schedules.tasks("sock-pw-00a2").get(0));
+        settle(plug, () -> label.getVisibility() == View.VISIBLE && label.getText().toString().matches("Countdown: (2 h 0|1 h 59) min"));
         click(plug, R.id.socket_count_down);
         View cancel = ShadowDialog.getLatestDialog().findViewById(R.id.cancel_down_count);
         assertEquals(View.VISIBLE, cancel.getVisibility());
         cancel.performClick();
         waitUntil(() -> schedules.tasks("sock-pw-00a2").isEmpty());
         settle(plug, () -> label.getVisibility() == View.GONE);
+        // the next dialog's wheel shows its first choice, 30 minutes, and that is what is booked
+        click(plug, R.id.socket_count_down);
+        assertEquals(0, ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.bespoke_wheel_HH)).getCurrentItem());
+        ShadowDialog.getLatestDialog().findViewById(R.id.open_or_close_socket).performClick();
+        waitUntil(() -> schedules.tasks("sock-pw-00a2").size() == 1);
+        assertEndsIn(30, schedules.tasks("sock-pw-00a2").get(0));
+    }
+
+    /** The countdown task ends minutes from now (UTC, to the minute). */
+    private static void assertEndsIn(int minutes, Map<String, Object> task) {
+        java.time.LocalTime end = java.time.LocalTime.now(java.time.ZoneOffset.UTC).plusMinutes(minutes);
+        int booked = Integer.parseInt((String) task.get("timer_hour")) * 60 + Integer.parseInt((String) task.get("timer_minute"));
+        assertTrue(Math.floorMod(booked - (end.getHour() * 60 + end.getMinute()) + 1, 1440) <= 2);
     }
 
     @Test
@@ -167,6 +186,13 @@ public class AppliancesTest {
         click(stats, R.id.set_local_power_price);
         SetPowerPriceActivity price = rule.follow(stats, SetPowerPriceActivity.class);
         assertFalse(price.findViewById(R.id.title_right_ll).isEnabled());
+        // a decimal number field: keys 1 , 5 give 15
+        View field = price.findViewById(R.id.power_price);
+        for (int key : new int[]{android.view.KeyEvent.KEYCODE_1, android.view.KeyEvent.KEYCODE_COMMA, android.view.KeyEvent.KEYCODE_5}) {
+            field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, key));
+            field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, key));
+        }
+        assertEquals("15", text(price, R.id.power_price));
         CloudRule.type(price, R.id.power_price, "0.55");
         click(price, R.id.title_right_ll);
         rule.handBack(price, stats);
@@ -207,8 +233,9 @@ public class AppliancesTest {
 
     @Test
     public void wallSwitchChannelsGoToTheDeviceAndFollowItsReport() {
+        // a two-channel switch reports no channel_3
         WallSwitchActivity sw = open("switch-2ws-00a1", WallSwitchActivity.class,
-                "channel_1_working_status", "off", "channel_2_working_status", "on", "channel_3_working_status", "off");
+                "channel_1_working_status", "off", "channel_2_working_status", "on");
         WallSwitchBtn one = sw.findViewById(R.id.switch_mc_two_t_btn1);
         WallSwitchBtn two = sw.findViewById(R.id.switch_mc_two_t_btn2);
         assertEquals(View.VISIBLE, sw.findViewById(R.id.switch_mc_rl_two_t).getVisibility());
@@ -289,7 +316,7 @@ public class AppliancesTest {
     @Test
     public void lampSwitchesOnInWhiteAndFollowsItsReport() {
         LampRobotActivity lamp = open("lamp-br-00a1", LampRobotActivity.class, "working_status", "off", "lamp_status", "off",
-                "white_value", 0, "red_value", 0, "green_value", 0, "blue_value", 0);
+                "color_red_value", 0, "color_green_value", 0, "color_blue_value", 0);
         assertEquals(View.VISIBLE, lamp.findViewById(R.id.lamp_ll_open).getVisibility());
         click(lamp, R.id.lamp_txt_open);
         waitUntil(() -> "on".equals(things.state("lamp-br-00a1").get("working_status")));
@@ -299,6 +326,14 @@ public class AppliancesTest {
         settle(lamp, () -> lamp.findViewById(R.id.lamp_ll_color).getVisibility() == View.VISIBLE);
         things.report("lamp-br-00a1", state("working_status", "off", "lamp_status", "off"));
         settle(lamp, () -> lamp.findViewById(R.id.lamp_ll_open).getVisibility() == View.VISIBLE);
+        // switched on in green elsewhere: the screen takes the colour up and switches it off in green
+        things.report("lamp-br-00a1", state("working_status", "on", "lamp_status", "on",
+                "color_red_value", 0, "color_green_value", 200, "color_blue_value", 0));
+        settle(lamp, () -> !lamp.findViewById(R.id.lamp_view_g).isEnabled());
+        click(lamp, R.id.lamp_ll_close);
+        waitUntil(() -> "off".equals(things.state("lamp-br-00a1").get("working_status")));
+        assertEquals(200.0, number(things.state("lamp-br-00a1").get("color_green_value")), 0);
+        assertEquals(0.0, number(things.state("lamp-br-00a1").get("color_red_value")), 0);
     }
 
     @Test
@@ -366,7 +401,7 @@ public class AppliancesTest {
     @Test
     public void thermostatPowerAndLockGoToTheDeviceAndFollowItsReport() {
         String t = "thermostat-by-00a1";
-        ThermostatActivity th = open(t, ThermostatActivity.class, "temper_status", "off", "air_tem", 20.5, "set_tem", 22.0,
+        ThermostatActivity th = open(t, ThermostatActivity.class, "temper_status", "off", "air_tem", 20.5, "set_tem", 44.0,
                 "floor_tem", 19.0, "control_mode", "heat", "safe_lock", "off", "workmode", "hand");
         assertEquals(View.VISIBLE, th.findViewById(R.id.thermostat_tv9_off).getVisibility());
         click(th, R.id.thermostat_pb);
@@ -375,6 +410,19 @@ public class AppliancesTest {
         settle(th, () -> th.findViewById(R.id.thermostat_tv9_off).getVisibility() == View.GONE);
         click(th, R.id.thermostat_lb);
         waitUntil(() -> "on".equals(things.state(t).get("safe_lock")));
+        // the setpoint dragged from 22 to 17 degrees goes out in half degrees
+        com.soltavan.Backome.view.slide.SnappingStepper stepper = th.findViewById(R.id.thermostat_stepperCustom);
+        settle(th, () -> stepper.getWidth() > 92 && stepper.getValue() == 22.0);
+        float x = 32 + (17 - 5) / 30f * (stepper.getWidth() - 92);
+        stepper.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 2, 0));
+        stepper.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, 2, 0));
+        waitUntil(() -> Double.valueOf(34.0).equals(number(things.state(t).get("set_tem"))));
+        // the device's report of it reads back as 17 degrees
+        later(th, () -> reported(th).getmRobotStatus().getSet_tem() == 17.0 && stepper.getValue() == 17.0);
+    }
+
+    private static Double number(Object value) {
+        return value instanceof Number ? ((Number) value).doubleValue() : null;
     }
 
     @Test
@@ -398,7 +446,9 @@ public class AppliancesTest {
         click(th, R.id.thermostat_iv2);
         TctTimingActivity timing = rule.follow(th, TctTimingActivity.class);
         ExpandableListView list = timing.findViewById(R.id.expandable_listview);
-        waitUntil(() -> list.getExpandableListAdapter().getChildrenCount(0) == 2);
+        // the week comes with the device's state: until then the list has no days
+        waitUntil(() -> list.getExpandableListAdapter().getGroupCount() == 7
+                && list.getExpandableListAdapter().getChildrenCount(0) == 2);
         View first = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
         assertEquals("06:30  " + timing.getString(R.string.temper_num, "20.0"),
                 ((TextView) first.findViewById(android.R.id.text1)).getText().toString());
@@ -490,22 +540,23 @@ public class AppliancesTest {
         String t = "thermostat-by-00a5";
         ThermostatActivity th = open(t, ThermostatActivity.class, "temper_status", "on", "air_tem", 20.5, "set_tem", 22.0,
                 "floor_tem", 19.0, "control_mode", "inter", "safe_lock", "off", "workmode", "hand", "firmware_version", "1.0.2",
-                "freeze_protect", "off", "bgl", "auto", "poweron_state", "off", "outer_sen_top", 35, "inter_sen_cal", 3.0,
+                "freeze_protect", "off", "bgl", "auto", "poweron_state", "off", "outer_sen_top", 35, "inter_sen_cal", 30.0,
                 "outer_sen_cal", 0, "tem_cal", 0);
         click(th, R.id.title_right_ll);
         SRobotDetailActivity detail = rule.follow(th, SRobotDetailActivity.class);
-        assertEquals(detail.getString(R.string.thermostat_model_a), text(detail, R.id.thermostat_set_model));
+        assertEquals("Internal sensor", text(detail, R.id.thermostat_set_model));
         // the sensor the thermostat controls by: the outer one
         click(detail, R.id.thermostat_set_rl1);
         com.soltavan.Backome.activity.simple.gyro.TemperaCtrlModelActivity mode =
                 rule.follow(detail, com.soltavan.Backome.activity.simple.gyro.TemperaCtrlModelActivity.class);
         assertEquals(View.VISIBLE, mode.findViewById(R.id.tempera_ctrl_iv1).getVisibility());
+        assertEquals("External sensor", ((TextView) ((ViewGroup) mode.findViewById(R.id.tempera_ctrl_rl2)).getChildAt(0)).getText().toString());
         click(mode, R.id.tempera_ctrl_rl2);
         waitUntil(() -> "outer".equals(things.state(t).get("control_mode")));
         settle(mode, () -> mode.findViewById(R.id.tempera_ctrl_iv2).getVisibility() == View.VISIBLE);
         mode.finish();
         rule.handBack(mode, detail);
-        assertEquals(detail.getString(R.string.thermostat_model_b), text(detail, R.id.thermostat_set_model));
+        assertEquals("External sensor", text(detail, R.id.thermostat_set_model));
         // system settings: frost protection on; the inner sensor's correction goes up to 4 at most
         click(detail, R.id.thermostat_set_rl2);
         com.soltavan.Backome.activity.simple.gyro.TctSysSettingActivity sys =
@@ -530,6 +581,15 @@ public class AppliancesTest {
         waitUntil(() -> things.state(t).get("inter_sen_cal") instanceof Number
                 && ((Number) things.state(t).get("inter_sen_cal")).doubleValue() == 40.0);
         assertEquals(350.0, ((Number) things.state(t).get("outer_sen_top")).doubleValue() * 10, 0);
+        assertEquals(5.0, number(things.state(t).get("outer_sen_cal")), 0);
+        // reopened after the device's next report, the corrections read back as they were set
+        things.report(t, state("air_tem", 21.0));
+        waitUntil(() -> reported(detail).getmRobotStatus().getAir_tem() == 21.0);
+        click(detail, R.id.thermostat_set_rl2);
+        com.soltavan.Backome.activity.simple.gyro.TctSysSettingActivity again =
+                rule.follow(detail, com.soltavan.Backome.activity.simple.gyro.TctSysSettingActivity.class);
+        assertEquals("4.0", text(again, R.id.tct_sys_tv8));
+        assertEquals("0.5", text(again, R.id.tct_sys_tv9));
     }
 
     @Test
@@ -537,22 +597,29 @@ public class AppliancesTest {
         String t = "thermostat-br-00a1";
         com.soltavan.Backome.activity.simple.gyro.TemperaRobotActivity tc = open(t,
                 com.soltavan.Backome.activity.simple.gyro.TemperaRobotActivity.class,
-                "temper_status", "off", "air_tem", 21.5, "set_tem", 22.0);
+                "temper_status", "off", "air_tem", 21.5, "set_tem", 44.0);
         assertEquals("OFF", text(tc, R.id.temper_desire));
         assertEquals(tc.getString(R.string.temper_num, "21.5"), text(tc, R.id.temper_current));
         click(tc, R.id.temper_switch);
         waitUntil(() -> "on".equals(things.state(t).get("working_status")));
+        things.report(t, state("temper_status", "on")); // it reports its power as temper_status
         assertEquals(tc.getString(R.string.temper_num, "22"), text(tc, R.id.temper_desire));
-        // 22 -> 23 degrees, sent on Complete in half degrees
+        // 22 -> 23.5 degrees, sent on Complete in half degrees
         click(tc, R.id.temper_current);
         assertEquals(View.VISIBLE, tc.findViewById(R.id.temper_adjust_rl).getVisibility());
         click(tc, R.id.temper_adjust_add);
         click(tc, R.id.temper_adjust_add);
         assertEquals(tc.getString(R.string.temper_num, "23"), text(tc, R.id.temper_adjust));
+        click(tc, R.id.temper_adjust_add);
+        assertEquals("23.5°", text(tc, R.id.temper_adjust));
         assertTrue(tc.findViewById(R.id.view_title_2).findViewById(R.id.title_right_ll).performClick());
-        waitUntil(() -> things.state(t).get("set_tem") instanceof Number && ((Number) things.state(t).get("set_tem")).doubleValue() == 46.0);
+        waitUntil(() -> Double.valueOf(47.0).equals(number(things.state(t).get("set_tem"))));
         assertEquals(View.GONE, tc.findViewById(R.id.temper_adjust_rl).getVisibility());
-        assertEquals(tc.getString(R.string.temper_num, "23"), text(tc, R.id.temper_desire));
+        assertEquals("23.5°", text(tc, R.id.temper_desire));
+        // the device reports it back (the screen shows a report 3 s on): still 23.5 degrees
+        waitUntil(() -> reported(tc).getReported_set_tem() != 22.0);
+        pass3s(tc);
+        assertEquals("23.5°", text(tc, R.id.temper_desire));
     }
 
     @Test

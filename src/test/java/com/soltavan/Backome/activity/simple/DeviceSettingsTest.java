@@ -335,8 +335,10 @@ public class DeviceSettingsTest {
         SRobotDetailActivity detail = settings("sw-r9-00a1");
         click(detail, R.id.robotDetail_rl_third);
         ThreeActivity three = rule.follow(ThreeActivity.class);
-        int[] rows = {R.id.three_ll_alexa, R.id.three_ll_googleHome};
-        String[] pages = {"alexa_en.html", "google_en.html"};
+        int[] rows = {R.id.three_ll_alexa, R.id.three_ll_googleHome, R.id.three_ll_tianMao, R.id.three_ll_xiaoAi, R.id.three_ll_xiaoDu};
+        String[] pages = {"alexa_en.html", "google_en.html", "tian_mao_clean_robot_zh-Hans.html",
+                "xiao_ai_clean_robot_zh-Hans.html", "xiao_du_clean_robot_zh-Hans.html"};
+        String[] names = {"Alexa", "Google", "Tmall Genie", "Xiao Ai", "Xiaodu"};
         for (int i = 0; i < rows.length; i++) {
             click(three, rows[i]);
             XmlActivity page = rule.follow(XmlActivity.class);
@@ -344,7 +346,7 @@ public class DeviceSettingsTest {
             assertEquals("file:///android_asset/" + pages[i], shadowOf(web).getLastLoadedUrl());
             try (InputStream in = page.getAssets().open(pages[i])) {
                 String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                assertTrue(html.contains(i == 0 ? "Alexa" : "Google"));
+                assertTrue(html.contains(names[i]));
             }
         }
     }
@@ -385,14 +387,21 @@ public class DeviceSettingsTest {
         DeviceBespokeAddActivity add = rule.follow(DeviceBespokeAddActivity.class);
         click(add, R.id.bespoke_rl_open);
         Dialog wheels = ShadowDialog.getLatestDialog();
-        ((WheelView) wheels.findViewById(R.id.bespoke_wheel_HH)).setCurrentItem(7);
-        ((WheelView) wheels.findViewById(R.id.bespoke_wheel_mm)).setCurrentItem(30);
+        ((WheelView) wheels.findViewById(R.id.bespoke_wheel_HH)).setCurrentItem(21);
+        ((WheelView) wheels.findViewById(R.id.bespoke_wheel_mm)).setCurrentItem(5);
         wheels.findViewById(R.id.bespoke_ok).performClick();
+        assertEquals("21:05", text(add, R.id.bespoke_txt_openTime));
+        // Monday to Friday
+        click(add, R.id.bespoke_rl_repeat);
+        Dialog repeat = ShadowDialog.getLatestDialog();
+        choose(repeat, add.getString(R.string.bespoke_workday));
+        repeat.findViewById(R.id.bespoke_ok).performClick();
+        assertEquals(add.getString(R.string.bespoke_workday), text(add, R.id.bespoke_txt_repeatTime));
         click(add, R.id.title_right_ll);
         waitUntil(add::isFinishing);
         Map<String, Object> task = schedules.tasks("sysperl-v30-0d01").get(0);
         // Kept in UTC; at that time the cloud sends the robot off to clean.
-        ZonedDateTime utc = LocalDate.now().atTime(7, 30).atZone(ZoneId.systemDefault()).withZoneSameInstant(ZoneOffset.UTC);
+        ZonedDateTime utc = LocalDate.now().atTime(21, 5).atZone(ZoneId.systemDefault()).withZoneSameInstant(ZoneOffset.UTC);
         assertEquals(String.valueOf(utc.getHour()), task.get("timer_hour"));
         assertEquals(String.valueOf(utc.getMinute()), task.get("timer_minute"));
         assertEquals(RobotCommand.ROBOT_CTRL_MODE_AUTO.value, ((Map<?, ?>) ((Map<?, ?>) task.get("cmd_content")).get("state")).get("working_status"));
@@ -400,20 +409,22 @@ public class DeviceSettingsTest {
 
         ListView rows = ((PullToRefreshSwipeMenuListView) list.findViewById(R.id.bespoke_listView)).getRefreshableView();
         View[] row = new View[1];
-        settle(list, () -> (row[0] = row(rows, R.id.bespoke_txt_time, "7:30")) != null);
+        settle(list, () -> (row[0] = row(rows, R.id.bespoke_txt_time, "21:05")) != null);
+        assertEquals(list.getString(R.string.bespoke_workday), ((TextView) row[0].findViewById(R.id.bespoke_txt_day)).getText().toString());
         // Edit it: the same screen, filled from the task.
         rows.performItemClick(row[0], 0, 0);
         DeviceBespokeAddActivity edit = rule.follow(DeviceBespokeAddActivity.class);
         assertEquals(edit.getString(R.string.bespoke_update), text(edit, R.id.title_center_txt));
+        assertEquals(edit.getString(R.string.bespoke_workday), text(edit, R.id.bespoke_txt_repeatTime));
         click(edit, R.id.bespoke_rl_open);
         wheels = ShadowDialog.getLatestDialog();
-        assertEquals(7, ((WheelView) wheels.findViewById(R.id.bespoke_wheel_HH)).getCurrentItem());
-        ((WheelView) wheels.findViewById(R.id.bespoke_wheel_HH)).setCurrentItem(8);
+        assertEquals(21, ((WheelView) wheels.findViewById(R.id.bespoke_wheel_HH)).getCurrentItem());
+        ((WheelView) wheels.findViewById(R.id.bespoke_wheel_HH)).setCurrentItem(22);
         wheels.findViewById(R.id.bespoke_ok).performClick();
         click(edit, R.id.title_right_ll);
         waitUntil(edit::isFinishing);
         assertEquals(String.valueOf(utc.plusHours(1).getHour()), schedules.tasks("sysperl-v30-0d01").get(0).get("timer_hour"));
-        settle(list, () -> (row[0] = row(rows, R.id.bespoke_txt_time, "8:30")) != null);
+        settle(list, () -> (row[0] = row(rows, R.id.bespoke_txt_time, "22:05")) != null);
         QwSwitchBtn on = row[0].findViewById(R.id.bespoke_btn_state);
         on.draw(new Canvas(Bitmap.createBitmap(Math.max(1, on.getWidth()), Math.max(1, on.getHeight()), Bitmap.Config.ARGB_8888)));
         on.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 2, 0));
@@ -423,6 +434,50 @@ public class DeviceSettingsTest {
         findText(row[0], list.getString(R.string.del)).performClick(); // the row's swipe menu
         waitUntil(() -> schedules.tasks("sysperl-v30-0d01").isEmpty());
         waitUntil(() -> list.findViewById(R.id.errorRobot_group).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void switchScheduleSwitchesAChannelOff() {
+        ScheduleOpts schedules = ScheduleOpts.of(rule.cloud);
+        String t = "switch-2ws-00a2";
+        SRobotDetailActivity detail = settings(t, "channel_1_working_status", "on", "channel_2_working_status", "on");
+        click(detail, R.id.robotDetail_rl_bespoke);
+        DeviceBespokeActivity list = rule.follow(DeviceBespokeActivity.class);
+        waitUntil(() -> list.getString(R.string.bespoke_no).equals(text(list, R.id.errorRobot_txt_hint)));
+        click(list, R.id.title_right_ll);
+        com.soltavan.Backome.activity.robot.SwitchBespokeAddActivity channels =
+                rule.follow(com.soltavan.Backome.activity.robot.SwitchBespokeAddActivity.class);
+        click(channels, R.id.bespoke_rl_sw2);
+        DeviceBespokeAddActivity add = rule.follow(DeviceBespokeAddActivity.class);
+        click(add, R.id.bespoke_rl_open);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bespoke_ok).performClick();
+        // the action row offers on and off: off
+        click(add, R.id.bespoke_rl_action);
+        Dialog action = ShadowDialog.getLatestDialog();
+        choose(action, add.getString(R.string.bespoke_off));
+        action.findViewById(R.id.bespoke_ok).performClick();
+        click(add, R.id.title_right_ll);
+        waitUntil(add::isFinishing);
+        assertEquals(Collections.singletonMap("channel_2_working_status", "off"),
+                ((Map<?, ?>) schedules.tasks(t).get(0).get("cmd_content")).get("state"));
+        // the list's type column tells the action
+        ListView rows = ((PullToRefreshSwipeMenuListView) list.findViewById(R.id.bespoke_listView)).getRefreshableView();
+        View[] row = new View[1];
+        settle(list, () -> (row[0] = row(rows, R.id.bespoke_txt_time, "0:00")) != null);
+        assertEquals(list.getString(R.string.bespoke_off), ((TextView) row[0].findViewById(R.id.bespoke_txt_type)).getText().toString());
+    }
+
+    /** Taps the row of a list dialog (repeat, on/off) that shows text, as the list binds it. */
+    private static void choose(Dialog d, String text) {
+        ListView list = d.findViewById(R.id.bespoke_listView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (text.contentEquals(((TextView) row.findViewById(R.id.bespoke_txt_select)).getText())) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     private static TextView findText(View v, String text) {

@@ -627,9 +627,8 @@ public class ThermostatActivity extends BaseActivity implements View.OnClickList
                 setTempText.setVisibility(View.INVISIBLE);
                 animParentLayout.setVisibility(View.VISIBLE);
                 setControlLayoutVisible(true);
-                // This sends stepTemperature, the value recorded by the last onSlideEnded (5.0
-                // until a slide has ended). The offset argument is not used.
-                sendControlCommand(4, "", "", "", stepTemperature, "", false);
+                // This sends offset, the value the drag has reached.
+                sendControlCommand(4, "", "", "", offset, "", false);
                 break;
         }
     }
