@@ -149,7 +149,7 @@ public class VisualMapTest {
 
     @Test
     public void visualRobotCleansOnItsLiveMapWithModesWallsZoneAndPoint() {
-        BlVisualActivity bl = openBl("bl-01w-0a01");
+        BlVisualActivity bl = openBl("bl-05w-0a01");
         assertEquals("80%", text(bl, R.id.gyro_txt_power));
         click(bl, R.id.gyro_txt_clean);
         waitUntil(() -> "AutoClean".equals(robot.status) && working(bl));
@@ -171,9 +171,10 @@ public class VisualMapTest {
         waitUntil(() -> "MopClean".equals(robot.status));
         click(bl, R.id.gyro_txt_clean); // stop
         waitUntil(() -> "Standby".equals(robot.status));
-        idleUntil(bl, () -> bl.getString(R.string.start_clean).equals(text(bl, R.id.gyro_txt_clean)));
+        idleUntil(bl, () -> bl.getString(R.string.start_clean).equals(text(bl, R.id.gyro_txt_clean)) && !working(bl));
 
-        // a virtual wall across the room at x = 128: the robot gets it in map cells and reports it back
+        // a virtual wall across the room at x = 128 (a BL-05W takes one while standing by or charging):
+        // the robot gets it in map cells and reports it back
         VisualGraphicsView overlay = bl.findViewById(R.id.visual_graphicsView);
         click(bl, R.id.visual_line);
         drag(overlay, new int[]{128, 120}, new int[]{128, 131});
@@ -248,6 +249,13 @@ public class VisualMapTest {
             waitUntil(() -> robot.uploading);
             MapDrawState m = steps(screen, 14);
             assertEquals(name, 14, m.getYValues().length / 2); // the cells it cleaned, as the map shows them
+            if ("X6".equals(name)) { // stopped, it stands by: its line wall tool opens
+                click(screen, R.id.gyro_txt_clean);
+                waitUntil(() -> "Standby".equals(robot.status));
+                idleUntil(screen, () -> !working(screen));
+                click(screen, R.id.visual_line);
+                assertEquals(1, (int) ReflectionHelpers.getField(screen, "currentMode"));
+            }
             click(screen, R.id.gyro_txt_back);
             waitUntil(() -> "BackCharging".equals(robot.status));
         }

@@ -852,11 +852,11 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
         if (RobotUtils.isModel(robotId, RobotModel.ROBOT_BL_05W, RobotModel.ROBOT_BL_08W, RobotModel.ROBOT_SYSPERL_V50,
                 RobotModel.ROBOT_CHIGO_760, RobotModel.ROBOT_JN_A3, RobotModel.ROBOT_HNS_I7))
         {
-            // The listed models accept line walls only while stopped or charging.
+            // The listed models accept line walls only while standing by or charging.
             // getmRobotStatus() is not null-checked on this path.
             int robotStatus = robotInfo.getmRobotStatus().getRobotStatus();
             /* 以上机型只有在空闲或充电时才允许添加虚拟墙 */
-            if (robotStatus != RobotCommand2.ROBOT_CTRL_CLEAN_STOP.code &&
+            if (robotStatus != RobotCommand2.ROBOT_WORK_STATUS_STANDBY.code &&
                     robotStatus != RobotCommand2.ROBOT_WORK_STATUS_CHARGING.code)
             {
                 return false;

@@ -124,10 +124,10 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
                 RobotModel.ROBOT_GARLYN_600, RobotModel.ROBOT_ZE_ZRVISION, RobotModel.ROBOT_RAPIDO_R6S, RobotModel.ROBOT_HX_T810,
                 RobotModel.ROBOT_KU_PPR8781, RobotModel.ROBOT_UV_SRV20, RobotModel.ROBOT_XS_V20, RobotModel.ROBOT_XS_X3, RobotModel.ROBOT_XS0_V20)) {
             int status = robotInfo.getmRobotStatus().getRobotStatus();
-            // For these models, lines are allowed only when stopped or in the CHARGING code, not
+            // For these models, lines are allowed only when standing by or in the CHARGING code, not
             // CHARGING2 or CHARGE_OVER. Other models need a completed map search. Both paths cap
             // lines at defaultLimit.
-            return (status == RobotCommand2.ROBOT_CTRL_CLEAN_STOP.code || status == RobotCommand2.ROBOT_WORK_STATUS_CHARGING.code) && graphicsView.canAddLine(defaultLimit);
+            return (status == RobotCommand2.ROBOT_WORK_STATUS_STANDBY.code || status == RobotCommand2.ROBOT_WORK_STATUS_CHARGING.code) && graphicsView.canAddLine(defaultLimit);
         } else {
             return isMapResearchDone() && graphicsView.canAddLine(defaultLimit);
         }
