@@ -2,9 +2,10 @@
 // machine in a walled room of ROOM x ROOM cells, its charger in a corner. It takes what the app
 // sends to the device (the desired state on the shadow: working_status, goto_point, the virtual
 // walls virtual_line_info and the zone virtual_rect_info; and notifications: begin_upload_map,
-// req_history_map, direction_control), keeps it in received, and reports the state it leads to
-// (settings such as fan_status and the water levels are taken as sent; the area, time and track so
-// far go in the state too, for the screens that draw the track from it).
+// req_history_map, answered with the map of its last run, direction_control), keeps it in
+// received, and reports the state it leads to (settings such as fan_status and the water levels are
+// taken as sent; the area, time and track so far go in the state too, for the screens that draw the
+// track from it).
 // With each step() it moves one cell of its job, marks the cells it cleaned and, once the app has
 // asked for the live map, pushes the map it has built so far as map_data (ProMapData JSON,
 // deflated, base64) over the WebSocket relay. A virtual wall is a line the robot does not cross.
@@ -64,7 +65,7 @@ public class VisualRobot {
                 ? (Map<String, Object>) payload.get("state") : payload);
         got.put("topic", topic);
         received.add(got);
-        boolean push;
+        boolean push, history = false;
         synchronized (this) {
             String note = String.valueOf(payload.containsKey("notify_info") ? payload.get("notify_info") : payload.get("Notify_Info"));
             if (topic.endsWith("/shadow/update") && payload.get("state") instanceof Map) {
@@ -73,6 +74,7 @@ public class VisualRobot {
                 uploading = true;
             } else if ("req_history_map".equals(note)) {
                 historyRequests++;
+                history = true;
             } else if ("direction_control".equals(note)) {
                 String c = String.valueOf(payload.get("command"));
                 directions.add(c);
@@ -83,6 +85,9 @@ public class VisualRobot {
         report();
         if (push) {
             pushMap();
+        }
+        if (history) {
+            pushHistoryMap();
         }
     }
 
@@ -319,5 +324,32 @@ public class VisualRobot {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The map of its last run as the robot keeps it (the answer to req_history_map): map_data is a
+     * bit a cell it cleaned, rows along x from ul_pos[1] to dr_pos[1], each row's bits along y from
+     * ul_pos[0] to dr_pos[0] (16, whole bytes), sent as history_map_data (deflated, base64).
+     */
+    private void pushHistoryMap() {
+        byte[] bits = new byte[ROOM * 2];
+        synchronized (this) {
+            for (int cx = 0; cx < ROOM; cx++) {
+                for (int cy = 0; cy < ROOM; cy++) {
+                    if (cleaned[cy][cx]) {
+                        bits[cx * 2 + (cy + 2) / 8] |= (byte) (0x80 >> (cy + 2) % 8);
+                    }
+                }
+            }
+        }
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("map_data", Base64.getEncoder().encodeToString(bits));
+        map.put("ul_pos", new int[]{ORIGIN - 2, ORIGIN});
+        map.put("dr_pos", new int[]{ORIGIN + 13, ORIGIN + ROOM - 1});
+        Map<String, Object> note = new LinkedHashMap<>();
+        note.put("notify_info", "history_map_data");
+        note.put("thing_name", name);
+        note.put("map_data", LaserRobot.packed(new Gson().toJson(map)));
+        things.notify(name, note);
     }
 }

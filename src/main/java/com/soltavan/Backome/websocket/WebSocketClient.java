@@ -7,12 +7,14 @@ import android.util.Base64;
 
 import androidx.annotation.Nullable;
 
+import com.soltavan.Backome.activity.simple.visual.MapData;
 import com.soltavan.Backome.model.EventBean;
 import com.soltavan.Backome.model.IdentityInfo;
 import com.soltavan.Backome.model.ReuseMapResult;
 import com.soltavan.Backome.model.RobotInfo;
 import com.soltavan.Backome.model.RobotNetworkInfo;
 import com.soltavan.Backome.model.UncompressedMapData;
+import com.soltavan.Backome.model.awsInfo.AwsRobotStatus;
 import com.soltavan.Backome.model.awsInfo.ThingHandleInfo;
 import com.soltavan.Backome.utils.DeflateUtils;
 import com.soltavan.Backome.utils.GsonProvider;
@@ -105,8 +107,35 @@ public class WebSocketClient extends WebSocketListener {
 
     }
 
+    /**
+     * The robot's past map (the reply to req_history_map), decoded as handleMapData decodes a live
+     * map: its map_data, full_map_version, ul_pos and dr_pos go out as event 8133, named by the
+     * thing name.
+     */
+    private void handleHistoryMap(String msg) {
 
+        try {
+            JSONObject object = new JSONObject(msg);
 
+            String map_data = object.optString("map_data");
+
+            if (TextUtils.isEmpty(map_data)) return;
+
+            String unZipData = new String(DeflateUtils.decompress(Base64.decode(map_data, Base64.DEFAULT)), "UTF-8");
+
+            AwsRobotStatus map = GsonProvider.getGson().fromJson(unZipData, AwsRobotStatus.class);
+
+            MapData mapData = new MapData().populate(map.getMap_data(), map.getFull_map_version(), map.getUl_pos(), map.getDr_pos());
+
+            mapData.setPathData(object.optString("thing_name"));
+
+            EventBus.getDefault().post(new EventBean(8133, mapData));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
 
     /**
      * Acts only when the state is not Open. The old socket is cancelled first so it stops
@@ -183,6 +212,9 @@ public class WebSocketClient extends WebSocketListener {
             switch (notify_info) {
                 case NotifyTypes.NOTIFY_MAP_DATA://地图数据
                     handleMapData(text);
+                    break;
+                case NotifyTypes.NOTIFY_HISTORY_MAP_DATA://历史地图
+                    handleHistoryMap(text);
                     break;
                 case NotifyTypes.NOTIFY_THING_CONFIG_ADD://添加机器人
                     handleInfo = GsonProvider.getGson().fromJson(text, ThingHandleInfo.class);
@@ -461,6 +493,7 @@ public class WebSocketClient extends WebSocketListener {
         private static final String NOTIFY_THING_CONFIG_ADD = "thing_config_add";
         private static final String NOTIFY_THING_STATUS_UPDATE = "thing_status_update";
         private static final String NOTIFY_MAP_DATA = "map_data";
+        private static final String NOTIFY_HISTORY_MAP_DATA = "history_map_data";
         private static final String NOTIFY_UPGRADE_RESULT = "upgrade_result";
         private static final String NOTIFY_SEND_NETWORK_INFO = "send_network_info";
         private static final String NOTIFY_REUSE_MAP_RESULT = "reuse_map_result";

@@ -282,8 +282,18 @@ public class VisualMapTest {
         click(ps, R.id.gyro_txt_clean); // stop
         waitUntil(() -> "Standby".equals(robot.status));
         click(ps, R.id.btn_history_map);
-        rule.follow(com.soltavan.Backome.activity.simple.visual.HistoricalMapActivity.class);
+        com.soltavan.Backome.activity.simple.visual.HistoricalMapActivity past =
+                rule.follow(com.soltavan.Backome.activity.simple.visual.HistoricalMapActivity.class);
         waitUntil(() -> robot.historyRequests == 1);
+        // the robot answers with the map of that run: the screen has its 24 cells
+        waitUntil(() -> ReflectionHelpers.getField(past, "mapData") != null);
+        com.soltavan.Backome.activity.simple.visual.MapData got = ReflectionHelpers.getField(past, "mapData");
+        assertEquals(psnc, got.getPathData());
+        int cells = 0;
+        for (byte b : java.util.Base64.getDecoder().decode(got.getMapKey())) {
+            cells += Integer.bitCount(b & 0xFF);
+        }
+        assertEquals(24, cells);
     }
 
     @Test
