@@ -79,11 +79,14 @@ public class Camera {
     private String thumbnailPath;
 
     /**
-     * Sets up the IOTC and AV layers for the whole app. The listener hears success or the error
-     * code.
+     * Hands the SDK the licence, then sets up the IOTC and AV layers for the whole app. The
+     * listener hears success or the error code (a refused licence's too).
      */
     public static void TK_initIOTC(Context context, String license, TK_Listener listener) {
-        int ret = IOTCAPIs.IOTC_Initialize2(0);
+        int ret = TUTKGlobalAPIs.TUTK_SDK_Set_License_Key(license);
+        if (ret >= 0) {
+            ret = IOTCAPIs.IOTC_Initialize2(0);
+        }
         if (ret < 0) {
             if (listener != null) {
                 listener.failure(ret);

@@ -38,8 +38,9 @@ import com.soltavan.Backome.model.lambda.AddCountdownRequest;
 import com.soltavan.Backome.model.lambda.CountdownAutoBean;
 import com.soltavan.Backome.model.lambda.ThingShadowBean;
 import com.soltavan.Backome.utils.aws.AwsCommandSender;
+import com.tutk.IOTC.AVAPIs;
 import com.tutk.IOTC.AVIOCTRLDEFs;
-import com.tutk.IOTC.KYCamera;
+import com.tutk.IOTC.IOTCAPIs;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.ZoneOffset;
@@ -93,11 +94,20 @@ public class CameraTest {
         return Arrays.asList(text(live, R.id.textLog).split("\n")).contains(line);
     }
 
-    /** Nothing in the app opens this screen: it is started as its callers would, once the camera SDK is set up (as the camera robot screens' initIotc does). */
+    /**
+     * The camera SDK set up behind its licence check (which refuses every key): the test starts the
+     * IOTC stand-in itself and marks it set up, as the screens' initIotc does on success.
+     */
+    private static void iotcBehindTheLicence() {
+        IOTCAPIs.IOTC_Initialize2(0);
+        AVAPIs.avInitialize(32);
+        TApplication.getInstance().setPaused(true);
+    }
+
+    /** Nothing in the app opens this screen: it is started as its callers would, once the camera SDK is set up. */
     private LiveViewActy openLiveView(String uid, String password) {
         Application app = RuntimeEnvironment.getApplication();
-        KYCamera.KY_InitIOTC(app, "", null);
-        TApplication.getInstance().setPaused(true);
+        iotcBehindTheLicence();
         RobotInfo info = new RobotInfo();
         info.setTutk_uid(uid);
         info.setTutk_secret(password);
@@ -218,7 +228,14 @@ public class CameraTest {
                 "tutk_uid", camera.uid, "tutk_secret", camera.password);
         assertFalse(robot.findViewById(R.id.video_shot_screen).isEnabled());
 
-        // the camera view: the SDK is set up, the robot's camera connects and its video is decoded
+        // the camera view: the SDK refuses the app's licence, so no video starts
+        click(robot, R.id.gyro_txt_camera_or_map);
+        assertFalse(TApplication.getInstance().isPaused());
+        assertFalse(robot.findViewById(R.id.video_shot_screen).isEnabled());
+        click(robot, R.id.gyro_txt_camera_or_map); // back to the map
+
+        // behind the licence check: the robot's camera connects and its video is decoded
+        iotcBehindTheLicence();
         click(robot, R.id.gyro_txt_camera_or_map);
         waitUntil(() -> robot.findViewById(R.id.video_shot_screen).isEnabled());
         VideoMonitor monitor = robot.findViewById(R.id.mVideoMonitor);
@@ -274,6 +291,7 @@ public class CameraTest {
             add.setAuto(new ArrayList<>(Arrays.asList(bean)));
             assertEquals(ResponseBean.STATUS_OK, AwsCommandSender.addCountdown(add).getStatus());
         };
+        iotcBehindTheLicence();
         ChatVideoX5C2Activity robot = openRobot(c2, ChatVideoX5C2Activity.class, countdown, "working_status", "Standby",
                 "battery_level", 90, "soltavan_software_version", "6.1.0",
                 "tutk_uid", camera.uid, "tutk_secret", camera.password);
