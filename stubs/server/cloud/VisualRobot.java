@@ -8,7 +8,8 @@
 // track from it).
 // With each step() it moves one cell of its job, marks the cells it cleaned and, once the app has
 // asked for the live map, pushes the map it has built so far as map_data (ProMapData JSON,
-// deflated, base64) over the WebSocket relay. A virtual wall is a line the robot does not cross.
+// deflated, base64) over the WebSocket relay. A virtual wall is a line the robot does not cross: it
+// cleans only the cells it can get to without crossing one.
 // Map coordinates are the robot's: cell (x, y) of a 256 x 256 map; the room starts at (ORIGIN, ORIGIN).
 package cloud;
 
@@ -184,11 +185,12 @@ public class VisualRobot {
 
     /** Cleans the next cell of a row-by-row sweep it can reach; false once none is left. */
     private boolean sweep(int x0, int y0, int x1, int y1) {
+        boolean[][] reach = reachable();
         for (int cy = y0; cy <= y1; cy++) {
             boolean right = (cy - y0) % 2 == 0;
             for (int i = 0; i <= x1 - x0; i++) {
                 int cx = right ? x0 + i : x1 - i;
-                if (!cleaned[cy - ORIGIN][cx - ORIGIN] && !blocked(cx, cy)) {
+                if (!cleaned[cy - ORIGIN][cx - ORIGIN] && reach[cy - ORIGIN][cx - ORIGIN]) {
                     go(cx, cy);
                     return true;
                 }
@@ -219,6 +221,26 @@ public class VisualRobot {
         if (!"BackCharging".equals(status) && !"PlanningLocation".equals(status)) {
             cleaned[y - ORIGIN][x - ORIGIN] = true;
         }
+    }
+
+    /** The room's cells it can get to from where it is, cell by cell, without crossing a virtual wall. */
+    private boolean[][] reachable() {
+        boolean[][] reach = new boolean[ROOM][ROOM];
+        java.util.ArrayDeque<int[]> next = new java.util.ArrayDeque<>();
+        reach[y - ORIGIN][x - ORIGIN] = true;
+        next.add(new int[]{x, y});
+        while (!next.isEmpty()) {
+            int[] c = next.poll();
+            for (int[] d : new int[][]{{1, 0}, {-1, 0}, {0, 1}, {0, -1}}) {
+                int nx = c[0] + d[0], ny = c[1] + d[1];
+                if (nx >= ORIGIN && ny >= ORIGIN && nx < ORIGIN + ROOM && ny < ORIGIN + ROOM
+                        && !reach[ny - ORIGIN][nx - ORIGIN] && !blocked(nx, ny)) {
+                    reach[ny - ORIGIN][nx - ORIGIN] = true;
+                    next.add(new int[]{nx, ny});
+                }
+            }
+        }
+        return reach;
     }
 
     /** Whether a virtual wall runs through cell (cx, cy). */

@@ -219,6 +219,16 @@ public class VisualMapTest {
         }
         m = steps(bl, 1);
         assertEquals(cell(120, 120).y, (int) m.getCenter().y);
+
+        // a whole clean keeps to the robot's side of the wall: the map shows the 8 x 12 cells left of it
+        idleUntil(bl, () -> bl.getString(R.string.start_clean).equals(text(bl, R.id.gyro_txt_clean)));
+        click(bl, R.id.gyro_txt_clean);
+        waitUntil(() -> "AutoClean".equals(robot.status));
+        for (int i = 0; i < 200 && "AutoClean".equals(robot.status); i++) {
+            robot.step();
+        }
+        m = steps(bl, 1);
+        assertEquals(8 * VisualRobot.ROOM, m.getYValues().length / 2);
     }
 
     @Test
