@@ -3,13 +3,18 @@
 // goto_point, planning_rect_x/y, fan_status, save_map, ClearMap), reports its state back, and with
 // each step() moves one cell, marks what its laser sees and pushes the map it has built so far as
 // map_data (JSON, deflated, base64), as the app expects it over the WebSocket relay. It keeps out of
-// the no-go areas it is given (forbidden_zone_x/y), cleans a spot (SpotClean: the 3 x 3 cells around
+// the no-go areas it is given (forbidden_zone_x/y) and does not cross the virtual walls
+// (laser_wall_line_x/y, two points a line): it cleans only the cells it can get to without crossing
+// one. It is driven by hand (MoveFront/MoveBack: a cell ahead or back each step; MoveLeft/MoveRight:
+// a quarter turn each step; MoveStop stands by), cleans a spot (SpotClean: the 3 x 3 cells around
 // it), and holds the rooms it has divided its map into: it answers zone_info_cmd (req_zone_info,
 // zone_merge, zone_split, save_zone_info, zone_reload) with zone_cmd_rsp and takes new room names
 // (update_room_name, through LaserOpts). It keeps maps saved by name (reuse_map_*, through LaserOpts):
 // the map it builds has an id, saving it keeps a copy under that id, using one loads the copy back.
 // A BV laser robot (bv) reports its map in the bv_ls protocol 1.1 instead and cleans the rooms picked
-// for it (selected_zone) one after the other.
+// for it (selected_zone) one after the other. Each run it finishes (a step is five seconds of it, a
+// cell 0.05 m square, as its map's resolution says) becomes a cleaning record with its map
+// (RecordOpts.add).
 package cloud;
 
 import com.google.gson.Gson;
@@ -26,6 +31,8 @@ import java.util.zip.DeflaterOutputStream;
 public class LaserRobot {
     /** Map cell values: 0 wall, 1 floor seen, 3 not seen yet (2 is never used). */
     public static final int WALL = 0, FLOOR = 1, UNKNOWN = 3;
+    /** The jobs that make a run, from the first step of one until the robot does something else. */
+    private static final List<String> RUNS = java.util.Arrays.asList("AutoClean", "PlanningRect", "SpotClean", "SelectClean");
 
     public final int width, height;
     public final int[] charger;
@@ -44,6 +51,14 @@ public class LaserRobot {
     private int stamp;
     /** No-go areas, cells (x0, y0, x1, y1), as last sent. */
     public final List<int[]> noGo = new CopyOnWriteArrayList<>();
+    /** Virtual walls, cells (x0, y0, x1, y1) a line, as last sent. */
+    public final List<int[]> walls = new CopyOnWriteArrayList<>();
+    /** Where it faces when driven by hand: one cell along x and y. */
+    private int[] heading = {1, 0};
+    /** Where the track of the run under way starts, or -1 when none is. */
+    private int runFrom = -1;
+    /** Its clock, in seconds: five pass each step. */
+    private long clock = System.currentTimeMillis() / 1000;
     /** The rooms of the map. */
     public final List<Room> rooms = new CopyOnWriteArrayList<>();
     private int[] spot;
@@ -229,6 +244,15 @@ public class LaserRobot {
                 noGo.add(bounds(xs.subList(i, i + 4), ys.subList(i, i + 4)));
             }
         }
+        if (desired.get("laser_wall_line_x") != null) {
+            List<?> xs = (List<?>) desired.get("laser_wall_line_x");
+            List<?> ys = (List<?>) desired.get("laser_wall_line_y");
+            walls.clear();
+            for (int i = 0; i + 1 < xs.size(); i += 2) {
+                walls.add(new int[]{((Number) xs.get(i)).intValue(), ((Number) ys.get(i)).intValue(),
+                        ((Number) xs.get(i + 1)).intValue(), ((Number) ys.get(i + 1)).intValue()});
+            }
+        }
         if (desired.get("selected_zone") instanceof List) {
             selected = new ArrayList<>();
             for (Object o : (List<?>) desired.get("selected_zone")) {
@@ -269,6 +293,8 @@ public class LaserRobot {
             status = "SpotClean";
         } else if ("LocationAlarm".equals(s)) {
             alarms++; // it calls out where it is; its job goes on
+        } else if ("MoveStop".equals(s)) {
+            status = "Standby";
         } else if (s != null) {
             status = String.valueOf(s);
         }
@@ -304,15 +330,19 @@ public class LaserRobot {
     }
 
     private void move() {
+        clock += 5;
+        if (runFrom < 0 && RUNS.contains(status)) {
+            runFrom = track.size();
+        }
         switch (status) {
             case "AutoClean":
-                if (!sweep(1, 1, width - 2, height - 2)) {
+                if (!sweep(1, 1, width - 2, height - 2, runFrom)) {
                     status = "BackCharging";
                 }
                 break;
             case "PlanningRect":
                 if (rect != null && !sweep(Math.max(1, rect[0]), Math.max(1, rect[1]),
-                        Math.min(width - 2, rect[2]), Math.min(height - 2, rect[3]))) {
+                        Math.min(width - 2, rect[2]), Math.min(height - 2, rect[3]), runFrom)) {
                     status = "Standby";
                 }
                 break;
@@ -337,8 +367,33 @@ public class LaserRobot {
                     status = "Charging";
                 }
                 break;
+            case "MoveFront":
+            case "MoveBack":
+                int way = "MoveFront".equals(status) ? 1 : -1;
+                int nx = x + way * heading[0], ny = y + way * heading[1];
+                if (!wall(nx, ny) && !shut(nx, ny)) {
+                    moveTo(nx, ny);
+                }
+                break;
+            case "MoveLeft": // y grows downwards: facing +x, its left is -y
+                heading = new int[]{heading[1], -heading[0]};
+                break;
+            case "MoveRight":
+                heading = new int[]{-heading[1], heading[0]};
+                break;
             default:
                 break; // Pause, Standby, Charging: stays
+        }
+        if (runFrom >= 0 && !RUNS.contains(status) && !"Pause".equals(status)) {
+            // the run is over: its time, the area it cleaned and its map become a cleaning record
+            java.util.Set<String> cleaned = new java.util.HashSet<>();
+            for (int[] p : track.subList(runFrom, track.size())) {
+                cleaned.add(p[0] + "," + p[1]);
+            }
+            int seconds = (track.size() - runFrom) * 5;
+            RecordOpts.of(things.server).add(name, clock - seconds, seconds,
+                    Math.round(cleaned.size() * 0.05 * 0.05 * 100) / 100.0, mapJson());
+            runFrom = -1;
         }
     }
 
@@ -354,24 +409,61 @@ public class LaserRobot {
         return false;
     }
 
-    /** Next cell of a row-by-row sweep of the rectangle; false once it is all floor seen. */
-    private boolean sweep(int x0, int y0, int x1, int y1) {
-        return sweep(x0, y0, x1, y1, 0);
-    }
-
-    /** As sweep, counting as visited only the track from index from on. */
+    /**
+     * Next cell of a row-by-row sweep of the rectangle, counting as visited only the track from
+     * index from on, among the cells it can get to; false once there is none.
+     */
     private boolean sweep(int x0, int y0, int x1, int y1, int from) {
+        boolean[][] reach = reachable();
         for (int ry = y0; ry <= y1; ry++) {
             boolean right = (ry - y0) % 2 == 0;
             for (int i = 0; i <= x1 - x0; i++) {
                 int rx = right ? x0 + i : x1 - i;
-                if (!visited(rx, ry, from) && !noGo(rx, ry)) {
+                if (!visited(rx, ry, from) && !noGo(rx, ry) && reach[ry][rx]) {
                     moveTo(rx, ry);
                     return true;
                 }
             }
         }
         return false;
+    }
+
+    /** The cells it can get to from where it is, cell by cell, without crossing a virtual wall. */
+    private boolean[][] reachable() {
+        boolean[][] reach = new boolean[height][width];
+        java.util.ArrayDeque<int[]> next = new java.util.ArrayDeque<>();
+        reach[y][x] = true;
+        next.add(new int[]{x, y});
+        while (!next.isEmpty()) {
+            int[] c = next.poll();
+            for (int[] d : new int[][]{{1, 0}, {-1, 0}, {0, 1}, {0, -1}}) {
+                int nx = c[0] + d[0], ny = c[1] + d[1];
+                if (!wall(nx, ny) && !reach[ny][nx] && !onWall(nx, ny)) {
+                    reach[ny][nx] = true;
+                    next.add(new int[]{nx, ny});
+                }
+            }
+        }
+        return reach;
+    }
+
+    /** Whether a virtual wall runs through cell (cx, cy). */
+    private boolean onWall(int cx, int cy) {
+        for (int[] w : walls) {
+            int n = Math.max(Math.abs(w[2] - w[0]), Math.abs(w[3] - w[1]));
+            for (int k = 0; k <= n; k++) {
+                if (cx == (n == 0 ? w[0] : Math.round(w[0] + (w[2] - w[0]) * k / (float) n))
+                        && cy == (n == 0 ? w[1] : Math.round(w[1] + (w[3] - w[1]) * k / (float) n))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** In a no-go area or on a virtual wall. */
+    private boolean shut(int cx, int cy) {
+        return noGo(cx, cy) || onWall(cx, cy);
     }
 
     private boolean visited(int cx, int cy, int from) {
@@ -390,11 +482,11 @@ public class LaserRobot {
         }
         int nx = x + Integer.signum(t[0] - x);
         int ny = nx != x ? y : y + Integer.signum(t[1] - y);
-        if (noGo(nx, ny) && t[1] != y) {
-            nx = x; // around a no-go area: along y first
+        if (shut(nx, ny) && t[1] != y) {
+            nx = x; // around a no-go area or a wall: along y first
             ny = y + Integer.signum(t[1] - y);
         }
-        if (wall(nx, ny) || noGo(nx, ny)) {
+        if (wall(nx, ny) || shut(nx, ny)) {
             return false;
         }
         moveTo(nx, ny);
@@ -454,6 +546,7 @@ public class LaserRobot {
         map.put("ChargerPoint", new float[]{charger[0], charger[1]});
         map.put("TimeStamp", ++stamp);
         map.put("PointData", Base64.getEncoder().encodeToString(path));
+        putWalls(map);
         if (!noGo.isEmpty()) {
             float[][] zone = corners(noGo);
             map.put("forbidden_zone_x", zone[0]);
@@ -495,6 +588,7 @@ public class LaserRobot {
         map.put("trace_data_x", tx);
         map.put("trace_data_y", ty);
         map.put("robot_position", new float[]{x * 10, y * 10});
+        putWalls(map);
         if (!noGo.isEmpty()) {
             float[][] zone = corners(noGo);
             map.put("forbidden_zone_x", zone[0]);
@@ -505,6 +599,23 @@ public class LaserRobot {
             map.put("can_edit_zone_info", true);
         }
         return new Gson().toJson(map);
+    }
+
+    /** The virtual walls as the app sends them (laser_wall_line_x/y: start, end), if any. */
+    private void putWalls(Map<String, Object> map) {
+        if (walls.isEmpty()) {
+            return;
+        }
+        float[] xs = new float[walls.size() * 2], ys = new float[walls.size() * 2];
+        for (int i = 0; i < walls.size(); i++) {
+            int[] w = walls.get(i);
+            xs[i * 2] = w[0];
+            ys[i * 2] = w[1];
+            xs[i * 2 + 1] = w[2];
+            ys[i * 2 + 1] = w[3];
+        }
+        map.put("laser_wall_line_x", xs);
+        map.put("laser_wall_line_y", ys);
     }
 
     /** Areas as the app sends them: corners A (x0, y0), B (x0, y1), C (x1, y1), D (x1, y0). */

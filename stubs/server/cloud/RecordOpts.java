@@ -1,8 +1,8 @@
 // Stand-in for the cloud's cleaning records, beside CloudServer: per thing, the totals of its
 // cleaning runs (clean_record_get), the maps of past runs by file name (history_map_list_get),
 // one of those maps as the robot uploaded it (history_map_get: the map JSON deflated and base64)
-// and deleting them (history_map_batch_delete). A run is recorded (add) when a robot ends it, with
-// the map the device stand-in built; its file name is "<start seconds>_<clean seconds>_<area m2>.json".
+// and deleting them (history_map_batch_delete). A run is recorded (add) when a laser robot
+// (LaserRobot) ends it, with the map it built; its file name is "<start seconds>_<clean seconds>_<area m2>.json".
 package cloud;
 
 import java.io.ByteArrayOutputStream;

@@ -55,7 +55,7 @@ public class ThingOpts {
     }
 
     private final Gson gson = new Gson();
-    private final CloudServer server;
+    final CloudServer server;
     private final ServerSocket listener;
     private final List<Session> sessions = new CopyOnWriteArrayList<>();
     /** Each thing's reported state; replaced whole on every report, so a list being sent keeps its copy. */

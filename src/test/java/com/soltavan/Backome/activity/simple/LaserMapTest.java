@@ -286,7 +286,15 @@ public class LaserMapTest {
         assertEquals((int) Math.rint(w.getPointA().x / m.getCount() - m.getTouchPoint().x - m.getCursor().x), z[0]);
         assertEquals((int) Math.rint(w.getPointC().y / m.getCount() - m.getTouchPoint().y - m.getCursor().y), z[3]);
         assertEquals(java.util.Arrays.asList(6, 4), java.util.Arrays.asList(z[0], z[1]));
-        // A whole clean keeps out of it, and the map it reports shows it.
+        // A virtual wall drawn down the room at x = 10; the robot gets it in map cells.
+        click(laser, R.id.visual_line);
+        settle(laser, () -> true);
+        drag(map, pixel(m, 10, 1), pixel(m, 10, 10));
+        click(laser, R.id.wall_start);
+        waitUntil(() -> robot.walls.size() == 1);
+        assertEquals(java.util.Arrays.asList(10, 1, 10, 10), java.util.Arrays.asList(robot.walls.get(0)[0],
+                robot.walls.get(0)[1], robot.walls.get(0)[2], robot.walls.get(0)[3]));
+        // A whole clean keeps out of the area and to its side of the wall, and the map it reports shows them.
         click(laser, R.id.gyro_txt_clean);
         waitUntil(() -> "AutoClean".equals(robot.status));
         int start = robot.track.size();
@@ -297,11 +305,13 @@ public class LaserMapTest {
         assertTrue(java.util.Arrays.toString(z) + " " + (robot.track.size() - start), robot.track.size() - start > 50);
         for (int[] p : robot.track.subList(start, robot.track.size())) {
             assertTrue(java.util.Arrays.toString(z) + " " + java.util.Arrays.toString(robot.noGo.get(0)) + " " + p[0] + "," + p[1], !robot.noGo(p[0], p[1]));
+            assertTrue(p[0] + "," + p[1], p[0] < 10);
         }
         steps(laser, 1);
         com.yg.mapfactory.model.LaserMapData shown = ReflectionHelpers.getField(laser, "laserMapData");
         assertEquals(z[0], shown.getForbidden_zone_x()[0], 0);
         assertEquals(z[3], shown.getForbidden_zone_y()[2], 0);
+        assertEquals(10, shown.getLaser_wall_line_x()[0], 0);
         // "Find the robot": it calls out where it is.
         click(laser, R.id.tv_reset);
         waitUntil(() -> robot.alarms == 1);

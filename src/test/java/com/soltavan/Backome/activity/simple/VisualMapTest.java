@@ -365,35 +365,44 @@ public class VisualMapTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.manual_ctrl_view).getVisibility());
         click(detail, R.id.manual_ctrl_view);
         ManualDirectionActivity manual = rule.follow(ManualDirectionActivity.class);
-        cloud.RobotDevice device = cloud.RobotDevice.of(rule.cloud);
+        cloud.LaserRobot device = new cloud.LaserRobot(things, x580, 16, 12, 2, 2); // on its charger at (2, 2), facing +x
+        device.bv = true;
         com.soltavan.Backome.activity.simple.gyro.YGLaserCtrlView.OnAwsCtrlListener pad =
                 ReflectionHelpers.getField(manual.findViewById(R.id.gyro_ctrlView), "awsCtrlListener");
         pad.onAwsCommand(RobotCommand.ROBOT_CTRL_FRONT);
-        waitUntil(() -> "DirectionControl".equals(things.state(x580).get("working_status")));
+        waitUntil(() -> "MoveFront".equals(things.state(x580).get("working_status")));
+        device.step();
+        device.step(); // two cells ahead
         pad.onAwsCommand(RobotCommand.ROBOT_CTRL_LEFT);
         waitUntil(() -> device.received.size() == 2);
         // a BV robot takes one command a press: nothing is repeated while the key is held
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        device.step(); // a quarter turn: it faces -y
+        pad.onAwsCommand(RobotCommand.ROBOT_CTRL_FRONT);
+        waitUntil(() -> device.received.size() == 3);
+        device.step();
         pad.onAwsCommand(RobotCommand.ROBOT_CTRL_STOP);
         waitUntil(() -> "Standby".equals(things.state(x580).get("working_status")));
-        assertEquals(3, device.received.size());
+        assertEquals(4, device.received.size());
         assertEquals("MoveLeft", device.received.get(1).get("working_status"));
-        assertEquals("MoveStop", device.received.get(2).get("working_status"));
+        assertEquals("MoveStop", device.received.get(3).get("working_status"));
+        assertEquals(java.util.Arrays.asList(4, 1), java.util.Arrays.asList(device.x, device.y));
     }
 
     @Test
     public void cleaningRecordsListTotalsOpenAMapAndDeleteOne() {
         String x8 = "xs-x8-0a01";
         View c = card(x8, state("working_status", "Charging", "soltavan_software_version", "1.4.2"));
-        // two runs the robot finished, with the maps it built
+        // two runs the robot finished (its 14 x 10 cells of 0.05 m, five seconds each), with the maps it built
         cloud.LaserRobot laser = new cloud.LaserRobot(things, x8, 16, 12, 2, 2);
-        laser.status = "AutoClean";
-        for (int i = 0; i < 30; i++) {
-            laser.step();
+        for (int run = 0; run < 2; run++) {
+            laser.status = "AutoClean";
+            for (int i = 0; i < 400 && !"Charging".equals(laser.status); i++) {
+                laser.step();
+            }
         }
         cloud.RecordOpts records = cloud.RecordOpts.of(rule.cloud);
-        String first = records.add(x8, 1700000000L, 900, 12.5, laser.mapJson());
-        records.add(x8, 1700086400L, 1500, 20.0, laser.mapJson());
+        String first = records.files(x8).get(0);
         c.findViewById(R.id.robot_img_detail).performClick();
         SRobotDetailActivity detail = rule.follow(SRobotDetailActivity.class);
         click(detail, R.id.rl_cleaning_record);
@@ -401,18 +410,18 @@ public class VisualMapTest {
                 rule.follow(com.soltavan.Backome.activity.record.RecordDetailActivity.class);
         android.widget.ListView rows = list.findViewById(R.id.record_listView);
         settle(list, () -> rows.getChildCount() == 2 && "2".equals(text(list, R.id.tv_clean_times)));
-        assertEquals("40.0", text(list, R.id.tv_clean_time)); // 2400 s in minutes
-        assertEquals("32.5", text(list, R.id.tv_clean_area));
+        assertEquals("23.3", text(list, R.id.tv_clean_time)); // 1400 s in minutes
+        assertEquals("0.7", text(list, R.id.tv_clean_area));
         String detailText = ((TextView) rows.getChildAt(0).findViewById(R.id.tv_record_detail)).getText().toString();
-        assertTrue(detailText, detailText.contains("12.5m²") && detailText.contains("15.0min"));
+        assertTrue(detailText, detailText.contains("0.35m²") && detailText.contains("11.7min"));
 
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         com.soltavan.Backome.activity.record.MapDetailActivity map =
                 rule.follow(com.soltavan.Backome.activity.record.MapDetailActivity.class);
         com.yg.mapfactory.view.WholeMapView whole = map.findViewById(R.id.map_view);
         settle(map, () -> whole.getImgInfo() != null && whole.getImgInfo().getXValues() != null);
-        assertEquals("12.5", text(map, R.id.tv_clean_area));
-        assertEquals("15.0", text(map, R.id.tv_clean_time));
+        assertEquals("0.35", text(map, R.id.tv_clean_area));
+        assertEquals("11.7", text(map, R.id.tv_clean_time));
         assertTrue(rule.cloud.calls().contains("history_map_get"));
         assertTrue(whole.getImgInfo().getXValues().length > 0); // the walls the robot saw
 
