@@ -1,7 +1,9 @@
 // Stand-in for the robot data service's power calls beside CloudServer (RobotApi's version "01"
 // envelopes posted to /robot/data): funcId 15 switches a simple Wi-Fi device (a power strip) on or
 // off, funcId 14 reads its power back. Both work on the device's state that ThingOpts keeps under
-// its account (the JID), as working_status "on"/"off" like the cloud things.
+// its account (the JID), as working_status "on"/"off" like the cloud things, for a user (username)
+// who holds the device: its admin has rights 1 (ControlLevel.CTL_ADMIN), others 2 (CTL_NORMAL); it
+// is online unless its state says connected false. Anyone else is refused (resultCode 0).
 package cloud;
 
 import com.google.gson.Gson;
@@ -34,8 +36,19 @@ public class PowerOpts {
         String account = String.valueOf(data.get("robotAccount"));
         ThingOpts things = ThingOpts.of(server);
         Map<String, Object> state = things.state(account);
+        Map<String, Object> held = null; // the user's entry of the device
+        synchronized (server) {
+            for (CloudServer.Account user : server.accounts()) {
+                for (Map<String, Object> thing : user.things) {
+                    if (user.key.equalsIgnoreCase(String.valueOf(data.get("username")))
+                            && account.equalsIgnoreCase(String.valueOf(thing.get("thing_name")))) {
+                        held = thing;
+                    }
+                }
+            }
+        }
         Map<String, Object> reply = new LinkedHashMap<>();
-        if (state == null) {
+        if (state == null || held == null) {
             reply.put("resultCode", 0);
         } else if ("15".equals(funcId)) {
             boolean on = data.get("on_off") instanceof Number && ((Number) data.get("on_off")).intValue() == 1;
@@ -44,8 +57,8 @@ public class PowerOpts {
         } else {
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("robotAccount", account);
-            result.put("rights", 1); // ControlLevel.CTL_ADMIN: the user controls the device
-            result.put("online", 1);
+            result.put("rights", Boolean.TRUE.equals(held.get("is_admin")) ? 1 : 2);
+            result.put("online", "false".equalsIgnoreCase(String.valueOf(state.get("connected"))) ? 0 : 1);
             result.put("on_off", "on".equals(state.get("working_status")) ? 1 : 0);
             reply.put("resultCode", 1);
             reply.put("resultData", result);

@@ -558,9 +558,11 @@ public class AppliancesTest {
     @Test
     public void powerStripOfTheRobotDataServiceSwitchesOnAndPollsItsPower() {
         // No home card lists a non-cloud strip (MainActivity never fills its Wi-Fi robot list), so the
-        // screen is started as RobotListFragment.openRobotPage starts the one getRobotIntent chooses.
+        // screen is started as RobotListFragment.openRobotPage starts the one getRobotIntent chooses,
+        // for ann, logged in, who holds the strip that another family member set up.
         String jid = "plug02-br-00b1";
-        things.report(jid, state("working_status", "off"));
+        things.addThing(ann, jid, "plug02-br", "Strip", false, state("working_status", "off"));
+        rule.logIn("ann@example.org", "secret1");
         RobotInfo info = new RobotInfo(true);
         info.setContact(new com.soltavan.Backome.model.Contact(jid));
         android.content.Intent intent = com.soltavan.Backome.utils.RobotUtils.getRobotIntent(
@@ -574,10 +576,16 @@ public class AppliancesTest {
             assertFalse(sw2.isSelected());
             sw2.performClick();
             waitUntil(() -> "on".equals(things.state(jid).get("working_status")));
-            // the screen polls every 5 s and shows the power once the command is a poll old
+            // the screen polls every 5 s and shows the power once the command is a poll old; ann
+            // controls the strip but is not its admin
             later(ec, () -> sw2.isSelected() && usb.isSelected());
+            assertEquals(com.soltavan.Backome.enums.ControlLevel.CTL_NORMAL.ordinal(), reported(ec).getUserRight());
             things.report(jid, state("working_status", "off"));
             later(ec, () -> !sw2.isSelected() && !usb.isSelected());
+            // the strip goes offline while on: the screen shows it neither on nor online
+            things.report(jid, state("working_status", "on", "connected", false));
+            later(ec, () -> reported(ec).getContact().getStatus() == 200);
+            assertFalse(sw2.isSelected());
         } finally {
             System.clearProperty("backome.cloud.url");
         }
