@@ -5,7 +5,9 @@
 // (host()) in place of the robot's addresses. It keeps the Wi-Fi name, password and register token
 // it is given, answers with its thing name and firmware version, and then, as a robot does once on
 // the home network, registers with the cloud at the register address it was given, which binds it to
-// the user whose token it carries.
+// the user whose token it carries. It serves those paths only (any other is not found), and refuses
+// (resultCode 0, no registration) a body that is not a JSON object, Wi-Fi details that don't name
+// the network in its range (near) with its password, and a config without a register token.
 package device;
 
 import com.google.gson.Gson;
@@ -34,6 +36,8 @@ public class SetupDevice {
     public final List<Map<String, Object>> received = new CopyOnWriteArrayList<>();
     /** The cloud's reply to the registration, once made. */
     public volatile String registerReply;
+    /** The Wi-Fi network in its range, its name and password; none until near is called. */
+    private volatile String[] home;
 
     public SetupDevice(String thingName, String firmware) throws IOException {
         this.thingName = thingName;
@@ -41,6 +45,12 @@ public class SetupDevice {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::exchange);
         http.start();
+    }
+
+    /** The Wi-Fi network ssid (password) is in its range: it joins it when given those two. */
+    public SetupDevice near(String ssid, String password) {
+        home = new String[]{ssid, password};
+        return this;
     }
 
     /** host:port the app is pointed at in place of the robot's address. */
@@ -80,30 +90,59 @@ public class SetupDevice {
     @SuppressWarnings("unchecked")
     private void exchange(HttpExchange ex) throws IOException {
         try {
+            String path = ex.getRequestURI().toString();
+            boolean wifi = path.equals("/config?command=setwifi") || path.equals("/");
+            if (!wifi && !path.equals("/deviceconfig/config") && !path.equals("/deviceinfo")
+                    && !path.equals("/deviceupgrade/upgrade")) {
+                ex.sendResponseHeaders(404, -1);
+                return;
+            }
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             Map<String, Object> flat = new LinkedHashMap<>();
-            flat.put("path", ex.getRequestURI().toString());
-            if (!body.trim().isEmpty()) {
-                flatten(gson.fromJson(body, Map.class), flat);
+            flat.put("path", path);
+            boolean taken = true;
+            try {
+                if (!body.trim().isEmpty()) {
+                    flatten(gson.fromJson(body, Map.class), flat);
+                }
+            } catch (com.google.gson.JsonParseException e) {
+                taken = false;
             }
             received.add(flat);
+            String[] given = {first(flat, "WiFi_Name", "ssid"), first(flat, "WiFi_Password", "password", "pwd")};
+            if (wifi && (home == null || !home[0].equals(given[0]) || !home[1].equals(given[1] == null ? "" : given[1]))
+                    || path.equals("/deviceconfig/config") && flat.get("Register_Token") == null) {
+                taken = false;
+            }
             Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("resultCode", 1);
-            reply.put("Thing_Name", thingName);
-            reply.put("firmware_version", firmware);
+            reply.put("resultCode", taken ? 1 : 0);
+            if (taken) {
+                reply.put("Thing_Name", thingName);
+                reply.put("firmware_version", firmware);
+            }
             byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json");
             ex.sendResponseHeaders(200, out.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(out);
             }
-            if (flat.get("Register_Token") != null) {
+            if (taken && flat.get("Register_Token") != null) {
                 String url = String.valueOf(flat.get(flat.get("Register_Url") != null ? "Register_Url" : "Register_Jwt_Url"));
                 new Thread(() -> register(url, flat), "device-register").start();
             }
         } finally {
             ex.close();
         }
+    }
+
+    /** The value sent under the first of names that was sent, or null. */
+    private static String first(Map<String, Object> flat, String... names) {
+        for (String n : names) {
+            if (flat.get(n) != null) {
+                return String.valueOf(flat.get(n));
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")

@@ -63,9 +63,9 @@ public class DeploySimpleTest {
         }
     }
 
-    /** The robot thing waiting in setup mode, reachable where the app looks for it. */
+    /** The robot thing waiting in setup mode near HomeNet, reachable where the app looks for it. */
     private void deviceWaiting(String thing) throws Exception {
-        device = new SetupDevice(thing, "3.6.8");
+        device = new SetupDevice(thing, "3.6.8").near("HomeNet", "homepass1");
         System.setProperty(WifiConfigApi.ROBOT_HOST_PROPERTY, device.host());
         System.setProperty(WifiApConnection.DEVICE_PROPERTY, "127.0.0.1");
     }
@@ -160,8 +160,8 @@ public class DeploySimpleTest {
         assertEquals("homepass1", conn.getIntent().<com.soltavan.Backome.model.SmarkDeployBean>getParcelableExtra("intent_bean").pas);
     }
 
-    @Test
-    public void hotspotSetupBindsRobotFromTypedCode() throws Exception {
+    /** The robot's code typed, the home Wi-Fi password typed, the phone on the robot's hotspot: the end screen. */
+    private SmarkAndApDeployActivity hotspotSetup(String password) throws Exception {
         deviceWaiting("erc-284-0042");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         onWifi("HomeNet");
@@ -169,7 +169,7 @@ public class DeploySimpleTest {
         BarcodeWriteActivity write = rule.start(BarcodeWriteActivity.class);
         CloudRule.type(write, R.id.barcodeWrite_edit_num, "erc-284-0042");
         CloudRule.click(write, R.id.title_right_ll);
-        throughWifiScreens(rule.follow(BootActivity.class), "homepass1");
+        throughWifiScreens(rule.follow(BootActivity.class), password);
         DeploySimpleConnActivity conn = rule.follow(DeploySimpleConnActivity.class);
         // The user opens the phone's Wi-Fi settings, joins the robot's hotspot and comes back.
         CloudRule.click(conn, R.id.deploySimple_manual_btn);
@@ -183,6 +183,12 @@ public class DeploySimpleTest {
         shadowOf(conn).receiveResult(settings, android.app.Activity.RESULT_CANCELED, null);
         SmarkAndApDeployActivity end = rule.follow(SmarkAndApDeployActivity.class);
         CloudRule.waitUntil(() -> PreferenceUtil.getInstance().getDeviceRegisterInfo() != null);
+        return end;
+    }
+
+    @Test
+    public void hotspotSetupBindsRobotFromTypedCode() throws Exception {
+        SmarkAndApDeployActivity end = hotspotSetup("homepass1");
         // The app waits a second of wall time before it posts to the robot.
         registered();
         runUntil(() -> shows(end, R.string.swConfig_hint7), 200);
@@ -190,6 +196,17 @@ public class DeploySimpleTest {
         assertEquals("homepass1", device.password());
         assertTrue(device.received.get(0).get("path").toString().startsWith("/config?command=setwifi"));
         assertNotNull(SetupOpts.of(rule.cloud).bound(rule.cloud.account("+1", "ann@example.org"), "erc-284-0042"));
+    }
+
+    @Test
+    public void hotspotSetupWithAMistypedPasswordFails() throws Exception {
+        SmarkAndApDeployActivity end = hotspotSetup("homepass2");
+        // The app waits a second of wall time before it posts to the robot; the robot can't join
+        // HomeNet with that password: it refuses and never registers.
+        runUntil(() -> "homepass2".equals(device.password()), 30, 100);
+        runUntil(() -> shows(end, R.string.swConfig_hint8), 200);
+        assertNull(device.registerReply);
+        assertNull(SetupOpts.of(rule.cloud).bound(rule.cloud.account("+1", "ann@example.org"), "erc-284-0042"));
     }
 
     /** ann's robot thing, already bound; she opens its card's settings page. */

@@ -69,9 +69,9 @@ public class DeployTest {
         }
     }
 
-    /** The robot waiting in setup mode, reachable where the app looks for it. */
+    /** The robot waiting in setup mode near HomeNet, reachable where the app looks for it. */
     private void deviceWaiting() throws Exception {
-        device = new SetupDevice(THING, "3.6.8");
+        device = new SetupDevice(THING, "3.6.8").near("HomeNet", "homepass1");
         System.setProperty(WifiConfigApi.ROBOT_HOST_PROPERTY, device.host());
         System.setProperty(WifiApConnection.DEVICE_PROPERTY, "127.0.0.1");
     }
