@@ -1,8 +1,10 @@
 // Stand-in for an XMPP home robot (a chat robot such as "yb-r162-0a1b2c@family") and for the vendor
 // server's yg-ai service, which mod_yg_relay hands to it. It keeps the robot's state (clean status,
-// battery, firmware version) and the tokens it gave out, accepts family requests as the robot does,
-// answers the app's robot messages of type 700 (JSON in <command xmlns='jabber:client'/>) and its
-// yg-ai IQs from that state, and records what it received.
+// speed, battery, firmware version, the picture it has taken) and the tokens it gave out, accepts
+// family requests as the robot does, answers the app's robot messages of type 700 (JSON in
+// <command xmlns='jabber:client'/>) and its yg-ai IQs from that state, takes the drive commands
+// (cleaning modes, docking, speed; a move by hand stops its job) and answers them with its new
+// status, refuses (service-unavailable) a yg-ai IQ it doesn't serve, and records what it received.
 package xmpp;
 
 import java.io.IOException;
@@ -20,6 +22,7 @@ import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.PacketExtension;
+import org.jivesoftware.smack.packet.XMPPError;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.provider.IQProvider;
 import org.jivesoftware.smack.provider.PacketExtensionProvider;
@@ -31,10 +34,16 @@ public class RobotStandIn extends Peer {
     // Protocol numbers of the robot JSON (cmd / sub_cmd).
     static final int CMD_QUERY = 2, SUB_QUERY_STATUS = 1;
     static final int CMD_RESPONSE = 1, SUB_RESPONSE_STATUS = 1;
+    static final int CMD_CTRL = 1;
 
+    /** WorkingCleanStatus ordinal (1 standby, 2 auto clean, 3 docking ...). */
     public int cleanStatus = 1;
+    /** WorkingSpeedStatus ordinal (1 high, 2 low). */
+    public int speed = 1;
     public int power = 80;
     public String version = "1.2.3";
+    /** The picture it has taken (PNG), or null for none. */
+    public volatile byte[] picture;
     /** "name {param=[values]}" of each yg-ai request; the JSON of each robot command (type 700), and
      *  "signaling ..." for each call signal (type 600) received. */
     private final List<String> requests = new ArrayList<>();
@@ -83,14 +92,37 @@ public class RobotStandIn extends Peer {
         if (command == null) {
             return;
         }
+        boolean taken;
         synchronized (this) {
             commands.add(command.text);
+            taken = number(command.text, "cmd") == CMD_CTRL && drive(number(command.text, "sub_cmd"));
         }
-        if (isStatusQuery(command.text)) {
+        if (taken || isStatusQuery(command.text)) {
             Message reply = new Message(message.getFrom(), Message.Type.chat);
             reply.addExtension(new Text("command", status(null)));
             connection.sendPacket(reply);
         }
+    }
+
+    /**
+     * Takes a drive command (ControllerCtrlCommand ordinal) that changes its status: a move by hand
+     * (MOVE_FRONT .. MOVE_STOP: it stands by), a cleaning mode, docking, stop, or a speed; false
+     * for any other command.
+     */
+    private boolean drive(int sub) {
+        int[][] cleaning = {{1, 1}, {2, 1}, {3, 1}, {4, 1}, {5, 1}, {7, 2}, {8, 3}, {11, 7}, {12, 8}, {34, 12},
+                {35, 13}, {36, 14}, {38, 1}};
+        for (int[] c : cleaning) { // sub_cmd, the clean status it leads to
+            if (c[0] == sub) {
+                cleanStatus = c[1];
+                return true;
+            }
+        }
+        if (sub == 13 || sub == 14) { // LOW_SPEED, HIGH_SPEED
+            speed = sub == 13 ? 2 : 1;
+            return true;
+        }
+        return false;
     }
 
     static boolean isStatusQuery(String json) {
@@ -105,7 +137,7 @@ public class RobotStandIn extends Peer {
     /** The robot's status reply; robotAccount is named when the service answers for the robot. */
     private String status(String robotAccount) {
         return "{\"cmd\":" + CMD_RESPONSE + ",\"sub_cmd\":" + SUB_RESPONSE_STATUS + ",\"robot_clean_status\":"
-                + cleanStatus + ",\"robot_power\":" + power + ",\"rights\":1"
+                + cleanStatus + ",\"robot_speed_status\":" + speed + ",\"robot_power\":" + power + ",\"rights\":1"
                 + (robotAccount == null ? "" : ",\"robot_account\":\"" + robotAccount + "\"") + "}";
     }
 
@@ -163,11 +195,26 @@ public class RobotStandIn extends Peer {
                     body.append(element(request, status(robot.find() ? robot.group(1) : jid())));
                 }
                 break;
-            case "robotGetImage_v2": // this robot has no picture
-                body.append(element(request, "<request_result>0</request_result>"));
+            case "robotGetImage_v2": // the picture this robot has taken, as a file it can be read from
+                byte[] taken = picture;
+                if (taken == null || !account.equals(request.params.getOrDefault("robotAccount", List.of("")).get(0))) {
+                    body.append(element(request, "<request_result>0</request_result>"));
+                    break;
+                }
+                try {
+                    java.nio.file.Path file = java.nio.file.Files.createTempFile(account, ".png");
+                    file.toFile().deleteOnExit();
+                    java.nio.file.Files.write(file, taken);
+                    body.append(element(request, "<request_result>1</request_result><robotAccount>" + account
+                            + "</robotAccount><imageURL>" + file.toUri() + "</imageURL>"));
+                } catch (IOException e) {
+                    body.append(element(request, "<request_result>0</request_result>"));
+                }
                 break;
-            default:
-                body.append(element(request, "<request_result>1</request_result>"));
+            default: // not served here
+                IQ refused = IQ.createErrorResponse(request, new XMPPError(XMPPError.Condition.service_unavailable));
+                connection.sendPacket(refused);
+                return;
         }
         Reply reply = new Reply(body.toString());
         reply.setType(IQ.Type.RESULT);

@@ -321,6 +321,9 @@ public class CallTest {
                 RobotJsonBuilder.lowSpeedCmd(), RobotJsonBuilder.backChargeCmd());
         waitUntil(() -> xmpp.robot.commands().containsAll(sent)); // the app's sender threads keep no order
         assertEquals(chat.getString(R.string.lowSpeed), CloudRule.text(chat, R.id.robotClick_btn_speed));
+        // the robot takes them and reports its status back: home keeps its low speed for the next call
+        waitUntil(() -> RobotInfoManager.getInstance().getRobotList().stream().anyMatch(r -> r.getContact().getJID().startsWith(XmppRule.ROBOT)
+                && r.getmRobotStatus() != null && r.getmRobotStatus().getRobotSpeedStatus() == 2));
         CloudRule.click(chat, R.id.disconnect_btn);
         waitUntil(() -> xmpp.robot.commands().contains("signaling {\"type\":\"bye\"}") && chat.isFinishing());
     }

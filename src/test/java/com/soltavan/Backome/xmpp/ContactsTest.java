@@ -113,10 +113,12 @@ public class ContactsTest {
         mum.saveCard("Mum", PNG);
         xmpp.befriend(mum);
         xmpp.befriend(xmpp.robot);
+        xmpp.robot.picture = PNG;
         MainActivity main = xmpp.home(cloud);
-        // the robot's card gets its state from the robot's reply to the status query
+        // the robot's card gets its state from the robot's reply to the status query, its picture from the robot's
         waitUntil(() -> robotOnHome() != null && robotOnHome().getmRobotStatus() != null);
         assertEquals(80, robotOnHome().getmRobotStatus().getRobotPower());
+        waitUntil(() -> robotOnHome().getSmallAvatar() != null);
         assertTrue(xmpp.robot.commands().get(0).contains("\"sub_cmd\":1"));
         main.switchTab(2);
         ListView list = main.findViewById(R.id.contacts_listView);
