@@ -137,6 +137,9 @@ public class WebSocketClient extends WebSocketListener {
 
     }
 
+
+
+
     /**
      * Acts only when the state is not Open. The old socket is cancelled first so it stops
      * delivering callbacks, and connect reuses the last stored listener.
