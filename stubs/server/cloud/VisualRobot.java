@@ -2,12 +2,14 @@
 // machine in a walled room of ROOM x ROOM cells, its charger in a corner. It takes what the app
 // sends to the device (the desired state on the shadow: working_status, goto_point, the virtual
 // walls virtual_line_info and the zone virtual_rect_info; and notifications: begin_upload_map,
-// req_history_map, direction_control), keeps it in received, and reports the state it leads to
-// (settings such as fan_status and the water levels are taken as sent; the area, time and track so
-// far go in the state too, for the screens that draw the track from it).
+// req_history_map, answered with the map of its last run, direction_control), keeps it in
+// received, and reports the state it leads to (settings such as fan_status and the water levels are
+// taken as sent; the area, time and track so far go in the state too, for the screens that draw the
+// track from it).
 // With each step() it moves one cell of its job, marks the cells it cleaned and, once the app has
 // asked for the live map, pushes the map it has built so far as map_data (ProMapData JSON,
-// deflated, base64) over the WebSocket relay. A virtual wall is a line the robot does not cross.
+// deflated, base64) over the WebSocket relay. A virtual wall is a line the robot does not cross: it
+// cleans only the cells it can get to without crossing one.
 // Map coordinates are the robot's: cell (x, y) of a 256 x 256 map; the room starts at (ORIGIN, ORIGIN).
 package cloud;
 
@@ -64,7 +66,7 @@ public class VisualRobot {
                 ? (Map<String, Object>) payload.get("state") : payload);
         got.put("topic", topic);
         received.add(got);
-        boolean push;
+        boolean push, history = false;
         synchronized (this) {
             String note = String.valueOf(payload.containsKey("notify_info") ? payload.get("notify_info") : payload.get("Notify_Info"));
             if (topic.endsWith("/shadow/update") && payload.get("state") instanceof Map) {
@@ -73,6 +75,7 @@ public class VisualRobot {
                 uploading = true;
             } else if ("req_history_map".equals(note)) {
                 historyRequests++;
+                history = true;
             } else if ("direction_control".equals(note)) {
                 String c = String.valueOf(payload.get("command"));
                 directions.add(c);
@@ -83,6 +86,9 @@ public class VisualRobot {
         report();
         if (push) {
             pushMap();
+        }
+        if (history) {
+            pushHistoryMap();
         }
     }
 
@@ -179,11 +185,12 @@ public class VisualRobot {
 
     /** Cleans the next cell of a row-by-row sweep it can reach; false once none is left. */
     private boolean sweep(int x0, int y0, int x1, int y1) {
+        boolean[][] reach = reachable();
         for (int cy = y0; cy <= y1; cy++) {
             boolean right = (cy - y0) % 2 == 0;
             for (int i = 0; i <= x1 - x0; i++) {
                 int cx = right ? x0 + i : x1 - i;
-                if (!cleaned[cy - ORIGIN][cx - ORIGIN] && !blocked(cx, cy)) {
+                if (!cleaned[cy - ORIGIN][cx - ORIGIN] && reach[cy - ORIGIN][cx - ORIGIN]) {
                     go(cx, cy);
                     return true;
                 }
@@ -214,6 +221,26 @@ public class VisualRobot {
         if (!"BackCharging".equals(status) && !"PlanningLocation".equals(status)) {
             cleaned[y - ORIGIN][x - ORIGIN] = true;
         }
+    }
+
+    /** The room's cells it can get to from where it is, cell by cell, without crossing a virtual wall. */
+    private boolean[][] reachable() {
+        boolean[][] reach = new boolean[ROOM][ROOM];
+        java.util.ArrayDeque<int[]> next = new java.util.ArrayDeque<>();
+        reach[y - ORIGIN][x - ORIGIN] = true;
+        next.add(new int[]{x, y});
+        while (!next.isEmpty()) {
+            int[] c = next.poll();
+            for (int[] d : new int[][]{{1, 0}, {-1, 0}, {0, 1}, {0, -1}}) {
+                int nx = c[0] + d[0], ny = c[1] + d[1];
+                if (nx >= ORIGIN && ny >= ORIGIN && nx < ORIGIN + ROOM && ny < ORIGIN + ROOM
+                        && !reach[ny - ORIGIN][nx - ORIGIN] && !blocked(nx, ny)) {
+                    reach[ny - ORIGIN][nx - ORIGIN] = true;
+                    next.add(new int[]{nx, ny});
+                }
+            }
+        }
+        return reach;
     }
 
     /** Whether a virtual wall runs through cell (cx, cy). */
@@ -319,5 +346,32 @@ public class VisualRobot {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The map of its last run as the robot keeps it (the answer to req_history_map): map_data is a
+     * bit a cell it cleaned, rows along x from ul_pos[1] to dr_pos[1], each row's bits along y from
+     * ul_pos[0] to dr_pos[0] (16, whole bytes), sent as history_map_data (deflated, base64).
+     */
+    private void pushHistoryMap() {
+        byte[] bits = new byte[ROOM * 2];
+        synchronized (this) {
+            for (int cx = 0; cx < ROOM; cx++) {
+                for (int cy = 0; cy < ROOM; cy++) {
+                    if (cleaned[cy][cx]) {
+                        bits[cx * 2 + (cy + 2) / 8] |= (byte) (0x80 >> (cy + 2) % 8);
+                    }
+                }
+            }
+        }
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("map_data", Base64.getEncoder().encodeToString(bits));
+        map.put("ul_pos", new int[]{ORIGIN - 2, ORIGIN});
+        map.put("dr_pos", new int[]{ORIGIN + 13, ORIGIN + ROOM - 1});
+        Map<String, Object> note = new LinkedHashMap<>();
+        note.put("notify_info", "history_map_data");
+        note.put("thing_name", name);
+        note.put("map_data", LaserRobot.packed(new Gson().toJson(map)));
+        things.notify(name, note);
     }
 }
