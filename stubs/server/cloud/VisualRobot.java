@@ -138,17 +138,6 @@ public class VisualRobot {
         return r;
     }
 
-    /** The cells cleaned so far. */
-    public synchronized int cleanedCells() {
-        int n = 0;
-        for (boolean[] row : cleaned) {
-            for (boolean c : row) {
-                n += c ? 1 : 0;
-            }
-        }
-        return n;
-    }
-
     /** One move of the current job (five seconds of it), then its state and, if asked for, its map. */
     public void step() {
         boolean push;
