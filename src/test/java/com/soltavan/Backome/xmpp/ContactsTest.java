@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.soltavan.Backome.CloudRule;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.MainActivity;
+import com.soltavan.Backome.activity.mine.DeviceOfflineActivity;
 import com.soltavan.Backome.model.RobotInfo;
 import java.util.ArrayList;
 import java.util.List;
@@ -118,6 +119,13 @@ public class ContactsTest {
         waitUntil(() -> robotOnHome() != null && robotOnHome().getmRobotStatus() != null);
         assertEquals(80, robotOnHome().getmRobotStatus().getRobotPower());
         assertTrue(xmpp.robot.commands().get(0).contains("\"sub_cmd\":1"));
+        // the robot goes offline: its card says so and its search icon leads to the offline help
+        xmpp.robot.close();
+        waitUntil(() -> main.getString(R.string.robot_status_offline).contentEquals(
+                ((TextView) RobotSettingsXmppTest.robotCard(main).findViewById(R.id.robot_txt_state)).getText()));
+        shadowOf(main).clearNextStartedActivities();
+        RobotSettingsXmppTest.robotCard(main).findViewById(R.id.robot_img_search).performClick();
+        assertEquals(DeviceOfflineActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.switchTab(2);
         ListView list = main.findViewById(R.id.contacts_listView);
         waitUntil(() -> names(list).contains("Mum"));

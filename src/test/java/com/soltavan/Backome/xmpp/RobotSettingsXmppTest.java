@@ -31,7 +31,7 @@ public class RobotSettingsXmppTest {
     @Rule public RuleChain rules = RuleChain.outerRule(cloud).around(xmpp);
 
     /** The robot's card on home, once laid out. */
-    private static View robotCard(MainActivity main) {
+    static View robotCard(MainActivity main) {
         View[] card = new View[1];
         waitUntil(() -> {
             View d = main.getWindow().getDecorView();

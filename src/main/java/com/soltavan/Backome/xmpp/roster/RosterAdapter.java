@@ -196,7 +196,7 @@ public class RosterAdapter implements RosterOperations {
      * Builds a Contact that carries only presence and resource, and sends it as message 41.
      */
     private Contact notifyPresence(Presence presence) {
-        Contact contact = new Contact(presence.getFrom());
+        Contact contact = new Contact(StringUtils.parseBareAddress(presence.getFrom()));
         contact.setStatus(presence);
         contact.setmResource(StringUtils.parseResource(presence.getFrom()));
         Message crossProcessMessage = new Message();
