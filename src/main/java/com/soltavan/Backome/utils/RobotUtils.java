@@ -1335,10 +1335,11 @@ public final class RobotUtils {
     }
 
     /**
-     * A contact's name: nickname, else name, else the number of its JID without place code.
+     * A contact's name: nickname (unless it is only the account the entry was added under), else
+     * name, else the number of its JID without place code.
      */
     public static String getDisplayName(Contact contact) {
-        if (!TextUtils.isEmpty(contact.getmNickName())) {
+        if (!TextUtils.isEmpty(contact.getmNickName()) && !contact.getmNickName().equals(StringUtils.parseName(contact.getJID()))) {
             return contact.getmNickName();
         }
         if (!TextUtils.isEmpty(contact.getName())) {

@@ -138,7 +138,9 @@ public class ContactsTest {
     @Test
     public void addAMemberByPhoneNumberAsksThemToJoin() throws Exception {
         Peer dad = xmpp.person("0086-13900000003");
-        addMenu(xmpp.home(cloud), R.id.contacts_txt_addForPhone);
+        dad.saveCard("Dad", null);
+        MainActivity main = xmpp.home(cloud);
+        addMenu(main, R.id.contacts_txt_addForPhone);
         PhoneAddActivity add = cloud.follow(PhoneAddActivity.class);
         CloudRule.type(add, R.id.phoneAdd_edit_phone, "13900000009");
         tapRight(add);
@@ -149,6 +151,11 @@ public class ContactsTest {
         waitUntil(() -> dad.received("subscribe " + XmppRule.MY_JID));
         assertEquals(add.getString(R.string.phoneAdd_add_ok), toast());
         assertTrue(add.isFinishing());
+        // dad says yes and asks back: he is listed under his own name
+        dad.answer(XmppRule.MY_JID, true);
+        dad.askToJoin(XmppRule.MY_JID);
+        ListView list = contactsTab(main).getView().findViewById(R.id.contacts_listView);
+        waitUntil(() -> names(list).contains("Dad"));
     }
 
     /** The phone's address book, as the contacts provider serves it. */
@@ -265,6 +272,8 @@ public class ContactsTest {
         assertTrue(note.isFinishing());
         Peer tablet = xmpp.myOtherPhone();
         waitUntil(() -> "Mother".equals(tablet.nameOf(mum.jid())));
+        // the member's page and the contacts list show the new name
+        waitUntil(() -> "Mother".equals(CloudRule.text(detail, R.id.infoDetail_txt_name)) && names(list).contains("Mother"));
         tapRight(detail);
         ShadowDialog.getLatestDialog().findViewById(R.id.commDel_txt_select2).performClick();
         waitUntil(() -> tablet.subscription(mum.jid()) == null && mum.received("unsubscribe " + XmppRule.MY_JID));

@@ -52,9 +52,11 @@ public class RobotSettingsXmppTest {
         return card[0];
     }
 
+    private MainActivity main;
+
     private RobotDetailActivity settings() throws Exception {
         xmpp.befriend(xmpp.robot);
-        MainActivity main = xmpp.home(cloud);
+        main = xmpp.home(cloud);
         robotCard(main).findViewById(R.id.robot_img_detail).performClick();
         return cloud.follow(RobotDetailActivity.class);
     }
@@ -75,6 +77,9 @@ public class RobotSettingsXmppTest {
         assertEquals(note.getString(R.string.toast_set_success), ShadowToast.getTextOfLatestToast());
         // The name is stored in the user's roster on the server: another phone of the user sees it.
         waitUntil(() -> "Robby".equals(tablet.nameOf(xmpp.robot.jid())));
+        // the settings screen and the robot's card on home show the new name
+        assertEquals("Robby", CloudRule.text(detail, R.id.robotDetail_txt_note));
+        assertEquals("Robby", ((TextView) robotCard(main).findViewById(R.id.robot_txt_name)).getText().toString());
     }
 
     @Test

@@ -284,12 +284,14 @@ public class RosterAdapter implements RosterOperations {
 
     /**
      * A JID with no roster entry causes a NullPointerException, which is caught and reported as
-     * false.
+     * false. Smack reports no update for the user's own rename, so the entry is saved here
+     * (saveUpdatedEntries) and the screens read the roster again.
      */
     public boolean renameEntry(String mUserJid, String newName) {
         try {
             RosterEntry rosterEntry = roster.getEntry(mUserJid);
             rosterEntry.setName(newName);
+            saveUpdatedEntries(Arrays.asList(mUserJid));
             return true;
         } catch (IllegalStateException illegalStateException) {
             Logger.logException(illegalStateException);
