@@ -52,12 +52,12 @@ public class PlaceUtils {
     }
 
     /**
-     * 把手机号转换成带区号的格式，中国号码去掉区号
+     * 把手机号转换成带区号的格式
      */
     public static String formatPhoneNumber(String loginName, PlaceBean placeBean) {
         String number;
-        // With "+86" in the list, "0086138" becomes "+86138", then "+86-138", then "138"; "+44"
-        // numbers become "0044-...".
+        // With "+86" in the list, "0086138" and "+86138" become "0086-138", the account's form;
+        // "+44" numbers become "0044-...".
         if (loginName.startsWith("00")) {
             number = splitPlaceCode("+" + loginName.substring(2));
         } else if (loginName.startsWith("+")) {
@@ -76,8 +76,10 @@ public class PlaceUtils {
      * 在已知的区号后面插入分隔符
      */
     private static String splitPlaceCode(String number) {
-        // The first matching code wins, so list order matters when one code prefixes another; an
-        // empty list leaves the number unchanged.
+        // The number is matched in the codes' own form (getPlace_num: "+86" as "0086"). The first
+        // matching code wins, so list order matters when one code prefixes another; an empty list
+        // leaves the number unsplit.
+        number = number.replace("+", "00");
         for (PlaceBean place : PlaceUtils.getInstance().getPlaceList()) {
             if (number.startsWith(place.getPlace_num())) {
                 number = place.getPlace_num() + SEPARATOR + number.substring(place.getPlace_num().length());

@@ -13,6 +13,7 @@ import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.MainActivity;
 import com.soltavan.Backome.activity.mine.DeviceOfflineActivity;
 import com.soltavan.Backome.model.RobotInfo;
+import com.soltavan.Backome.utils.PlaceUtils;
 import java.util.ArrayList;
 import java.util.List;
 import android.Manifest;
@@ -163,7 +164,7 @@ public class ContactsTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            for (String[] person : new String[][] {{"Alice Wong", "139-0000 0004", "1"}, {"Bob", "13900000005", "2"}}) {
+            for (String[] person : new String[][] {{"Alice Wong", "+86 139-0000 0004", "1"}, {"Bob", "13900000005", "2"}}) {
                 cursor.addRow(person);
             }
             return cursor;
@@ -211,6 +212,8 @@ public class ContactsTest {
         assertEquals(1, found.getAdapter().getCount());
         found.performItemClick(null, 0, 0);
         cloud.handBack(search, add);
+        // her number carries its country code: it is the same account once the codes are known
+        waitUntil(() -> !PlaceUtils.getInstance().getPlaceList().isEmpty());
         tapRight(add);
         waitUntil(() -> alice.received("subscribe " + XmppRule.MY_JID));
         assertEquals(add.getString(R.string.phoneAdd_add_ok), toast());

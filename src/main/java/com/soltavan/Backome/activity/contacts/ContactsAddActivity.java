@@ -24,6 +24,7 @@ import com.soltavan.Backome.model.PlaceBean;
 import com.soltavan.Backome.model.ResponseBean;
 import com.soltavan.Backome.utils.ListSorter;
 import com.soltavan.Backome.utils.PinyinConverter;
+import com.soltavan.Backome.utils.PlaceUtils;
 import com.soltavan.Backome.utils.ToastUtils;
 import com.soltavan.Backome.utils.permit.PermissionCallbackAdapter;
 import com.soltavan.Backome.utils.permit.PermitUtils;
@@ -262,6 +263,12 @@ public class ContactsAddActivity extends BaseActivity implements PhoneAdapter.On
         titleView.setTitle(R.string.title_phoneAdd);
 
         registerXmppCallbacks();
+        // The country codes let formatPhoneNumber split a number stored with its prefix.
+        PlaceUtils.getInstance().loadPlaces(getString(R.string.lan_code), new PlaceUtils.PlaceListCallback() {
+            @Override
+            public void onPlacesLoaded(ArrayList<PlaceBean> place) {
+            }
+        });
 
         phoneAdapter = new PhoneAdapter(context, phones);
         listView.setAdapter(phoneAdapter);
