@@ -979,6 +979,8 @@ public final class RobotUtils {
             return context.getString(R.string.robot_status_error);
         } else if (code == RobotCommand2.ROBOT_WORK_STATUS_CTRL.code) {
             return context.getString(R.string.robot_status_ctrl);
+        } else if (code == RobotCommand2.ROBOT_WORK_STATUS_STANDBY.code) {
+            return context.getString(R.string.robot_status_standby);
         }
         return context.getString(R.string.robot_sw_state);
     }

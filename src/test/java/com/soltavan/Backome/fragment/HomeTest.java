@@ -176,6 +176,7 @@ public class HomeTest {
         assertEquals(main.getString(R.string.robot_status_charging), text(kitchen, R.id.robot_txt_state));
         assertEquals(View.VISIBLE, kitchen.findViewById(R.id.robot_img_admin).getVisibility());
         assertEquals(View.INVISIBLE, card(main, "Hall").findViewById(R.id.robot_img_admin).getVisibility());
+        assertEquals(main.getString(R.string.robot_status_standby), text(card(main, "Hall"), R.id.robot_txt_state));
         assertEquals(View.VISIBLE, kitchen.findViewById(R.id.robot_view_battery).getVisibility());
         assertEquals(80, (int) ReflectionHelpers.getField(kitchen.findViewById(R.id.robot_view_battery), "level"));
         // the socket opens with the login's token and the app asks for the things' state on it
@@ -335,7 +336,7 @@ public class HomeTest {
         TextView nick = main.findViewById(R.id.header_tv_nickname);
         CloudRule.waitUntil(() -> "Ann".contentEquals(nick.getText()));
         assertEquals("ann@example.org", ((TextView) main.findViewById(R.id.header_tv_account)).getText().toString());
-        assertTrue(((TextView) main.findViewById(R.id.header_tv_version)).getText().toString().startsWith("v"));
+        assertEquals("v1.0", ((TextView) main.findViewById(R.id.header_tv_version)).getText().toString());
         main.findViewById(R.id.rl_header_new_msg).performClick();
         assertEquals(NotifyActivity.class.getName(), started(main).getComponent().getClassName());
         main.findViewById(R.id.rl_header_protocol).performClick();

@@ -186,6 +186,7 @@ public class ProfileTest {
         MainActivity main = rule.signIn();
         click(main, R.id.rl_header_setting);
         SettingActivity setting = rule.follow(SettingActivity.class);
+        assertEquals("v1.0", text(setting, R.id.txt_check_version));
         click(setting, R.id.setting_rl_about);
         AboutActivity about = rule.follow(AboutActivity.class);
         click(about, R.id.about_rl_officialLink);

@@ -123,7 +123,7 @@ public class CleaningRobotTest {
 
         click(ctrl, R.id.sw_txt_stop);
         sent(ctrl, k100, "working_status", "Standby");
-        shows(ctrl, R.id.sw_txt_state, ctrl.getString(R.string.robot_sw_state));
+        shows(ctrl, R.id.sw_txt_state, ctrl.getString(R.string.robot_status_standby));
         click(ctrl, R.id.sw_txt_spot);
         sent(ctrl, k100, "working_status", "SpotClean");
         click(ctrl, R.id.sw_txt_edge);
@@ -249,7 +249,7 @@ public class CleaningRobotTest {
                 {"Lowpower", c.getString(R.string.robot_status_low_power)},
                 {"Malfunction", c.getString(R.string.robot_status_error)},
                 {"MoveFront", c.getString(R.string.robot_status_ctrl)},
-                {"Standby", c.getString(R.string.robot_sw_state)}};
+                {"Standby", c.getString(R.string.robot_status_standby)}};
         for (String[] rule : rules) {
             com.soltavan.Backome.model.RobotInfo info = new com.soltavan.Backome.model.RobotInfo();
             info.mergeThingStatus(new org.json.JSONObject().put("working_status", rule[0]));
