@@ -1,5 +1,5 @@
 // Stand-in for the cloud's device-settings side, beside CloudServer and ThingOpts: a thing's
-// nickname, sharing it with other accounts, unbinding it, the firmware and voice packages the
+// nickname, sharing it with other accounts (who are told over their sockets), unbinding it, the firmware and voice packages the
 // cloud offers for a device type, and the device taking a package up. Firmware and voice packages
 // are published by a test (as the vendor would); a device that is told to take one up installs it
 // at once and reports the new version or voice package id through ThingOpts.report.
@@ -114,6 +114,7 @@ public class SettingsOpts {
         }
         ThingOpts.of(server).addThing(target, String.valueOf(thing.get("thing_name")),
                 String.valueOf(thing.get("sub_type")), String.valueOf(thing.get("thing_nickname")), false, null);
+        ThingOpts.of(server).notifyAdded(target, "thing_share_add", String.valueOf(thing.get("thing_name")));
         return CloudServer.ok(new LinkedHashMap<>());
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the cloud's device registration, beside CloudServer: thing_register_url_get hands the
 // app a register address and a token bound to the user; a robot that is given them during Wi-Fi
 // setup posts its thing name there and is bound to that user as a thing (ThingOpts.addThing), so it
-// shows in the user's thing list. wifi_config_page_get hands out the address of the setup wizard
+// shows in the user's thing list, and the user's sockets are told (thing_config_add). wifi_config_page_get hands out the address of the setup wizard
 // page, served here as a small page that calls the app's JavaScript bridge. Runs on 127.0.0.1.
 package cloud;
 
@@ -145,6 +145,7 @@ public class SetupOpts {
             }
             if (bound(account, thingName) == null) {
                 ThingOpts.of(server).addThing(account, thingName, String.valueOf(body.get("Sub_Type")), thingName, true, null);
+                ThingOpts.of(server).notifyAdded(account, "thing_config_add", thingName);
             }
             return CloudServer.ok(new LinkedHashMap<>());
         }

@@ -3,7 +3,8 @@
 // WebSocket relay the app keeps open (RFC 6455, written by hand, on 127.0.0.1). The device stand-in
 // is the state kept here: it takes a desired state the app sends (send_to_device to the thing's
 // shadow) and reports it back; a test can also make a device report (report). Every new state goes
-// out as thing_status_update to each open socket of an account that holds the thing. Opts that
+// out as thing_status_update to each open socket of an account that holds the thing; a thing newly
+// bound to an account (shared, or set up) is told to that account's sockets. Opts that
 // come over the socket go through CloudServer's own dispatch (token, account, calls()), as HTTP ones do.
 package cloud;
 
@@ -220,6 +221,19 @@ public class ThingOpts {
         byte[] text = gson.toJson(note).getBytes(StandardCharsets.UTF_8);
         for (Session session : sessions) {
             if (holds(session.account, thingName)) {
+                session.send(1, text);
+            }
+        }
+    }
+
+    /** A thing newly bound to account, as notifyInfo (thing_share_add, thing_config_add), to its open sockets. */
+    void notifyAdded(CloudServer.Account account, String notifyInfo, String thingName) {
+        Map<String, Object> note = new LinkedHashMap<>();
+        note.put("notify_info", notifyInfo);
+        note.put("thing_name", thingName);
+        byte[] text = gson.toJson(note).getBytes(StandardCharsets.UTF_8);
+        for (Session session : sessions) {
+            if (session.account == account) {
                 session.send(1, text);
             }
         }

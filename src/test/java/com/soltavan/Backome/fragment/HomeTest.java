@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cloud.CloudServer;
 import cloud.ThingOpts;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
 import com.soltavan.Backome.CloudRule;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.MainActivity;
@@ -46,6 +47,9 @@ import com.soltavan.Backome.receiver.MyFirebaseMessagingService;
 import com.soltavan.Backome.utils.PreferenceUtil;
 import com.soltavan.Backome.view.dialog.HtmlDialog;
 import com.soltavan.Backome.websocket.WsCommandSender;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -112,7 +116,7 @@ public class HomeTest {
     }
 
     /** The home card showing name, once it is laid out. */
-    static View card(MainActivity main, String name) {
+    public static View card(MainActivity main, String name) {
         View[] found = new View[1];
         settle(main, () -> {
             RecyclerView rv = main.findViewById(R.id.robot_rv);
@@ -211,6 +215,39 @@ public class HomeTest {
         assertTrue(sender.updateThingShadow("sw-r9-00a1", "sw-r9", sender.buildWorkingStatus("Cleaning")));
         settle(main, () -> main.getString(R.string.robot_status_hard_working).equals(text(card(main, "Kitchen"), R.id.robot_txt_state)));
         assertEquals("Cleaning", things.state("sw-r9-00a1").get("working_status"));
+    }
+
+    /** What another user's own phone sends: it logs in to the cloud and sends opt with its values. */
+    private Map<?, ?> fromOtherPhone(String account, String password, String opt, Object... values) throws IOException {
+        Map<String, Object> login = state("header", state("calling_code", "+1", "account", account),
+                "payload", state("opt", "login", "pwd", CloudServer.md5(password)));
+        Object token = ((Map<?, ?>) post(rule.cloud.oauthUrl(), login, null).get("data")).get("jwt_token");
+        Map<String, Object> body = state(values);
+        body.put("opt", opt);
+        return post(rule.cloud.apiUrl(), body, (String) token);
+    }
+
+    private static Map<?, ?> post(String url, Map<String, Object> body, String token) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        if (token != null) {
+            c.setRequestProperty("token", token);
+        }
+        c.getOutputStream().write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
+        return new Gson().fromJson(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8), Map.class);
+    }
+
+    @Test
+    public void aDeviceSharedWithTheUserComesWithANoticeAndItsCard() throws IOException {
+        CloudServer.Account bob = rule.cloud.addAccount("+1", "bob@example.org", "secret2");
+        things.addThing(bob, "sw-r9-00e5", "sw-r9", "Garage", true, state("working_status", "Standby"));
+        MainActivity main = logIn();
+        CloudRule.waitUntil(() -> things.openSockets() == 1);
+        // bob shares his robot with ann from his own phone: ann's home is told over its socket
+        assertEquals("success", fromOtherPhone("bob@example.org", "secret2", "thing_share_add",
+                "thing_name", "sw-r9-00e5", "target", "ann@example.org").get("msg"));
+        assertEquals(main.getString(R.string.dialog_add_robot_title, "sw-r9-00e5"), CloudRule.dialogMessage(R.id.custom_txt_msg));
+        assertEquals(View.INVISIBLE, card(main, "Garage").findViewById(R.id.robot_img_admin).getVisibility());
     }
 
     @Test

@@ -379,7 +379,7 @@ public class DeploySimpleTest {
                     Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION);
             shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setState(android.bluetooth.BluetoothAdapter.STATE_ON);
             onWifi("HomeNet");
-            rule.signIn();
+            MainActivity main = rule.signIn();
             BarcodeWriteActivity write = rule.start(BarcodeWriteActivity.class);
             CloudRule.type(write, R.id.barcodeWrite_edit_num, "ty-x500blts-0b1e");
             CloudRule.click(write, R.id.title_right_ll);
@@ -401,6 +401,10 @@ public class DeploySimpleTest {
             assertEquals("HomeNet", robot.received.get("WiFi_Name"));
             assertEquals("homepass1", robot.received.get("WiFi_Password"));
             assertNotNull(SetupOpts.of(rule.cloud).bound(rule.cloud.account("+1", "ann@example.org"), "ty-x500blts-0b1e"));
+            // home has the new robot's card, marked as just added with the loading animation
+            View card = com.soltavan.Backome.fragment.HomeTest.card(main, "ty-x500blts-0b1e");
+            assertTrue(card.findViewById(R.id.animation_layout).isShown());
+            CloudRule.waitUntil(() -> ((com.airbnb.lottie.LottieAnimationView) card.findViewById(R.id.robot_img_anim)).getComposition() != null);
         } finally {
             robot.outOfRange();
         }
