@@ -78,8 +78,8 @@ public class RobotSettingsXmppTest {
         // The name is stored in the user's roster on the server: another phone of the user sees it.
         waitUntil(() -> "Robby".equals(tablet.nameOf(xmpp.robot.jid())));
         // the settings screen and the robot's card on home show the new name
-        assertEquals("Robby", CloudRule.text(detail, R.id.robotDetail_txt_note));
-        assertEquals("Robby", ((TextView) robotCard(main).findViewById(R.id.robot_txt_name)).getText().toString());
+        waitUntil(() -> "Robby".equals(CloudRule.text(detail, R.id.robotDetail_txt_note))
+                && "Robby".contentEquals(((TextView) robotCard(main).findViewById(R.id.robot_txt_name)).getText()));
     }
 
     @Test

@@ -49,10 +49,6 @@ public class RobotNoteActivity extends BaseActivity {
             ToastUtils.showResToast(context, R.string.toast_set_failed);
         } else {
             ToastUtils.showResToast(context, R.string.toast_set_success);
-            Bundle bundle = new Bundle();
-            bundle.putString("intent_str", robotInfo.getContact().getJID());
-            bundle.putString("intent_str2", newName);
-            EventBus.getDefault().post(new EventBean(2101, bundle));
             finish();
         }
     }
