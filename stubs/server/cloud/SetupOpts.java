@@ -1,8 +1,9 @@
 // Stand-in for the cloud's device registration, beside CloudServer: thing_register_url_get hands the
 // app a register address and a token bound to the user; a robot that is given them during Wi-Fi
 // setup posts its thing name there and is bound to that user as a thing (ThingOpts.addThing), so it
-// shows in the user's thing list, and the user's sockets are told (thing_config_add). wifi_config_page_get hands out the address of the setup wizard
-// page, served here as a small page that calls the app's JavaScript bridge. Runs on 127.0.0.1.
+// shows in the user's thing list, and the user's sockets are told (thing_config_add).
+// wifi_config_page_get hands out the address of the setup wizard page, served here as a small page
+// that calls the app's JavaScript bridge. Runs on 127.0.0.1.
 package cloud;
 
 import com.google.gson.Gson;
