@@ -1,8 +1,9 @@
 // Stand-in for the cloud's device-settings side, beside CloudServer and ThingOpts: a thing's
 // nickname, sharing it with other accounts (who are told over their sockets), unbinding it, the
-// firmware and voice packages the cloud offers for a device type, and the device taking a package up. Firmware and voice packages
-// are published by a test (as the vendor would); a device that is told to take one up installs it
-// at once and reports the new version or voice package id through ThingOpts.report.
+// firmware and voice packages the cloud offers for a device type, and the device taking a package
+// up. Firmware and voice packages are published by a test (as the vendor would); a device that is
+// told to take one up installs it at once and reports the new version or voice package id through
+// ThingOpts.report.
 package cloud;
 
 import java.util.ArrayList;
