@@ -979,6 +979,8 @@ public final class RobotUtils {
             return context.getString(R.string.robot_status_error);
         } else if (code == RobotCommand2.ROBOT_WORK_STATUS_CTRL.code) {
             return context.getString(R.string.robot_status_ctrl);
+        } else if (code == RobotCommand2.ROBOT_WORK_STATUS_STANDBY.code) {
+            return context.getString(R.string.robot_status_standby);
         }
         return context.getString(R.string.robot_sw_state);
     }
@@ -1335,10 +1337,11 @@ public final class RobotUtils {
     }
 
     /**
-     * A contact's name: nickname, else name, else the number of its JID without place code.
+     * A contact's name: nickname (unless it is only the account the entry was added under), else
+     * name, else the number of its JID without place code.
      */
     public static String getDisplayName(Contact contact) {
-        if (!TextUtils.isEmpty(contact.getmNickName())) {
+        if (!TextUtils.isEmpty(contact.getmNickName()) && !contact.getmNickName().equals(StringUtils.parseName(contact.getJID()))) {
             return contact.getmNickName();
         }
         if (!TextUtils.isEmpty(contact.getName())) {

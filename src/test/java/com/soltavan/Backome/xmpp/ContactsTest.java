@@ -11,7 +11,9 @@ import android.widget.TextView;
 import com.soltavan.Backome.CloudRule;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.MainActivity;
+import com.soltavan.Backome.activity.mine.DeviceOfflineActivity;
 import com.soltavan.Backome.model.RobotInfo;
+import com.soltavan.Backome.utils.PlaceUtils;
 import java.util.ArrayList;
 import java.util.List;
 import android.Manifest;
@@ -120,6 +122,13 @@ public class ContactsTest {
         assertEquals(80, robotOnHome().getmRobotStatus().getRobotPower());
         waitUntil(() -> robotOnHome().getSmallAvatar() != null);
         assertTrue(xmpp.robot.commands().get(0).contains("\"sub_cmd\":1"));
+        // the robot goes offline: its card says so and its search icon leads to the offline help
+        xmpp.robot.close();
+        waitUntil(() -> main.getString(R.string.robot_status_offline).contentEquals(
+                ((TextView) RobotSettingsXmppTest.robotCard(main).findViewById(R.id.robot_txt_state)).getText()));
+        shadowOf(main).clearNextStartedActivities();
+        RobotSettingsXmppTest.robotCard(main).findViewById(R.id.robot_img_search).performClick();
+        assertEquals(DeviceOfflineActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.switchTab(2);
         ListView list = main.findViewById(R.id.contacts_listView);
         waitUntil(() -> names(list).contains("Mum"));
@@ -132,7 +141,9 @@ public class ContactsTest {
     @Test
     public void addAMemberByPhoneNumberAsksThemToJoin() throws Exception {
         Peer dad = xmpp.person("0086-13900000003");
-        addMenu(xmpp.home(cloud), R.id.contacts_txt_addForPhone);
+        dad.saveCard("Dad", null);
+        MainActivity main = xmpp.home(cloud);
+        addMenu(main, R.id.contacts_txt_addForPhone);
         PhoneAddActivity add = cloud.follow(PhoneAddActivity.class);
         CloudRule.type(add, R.id.phoneAdd_edit_phone, "13900000009");
         tapRight(add);
@@ -143,6 +154,11 @@ public class ContactsTest {
         waitUntil(() -> dad.received("subscribe " + XmppRule.MY_JID));
         assertEquals(add.getString(R.string.phoneAdd_add_ok), toast());
         assertTrue(add.isFinishing());
+        // dad says yes and asks back: he is listed under his own name
+        dad.answer(XmppRule.MY_JID, true);
+        dad.askToJoin(XmppRule.MY_JID);
+        ListView list = contactsTab(main).getView().findViewById(R.id.contacts_listView);
+        waitUntil(() -> names(list).contains("Dad"));
     }
 
     /** The phone's address book, as the contacts provider serves it. */
@@ -150,7 +166,7 @@ public class ContactsTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            for (String[] person : new String[][] {{"Alice Wong", "139-0000 0004", "1"}, {"Bob", "13900000005", "2"}}) {
+            for (String[] person : new String[][] {{"Alice Wong", "+86 139-0000 0004", "1"}, {"Bob", "13900000005", "2"}}) {
                 cursor.addRow(person);
             }
             return cursor;
@@ -198,6 +214,8 @@ public class ContactsTest {
         assertEquals(1, found.getAdapter().getCount());
         found.performItemClick(null, 0, 0);
         cloud.handBack(search, add);
+        // her number carries its country code: it is the same account once the codes are known
+        waitUntil(() -> !PlaceUtils.getInstance().getPlaceList().isEmpty());
         tapRight(add);
         waitUntil(() -> alice.received("subscribe " + XmppRule.MY_JID));
         assertEquals(add.getString(R.string.phoneAdd_add_ok), toast());
@@ -259,6 +277,8 @@ public class ContactsTest {
         assertTrue(note.isFinishing());
         Peer tablet = xmpp.myOtherPhone();
         waitUntil(() -> "Mother".equals(tablet.nameOf(mum.jid())));
+        // the member's page and the contacts list show the new name
+        waitUntil(() -> "Mother".equals(CloudRule.text(detail, R.id.infoDetail_txt_name)) && names(list).contains("Mother"));
         tapRight(detail);
         ShadowDialog.getLatestDialog().findViewById(R.id.commDel_txt_select2).performClick();
         waitUntil(() -> tablet.subscription(mum.jid()) == null && mum.received("unsubscribe " + XmppRule.MY_JID));

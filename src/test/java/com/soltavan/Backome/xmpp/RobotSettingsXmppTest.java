@@ -31,7 +31,7 @@ public class RobotSettingsXmppTest {
     @Rule public RuleChain rules = RuleChain.outerRule(cloud).around(xmpp);
 
     /** The robot's card on home, once laid out. */
-    private static View robotCard(MainActivity main) {
+    static View robotCard(MainActivity main) {
         View[] card = new View[1];
         waitUntil(() -> {
             View d = main.getWindow().getDecorView();
@@ -52,9 +52,11 @@ public class RobotSettingsXmppTest {
         return card[0];
     }
 
+    private MainActivity main;
+
     private RobotDetailActivity settings() throws Exception {
         xmpp.befriend(xmpp.robot);
-        MainActivity main = xmpp.home(cloud);
+        main = xmpp.home(cloud);
         robotCard(main).findViewById(R.id.robot_img_detail).performClick();
         return cloud.follow(RobotDetailActivity.class);
     }
@@ -82,6 +84,9 @@ public class RobotSettingsXmppTest {
         assertEquals(note.getString(R.string.toast_set_success), ShadowToast.getTextOfLatestToast());
         // The name is stored in the user's roster on the server: another phone of the user sees it.
         waitUntil(() -> "Robby".equals(tablet.nameOf(xmpp.robot.jid())));
+        // the settings screen and the robot's card on home show the new name
+        waitUntil(() -> "Robby".equals(CloudRule.text(detail, R.id.robotDetail_txt_note))
+                && "Robby".contentEquals(((TextView) robotCard(main).findViewById(R.id.robot_txt_name)).getText()));
     }
 
     @Test

@@ -196,7 +196,7 @@ public class RosterAdapter implements RosterOperations {
      * Builds a Contact that carries only presence and resource, and sends it as message 41.
      */
     private Contact notifyPresence(Presence presence) {
-        Contact contact = new Contact(presence.getFrom());
+        Contact contact = new Contact(StringUtils.parseBareAddress(presence.getFrom()));
         contact.setStatus(presence);
         contact.setmResource(StringUtils.parseResource(presence.getFrom()));
         Message crossProcessMessage = new Message();
@@ -284,12 +284,14 @@ public class RosterAdapter implements RosterOperations {
 
     /**
      * A JID with no roster entry causes a NullPointerException, which is caught and reported as
-     * false.
+     * false. Smack reports no update for the user's own rename, so the entry is saved here
+     * (saveUpdatedEntries) and the screens read the roster again.
      */
     public boolean renameEntry(String mUserJid, String newName) {
         try {
             RosterEntry rosterEntry = roster.getEntry(mUserJid);
             rosterEntry.setName(newName);
+            saveUpdatedEntries(Arrays.asList(mUserJid));
             return true;
         } catch (IllegalStateException illegalStateException) {
             Logger.logException(illegalStateException);
