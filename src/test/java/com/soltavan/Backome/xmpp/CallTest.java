@@ -9,13 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import com.soltavan.Backome.enums.ControllerCtrlCommand;
-import com.soltavan.Backome.model.RobotInfo;
 import com.soltavan.Backome.rtc.RobotJsonBuilder;
 import com.soltavan.Backome.rtc.RobotVideoChatActivity;
-import com.soltavan.Backome.utils.RobotUtils;
 import robotstore.RobotInfoManager;
 import android.app.Dialog;
 import android.content.Intent;
@@ -258,28 +255,6 @@ public class CallTest {
         assertEquals("CONNECTED", mum.state());
     }
 
-    /** The robot's card on home, once laid out. */
-    private static View robotCard(MainActivity main) {
-        View[] card = new View[1];
-        waitUntil(() -> {
-            View d = main.getWindow().getDecorView();
-            d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            d.layout(0, 0, 1080, 1920);
-            ViewGroup cards = main.findViewById(R.id.robot_rv);
-            for (RobotInfo info : RobotInfoManager.getInstance().getRobotList()) {
-                for (int i = 0; cards != null && info.getContact().getJID().startsWith(XmppRule.ROBOT) && i < cards.getChildCount(); i++) {
-                    TextView name = cards.getChildAt(i).findViewById(R.id.robot_txt_name);
-                    if (name != null && RobotUtils.getDisplayName(info).contentEquals(name.getText())) {
-                        card[0] = cards.getChildAt(i);
-                    }
-                }
-            }
-            return card[0] != null;
-        });
-        return card[0];
-    }
-
     private static void touch(View v, int action, float x, float y) {
         touch(v, 0, action, x, y);
     }
@@ -298,7 +273,7 @@ public class CallTest {
         camera.pickUpAtOnce = true;
         xmpp.befriend(xmpp.robot);
         MainActivity main = xmpp.home(cloud);
-        robotCard(main).performClick();
+        RobotSettingsXmppTest.robotCard(main).performClick();
         RobotVideoChatActivity chat = cloud.follow(RobotVideoChatActivity.class);
         waitUntil(() -> "CONNECTED".equals(camera.state())
                 && chat.findViewById(R.id.connect_state).getVisibility() == View.GONE);
