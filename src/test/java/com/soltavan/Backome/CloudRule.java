@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -190,6 +191,17 @@ public class CloudRule extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Lays the screen out as a 1080 x 1920 phone does (no frames pass here) and idles until done holds. */
+    public static void settle(Activity a, BooleanSupplier done) {
+        waitUntil(() -> {
+            View d = a.getWindow().getDecorView();
+            d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            d.layout(0, 0, 1080, 1920);
+            return done.getAsBoolean();
+        });
     }
 
     /** Waits for a dialog showing message text and returns that text. */

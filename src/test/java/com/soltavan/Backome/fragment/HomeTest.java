@@ -1,5 +1,6 @@
 package com.soltavan.Backome.fragment;
 
+import static com.soltavan.Backome.CloudRule.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +58,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -102,17 +102,6 @@ public class HomeTest {
         CloudRule.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         beforeHome.run();
         return rule.follow(login, MainActivity.class);
-    }
-
-    /** Idles the main looper and lays the screen out (no frames pass on their own here) until done holds. */
-    static void settle(Activity a, BooleanSupplier done) {
-        CloudRule.waitUntil(() -> {
-            View d = a.getWindow().getDecorView();
-            d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            d.layout(0, 0, 1080, 1920);
-            return done.getAsBoolean();
-        });
     }
 
     /** The home card showing name, once it is laid out. */

@@ -1,5 +1,6 @@
 package com.soltavan.Backome.activity.simple;
 
+import static com.soltavan.Backome.CloudRule.settle;
 import static com.soltavan.Backome.CloudRule.click;
 import static com.soltavan.Backome.CloudRule.dialogMessage;
 import static com.soltavan.Backome.CloudRule.text;
@@ -83,16 +84,6 @@ public class AppliancesTest {
         settle(main, () -> (card[0] = row(main.findViewById(R.id.robot_rv), R.id.robot_txt_name, "Kitchen")) != null);
         card[0].performClick();
         return rule.follow(main, screen);
-    }
-
-    private static void settle(Activity a, BooleanSupplier done) {
-        waitUntil(() -> {
-            View d = a.getWindow().getDecorView();
-            d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            d.layout(0, 0, 1080, 1920);
-            return done.getAsBoolean();
-        });
     }
 
     private static View row(ViewGroup list, int id, String name) {

@@ -205,7 +205,7 @@ public class CameraTest {
         MainActivity main = rule.follow(MainActivity.class);
         loggedIn.run();
         View[] card = new View[1];
-        CleaningRobotTest.settle(main, () -> (card[0] = CleaningRobotTest.card(main, "Den")) != null);
+        CloudRule.settle(main, () -> (card[0] = CleaningRobotTest.card(main, "Den")) != null);
         card[0].performClick();
         return rule.follow(screen);
     }

@@ -1,5 +1,6 @@
 package com.soltavan.Backome.activity.simple;
 
+import static com.soltavan.Backome.CloudRule.settle;
 import static com.soltavan.Backome.CloudRule.click;
 import static com.soltavan.Backome.CloudRule.text;
 import static com.soltavan.Backome.CloudRule.waitUntil;
@@ -26,7 +27,6 @@ import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.MainActivity;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -76,16 +76,6 @@ public class CleaningRobotTest {
             }
         }
         return null;
-    }
-
-    static void settle(Activity a, BooleanSupplier done) {
-        waitUntil(() -> {
-            View d = a.getWindow().getDecorView();
-            d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            d.layout(0, 0, 1080, 1920);
-            return done.getAsBoolean();
-        });
     }
 
     /** Waits until the robot has been sent key=value and its report has come back to the app. */

@@ -1,5 +1,6 @@
 package com.soltavan.Backome.activity.simple;
 
+import static com.soltavan.Backome.CloudRule.settle;
 import static com.soltavan.Backome.CloudRule.click;
 import static com.soltavan.Backome.CloudRule.text;
 import static com.soltavan.Backome.CloudRule.type;
@@ -56,7 +57,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -97,17 +97,6 @@ public class DeviceSettingsTest {
         waitUntil(() -> things.openSockets() == 1);
         card("Kitchen").findViewById(R.id.robot_img_detail).performClick();
         return rule.follow(SRobotDetailActivity.class);
-    }
-
-    /** Lays the screen out (no frames pass here) and idles until done holds. */
-    private static void settle(Activity a, BooleanSupplier done) {
-        waitUntil(() -> {
-            View d = a.getWindow().getDecorView();
-            d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            d.layout(0, 0, 1080, 1920);
-            return done.getAsBoolean();
-        });
     }
 
     private View card(String name) {

@@ -1,5 +1,6 @@
 package com.soltavan.Backome.activity.simple;
 
+import static com.soltavan.Backome.CloudRule.settle;
 import static com.soltavan.Backome.CloudRule.click;
 import static com.soltavan.Backome.CloudRule.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +29,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,17 +67,6 @@ public class LaserMapTest {
     private LaserVisualActivity open() {
         card(X8, "xs-x8").performClick();
         return rule.follow(LaserVisualActivity.class);
-    }
-
-    /** Lays the screen out as a 1080 x 1920 phone does. */
-    private static void settle(android.app.Activity a, BooleanSupplier done) {
-        waitUntil(() -> {
-            View d = a.getWindow().getDecorView();
-            d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            d.layout(0, 0, 1080, 1920);
-            return done.getAsBoolean();
-        });
     }
 
     private static View row(ViewGroup list, String name) {

@@ -1,5 +1,6 @@
 package com.soltavan.Backome.activity.simple;
 
+import static com.soltavan.Backome.CloudRule.settle;
 import static com.soltavan.Backome.CloudRule.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,7 +23,6 @@ import com.soltavan.Backome.activity.MainActivity;
 import com.soltavan.Backome.view.QwSwitchBtn;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,17 +61,6 @@ public class RobotSettingsTest {
         SRobotDetailActivity detail = rule.follow(SRobotDetailActivity.class);
         settle(detail, () -> true);
         return detail;
-    }
-
-    /** Lays the screen out (no frames pass here) and idles until done holds. */
-    static void settle(Activity a, BooleanSupplier done) {
-        waitUntil(() -> {
-            View d = a.getWindow().getDecorView();
-            d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            d.layout(0, 0, 1080, 1920);
-            return done.getAsBoolean();
-        });
     }
 
     private static View row(ViewGroup list, String name) {

@@ -1,5 +1,6 @@
 package com.soltavan.Backome.activity.simple;
 
+import static com.soltavan.Backome.CloudRule.settle;
 import static com.soltavan.Backome.CloudRule.click;
 import static com.soltavan.Backome.CloudRule.text;
 import static com.soltavan.Backome.CloudRule.waitUntil;
@@ -62,16 +63,6 @@ public class VisualMapTest {
             m.put((String) kv[i], kv[i + 1]);
         }
         return m;
-    }
-
-    private static void settle(Activity a, BooleanSupplier done) {
-        waitUntil(() -> {
-            View d = a.getWindow().getDecorView();
-            d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            d.layout(0, 0, 1080, 1920);
-            return done.getAsBoolean();
-        });
     }
 
     /** As settle, letting a second of the screen's delays pass each time (it holds its buttons 3 s after a command). */
