@@ -295,6 +295,8 @@ public class LaserRobot {
             alarms++; // it calls out where it is; its job goes on
         } else if ("MoveStop".equals(s)) {
             status = "Standby";
+        } else if ("StartUp".equals(s)) {
+            status = "AutoClean"; // a BV screen's Clean (firmware 0.2.4 on)
         } else if (s != null) {
             status = String.valueOf(s);
         }

@@ -1,7 +1,8 @@
 // Device stand-in for a visual (camera) robot behind the cloud (yw_vs map protocol): a plain state
 // machine in a walled room of ROOM x ROOM cells, its charger in a corner. It takes what the app
 // sends to the device (the desired state on the shadow: working_status, goto_point, the virtual
-// walls virtual_line_info and the zone virtual_rect_info; and notifications: begin_upload_map,
+// walls virtual_line_info, or virtual_wall_line_x/y as an X6 sends them, and the zone
+// virtual_rect_info; and notifications: begin_upload_map,
 // req_history_map, answered with the map of its last run, direction_control), keeps it in
 // received, and reports the state it leads to (settings such as fan_status and the water levels are
 // taken as sent; the area, time and track so far go in the state too, for the screens that draw the
@@ -100,6 +101,16 @@ public class VisualRobot {
         }
         if (d.get("virtual_line_info") instanceof List) {
             lines = ints((List<?>) d.get("virtual_line_info"));
+        }
+        if (d.get("virtual_wall_line_x") != null) {
+            // as GeometryUtils.encodeWalls writes them: a byte a point, two points a line; _x holds
+            // the points' y, _y their x
+            byte[] ys = Base64.getDecoder().decode(String.valueOf(d.get("virtual_wall_line_x")));
+            byte[] xs = Base64.getDecoder().decode(String.valueOf(d.get("virtual_wall_line_y")));
+            lines = new int[xs.length / 2 * 4];
+            for (int i = 0; i < lines.length; i++) {
+                lines[i] = (i % 2 == 0 ? xs : ys)[i / 4 * 2 + i % 4 / 2] & 0xff;
+            }
         }
         if (d.get("virtual_rect_info") instanceof List) {
             int[] r = ints((List<?>) d.get("virtual_rect_info"));
@@ -253,6 +264,14 @@ public class VisualRobot {
             s.put("working_status", status);
             s.put("map_research_completed", true);
             s.put("virtual_line_info", lines.clone());
+            // the same walls as wall_line_x/y (the points' y and x, a byte each), as RobotInfo reads them
+            byte[] wx = new byte[lines.length / 2], wy = new byte[lines.length / 2];
+            for (int i = 0; i < lines.length; i++) {
+                (i % 2 == 0 ? wy : wx)[i / 2] = (byte) lines[i];
+            }
+            s.put("wall_line_point_num", wx.length);
+            s.put("wall_line_x", Base64.getEncoder().encodeToString(wx));
+            s.put("wall_line_y", Base64.getEncoder().encodeToString(wy));
             s.put("virtual_rect_info", zone == null ? new int[0] : zone.clone());
             s.put("goto_point", "PlanningLocation".equals(status) && target != null ? target.clone() : new int[0]);
             s.put("charger_point", charger.clone());

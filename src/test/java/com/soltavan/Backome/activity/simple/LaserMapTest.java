@@ -479,6 +479,18 @@ public class LaserMapTest {
         MapDrawState m = map.getImgInfo();
         waitUntil(() -> map.getImgInfo() != m && map.getImgInfo().getCenter() != null
                 && map.getImgInfo().getCenter().equals(pixel(map.getImgInfo(), robot.x, robot.y)));
+        // Docked, Clean (StartUp on its firmware) cleans the whole map, and the run becomes a record.
+        for (int i = 0; i < 40 && !"Charging".equals(robot.status); i++) {
+            robot.step();
+        }
+        knows(bv, "Charging");
+        int runs = cloud.RecordOpts.of(rule.cloud).files("hx-x580t-0d01").size();
+        click(bv, R.id.gyro_txt_clean);
+        waitUntil(() -> "StartUp".equals(sent()) && "AutoClean".equals(robot.status));
+        for (int i = 0; i < 400 && "AutoClean".equals(robot.status); i++) {
+            robot.step();
+        }
+        assertEquals(runs + 1, cloud.RecordOpts.of(rule.cloud).files("hx-x580t-0d01").size());
     }
 
     @Test

@@ -250,12 +250,25 @@ public class VisualMapTest {
             waitUntil(() -> robot.uploading);
             MapDrawState m = steps(screen, 14);
             assertEquals(name, 14, m.getYValues().length / 2); // the cells it cleaned, as the map shows them
-            if ("X6".equals(name)) { // stopped, it stands by: its line wall tool opens
+            if ("X6".equals(name)) { // stopped at (130, 121), it stands by: a wall drawn across the room at x = 128
                 click(screen, R.id.gyro_txt_clean);
                 waitUntil(() -> "Standby".equals(robot.status));
                 idleUntil(screen, () -> !working(screen));
                 click(screen, R.id.visual_line);
-                assertEquals(1, (int) ReflectionHelpers.getField(screen, "currentMode"));
+                VisualGraphicsView overlay = screen.findViewById(R.id.visual_graphicsView);
+                drag(overlay, new int[]{128, 120}, new int[]{128, 131});
+                waitUntil(() -> robot.lines.length == 4);
+                assertArrayEquals(new int[]{128, 120, 128, 131}, robot.lines);
+                // a whole clean keeps to its side of the wall (3 x 12 cells); the wall the robot reports stays drawn
+                click(screen, R.id.gyro_txt_clean);
+                waitUntil(() -> "AutoClean".equals(robot.status));
+                for (int k = 0; k < 100 && "AutoClean".equals(robot.status); k++) {
+                    robot.step();
+                }
+                assertEquals(3 * VisualRobot.ROOM, steps(screen, 1).getYValues().length / 2);
+                List<com.yg.mapfactory.model.Wall> walls = ReflectionHelpers.getField(overlay, "virtualLines");
+                settle(screen, () -> walls.size() == 1 && walls.get(0).getStartX() == cell(128, 120).x
+                        && walls.get(0).getEndY() == cell(128, 131).y);
             }
             click(screen, R.id.gyro_txt_back);
             waitUntil(() -> "BackCharging".equals(robot.status));
