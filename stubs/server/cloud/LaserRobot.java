@@ -296,7 +296,8 @@ public class LaserRobot {
         } else if ("MoveStop".equals(s)) {
             status = "Standby";
         } else if ("StartUp".equals(s)) {
-            status = "AutoClean"; // a BV screen's Clean (firmware 0.2.4 on)
+            // a BV screen's Clean, or its resume of a paused job (firmware 0.2.4 on)
+            status = "Pause".equals(status) && paused != null ? paused : "AutoClean";
         } else if (s != null) {
             status = String.valueOf(s);
         }
