@@ -952,7 +952,19 @@ public final class RobotUtils {
     }
 
     /**
-     * The state text of a robot for its card and control screen.
+     * The cloud's status for each WorkingCleanStatus ordinal an XMPP robot reports (null: no word).
+     */
+    private static final RobotCommand2[] XMPP_CLEAN_STATUS = {null, RobotCommand2.ROBOT_WORK_STATUS_STANDBY,
+            RobotCommand2.ROBOT_WORK_STATUS_WORKING, RobotCommand2.ROBOT_WORK_STATUS_GO_CHARGE,
+            RobotCommand2.ROBOT_WORK_STATUS_CHARGING, RobotCommand2.ROBOT_WORK_STATUS_STANDBY,
+            RobotCommand2.ROBOT_WORK_STATUS_ERROR, RobotCommand2.ROBOT_WORK_STATUS_WORKING,
+            RobotCommand2.ROBOT_WORK_STATUS_WORKING, null, RobotCommand2.ROBOT_WORK_STATUS_LOWPOWER,
+            RobotCommand2.ROBOT_WORK_STATUS_LOWPOWER, RobotCommand2.ROBOT_WORK_STATUS_WORKING,
+            RobotCommand2.ROBOT_WORK_STATUS_WORKING, RobotCommand2.ROBOT_WORK_STATUS_WORKING};
+
+    /**
+     * The state text of a robot for its card and control screen. An XMPP robot's status is a
+     * WorkingCleanStatus ordinal, a cloud robot's a RobotCommand2 code.
      */
     public static String getStatusText(RobotInfo robotInfo, Context context) {
         if (robotInfo.getContact() != null && isOffline(robotInfo.getContact())) {
@@ -963,6 +975,9 @@ public final class RobotUtils {
         }
         RobotStatus status = robotInfo.getmRobotStatus();
         int code = status == null ? 0 : status.getRobotStatus();
+        if (code > 0 && code < XMPP_CLEAN_STATUS.length && XMPP_CLEAN_STATUS[code] != null) {
+            code = XMPP_CLEAN_STATUS[code].code;
+        }
         if (code == RobotCommand2.ROBOT_WORK_STATUS_WORKING.code) {
             return context.getString(R.string.robot_status_hard_working);
         } else if (code == RobotCommand2.ROBOT_WORK_STATUS_GO_CHARGE.code) {

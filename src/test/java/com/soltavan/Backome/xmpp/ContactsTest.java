@@ -116,10 +116,13 @@ public class ContactsTest {
         xmpp.befriend(mum);
         xmpp.befriend(xmpp.robot);
         xmpp.robot.picture = PNG;
+        xmpp.robot.cleanStatus = 2; // cleaning
         MainActivity main = xmpp.home(cloud);
         // the robot's card gets its state from the robot's reply to the status query, its picture from the robot's
         waitUntil(() -> robotOnHome() != null && robotOnHome().getmRobotStatus() != null);
         assertEquals(80, robotOnHome().getmRobotStatus().getRobotPower());
+        waitUntil(() -> main.getString(R.string.robot_status_hard_working).contentEquals(
+                ((TextView) RobotSettingsXmppTest.robotCard(main).findViewById(R.id.robot_txt_state)).getText()));
         waitUntil(() -> robotOnHome().getSmallAvatar() != null);
         assertTrue(xmpp.robot.commands().get(0).contains("\"sub_cmd\":1"));
         // the robot goes offline: its card says so and its search icon leads to the offline help

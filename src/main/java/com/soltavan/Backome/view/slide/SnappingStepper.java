@@ -14,7 +14,8 @@ import com.soltavan.Backome.R;
 /**
  * Horizontal slider over a {@link SlideScaleView} wedge whose value snaps to steps of 0.5 between
  * a minimum and a maximum. The listener hears onActionDown on touch, onSlideMoved each time the
- * snapped value changes while dragging, and onSlideEnded with the final value on release.
+ * snapped value changes while dragging, and onSlideEnded with the final value on release and
+ * after scrollToValue (posted, so a listener set just after the scroll hears it too).
  */
 public class SnappingStepper extends FrameLayout {
 
@@ -85,11 +86,17 @@ public class SnappingStepper extends FrameLayout {
     }
 
     /**
-     * Moves the thumb to the given value.
+     * Moves the thumb to the given value, then reports it as ended.
      */
     public void scrollToValue(double value) {
         thumbValue = snap(value);
         updateThumb();
+        final double settled = thumbValue;
+        post(() -> {
+            if (listener != null) {
+                listener.onSlideEnded(this, settled);
+            }
+        });
     }
 
     public boolean isDragging() {

@@ -395,8 +395,11 @@ public class AppliancesTest {
         ThermostatActivity th = open(t, ThermostatActivity.class, "temper_status", "off", "air_tem", 20.5, "set_tem", 44.0,
                 "floor_tem", 19.0, "control_mode", "heat", "safe_lock", "off", "workmode", "hand");
         assertEquals(View.VISIBLE, th.findViewById(R.id.thermostat_tv9_off).getVisibility());
+        // the reported setpoint (in half degrees) shows on opening, and showing it sends nothing
+        settle(th, () -> "22.0°".equals(text(th, R.id.thermostat_tv4)));
         click(th, R.id.thermostat_pb);
         waitUntil(() -> "on".equals(things.state(t).get("working_status")));
+        assertEquals(1, java.util.Collections.frequency(rule.cloud.calls(), "send_to_device"));
         things.report(t, state("temper_status", "on")); // the thermostat reports its power as temper_status
         settle(th, () -> th.findViewById(R.id.thermostat_tv9_off).getVisibility() == View.GONE);
         click(th, R.id.thermostat_lb);
