@@ -66,7 +66,7 @@ public class ShareDeviceActivity extends BaseActivity implements View.OnClickLis
                 if (isValidEmail(account) || TextUtils.isDigitsOnly(account)) {
                     shareWithAccount(account);
                 } else {
-                    Toast.makeText(context, getString(R.string.toast_error_account), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getString(R.string.toast_invalid_account), Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:

@@ -174,7 +174,7 @@ public class DeviceSettingsTest {
         assertEquals(share.getString(R.string.had_the_robot), toast());
         type(share, R.id.share_dv_et_account, "bob at example");
         click(share, R.id.share_dv_btn_share);
-        assertEquals(share.getString(R.string.toast_error_account), toast());
+        assertEquals(share.getString(R.string.toast_invalid_account), toast());
         assertFalse(rule.cloud.calls().contains("thing_share_add"));
         type(share, R.id.share_dv_et_account, "carl@example.org");
         click(share, R.id.share_dv_btn_share);
