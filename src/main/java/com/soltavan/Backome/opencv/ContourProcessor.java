@@ -398,7 +398,7 @@ public class ContourProcessor {
             return null;
         }
         // The grid is indexed as (row, col) = (y, x); each path point becomes one white pixel.
-        Mat srcMat = new Mat(matSize, matSize, CvType.CV_8UC1);
+        Mat srcMat = Mat.zeros(matSize, matSize, CvType.CV_8UC1);
         Mat resultMat = new Mat();
         double[] values = {255};
 

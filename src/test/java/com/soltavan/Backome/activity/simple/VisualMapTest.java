@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
@@ -295,6 +296,19 @@ public class VisualMapTest {
             cells += Integer.bitCount(b & 0xFF);
         }
         assertEquals(24, cells);
+        // and outlines them where they were (x 120..131, y 120..121 as cell() draws them), nowhere else
+        android.graphics.Bitmap outline = ReflectionHelpers.getField(past.findViewById(R.id.visual_markView), "borderBitmap");
+        int[] px = new int[2048 * 2048];
+        outline.getPixels(px, 0, 2048, 0, 0, 2048, 2048);
+        Rect drawn = new Rect(2048, 2048, -1, -1);
+        for (int i = 0; i < px.length; i++) {
+            if (px[i] != 0) {
+                drawn.set(Math.min(drawn.left, i % 2048), Math.min(drawn.top, i / 2048), Math.max(drawn.right, i % 2048), Math.max(drawn.bottom, i / 2048));
+            }
+        }
+        Point from = cell(131, 121), to = cell(120, 120);
+        assertTrue(drawn.toShortString(), Math.abs(drawn.left - from.x) <= 8 && Math.abs(drawn.right - to.x - 8) <= 8
+                && Math.abs(drawn.top - from.y) <= 8 && Math.abs(drawn.bottom - to.y - 8) <= 8);
     }
 
     @Test

@@ -31,7 +31,6 @@ import com.soltavan.Backome.model.GyroBean;
 import com.soltavan.Backome.opencv.ContourProcessor;
 import com.soltavan.Backome.utils.Logger;
 import com.soltavan.Backome.utils.RobotUtils;
-import app.res.AppResources;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -226,9 +225,9 @@ public class EvMarkView extends PhotoView implements OnMatrixChangedListener {
 
     private void initFromAttributes(Context context, AttributeSet attrs) {
         if (context != null && attrs != null) {
-            // Indices are positions in AppResources.StyleableIds.EvMarkView. Each one falls back
+            // Indices are positions in R.styleable.EvMarkView (attrs.xml). Each one falls back
             // to the field's current value.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.StyleableIds.EvMarkView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, com.soltavan.Backome.R.styleable.EvMarkView);
             if (typedArray != null) {
                 this.robotColor = typedArray.getColor(10, this.robotColor);
                 this.trackColor = typedArray.getColor(7, this.trackColor);
@@ -615,7 +614,7 @@ public class EvMarkView extends PhotoView implements OnMatrixChangedListener {
                                 // proportion to scale them.
                                 int column = byteIndex - row * bytesPerRow;
                                 int pointY = this.side - (xData[0] + bit + column * 8);
-                                int pointX = this.side - (yData[0] + row);
+                                int pointX = this.side - (xData[1] + row);
                                 points.add(new Point(pointX, pointY));
                             }
                         }
