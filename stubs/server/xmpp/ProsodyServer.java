@@ -26,7 +26,7 @@ public class ProsodyServer {
     public final int port;
     private final Path dir;
     private final Path config;
-    private final Process process;
+    private Process process;
     /** Account names registered so far (the stand-in's check_exist answers from them). */
     final Set<String> accounts = ConcurrentHashMap.newKeySet();
 
@@ -60,6 +60,17 @@ public class ProsodyServer {
                 "VirtualHost \"" + DOMAIN + "\"", "");
         Files.write(config, cfg.getBytes(StandardCharsets.UTF_8));
         Files.createDirectories(dir.resolve("data"));
+        start();
+    }
+
+    /** Stops prosody gracefully (SIGTERM: its sessions get system-shutdown) and starts it again. */
+    public void restart() throws IOException, InterruptedException {
+        process.destroy();
+        process.waitFor(10, TimeUnit.SECONDS);
+        start();
+    }
+
+    private void start() throws IOException, InterruptedException {
         process = new ProcessBuilder("prosody", "--config", config.toString(), "-F")
                 .redirectErrorStream(true).redirectOutput(dir.resolve("stdout.txt").toFile()).start();
         long end = System.currentTimeMillis() + 15000;

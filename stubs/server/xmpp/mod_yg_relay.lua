@@ -3,6 +3,8 @@
 -- to its own account. This module hands each one, wrapped in <relay xmlns='backome:yg-ai-relay'/>,
 -- to the full JID named by yg_service_jid (the robot stand-in client), which answers the sender
 -- directly with the same id; without that client the sender gets service-unavailable.
+-- A session replaced by a new login with the same resource is closed with the condition 'conflict'
+-- alone: prosody adds a <text/>, which Smack 3.2.1 would report as the error's name.
 local st = require "util.stanza";
 local service = module:get_option_string("yg_service_jid");
 
@@ -22,3 +24,9 @@ module:hook("iq/self", function(event)
 	prosody.full_sessions[service].send(relayed);
 	return true;
 end, 10);
+
+module:hook("pre-session-close", function(event)
+	if type(event.reason) == "table" and event.reason.condition == "conflict" then
+		event.reason = { condition = "conflict" };
+	end
+end);

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
+import android.widget.TextView;
 import com.soltavan.Backome.CloudRule;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.MainActivity;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.rules.RuleChain;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import xmpp.Peer;
 
 /** Connect, log in, ping and reconnect against prosody. */
@@ -72,6 +75,17 @@ public class XmppConnectionTest {
         } finally {
             other.close();
         }
+    }
+
+    @Test
+    public void aServerRestartLogsInAgainWithoutShowingLoggedInElsewhere() throws Exception {
+        MainActivity main = xmpp.home(cloud);
+        xmpp.server.restart(); // graceful: the session ends on system-shutdown with a <text/>
+        waitUntil(() -> !xmpp.service.getConnection().getConnection().isConnected());
+        waitUntil(() -> xmpp.service.getConnection().getConnection().isAuthenticated());
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView msg = d == null || !d.isShowing() ? null : d.findViewById(R.id.custom_txt_msg);
+        assertFalse(msg != null && msg.getText().toString().equals(main.getString(R.string.dialog_login_conflict_msg)));
     }
 
     @Test

@@ -178,11 +178,11 @@ public class DeployAdminActivity extends CloseActivity implements View.OnClickLi
         smarkBean.robotJid = this.robotJid;
         smarkBean.userJid = PlaceUtils.buildPhoneKey(phone, this.place);
         // The config-API path builds a bind body from robot and user only. The other path passes
-        // the phone key, not the raw phone, and null for every Wi-Fi field.
+        // the raw phone (buildWifiInfoJson adds the place's code) and null for every Wi-Fi field.
         if (RobotUtils.usesConfigApi(this.robotJid)) {
             smarkBean.postBody = WifiConfigApi.buildAdminConfig(robotJid, PlaceUtils.buildPhoneKey(phone, place));
         } else {
-            smarkBean.postBody = WifiQrUtils.buildWifiInfoJson(place, PlaceUtils.buildPhoneKey(phone, place), null, null, null);
+            smarkBean.postBody = WifiQrUtils.buildWifiInfoJson(place, phone, null, null, null);
         }
 
         b.putParcelable("intent_bean", smarkBean);

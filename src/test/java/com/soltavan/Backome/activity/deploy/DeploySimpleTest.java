@@ -300,6 +300,15 @@ public class DeploySimpleTest {
         // The robot was told its new admin (the number with the place's code) and re-registered.
         assertTrue(device.value("User_Account").endsWith("5550100"));
         assertEquals(Arrays.asList("sw-r9-00c3 " + rule.cloud.account("+1", "ann@example.org").key), SetupOpts.of(rule.cloud).registrations);
+        // A camera robot reads its new admin from the QR code: the number with the place's code, once.
+        DeployAdminActivity camera = rule.start(DeployAdminActivity.class, new android.content.Intent(
+                RuntimeEnvironment.getApplication(), DeployAdminActivity.class)
+                .putExtra("intent_str", "hxs-c1-0123").putExtra("intent_str3", "3.6.8"));
+        CloudRule.type(camera, R.id.deploy_edit_phone, "5550100");
+        CloudRule.click(camera, R.id.deploy_btn_ok);
+        android.widget.ImageView qr = rule.follow(DeployOverActivity.class).findViewById(R.id.deployOver_img_qr);
+        assertEquals("001-5550100", new org.json.JSONObject(readQr(
+                ((android.graphics.drawable.BitmapDrawable) qr.getDrawable()).getBitmap())).getString("tel"));
     }
 
     /** The text of the QR code bitmap shows, read as a camera would (with a white border). */
