@@ -59,8 +59,8 @@ public class MyReconnectionManager implements ConnectionListener {
             XMPPException xmppEx = (XMPPException) e;
             StreamError error = xmppEx.getStreamError();
             // The XMPP "conflict" stream error means the same resource was bound by another
-            // session (the server sends it without a <text/>, since Smack 3.2.1 names a stream
-            // error by its last child). The screens are told the account logged in elsewhere, and
+            // session (Smack 3.2.1 names a stream error by its last child, so this is a conflict
+            // sent without a <text/>). The screens are told the account logged in elsewhere, and
             // no reconnect is started, since reconnecting would take that session over again.
             if (error != null && "conflict".equals(error.getCode())) {
                 Intent conflict = new Intent("com_soltavan_backome_login_conflict");
