@@ -93,6 +93,9 @@ public class RobotDevice {
             }
             r.mode = cmd;
             reported.put("working_status", cmd);
+            if (thingName.matches("(?i)(thermostat|ck)-.*")) {
+                reported.put("temper_status", cmd); // a thermostat reports its power as temper_status
+            }
         }
         return reported;
     }

@@ -415,6 +415,24 @@ public class AppliancesTest {
         later(th, () -> reported(th).getmRobotStatus().getSet_tem() == 17.0 && stepper.getValue() == 17.0);
     }
 
+    @Test
+    public void thermostatPowersOffAndOnAgain() {
+        String t = "thermostat-by-00a7";
+        ThermostatActivity th = open(t, ThermostatActivity.class, "temper_status", "on", "air_tem", 20.5, "set_tem", 44.0,
+                "floor_tem", 19.0, "control_mode", "heat", "safe_lock", "off", "workmode", "hand");
+        String[] power = {"off", "on"};
+        for (int i = 0; i < 2; i++) {
+            click(th, R.id.thermostat_pb);
+            String sent = power[i];
+            waitUntil(() -> sent.equals(things.state(t).get("working_status")));
+            // the device's report comes in (the screen used to flip back within 10 s); it stays as tapped
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+            later(th, () -> sent.equals(reported(th).getWorking_status_str()));
+            assertEquals(i == 0 ? View.VISIBLE : View.GONE, th.findViewById(R.id.thermostat_tv9_off).getVisibility());
+            assertEquals(i + 1, java.util.Collections.frequency(rule.cloud.calls(), "send_to_device"));
+        }
+    }
+
     private static Double number(Object value) {
         return value instanceof Number ? ((Number) value).doubleValue() : null;
     }
