@@ -400,7 +400,6 @@ public class AppliancesTest {
         click(th, R.id.thermostat_pb);
         waitUntil(() -> "on".equals(things.state(t).get("working_status")));
         assertEquals(1, java.util.Collections.frequency(rule.cloud.calls(), "send_to_device"));
-        things.report(t, state("temper_status", "on")); // the thermostat reports its power as temper_status
         settle(th, () -> th.findViewById(R.id.thermostat_tv9_off).getVisibility() == View.GONE);
         click(th, R.id.thermostat_lb);
         waitUntil(() -> "on".equals(things.state(t).get("safe_lock")));
@@ -413,23 +412,15 @@ public class AppliancesTest {
         waitUntil(() -> Double.valueOf(34.0).equals(number(things.state(t).get("set_tem"))));
         // the device's report of it reads back as 17 degrees
         later(th, () -> reported(th).getmRobotStatus().getSet_tem() == 17.0 && stepper.getValue() == 17.0);
-    }
-
-    @Test
-    public void thermostatPowersOffAndOnAgain() {
-        String t = "thermostat-by-00a7";
-        ThermostatActivity th = open(t, ThermostatActivity.class, "temper_status", "on", "air_tem", 20.5, "set_tem", 44.0,
-                "floor_tem", 19.0, "control_mode", "heat", "safe_lock", "off", "workmode", "hand");
-        String[] power = {"off", "on"};
-        for (int i = 0; i < 2; i++) {
+        // off, then on again: each tap sends once, and the screen keeps it past the device's report (held back 10 s)
+        for (String power : new String[] {"off", "on"}) {
+            int sends = java.util.Collections.frequency(rule.cloud.calls(), "send_to_device");
             click(th, R.id.thermostat_pb);
-            String sent = power[i];
-            waitUntil(() -> sent.equals(things.state(t).get("working_status")));
-            // the device's report comes in (the screen used to flip back within 10 s); it stays as tapped
+            waitUntil(() -> power.equals(things.state(t).get("working_status")));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
-            later(th, () -> sent.equals(reported(th).getWorking_status_str()));
-            assertEquals(i == 0 ? View.VISIBLE : View.GONE, th.findViewById(R.id.thermostat_tv9_off).getVisibility());
-            assertEquals(i + 1, java.util.Collections.frequency(rule.cloud.calls(), "send_to_device"));
+            later(th, () -> power.equals(reported(th).getWorking_status_str()));
+            assertEquals(sends + 1, java.util.Collections.frequency(rule.cloud.calls(), "send_to_device"));
+            assertEquals("off".equals(power) ? View.VISIBLE : View.GONE, th.findViewById(R.id.thermostat_tv9_off).getVisibility());
         }
     }
 
