@@ -293,6 +293,16 @@ public class DeviceSettingsTest {
     }
 
     @Test
+    public void systemSettingsAreOfferedForAThermostatOnly() {
+        things.addThing(ann, "sw-r9-00a2", "sw-r9", "Hall", true, new HashMap<>(Collections.singletonMap("working_status", "Standby")));
+        SRobotDetailActivity thermostat = settings("thermostat-by-00a5", "control_mode", "inter");
+        assertTrue(thermostat.findViewById(R.id.thermostat_set_rl2).isShown());
+        thermostat.finish();
+        card("Hall").findViewById(R.id.robot_img_detail).performClick();
+        assertFalse(rule.follow(SRobotDetailActivity.class).findViewById(R.id.thermostat_set_rl2).isShown());
+    }
+
+    @Test
     public void deviceAndNetworkInfo() {
         SRobotDetailActivity detail = settings("hx-x580t-0b07", "hardware_platform", "R9-A");
         click(detail, R.id.robot_network_info);
