@@ -293,11 +293,11 @@ public abstract class BaseActivity extends FragmentActivity implements ChatReque
         if (needBindService && mBinded) {
             unbindService(xmppServiceConnection);
             mBinded = false;
-            mXmppFacade = null;
         }
     }
 
-    // Hands the screen the XMPP facade of XmppService, bound from onStart to onStop.
+    // Hands the screen the XMPP facade of XmppService, bound from onStart to onStop. The facade is
+    // kept while stopped: MessageDispatcher still calls a stopped screen that is not finishing.
     private final ServiceConnection xmppServiceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {

@@ -3,10 +3,12 @@ package com.soltavan.Backome.xmpp;
 import static com.soltavan.Backome.xmpp.XmppRule.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.soltavan.Backome.CloudRule;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.MainActivity;
@@ -18,10 +20,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.RuleChain;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import robotstore.RobotInfoManager;
 import xmpp.Peer;
+import xmpp.RobotStandIn;
 
 /** Settings of an XMPP robot (RobotDetailActivity): its version, its name in the family roster, and removing it. */
 @RunWith(XmppRunner.class)
@@ -104,5 +108,26 @@ public class RobotSettingsXmppTest {
         assertEquals(MainActivity.class.getName(), cloud.nextScreen().getComponent().getClassName());
         waitUntil(() -> tablet.subscription(xmpp.robot.jid()) == null);
         assertNull(tablet.subscription(xmpp.robot.jid()));
+    }
+
+    @Test
+    public void theRobotGoesAndComesBackWhileItsSettingsCoverHome() throws Exception {
+        // as on a device: unbinding does not call onServiceDisconnected (only a dying service does)
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        RobotDetailActivity detail = settings();
+        cloud.cover(main); // the settings cover home, which stops
+        xmpp.robot.close(); // the robot logs out ...
+        waitUntil(() -> main.getString(R.string.robot_status_offline).contentEquals(
+                ((TextView) robotCard(main).findViewById(R.id.robot_txt_state)).getText()));
+        xmpp.robot = new RobotStandIn(xmpp.server, XmppRule.ROBOT, "robot-pass"); // ... and in again, cleaning
+        xmpp.robot.cleanStatus = 2;
+        waitUntil(() -> xmpp.robot.commands().size() > 0);
+        detail.finish(); // back to home: it shows the robot at work
+        android.app.Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnRestart(main);
+        system.callActivityOnStart(main);
+        system.callActivityOnResume(main);
+        waitUntil(() -> main.getString(R.string.robot_status_hard_working).contentEquals(
+                ((TextView) robotCard(main).findViewById(R.id.robot_txt_state)).getText()));
     }
 }
