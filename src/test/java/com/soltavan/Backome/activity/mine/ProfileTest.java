@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -118,7 +119,9 @@ public class ProfileTest {
         assertEquals(edit.getString(R.string.toast_set_nick_name_failed), ShadowToast.getTextOfLatestToast());
         assertEquals("ann@example.org", ann().nickname);
         type(edit, R.id.editName_edit_name, "Ann Smith");
-        click(edit, R.id.title_right_ll);
+        View bar = edit.findViewById(R.id.view_title);
+        assertEquals(bar.getWidth(), ((ViewGroup) bar).getChildAt(0).getWidth()); // one row across
+        tap(edit.findViewById(R.id.title_right_txt)); // the word "Save"
         waitUntil(edit::isFinishing);
         assertEquals("Ann Smith", ann().nickname);
         rule.handBack(edit, main);
@@ -154,12 +157,14 @@ public class ProfileTest {
         assertEquals(140, uploaded.getHeight());
     }
 
-    /** A finger's tap in the middle of a view that is drawn as the user sees it. */
+    /** A finger's tap on the screen, in the middle of a view that is drawn as the user sees it. */
     private static void tap(View v) {
         v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)));
-        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
