@@ -4,7 +4,8 @@
 // mode makes it clean, Standby/Pause stops it, BackCharging sends it home. step() lets time pass:
 // while cleaning it drives a back-and-forth path over a small room, marks the cells it passes as
 // cleaned (the map), counts area and minutes and drains the battery; on its way home it reaches
-// the dock and charges. What it reports goes out through ThingOpts.report as any device state.
+// the dock and charges. A thermostat reports the power it is sent as temper_status too. What it
+// reports goes out through ThingOpts.report as any device state.
 package cloud;
 
 import java.util.ArrayList;

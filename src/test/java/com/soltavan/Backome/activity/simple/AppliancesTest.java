@@ -605,7 +605,6 @@ public class AppliancesTest {
         assertEquals(tc.getString(R.string.temper_num, "21.5"), text(tc, R.id.temper_current));
         click(tc, R.id.temper_switch);
         waitUntil(() -> "on".equals(things.state(t).get("working_status")));
-        things.report(t, state("temper_status", "on")); // it reports its power as temper_status
         assertEquals(tc.getString(R.string.temper_num, "22"), text(tc, R.id.temper_desire));
         // 22 -> 23.5 degrees, sent on Complete in half degrees
         click(tc, R.id.temper_current);
