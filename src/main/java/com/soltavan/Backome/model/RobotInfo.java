@@ -126,6 +126,8 @@ public class RobotInfo extends AwsRobotStatus {
      * Idle is standby, moving by hand is direction control); a working_status of "on" means
      * switched on (plugs, lamps, heaters), and color_red/green/blue_value are the lamp colour
      * (white/red/green/blue_value; equal channels are white);</li>
+     * <li>careful_clean, edge_clean and double_clean (the M178's modes) set jingSwitch, yanSwitch
+     * and shuangSwitch, on when "on" (any case);</li>
      * <li>set_tem (half degrees) and the sensor corrections (tenths) are kept in degrees.</li>
      * </ul>
      */
@@ -166,6 +168,15 @@ public class RobotInfo extends AwsRobotStatus {
             mRobotStatus.setRobotPathStatus(getWorking_status());
             mRobotStatus.setRobotStatus(toWorkStatus(getWorking_status()));
             mRobotStatus.setOn_off("on".equalsIgnoreCase(getWorking_status_str()));
+        }
+        if (thingStatus.has("careful_clean")) {
+            mRobotStatus.setJingSwitch("on".equalsIgnoreCase(thingStatus.optString("careful_clean")));
+        }
+        if (thingStatus.has("edge_clean")) {
+            mRobotStatus.setYanSwitch("on".equalsIgnoreCase(thingStatus.optString("edge_clean")));
+        }
+        if (thingStatus.has("double_clean")) {
+            mRobotStatus.setShuangSwitch("on".equalsIgnoreCase(thingStatus.optString("double_clean")));
         }
         if (thingStatus.has("color_red_value")) {
             int r = thingStatus.optInt("color_red_value");

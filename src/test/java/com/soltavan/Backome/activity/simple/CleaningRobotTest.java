@@ -251,4 +251,19 @@ public class CleaningRobotTest {
         assertEquals(RobotCommand2.ROBOT_CTRL_SPEED_STOP.code, RobotUtils.parseFanStatus("Pause"));
         assertEquals(0, RobotUtils.parseFanStatus("Turbo"));
     }
+
+    @Test
+    public void m178CarefulCleanStaysAsTappedAfterTheRobotsReport() {
+        String m178 = "airob-m178-0c02";
+        GyroM178Activity gyro = open(m178, GyroM178Activity.class, "working_status", "Standby", "careful_clean", "off");
+        click(gyro, R.id.gyro_showMode);
+        com.soltavan.Backome.view.QwSwitchBtn careful = gyro.findViewById(R.id.gyro_btn_jingMode);
+        settle(gyro, () -> careful.getWidth() > 0);
+        RobotSettingsTest.tap(careful);
+        sent(gyro, m178, "careful_clean", "on");
+        assertTrue(careful.isChecked());
+        RobotSettingsTest.tap(careful);
+        sent(gyro, m178, "careful_clean", "off");
+        assertFalse(careful.isChecked());
+    }
 }
