@@ -9,15 +9,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import cloud.CloudServer;
 import cloud.RobotDevice;
-import cloud.ScheduleOpts;
 import cloud.ThingOpts;
 import com.soltavan.Backome.activity.simple.gyro.GyroCtrlView;
 import com.soltavan.Backome.activity.simple.gyro.GyroMarkView;
@@ -29,8 +25,6 @@ import org.robolectric.util.ReflectionHelpers;
 import com.soltavan.Backome.CloudRule;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.MainActivity;
-import com.soltavan.Backome.activity.robot.DeviceBespokeActivity;
-import com.soltavan.Backome.activity.robot.DeviceBespokeAddActivity;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.Before;
@@ -38,7 +32,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Simple and gyro cleaning robots (P10): from the home card to what the robot got and what the screen shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -231,38 +224,6 @@ public class CleaningRobotTest {
         sent(tab, qt, "working_status", "Standby");
         click(tab, R.id.gyro_txt_back);
         sent(tab, qt, "working_status", "BackCharging");
-    }
-
-    @Test
-    public void aListedScheduleHidesTheHintAndItsSwitchTurnsItOff() {
-        String k100 = "valubot-k100-0a02";
-        ann = rule.cloud.addAccount("+1", "ann@example.org", "secret1");
-        things.addThing(ann, k100, "valubot-k100", "Den", true, state("working_status", "Standby"));
-        rule.logIn("ann@example.org", "secret1");
-        MainActivity main = rule.follow(MainActivity.class);
-        View[] card = new View[1];
-        settle(main, () -> (card[0] = card(main, "Den")) != null);
-        card[0].findViewById(R.id.robot_img_detail).performClick();
-        click(rule.follow(SRobotDetailActivity.class), R.id.robotDetail_rl_bespoke);
-        DeviceBespokeActivity list = rule.follow(DeviceBespokeActivity.class);
-        waitUntil(() -> list.getString(R.string.bespoke_no).equals(text(list, R.id.errorRobot_txt_hint)));
-        click(list, R.id.title_right_ll);
-        DeviceBespokeAddActivity add = rule.follow(DeviceBespokeAddActivity.class);
-        click(add, R.id.bespoke_rl_open);
-        ShadowDialog.getLatestDialog().findViewById(R.id.bespoke_ok).performClick();
-        click(add, R.id.title_right_ll);
-        waitUntil(add::isFinishing);
-        View[] on = new View[1];
-        settle(list, () -> (on[0] = list.findViewById(R.id.bespoke_btn_state)) != null);
-        assertFalse("No schedule shown", list.findViewById(R.id.errorRobot_txt_hint).isShown());
-        // a finger's tap in the middle of the switch where it stands on the screen, as it is drawn
-        on[0].draw(new Canvas(Bitmap.createBitmap(Math.max(1, on[0].getWidth()), Math.max(1, on[0].getHeight()), Bitmap.Config.ARGB_8888)));
-        int[] at = new int[2];
-        on[0].getLocationInWindow(at);
-        float x = at[0] + on[0].getWidth() / 2f, y = at[1] + on[0].getHeight() / 2f;
-        on[0].getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        on[0].getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        waitUntil(() -> Boolean.FALSE.equals(ScheduleOpts.of(rule.cloud).tasks(k100).get(0).get("is_on")));
     }
 
     @Test

@@ -426,8 +426,13 @@ public class DeviceSettingsTest {
         settle(list, () -> (row[0] = row(rows, R.id.bespoke_txt_time, "22:05")) != null);
         QwSwitchBtn on = row[0].findViewById(R.id.bespoke_btn_state);
         on.draw(new Canvas(Bitmap.createBitmap(Math.max(1, on.getWidth()), Math.max(1, on.getHeight()), Bitmap.Config.ARGB_8888)));
-        on.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 2, 0));
-        on.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 2, 2, 0));
+        assertFalse("No schedule shown", list.findViewById(R.id.errorRobot_txt_hint).isShown());
+        // a finger's tap in the middle of the switch where it stands on the laid-out screen
+        int[] at = new int[2];
+        on.getLocationInWindow(at);
+        float x = at[0] + on.getWidth() / 2f, y = at[1] + on.getHeight() / 2f;
+        on.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        on.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
         waitUntil(() -> Boolean.FALSE.equals(schedules.tasks("sysperl-v30-0d01").get(0).get("is_on")));
 
         findText(row[0], list.getString(R.string.del)).performClick(); // the row's swipe menu
