@@ -14,7 +14,7 @@ import com.soltavan.Backome.R;
 /**
  * Vertical layout holding a refresh header above a scrolling view. Pulling down while the view
  * is at its top reveals the header; releasing once the whole header is shown starts a refresh
- * and tells the listener. The header stays open until {@link #onRefreshComplete()}.
+ * and tells the listener (without a listener the header goes back). The header stays open until {@link #onRefreshComplete()}.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -149,7 +149,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             case MotionEvent.ACTION_CANCEL:
                 if (beingDragged) {
                     beingDragged = false;
-                    if (state == STATE_RELEASE) {
+                    if (state == STATE_RELEASE && onRefreshListener != null) {
                         state = STATE_REFRESHING;
                         headerView.showRefreshingState();
                         smoothScrollTo(-headerHeight);

@@ -3,8 +3,7 @@ package com.soltavan.Backome.view.swipemenulistview;
 import android.widget.BaseAdapter;
 
 /**
- * Base adapter for a {@link SwipeMenuListView}: every row may be swiped unless a subclass says
- * otherwise.
+ * Base adapter for a {@link SwipeMenuListView}: every row with a menu may be swiped.
  */
 public abstract class BaseSwipeListAdapter extends BaseAdapter implements SwipeableAdapter {
 

@@ -98,7 +98,7 @@ public class SwipeMenuListView extends ListView {
     }
 
     /**
-     * The row view at a list position when it may be swiped, else null.
+     * The row view at a list position when it has a menu, else null.
      */
     private MenuRow swipeableRowAt(int position) {
         if (position == INVALID_POSITION) {
@@ -110,10 +110,6 @@ public class SwipeMenuListView extends ListView {
         }
         MenuRow row = (MenuRow) child;
         if (!row.hasMenu()) {
-            return null;
-        }
-        ListAdapter adapter = row.source;
-        if (adapter instanceof SwipeableAdapter && !((SwipeableAdapter) adapter).isSwipeEnabled(row.position)) {
             return null;
         }
         return row;

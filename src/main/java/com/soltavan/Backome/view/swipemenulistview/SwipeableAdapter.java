@@ -1,8 +1,8 @@
 package com.soltavan.Backome.view.swipemenulistview;
 
 /**
- * Adapter of a {@link SwipeMenuListView} that decides row by row whether the row may be swiped
- * open; a row that may not keeps its menu hidden.
+ * Adapter of a {@link SwipeMenuListView}. The list doesn't read isSwipeEnabled: every row with a
+ * menu swipes open (BespokeAdapter returns false, and its rows delete by swipe).
  */
 public interface SwipeableAdapter {
     boolean isSwipeEnabled(int position);
