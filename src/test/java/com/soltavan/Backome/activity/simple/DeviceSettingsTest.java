@@ -64,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -293,10 +294,26 @@ public class DeviceSettingsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void systemSettingsAreOfferedForAThermostatOnly() {
         things.addThing(ann, "sw-r9-00a2", "sw-r9", "Hall", true, new HashMap<>(Collections.singletonMap("working_status", "Standby")));
         SRobotDetailActivity thermostat = settings("thermostat-by-00a5", "control_mode", "inter");
-        assertTrue(thermostat.findViewById(R.id.thermostat_set_rl2).isShown());
+        // on a phone a finger swipes the list up until System settings shows, then taps it where it stands
+        View sys = thermostat.findViewById(R.id.thermostat_set_rl2), root = sys.getRootView();
+        int[] at = new int[2];
+        sys.getLocationInWindow(at);
+        for (int i = 0; i < 5 && at[1] + sys.getHeight() >= root.getHeight(); i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 540, 1500, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 9000, MotionEvent.ACTION_MOVE, 540, 900, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 9010, MotionEvent.ACTION_UP, 540, 900, 0));
+            settle(thermostat, () -> true);
+            sys.getLocationInWindow(at);
+        }
+        float x = at[0] + sys.getWidth() / 2f, y = at[1] + sys.getHeight() / 2f;
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        settle(thermostat, () -> true);
+        assertEquals(com.soltavan.Backome.activity.simple.gyro.TctSysSettingActivity.class.getName(), rule.nextScreen().getComponent().getClassName());
         thermostat.finish();
         card("Hall").findViewById(R.id.robot_img_detail).performClick();
         assertFalse(rule.follow(SRobotDetailActivity.class).findViewById(R.id.thermostat_set_rl2).isShown());
