@@ -51,6 +51,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Smart-home appliances (P14): each from its home card to what the device received and what the screen shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -390,6 +391,7 @@ public class AppliancesTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void thermostatPowerAndLockGoToTheDeviceAndFollowItsReport() {
         String t = "thermostat-by-00a1";
         ThermostatActivity th = open(t, ThermostatActivity.class, "temper_status", "off", "air_tem", 20.5, "set_tem", 44.0,
@@ -397,7 +399,7 @@ public class AppliancesTest {
         assertEquals(View.VISIBLE, th.findViewById(R.id.thermostat_tv9_off).getVisibility());
         // the reported setpoint (in half degrees) shows on opening, and showing it sends nothing
         settle(th, () -> "22.0°".equals(text(th, R.id.thermostat_tv4)));
-        click(th, R.id.thermostat_pb);
+        tap(th.findViewById(R.id.thermostat_pb)); // a finger on the power button where it stands on the phone's screen
         waitUntil(() -> "on".equals(things.state(t).get("working_status")));
         assertEquals(1, java.util.Collections.frequency(rule.cloud.calls(), "send_to_device"));
         settle(th, () -> th.findViewById(R.id.thermostat_tv9_off).getVisibility() == View.GONE);
@@ -422,6 +424,15 @@ public class AppliancesTest {
             assertEquals(sends + 1, java.util.Collections.frequency(rule.cloud.calls(), "send_to_device"));
             assertEquals("off".equals(power) ? View.VISIBLE : View.GONE, th.findViewById(R.id.thermostat_tv9_off).getVisibility());
         }
+    }
+
+    /** A finger's tap on the screen, in the middle of where the view stands. */
+    private static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static Double number(Object value) {
