@@ -204,6 +204,18 @@ public class CloudRule extends ExternalResource {
         });
     }
 
+    /** A finger's tap in the middle of the view where it stands on the laid-out 1080 x 1920 screen. */
+    public static void tap(Activity a, int id) {
+        settle(a, () -> true);
+        View v = a.findViewById(id);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Waits for a dialog showing message text and returns that text. */
     public static String dialogMessage(int messageId) {
         waitUntil(() -> {

@@ -33,6 +33,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -446,6 +447,7 @@ public class LaserMapTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aBvRobotCleansTheRoomPickedOnItsMap() {
         View c = card("hx-x580t-0d01", "hx-x580t");
         robot.bv = true;
@@ -462,7 +464,7 @@ public class LaserMapTest {
         click(bv, R.id.tv_part_clean);
         tap(map, 11, 5);
         assertTrue(map.getPartitionList().get(1).isChecked);
-        click(bv, R.id.ib_start);
+        CloudRule.tap(bv, R.id.ib_start); // where Start stands on a phone's screen
         waitUntil(() -> "SelectClean".equals(robot.status));
         assertEquals(java.util.Collections.singletonList(java.util.Collections.singletonMap("room_id", 2.0)),
                 robot.received.get(robot.received.size() - 1).get("selected_zone"));
@@ -485,7 +487,7 @@ public class LaserMapTest {
         }
         knows(bv, "Charging");
         int runs = cloud.RecordOpts.of(rule.cloud).files("hx-x580t-0d01").size();
-        click(bv, R.id.gyro_txt_clean);
+        CloudRule.tap(bv, R.id.gyro_txt_clean);
         waitUntil(() -> "StartUp".equals(sent()) && "AutoClean".equals(robot.status));
         for (int i = 0; i < 400 && "AutoClean".equals(robot.status); i++) {
             robot.step();

@@ -2,6 +2,7 @@ package com.soltavan.Backome.activity.simple;
 
 import static com.soltavan.Backome.CloudRule.settle;
 import static com.soltavan.Backome.CloudRule.click;
+import static com.soltavan.Backome.CloudRule.tap;
 import static com.soltavan.Backome.CloudRule.text;
 import static com.soltavan.Backome.CloudRule.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
@@ -36,6 +37,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -140,10 +142,11 @@ public class VisualMapTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void visualRobotCleansOnItsLiveMapWithModesWallsZoneAndPoint() {
         BlVisualActivity bl = openBl("bl-05w-0a01");
         assertEquals("80%", text(bl, R.id.gyro_txt_power));
-        click(bl, R.id.gyro_txt_clean);
+        tap(bl, R.id.gyro_txt_clean); // where Clean stands on a phone's screen
         waitUntil(() -> "AutoClean".equals(robot.status) && working(bl));
         assertEquals(bl.getString(R.string.gyro_stop), text(bl, R.id.gyro_txt_clean));
         // no map for a while: the screen asks the robot to upload its map
@@ -325,6 +328,7 @@ public class VisualMapTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void tabVisualRobotTakesPlanModeFanAndWaterLevels() {
         String t8 = "tesvor-t8-0e01";
         View c = card(t8, state("working_status", "Pilecharging", "battery_level", 70, "fan_status", "Normal",
@@ -332,7 +336,7 @@ public class VisualMapTest {
         robot = new VisualRobot(things, t8, "Pilecharging");
         c.performClick();
         TabVisualActivity tab = rule.follow(TabVisualActivity.class);
-        click(tab, R.id.gyro_txt_clean);
+        tap(tab, R.id.gyro_txt_clean);
         waitUntil(() -> "SmartClean".equals(robot.status));
         idleUntil(tab, () -> tab.getString(R.string.gyro_stop).equals(text(tab, R.id.gyro_txt_clean)));
         click(tab, R.id.gyro_txt_fan);
