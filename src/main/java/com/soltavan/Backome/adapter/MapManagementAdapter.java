@@ -215,6 +215,9 @@ public class MapManagementAdapter extends RecyclerView.Adapter<MapManagementAdap
 
         MapViewHolder(View itemView) {
             super(itemView);
+            // A row taken off the list frees its map's bitmap and thread (WholeMapView's detach),
+            // so it is never put back: a refreshed list gets new rows.
+            setIsRecyclable(false);
             resetButton = itemView.findViewById(R.id.btn_reset);
             saveButton = itemView.findViewById(R.id.btn_save);
             useButton = itemView.findViewById(R.id.btn_use);

@@ -399,6 +399,10 @@ public class LaserMapTest {
         String first = robot.mapId;
         assertEquals(String.format(maps.getString(R.string.map_in_use), "Ground floor"), name(row(maps, 2, 0)));
         assertEquals("Ground floor", name(row(maps, 2, 1)));
+        for (int i = 0; i < 2; i++) { // the refreshed list's rows draw live maps, none freed (recycled)
+            android.graphics.Bitmap shown = ReflectionHelpers.getField(row(maps, 2, i).findViewById(R.id.whole_map_view), "mapBitmap");
+            assertTrue(shown != null && !shown.isRecycled());
+        }
         int[][] ground = new int[robot.height][];
         for (int i = 0; i < robot.height; i++) {
             ground[i] = robot.cells[i].clone();
