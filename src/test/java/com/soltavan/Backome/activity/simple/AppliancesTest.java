@@ -399,7 +399,7 @@ public class AppliancesTest {
         assertEquals(View.VISIBLE, th.findViewById(R.id.thermostat_tv9_off).getVisibility());
         // the reported setpoint (in half degrees) shows on opening, and showing it sends nothing
         settle(th, () -> "22.0°".equals(text(th, R.id.thermostat_tv4)));
-        tap(th.findViewById(R.id.thermostat_pb)); // a finger on the power button where it stands on the phone's screen
+        CloudRule.tap(th, R.id.thermostat_pb); // a finger on the power button where it stands on the phone's screen
         waitUntil(() -> "on".equals(things.state(t).get("working_status")));
         assertEquals(1, java.util.Collections.frequency(rule.cloud.calls(), "send_to_device"));
         settle(th, () -> th.findViewById(R.id.thermostat_tv9_off).getVisibility() == View.GONE);
@@ -424,15 +424,6 @@ public class AppliancesTest {
             assertEquals(sends + 1, java.util.Collections.frequency(rule.cloud.calls(), "send_to_device"));
             assertEquals("off".equals(power) ? View.VISIBLE : View.GONE, th.findViewById(R.id.thermostat_tv9_off).getVisibility());
         }
-    }
-
-    /** A finger's tap on the screen, in the middle of where the view stands. */
-    private static void tap(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static Double number(Object value) {
