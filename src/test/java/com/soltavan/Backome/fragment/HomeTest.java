@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Base64;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -247,13 +246,7 @@ public class HomeTest {
         things.addThing(ann, "sw-r9-00a1", "sw-r9", "Kitchen", true, state("working_status", "Standby"));
         MainActivity main = logIn();
         // a finger's tap on the card's name where it stands on a phone's screen
-        View name = card(main, "Kitchen").findViewById(R.id.robot_txt_name);
-        int[] at = new int[2];
-        name.getLocationInWindow(at);
-        float x = at[0] + name.getWidth() / 2f, y = at[1] + name.getHeight() / 2f;
-        name.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        name.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        CloudRule.finger(card(main, "Kitchen").findViewById(R.id.robot_txt_name), 0, 0);
         Intent next = started(main);
         assertEquals(SRobotCtrlActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("sw-r9-00a1", next.getStringExtra("intent_thing_name"));

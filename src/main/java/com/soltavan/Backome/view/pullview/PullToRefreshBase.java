@@ -14,7 +14,8 @@ import com.soltavan.Backome.R;
 /**
  * Vertical layout holding a refresh header above a scrolling view. Pulling down while the view
  * is at its top reveals the header; releasing once the whole header is shown starts a refresh
- * and tells the listener (without a listener the header goes back). The header stays open until {@link #onRefreshComplete()}.
+ * and tells the listener (without a listener the header goes back). The header stays open until
+ * {@link #onRefreshComplete()}.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 

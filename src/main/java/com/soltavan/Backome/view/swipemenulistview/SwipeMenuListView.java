@@ -228,8 +228,6 @@ public class SwipeMenuListView extends ListView {
      * A row: the adapter's view on top of the menu buttons, which sit at the right edge.
      */
     private static class MenuRow extends FrameLayout {
-        /** The adapter that made the content view. */
-        private final ListAdapter source;
         private final SwipeMenu menu;
         private final LinearLayout menuView;
         private View contentView;
@@ -237,9 +235,8 @@ public class SwipeMenuListView extends ListView {
         private int offset;
         private ValueAnimator animator;
 
-        MenuRow(final SwipeMenuListView list, ListAdapter source, View content, SwipeMenu menu) {
+        MenuRow(final SwipeMenuListView list, View content, SwipeMenu menu) {
             super(list.getContext());
-            this.source = source;
             this.menu = menu;
             menuView = new LinearLayout(getContext());
             menuView.setOrientation(LinearLayout.HORIZONTAL);
@@ -367,7 +364,7 @@ public class SwipeMenuListView extends ListView {
                 if (menuCreator != null) {
                     menuCreator.create(menu);
                 }
-                row = new MenuRow(SwipeMenuListView.this, inner, content, menu);
+                row = new MenuRow(SwipeMenuListView.this, content, menu);
             }
             row.position = position;
             return row;

@@ -309,10 +309,7 @@ public class DeviceSettingsTest {
             settle(thermostat, () -> true);
             sys.getLocationInWindow(at);
         }
-        float x = at[0] + sys.getWidth() / 2f, y = at[1] + sys.getHeight() / 2f;
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        settle(thermostat, () -> true);
+        CloudRule.finger(sys, 0, 0);
         assertEquals(com.soltavan.Backome.activity.simple.gyro.TctSysSettingActivity.class.getName(), rule.nextScreen().getComponent().getClassName());
         thermostat.finish();
         card("Hall").findViewById(R.id.robot_img_detail).performClick();
@@ -390,7 +387,7 @@ public class DeviceSettingsTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void schedulesAddEditSwitchOffAndDelete() {
         ScheduleOpts schedules = ScheduleOpts.of(rule.cloud);
         SRobotDetailActivity detail = settings("sysperl-v30-0d01", "soltavan_software_version", "");
@@ -406,7 +403,7 @@ public class DeviceSettingsTest {
         Dialog wheels = ShadowDialog.getLatestDialog();
         ((WheelView) wheels.findViewById(R.id.bespoke_wheel_HH)).setCurrentItem(21);
         ((WheelView) wheels.findViewById(R.id.bespoke_wheel_mm)).setCurrentItem(5);
-        finger(wheels.findViewById(R.id.bespoke_ok), 0, 0);
+        CloudRule.finger(wheels.findViewById(R.id.bespoke_ok), 0, 0);
         assertEquals("21:05", text(add, R.id.bespoke_txt_openTime));
         // Monday to Friday
         click(add, R.id.bespoke_rl_repeat);
@@ -445,39 +442,22 @@ public class DeviceSettingsTest {
         QwSwitchBtn on = row[0].findViewById(R.id.bespoke_btn_state);
         on.draw(new Canvas(Bitmap.createBitmap(Math.max(1, on.getWidth()), Math.max(1, on.getHeight()), Bitmap.Config.ARGB_8888)));
         assertFalse("No schedule shown", list.findViewById(R.id.errorRobot_txt_hint).isShown());
-        finger(on, 0, 0);
+        CloudRule.finger(on, 0, 0);
         waitUntil(() -> Boolean.FALSE.equals(schedules.tasks("sysperl-v30-0d01").get(0).get("is_on")));
 
         // pulled down and let go: with no refresh listener the header goes back to idle, the rows to their place
         int[] was = new int[2], now = new int[2];
         row[0].getLocationInWindow(was);
-        finger(row[0], 0, 900);
+        CloudRule.finger(row[0], 0, 900);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         row[0].getLocationInWindow(now);
         assertEquals(was[1], now[1]);
         assertEquals(list.getString(R.string.pull_to_refresh_pull_label), text(list, R.id.pull_to_refresh_text));
         // a left swipe on the row shows its Delete, tapped where it stands
-        finger(row[0], -400, 0);
-        finger(findText(row[0], list.getString(R.string.del)), 0, 0);
+        CloudRule.finger(row[0], -400, 0);
+        CloudRule.finger(findText(row[0], list.getString(R.string.del)), 0, 0);
         waitUntil(() -> schedules.tasks("sysperl-v30-0d01").isEmpty());
         waitUntil(() -> list.findViewById(R.id.errorRobot_group).getVisibility() == View.VISIBLE);
-    }
-
-    /** A finger on the 1080 x 1920 screen: down in the middle of v where it stands, moved by dx, dy, up. */
-    private static void finger(View v, float dx, float dy) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // a frame attaches a new window
-        View root = v.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10 && (dx != 0 || dy != 0); i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 110, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
