@@ -392,6 +392,16 @@ public class AppliancesTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void h35sFanBarSlidToItsLastTickSendsLevelThree() {
+        String t = "an-h35s-00a1";
+        HumidifierActivity hum = open(t, HumidifierActivity.class, "working_status", "on", "fan_level", 1);
+        CloudRule.tap(hum, R.id.air_btn_fan);
+        CloudRule.finger(hum.findViewById(R.id.progress_fen), 540, 0); // from the bar's middle past its right end
+        waitUntil(() -> Double.valueOf(3.0).equals(number(things.state(t).get("fan_level"))));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void thermostatPowerAndLockGoToTheDeviceAndFollowItsReport() {
         String t = "thermostat-by-00a1";
         ThermostatActivity th = open(t, ThermostatActivity.class, "temper_status", "off", "air_tem", 20.5, "set_tem", 44.0,

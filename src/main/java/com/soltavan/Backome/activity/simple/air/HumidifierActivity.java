@@ -1139,7 +1139,7 @@ public class HumidifierActivity extends BaseActivity implements OnClickListener 
                         return;
                     }
                     Logger.printTagged("seek-----bar", seekParams.progress + "-------" + seekParams.progressFloat + "----------" + seekParams.label);
-                    fanLevel = seekParams.progress;
+                    fanLevel = seekParams.thumbPosition;
                 }
 
                 @Override
@@ -1152,7 +1152,7 @@ public class HumidifierActivity extends BaseActivity implements OnClickListener 
                     if (seekBar == null) {
                         return;
                     }
-                    // The level sent is the last progress reported by onSeeking plus one.
+                    // The level sent is the tick under the thumb (0..2) from onSeeking plus one.
                     int level = fanLevel + 1;
                     setFanLevel(level);
                 }
@@ -1167,7 +1167,7 @@ public class HumidifierActivity extends BaseActivity implements OnClickListener 
                         return;
                     }
 
-                    lampColorIndex = seekParams.progress;
+                    lampColorIndex = seekParams.thumbPosition;
                     Logger.printTagged("seek-----bar", seekParams.progress + "-------" + seekParams.progressFloat + "----------" + seekParams.label);
                 }
 
@@ -1183,7 +1183,7 @@ public class HumidifierActivity extends BaseActivity implements OnClickListener 
                     }
                     Logger.printTagged("seek-----bar", seekBar.getProgress() + "-------" + seekBar.getTickCount() + "----------");
 
-                    // The colour index comes from the last onSeeking call. Any value outside 0..4
+                    // The colour index is the tick under the thumb from onSeeking. Any tick outside 0..4
                     // sends entry 5, the "off" lamp state.
                     switch (lampColorIndex) {
                         case 0:
