@@ -162,7 +162,8 @@ public class RobotSettingsTest {
         tap(cliff);
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_txt_btn_right).performClick();
         assertFalse(cliff.isChecked());
-        waitUntil(() -> "disable".equals(reported(t, "cliff_detect")));
+        // The app takes the device's report (an earlier "enable" one may come in first) and shows the switch off.
+        waitUntil(() -> "disable".equals(robotstore.RobotInfoManager.getInstance().getRobotInfo(t).getmRobotStatus().getGroundDetect()) && !cliff.isChecked());
         tap(cliff); // turning it on needs no warning
         waitUntil(() -> "enable".equals(reported(t, "cliff_detect")));
         waitUntil(cliff::isChecked);
