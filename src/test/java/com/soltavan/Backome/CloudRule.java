@@ -58,6 +58,8 @@ public class CloudRule extends ExternalResource {
         files.set(null, null);
         // ... and the database singleton, with the shared tables the app's start makes.
         ReflectionHelpers.setStaticField(DatabaseManager.class, "instance", null);
+        // ... and the home screen's robot store: an earlier test's robot must not show before the cloud list.
+        ReflectionHelpers.setStaticField(robotstore.RobotInfoManager.class, "instance", null);
         DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).createTables();
     }
 
