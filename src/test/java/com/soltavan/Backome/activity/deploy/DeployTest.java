@@ -278,7 +278,7 @@ public class DeployTest {
     public void networkNameComesFromHistoryAndIsRecorded() throws Exception {
         rule.signIn();
         SsidHistoryDao ssids = DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getSsidDao();
-        ssids.recordSsid("HomeNet");
+        com.soltavan.Backome.executor.BackgroundExecutor.getInstance().execute(() -> ssids.recordSsid("HomeNet"));
         DeployWriteWifiActivity write = rule.start(DeployWriteWifiActivity.class);
         CloudRule.waitUntil(() -> "HomeNet".equals(CloudRule.text(write, R.id.deploy_edit_phone)));
         CloudRule.type(write, R.id.deploy_edit_phone, "");
