@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public class OrderFinder {
     /**
      * Returns one palette value per partition, or null if either argument is null or backtracking
-     * steps back onto the first partition.
+     * steps back past the first partition.
      */
     public static int[] findOrder(int[][] adjacency, int[] palette) {
         int[] order = null;
@@ -29,20 +29,20 @@ public class OrderFinder {
                 }
                 if (extendPath(adjacency, m, k, assigned, i)) {
                     m++;
-                    k++;
-                    // The next partition starts searching one value further, wrapping at the
-                    // palette size: with three values, 2 becomes 0.
-                    k %= i;
+                    // The next partition tries every value, starting one value further: with
+                    // three values, partition 3 starts at 0 again.
+                    k = 0;
                     continue;
                 }
                 else {
                     // no value fits: step back and try the next value of the previous partition
                     m--;
-                    k = 1 + assigned[m];
-                    // Reaching the first partition ends the search without retrying it.
-                    if (m == 0) {
+                    // Stepping back past the first partition ends the search.
+                    if (m < 0) {
                         break;
                     }
+                    // skip the values it already tried, counted from its start value m % i
+                    k = 1 + (assigned[m] - m % i + i) % i;
                 }
             } while (true);
         }
@@ -99,8 +99,8 @@ public class OrderFinder {
     }
 
     /**
-     * Stores the first value from start up to count-1 that no earlier adjacent partition uses;
-     * lower values are never tried.
+     * Stores the first value that no earlier adjacent partition uses, trying index % count and the
+     * values after it, wrapping at count; the first start values of that order are skipped.
      */
     private static boolean extendPath(int[][] adjacency, int index, int start, int[] assigned, int count) {
         boolean flag = true;
@@ -108,16 +108,17 @@ public class OrderFinder {
             flag = false;
         } else {
             while (start < count) {
+                int value = (index + start) % count;
                 boolean conflict = false;
                 for (int i = 0; i < index; i++) {
                     // an earlier adjacent partition already uses this value
-                    if ((adjacency[i][index] == 1) && (start == assigned[i])) {
+                    if ((adjacency[i][index] == 1) && (value == assigned[i])) {
                         conflict = true;
                         break;
                     }
                 }
                 if (!conflict) {
-                    assigned[index] = start;
+                    assigned[index] = value;
                     return flag;
                 }
                 start++;

@@ -587,6 +587,9 @@ public class LaserMapTest {
         // Two colours are enough for a row of rooms; two neighbours with one colour have no order.
         assertEquals(2, java.util.Arrays.stream(app.geometry.OrderFinder.findOrder(next, new int[]{10, 20})).distinct().count());
         assertEquals(null, app.geometry.OrderFinder.findOrder(new int[][]{{0, 1}, {1, 0}}, new int[]{10}));
+        // A lone room first, then a room with two neighbours: two colours still do.
+        assertEquals(2, java.util.Arrays.stream(app.geometry.OrderFinder.findOrder(
+                new int[][]{{0, 0, 0, 0}, {0, 0, 1, 1}, {0, 1, 0, 0}, {0, 1, 0, 0}}, new int[]{10, 20})).distinct().count());
     }
 
     @Test
