@@ -89,7 +89,7 @@ public class WallGeometry {
             float step = 0f;
             ArrayList<Point> automaticPoints = new ArrayList<>();
             while (step < count) {
-                step++;
+                step = Math.min(step + 1, count);
                 float x = start.x + offset.x * (step / count);
                 float y = start.y + offset.y * (step / count);
                 int realX = Math.round(x);
