@@ -42,7 +42,7 @@ public class HtmlPageActivity extends BaseActivity {
             webSettings.setDisplayZoomControls(false);
             webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override

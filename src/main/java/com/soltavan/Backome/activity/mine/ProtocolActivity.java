@@ -72,7 +72,7 @@ public class ProtocolActivity extends BaseActivity {
             settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
             // setMixedContentMode only exists from API 21, hence the version check.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
 
             webView.setWebViewClient(new WebViewClient() {
