@@ -438,7 +438,7 @@ public class MainActivity extends BaseActivity
                         handler.removeMessages(MSG_LOAD_THINGS);
                         handler.sendMessageDelayed(handler.obtainMessage(MSG_LOAD_THINGS, requestCount - 1, 0), 2000);
                     }
-                    if (requestCount <= 0) {
+                    if (requestCount <= 1) {
                         LoadingDialogHelper.dismissLoadingDialog();
                     }
                 }
