@@ -241,7 +241,6 @@ public abstract class MapActivity extends BaseActivity {
             if (robotInfo.getThing_Name().equalsIgnoreCase(data.getThingName())) {
                 lastUpdateTime = System.currentTimeMillis();
                 retryCount = 0;
-                cancelPoll();
                 showMapJson(data.getJsonMapData());
             }
         }
