@@ -123,6 +123,8 @@ public class VoiceActivity extends BaseActivity implements VoiceAdapter.VoiceCli
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.reset();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
 
         if (syncTask != null) {
@@ -247,7 +249,7 @@ public class VoiceActivity extends BaseActivity implements VoiceAdapter.VoiceCli
             List<String> musicLocalPath = new ArrayList<>();
             //开始搜索文件，需要指向同级的压缩文件，排除了其他不需要的文件
             //每一层的文件夹最好是只存在一种格式的后缀名，便于找到文件
-            collectAudioFiles(compressFile, musicLocalPath, null);
+            collectAudioFiles(new File(dstDirPath), musicLocalPath, null);
             Logger.printTagged("文件路径地址：", GsonProvider.getGson().toJson(musicLocalPath));
             //开始播放
             if (musicLocalPath.size() > 0) {
