@@ -279,7 +279,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void startCountdown(int currentSecond) {
-        if (handler == null) {
+        if (handler == null || paused) {
             return;
         }
         // Clears every pending message, including the MSG_SKIP fallback, so only one timer is ever
