@@ -156,6 +156,10 @@ public class WifiConfigActivity extends Activity {
                 // Every other URL is loaded in this same WebView, and returning true stops
                 // external handling.
                 if(url.contains("wifi_cfg_ok")) {
+                    if (configSuccess) {
+                        return true;
+                    }
+                    configSuccess = true;
                     dialog = new TimerDialog(WifiConfigActivity.this);
                     dialog.setLeftClickListener(new View.OnClickListener() {
                         @Override
