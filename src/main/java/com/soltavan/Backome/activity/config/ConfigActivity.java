@@ -270,7 +270,7 @@ public class ConfigActivity extends CloseActivity implements PollListener, Confi
                 AwsCommandSender.requestDeviceRegisterInfo(new ResultCallback() {
                     @Override
                     public void onResult(boolean success) {
-                        if (success) {
+                        if (success && !ConfigActivity.this.isFinishing() && !ConfigActivity.this.isDestroyed()) {
                             if (ConfigActivity.this.supportsBle) {
                                 ConfigActivity.this.bluetoothConfigurer.startScan();
                             } else if (ConfigActivity.this.isWifiConfig) {
@@ -312,10 +312,14 @@ public class ConfigActivity extends CloseActivity implements PollListener, Confi
         MainActivity.sendPresenceEnabled = false;
         // Stops polling and all three configurers so no tick or callback reaches a destroyed
         // activity.
-        this.pollTimer.stop();
-        this.apConfigurer.stop();
-        this.networkConfigurer.stop();
-        this.bluetoothConfigurer.stop();
+        if (this.pollTimer != null) {
+            this.pollTimer.stop();
+        }
+        if (this.apConfigurer != null) {
+            this.apConfigurer.stop();
+            this.networkConfigurer.stop();
+            this.bluetoothConfigurer.stop();
+        }
     }
 
     public void onEventMainThread(final EventBean eventBean) {
@@ -345,6 +349,7 @@ public class ConfigActivity extends CloseActivity implements PollListener, Confi
                 while (iterator2.hasNext()) {
                     if (((String)iterator2.next()).toUpperCase().contains(this.robotJid.toUpperCase())) {
                         this.finishConfig();
+                        break;
                     }
                 }
             }
