@@ -170,6 +170,9 @@ public class DeviceConfigurator {
 
             @Override
             public void onSuccess(ResponseBean<String> response) {
+                if (state == DISCONNECTED) {
+                    return;
+                }
                 state = UPGRADED;
                 try {
                     String data = response.getObject();
@@ -198,9 +201,11 @@ public class DeviceConfigurator {
     protected void stop() {
 
         handler.removeCallbacksAndMessages(null);
-        state = DISCONNECTED;
-        if (connection != null) {
-            connection.cancel();
+        synchronized (this) {
+            state = DISCONNECTED;
+            if (connection != null) {
+                connection.cancel();
+            }
         }
 
     }
@@ -228,6 +233,9 @@ public class DeviceConfigurator {
 
             @Override
             public void onSuccess(ResponseBean<String> response) {
+                if (state == DISCONNECTED) {
+                    return;
+                }
                 try {
                     String data = response.getObject();
                     JSONObject deployBean = new JSONObject(data);
@@ -267,16 +275,20 @@ public class DeviceConfigurator {
         }
 
         handler.removeCallbacksAndMessages(null);
+        maxStepReached = 0;
+        retryCount = 0;
         startDeviceDiscovery();
 
     }
 
     public void reset() {
-        if (connection != null) {
-            connection.cancel();
+        synchronized (this) {
+            if (connection != null) {
+                connection.cancel();
+            }
+            handler.removeCallbacksAndMessages(null);
+            state = DISCONNECTED;
         }
-        handler.removeCallbacksAndMessages(null);
-        state = DISCONNECTED;
     }
 
     /**
@@ -319,8 +331,8 @@ public class DeviceConfigurator {
     }
 
     /**
-     * Expected to be called repeatedly. maxStepReached only grows, so each of the CONFIGURED and
-     * UPGRADED steps is started at most once.
+     * Expected to be called repeatedly. maxStepReached only grows within a run, so each of the
+     * CONFIGURED and UPGRADED steps is started at most once per start().
      */
     void advanceStep() {
         if (state == CONFIGURED) {
@@ -398,20 +410,23 @@ public class DeviceConfigurator {
 
     private class ConnectDeviceTask extends AsyncTask<String, Void, List<DiscoveredHost>> {
 
-        private final Object lock = new Object();
-
         @Override
         protected List<DiscoveredHost> doInBackground(String... params) {
             int discoveryAttempts;
-            synchronized (lock) {
+            DeviceConnection current;
+            synchronized (DeviceConfigurator.this) {
                 String ssid = params[0];
                 String bssid = params[1];
                 String password = params[2];
                 // The caller passes "1", so a single discovery attempt is made.
                 discoveryAttempts = Integer.parseInt(params[3]);
+                if (state == DISCONNECTED) {
+                    return null;
+                }
                 connection = new WifiApConnection(ssid, bssid, password, context);
+                current = connection;
             }
-            return connection.discover(discoveryAttempts);
+            return current.discover(discoveryAttempts);
         }
 
         @Override
