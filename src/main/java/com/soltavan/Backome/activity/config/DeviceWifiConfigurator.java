@@ -404,7 +404,7 @@ public class DeviceWifiConfigurator {
       super.onLost(network);
       // 连接断开时回调，无论何种状态 都强制为false
       connectInProgress = false;
-      connectivityManager.unregisterNetworkCallback(networkCallback);
+      releaseNetworkCallback();
       listener.onFinish(true);
      }
 
@@ -431,8 +431,7 @@ public class DeviceWifiConfigurator {
  private void finishWifiSetup() {
   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
    if (connectivityManager != null) {
-    connectivityManager.
-            unregisterNetworkCallback(networkCallback);
+    releaseNetworkCallback();
     return;
    }
   }
@@ -456,6 +455,14 @@ public class DeviceWifiConfigurator {
   state = 0;
   activity.unregisterReceiver(wifiScanReceiver);
   handler.removeCallbacksAndMessages(null);
+  releaseNetworkCallback();
+ }
+
+ private void releaseNetworkCallback() {
+  if (connectivityManager != null && networkCallback != null) {
+   connectivityManager.unregisterNetworkCallback(networkCallback);
+   networkCallback = null;
+  }
  }
 
  void onPermissionResult(int requestCode, @NonNull String[] permissions,
@@ -573,6 +580,8 @@ public class DeviceWifiConfigurator {
       }
       if (state == 4) {
        listener.onConfigSuccess();
+      } else {
+       retryThingPoll();
       }
      } else {
       retryThingPoll();
