@@ -141,6 +141,7 @@ public class ContactsAddActivity extends BaseActivity implements PhoneAdapter.On
                 if (cursor == null) {
                     return okBean;
                 }
+                try {
                 while (cursor.moveToNext()) {
                     String name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                     String phone = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1));
@@ -163,7 +164,9 @@ public class ContactsAddActivity extends BaseActivity implements PhoneAdapter.On
                     }
                     data.add(item);
                 }
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
                 // The list is re-sorted after the provider's sort_key order, so ListSorter decides
                 // the final order.
                 ListSorter.sortPhones(data);
@@ -222,9 +225,10 @@ public class ContactsAddActivity extends BaseActivity implements PhoneAdapter.On
             selectedPhones.clear();
             selectedPhones.add(phone);
             confirmAddSelection();
-        } else if (isCheck)
-            selectedPhones.add(phone);
-        else
+        } else if (isCheck) {
+            if (!selectedPhones.contains(phone))
+                selectedPhones.add(phone);
+        } else
             selectedPhones.remove(phone);
     }
 
