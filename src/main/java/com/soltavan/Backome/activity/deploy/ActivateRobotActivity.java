@@ -218,6 +218,7 @@ public class ActivateRobotActivity extends BaseActivity implements CompoundButto
                 } else {
                     //从60秒开始倒数
                     startCountDown(60, false);
+                    updateButtonStates();
                 }
 
                 break;
