@@ -58,6 +58,7 @@ public class BarcodeScan2Activity extends CloseActivity implements MyScannerView
 
     private MyScannerView scannerView;
     private CustomDialog errorDialog;
+    private CustomDialog hxsHintDialog;
     private TextView barcodeWriteLink;
     private ProgressDialog progressDialog;
     private Bundle intentExtras;
@@ -202,7 +203,9 @@ public class BarcodeScan2Activity extends CloseActivity implements MyScannerView
             // HXS-C1 ids must be "hxs-c1-" followed by digits, in any case. "HXS-C1-0123" passes;
             // "hxs-c1-12a" shows the hint and is not recorded.
             if (!id.toLowerCase().matches("hxs-c1-[\\d]+")) {
-                errorDialog.setMessage(R.string.barcodeWrite_hint3).setSingleButtonDismiss().show();
+                if (!hxsHintDialog.isShowing()) {
+                    hxsHintDialog.show();
+                }
                 return;
             }
             routeScannedRobot(id, isSupportBle);
@@ -310,6 +313,7 @@ public class BarcodeScan2Activity extends CloseActivity implements MyScannerView
     @Override
     protected void findViews() {
         errorDialog = new CustomDialog(context).setMessage(R.string.barcodeScan_error).setSingleButtonDismiss();
+        hxsHintDialog = new CustomDialog(context).setMessage(R.string.barcodeWrite_hint3).setSingleButtonDismiss();
         barcodeWriteLink = (TextView) findViewById(R.id.barcodeWrite_num);
     }
 
@@ -368,14 +372,18 @@ public class BarcodeScan2Activity extends CloseActivity implements MyScannerView
                 @Override
                 public void run() {
                     Result result = decodeQrBitmap(bitmap);
-                    android.os.Message message = resultHandler.obtainMessage();
+                    Handler handler = resultHandler;
+                    if (handler == null) {
+                        return;
+                    }
+                    android.os.Message message = handler.obtainMessage();
                     if (result != null) {
                         message.what = MSG_DECODE_SUCCESS;
                         message.obj = result.getText();
                     } else {
                         message.what = MSG_DECODE_FAILED;
                     }
-                    resultHandler.sendMessage(message);
+                    handler.sendMessage(message);
                 }
             }).start();
         }
@@ -386,6 +394,9 @@ public class BarcodeScan2Activity extends CloseActivity implements MyScannerView
         super.onDestroy();
         if (errorDialog.isShowing()) {
             errorDialog.dismiss();
+        }
+        if (hxsHintDialog.isShowing()) {
+            hxsHintDialog.dismiss();
         }
         // Removes the pending preview resume and any undelivered decode result, so neither runs
         // after destroy.
