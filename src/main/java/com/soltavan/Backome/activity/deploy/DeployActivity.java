@@ -434,6 +434,7 @@ public class DeployActivity extends CloseActivity implements View.OnClickListene
             CloseActivity.titleText = robotBean.getRobotAccount();//记录下账号, 防止多次请求机器人版本号
             robotVersion = CloseActivity.subtitleText = robotBean.getRobotVersion();//记录机器人版本号
             if (awaitingVersion) {
+                awaitingVersion = false;
                 startDeploy();//版本号是本页面主动请求的, 就启动配网流程
             }
         }

@@ -275,6 +275,7 @@ public class DeployAdminActivity extends CloseActivity implements View.OnClickLi
             CloseActivity.titleText = robotBean.getRobotAccount();//记录下账号, 防止多次请求机器人版本号
             robotVersion = CloseActivity.subtitleText = robotBean.getRobotVersion();//记录机器人版本号
             if (awaitingVersion) {
+                awaitingVersion = false;
                 startDeploy();//版本号是本页面主动请求的, 就启动配网流程
             }
         }
