@@ -209,13 +209,13 @@ public class DeployAdminActivity extends CloseActivity implements View.OnClickLi
                 LoadingDialogHelper.dismissLoadingDialog();
                 Bundle b = msg.getData();
                 ArrayList<String> usernameList = b.getStringArrayList("phone_number");
-                // An empty or missing list calls startDeploy directly, skipping the firmware
-                // version step that DeployActivity runs at this point.
+                // An empty or missing list goes on to the firmware version step, as
+                // DeployActivity does at this point.
                 if (usernameList == null || usernameList.size() == 0) {
                     if (isFinish) {
                         return;
                     }
-                    startDeploy();
+                    ensureRobotVersion();
                 } else {
                     if (isFinish) {
                         return;
