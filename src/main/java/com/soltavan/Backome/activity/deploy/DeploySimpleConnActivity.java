@@ -182,7 +182,8 @@ public class DeploySimpleConnActivity extends CloseActivity {
 
         // Returning from Wi-Fi settings launches the deploy page regardless of result code or
         // whether the robot network was actually joined.
-        if(requestCode == 1010){
+        if(requestCode == 1010 && !connected){
+            connected = true;
             launchSmarkDeploy();
         }
     }
