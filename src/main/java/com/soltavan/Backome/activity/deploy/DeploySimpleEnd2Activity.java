@@ -246,6 +246,7 @@ public class DeploySimpleEnd2Activity extends CloseActivity {
 
             @Override
             public void onSuccess(ResponseBean<Boolean> responseBean) {
+                if (state != 2) return;//只有在连接设备时才执行
                 setStage(3, 40);
             }
 
