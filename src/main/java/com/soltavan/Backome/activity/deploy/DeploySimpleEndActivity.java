@@ -336,6 +336,10 @@ public class DeploySimpleEndActivity extends CloseActivity {
 
             @Override
             public void onSuccess(ResponseBean<Boolean> bean) {
+                // A late answer after a timeout or destroy must not revive the flow.
+                if (stage != 2) {
+                    return;
+                }
                 advanceStage(3, 40);
             }
 
