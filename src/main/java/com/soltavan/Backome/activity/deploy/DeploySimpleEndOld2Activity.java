@@ -334,6 +334,9 @@ public class DeploySimpleEndOld2Activity extends CloseActivity {
             public void onFailure(ResponseBean<Boolean> bean) {
                 // retry starts at 1, so up to four posts are made and the fourth failure shows the
                 // error.
+                if (finished) {
+                    return;
+                }
                 if (retry > 3) {
                     showConnectError();
                 } else {
