@@ -138,6 +138,7 @@ public class DeployWifiActivity extends CloseActivity implements View.OnClickLis
             // The user already pressed OK while the version was unknown, so finish that deploy
             // now.
             if (pendingDeploy) {
+                pendingDeploy = false;
                 startDeploy();
             }
         }
