@@ -481,7 +481,9 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
         super.onDestroy();
         this.webView.removeAllViews();
         this.webView.destroy();
-        this.connectionController.cancel();
+        if (this.connectionController != null) {
+            this.connectionController.cancel();
+        }
     }
 
     /**
