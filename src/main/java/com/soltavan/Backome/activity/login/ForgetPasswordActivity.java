@@ -348,6 +348,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                         showAlertDialog(getResources().getString(R.string.toast_password_too_short));
                     } else if (TextUtils.isEmpty(verifyCodeInput.getText().toString().trim())) {
                         showAlertDialog(getResources().getString(R.string.pwdComplete_verify_hint));
+                    } else if (selectedPlace == null) {
+                        showAlertDialog(getResources().getString(R.string.input_correct_captcha));
                     } else {
                         // Agreement is required only when the protocol row is visible, which
                         // happens in the register flows.
@@ -686,6 +688,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         obtainCodeView.setEnabled(false);
         canResend = true;
         codeRequested = false;
+        account = null;
         obtainCodeView.setText(R.string.obtain_verify_code);
     }
 
