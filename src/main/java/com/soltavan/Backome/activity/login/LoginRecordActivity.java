@@ -244,6 +244,9 @@ public class LoginRecordActivity extends BaseActivity implements View.OnClickLis
             loginTask.cancel(true);
         }
         loginTask = null;
+        if (mBinded) {
+            unbindService(xmppConnection);
+        }
         mBinded = false;
         sslReceiver = null;
         mXmppFacade = null;
@@ -262,7 +265,7 @@ public class LoginRecordActivity extends BaseActivity implements View.OnClickLis
     protected void onPause() {
         super.onPause();
         if (mBinded) {
-            if (loginTask != null && loginTask.getStatus() != AsyncTask.Status.RUNNING) {
+            if (loginTask == null || loginTask.getStatus() != AsyncTask.Status.RUNNING) {
                 unbindService(xmppConnection);
                 mXmppFacade = null;
                 mBinded = false;
@@ -282,7 +285,9 @@ public class LoginRecordActivity extends BaseActivity implements View.OnClickLis
         }else{
             registerReceiver(sslReceiver, filter);
         }
-        mBinded = bindService(new Intent(this, XmppService.class), xmppConnection, BIND_AUTO_CREATE);
+        if (!mBinded) {
+            mBinded = bindService(new Intent(this, XmppService.class), xmppConnection, BIND_AUTO_CREATE);
+        }
     }
 
     @Override
@@ -304,6 +309,11 @@ public class LoginRecordActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void requestLogin() {
+        if (place == null) {
+            LoadingDialogHelper.dismissLoadingDialog();
+            showLoginError("");
+            return;
+        }
         CloudApi cloudApi = new CloudApi();
         cloudApi.login(place.getPlace_num(), account, passwordEdit.getText().toString(), new ResponseCallback() {
             @Override
