@@ -84,6 +84,7 @@ public class SearchPlaceActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.place_view_gap:
             case R.id.place_txt_cancel:
                 finish();
                 break;
