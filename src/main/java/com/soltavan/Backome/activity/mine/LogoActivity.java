@@ -116,6 +116,10 @@ public class LogoActivity extends BaseActivity {
      * here.
      */
     private void uploadCroppedAvatar() {
+        if (contact == null) {
+            ToastUtils.showResToast(context, R.string.toast_set_user_avatar_failed);
+            return;
+        }
         try {
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), cropUri);
             // Each compressToPng call below encodes the bitmap again; the contact update and the
