@@ -264,6 +264,8 @@ public class SmarkAndApDeployActivity extends CloseActivity {
                     // As ConfigActivity does: the robot is set up once it can be handed the token.
                     if (success && !isFinish) {
                         startDeploy();
+                    } else if (!isFinish) {
+                        showConfigFailed();
                     }
                 }
             });

@@ -160,6 +160,18 @@ public class DeploySimpleTest {
         assertEquals("homepass1", conn.getIntent().<com.soltavan.Backome.model.SmarkDeployBean>getParcelableExtra("intent_bean").pas);
     }
 
+    @Test
+    public void smartConfigWithoutTheCloudShowsFailure() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        onWifi("HomeNet");
+        rule.signIn();
+        throughWifiScreens(fromMakerList(0), "homepass1");
+        // The cloud can't be reached when the end screen asks where the robot registers.
+        rule.cloud.stop();
+        SmarkAndApDeployActivity end = rule.follow(SmarkAndApDeployActivity.class);
+        runUntil(() -> shows(end, R.string.swConfig_hint8), 30);
+    }
+
     /** The robot's code typed, the home Wi-Fi password typed, the phone on the robot's hotspot: the end screen. */
     private SmarkAndApDeployActivity hotspotSetup(String password) throws Exception {
         deviceWaiting("erc-284-0042");
