@@ -307,7 +307,7 @@ public class DeviceBespokeAddActivity extends BaseActivity
                 break;
 
             case R.id.bespoke_rl_action:
-                actionDialog.setState(OpenCloseDialog.SwitchState.OPEN);
+                actionDialog.setState(openState);
                 if (!actionDialog.isShowing())
                     actionDialog.show();
                 break;
@@ -375,6 +375,7 @@ public class DeviceBespokeAddActivity extends BaseActivity
 
     @Override
     public void onStateSelected(OpenCloseDialog.SwitchState state) {
+        changed = true;
         openState = state;
         updateActionText();
     }
