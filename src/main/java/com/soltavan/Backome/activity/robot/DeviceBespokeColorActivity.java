@@ -193,12 +193,15 @@ public class DeviceBespokeColorActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Maps the slots back to a lamp. If red, green and blue are all zero, the white lamp gets slot
-     * 0. If exactly one component is non-zero, that lamp gets it as brightness, e.g. {0, 0, 200,
+     * Maps the slots back to a lamp. If red, green and blue are all zero, or all four slots are
+     * equal, the white lamp gets slot 0. If exactly one component is non-zero, that lamp gets it
+     * as brightness, e.g. {0, 0, 200,
      * 0} gives green at 200. Any other mix is a custom colour with no lamp highlighted.
      */
     public void restoreSelection() {
-        if (0 == selectedColors[1] && 0 == selectedColors[2] && 0 == selectedColors[3])
+        if ((0 == selectedColors[1] && 0 == selectedColors[2] && 0 == selectedColors[3])
+                || (selectedColors[0] == selectedColors[1] && selectedColors[0] == selectedColors[2]
+                && selectedColors[0] == selectedColors[3]))
             selectLamp(whiteLamp, lampColors[0], selectedColors[0]);
         else if (0 == selectedColors[2] && 0 == selectedColors[3])
             selectLamp(redLamp, lampColors[1], selectedColors[1]);
