@@ -43,6 +43,8 @@ class DeviceHandAdapter extends BaseListAdapter<ContactAndDeviceForRobot> {
             Bitmap bitmap = BitmapUtils.decodeBytes(contactAndDeviceForRobot.getAvatar());
             headView.setImageBitmap(BitmapUtils.roundCircle(bitmap));
             bitmap.recycle();
+        } else {
+            headView.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(contactAndDeviceForRobot.getmRobotCtrledDevNickName())) {
             nikeTv.setText(CommonUtils.decodeUnicodeEscapes(contactAndDeviceForRobot.getmRobotCtrledDevNickName()));
