@@ -242,12 +242,11 @@ public class DoorLockAddFamilyActivity extends BaseActivity {
             // 过滤不要重复的
             boolean bDup = false;
 
-            // The match is a substring test, so an account is skipped if it contains any filter
-            // string, not only if it equals one.
+            // An account is skipped only if it equals one of the filter strings.
             for (int j=0; j < accountFilters.size(); j++)      {
                 String sSubAccount = accountFilters.get(j);
 
-                if ( sAccount.contains(sSubAccount )) {
+                if ( sAccount.equals(sSubAccount )) {
                     bDup = true;
                     break;
                 }
@@ -257,10 +256,10 @@ public class DoorLockAddFamilyActivity extends BaseActivity {
 
             ContactAndDeviceForRobot bean = new ContactAndDeviceForRobot();
 
-            // The first contact whose JID contains the account fills the row. With no match the
+            // The first contact whose JID user part equals the account fills the row. With no match the
             // row carries only the identity id.
             for (Contact oneContact : contacts) {
-                if (!oneContact.getJID().contains(bean_admin2.getUser_Account())) {
+                if (!oneContact.getJID().split("@")[0].equals(bean_admin2.getUser_Account())) {
                     continue;
                 }
 
