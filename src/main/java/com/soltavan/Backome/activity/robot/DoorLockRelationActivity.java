@@ -158,10 +158,12 @@ public class DoorLockRelationActivity extends BaseActivity implements
                 ContactAndDeviceForRobot contactAndDeviceForRobot=new ContactAndDeviceForRobot();
                 contactAndDeviceForRobot.setmNickName(doorMagnic.getUser_Account());
                 contactAndDeviceForRobot.setmUserJid(doorMagnic.getUser_Account());
-                // Matching uses contains, so a JID longer than the account still matches; the
-                // first match wins. Without a match, the account serves as both nickname and JID.
+                // A JID matches when it is the account itself or the account followed by '@' or
+                // '/'; the first match wins. Without a match, the account serves as both nickname and JID.
                 for (Contact contact : contactList) {
-                    if (contact.getJID().contains(doorMagnic.getUser_Account())) {
+                    String account = doorMagnic.getUser_Account();
+                    String jid = contact.getJID();
+                    if (jid.equals(account) || jid.startsWith(account + "@") || jid.startsWith(account + "/")) {
                         contactAndDeviceForRobot.setAvatar(contact.getUserAvatar());
                         contactAndDeviceForRobot.setmNickName(contact.getmNickName());
                         contactAndDeviceForRobot.setmUserJid(contact.getJID());
