@@ -56,6 +56,9 @@ class DeviceHandAdapter extends BaseListAdapter<ContactAndDeviceForRobot> {
             // admins see the status text and point colour.
             statusTv.setVisibility(contactAndDeviceForRobot.getAuthed() == 2 ? View.GONE : View.VISIBLE);
             pointView.setBackgroundDrawable(CommonUtils.createOvalDrawable(contactAndDeviceForRobot.getAuthed() == 2 ? 0xB34CD964 : 0xB3F50000));
+        } else {
+            statusTv.setVisibility(View.GONE);
+            pointView.setBackgroundResource(R.color.divider);
         }
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -47,6 +47,9 @@ class DoorMagnicAdapter extends BaseListAdapter<ResultQureyThingDoorMagnic.DoorM
         if (RobotUtils.isAdmin(activity.robotInfo.getContact())) {
             statusTv.setVisibility(doorMagnicsBean.isDoorMagnic_Authed() ? View.GONE : View.VISIBLE);
             pointView.setBackgroundDrawable(CommonUtils.createOvalDrawable(doorMagnicsBean.isDoorMagnic_Authed() ? 0xB34CD964 : 0xB3F50000));
+        } else {
+            statusTv.setVisibility(View.GONE);
+            pointView.setBackgroundResource(R.color.divider);
         }
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
