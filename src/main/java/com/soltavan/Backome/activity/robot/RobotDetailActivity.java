@@ -678,10 +678,11 @@ public class RobotDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void deleteAwsRobot() {
         CloudApi api = new CloudApi();
+        LoadingDialogHelper.showLoading(context);
         api.deleteUserThing(robotInfo.getThing_Name(), new ResponseCallback() {
             @Override
             public void onResponse(BaseResponse response) {
-                LoadingDialogHelper.showLoading(context);
+                LoadingDialogHelper.dismissLoadingDialog();
                 if (response.success()) {
                     // Event 2103 carries the AWS flag so that subscribers can react to the
                     // removal.
@@ -828,8 +829,8 @@ public class RobotDetailActivity extends BaseActivity implements View.OnClickLis
                     // The id rename runs first, and its new name contains no 'k', so the second
                     // pass leaves it alone. For example, {"id":"A","k":"B"} becomes
                     // {"robot_ctrled_dev_id":"A","robot_ctrled_dev_key":"B"}.
-                    msgBody = msgBody.replace("id", "robot_ctrled_dev_id");
-                    msgBody = msgBody.replace("k", "robot_ctrled_dev_key");
+                    msgBody = msgBody.replace("\"id\":", "\"robot_ctrled_dev_id\":");
+                    msgBody = msgBody.replace("\"k\":", "\"robot_ctrled_dev_key\":");
                     sendAddDevice(msgBody);
                     String hint = getString(R.string.dialog_title_add_device_ok, RobotUtils.getDisplayName(robotInfo));
                     new CustomDialog(context).setTitleText(hint).setSingleButtonDismiss().show();
