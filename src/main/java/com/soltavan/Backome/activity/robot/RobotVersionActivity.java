@@ -224,7 +224,11 @@ public class RobotVersionActivity extends BaseActivity {
                 infoView.setText(getString(R.string.version_is_new, currentVersion));
                 if (mXmppFacade != null && upgradeCheck == null) {
                     mXmppFacade.handleIq(RobotIqFactory.buildUpgradeCheckIQ(StringUtils.parseName(robotInfo.getContact().getJID()), currentVersion));
+                } else {
+                    LoadingDialogHelper.dismissLoadingDialog();
                 }
+            } else if (1 != robotVersion.getRequest_result()) {
+                LoadingDialogHelper.dismissLoadingDialog();
             }
         } else if (2009 == msg.getWhat()) {
             RobotUpgradeCheckBean upgradeCheckBean = (RobotUpgradeCheckBean) msg.getObj();
