@@ -93,7 +93,11 @@ public class ECRobotActivity extends BaseActivity implements View.OnClickListene
             titleView.setBackBtn(R.string.back);
         }
         // The home card hands the robot's info; its JID is the account RobotApi addresses.
-        robotInfo = getIntent().getParcelableExtra("intent_bean");
+        robotInfo = getIntent() != null ? (RobotInfo) getIntent().getParcelableExtra("intent_bean") : null;
+        if (robotInfo == null) {
+            finish();
+            return;
+        }
         thingName = robotInfo.getContact().getJID();
     }
 
