@@ -467,6 +467,7 @@ public class FiveChannelLampActivity extends BaseActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         if (syncTask != null) syncTask.release();
+        if (timeoutHandler != null) timeoutHandler.removeCallbacks(timeoutRunnable);
     }
 
     public void onEventMainThread(EventBean eventBean) {
@@ -485,7 +486,7 @@ public class FiveChannelLampActivity extends BaseActivity implements View.OnClic
                         robotInfo.getmRobotStatus().getLampColor()[2] == receivedRobotInfo.getReported_green_value() &&
                         robotInfo.getmRobotStatus().getLampColor()[3] == receivedRobotInfo.getReported_blue_value() &&
                         robotInfo.getmRobotStatus().getWhite_value_new() == receivedRobotInfo.getReported_white_value_new() &&
-                        robotInfo.getmRobotStatus().getWorking_mode().equalsIgnoreCase(receivedRobotInfo.getReported_working_mode()) &&
+                        ("" + robotInfo.getmRobotStatus().getWorking_mode()).equalsIgnoreCase(receivedRobotInfo.getReported_working_mode()) &&
                         robotInfo.getmRobotStatus().getColor_saturation() == receivedRobotInfo.getReported_color_saturation();
 
                 if (reportedMatches) {
