@@ -419,7 +419,7 @@ public class FlowMapActivity extends MapActivity implements View.OnClickListener
     protected void onRobotInfoChanged() {
         // A pending showNetworkTask is cancelled once the path status matches the reported working
         // status.
-        if (robotInfo.getmRobotStatus().getRobotPathStatus() == robotInfo.getReported_working_status()) {
+        if (robotInfo.getmRobotStatus() != null && robotInfo.getmRobotStatus().getRobotPathStatus() == robotInfo.getReported_working_status()) {
             handler.removeCallbacks(showNetworkTask);
         }
         refreshRobotStatus(false);
@@ -761,10 +761,8 @@ public class FlowMapActivity extends MapActivity implements View.OnClickListener
             // flowMapData is replaced before the view update, so it keeps the parsed value even
             // when a later step throws. Every exception here is printed and dropped.
             flowMapData = data;
-            // The initial fit runs before setData, so it works on the rect the mark view held
-            // before this data. It runs once per activity instance, and later maps keep the
-            // current zoom.
-            applyInitialFit();
+            // setData builds the map on a worker thread; the one-time initial fit runs in
+            // onMapBuilt, on the rect built from this data. Later maps keep the current zoom.
             markView.setData(data);
             updateTimeText(data.getClean_time_s());
         } catch (Exception e) {
@@ -956,7 +954,7 @@ public class FlowMapActivity extends MapActivity implements View.OnClickListener
             yunFanText.setEnabled(!mopping);
         }
         // The literal "none" leaves the radios untouched.
-        if (status.getWater_level().equalsIgnoreCase("none")) {
+        if (status.getWater_level() == null || status.getWater_level().equalsIgnoreCase("none")) {
             return;
         }
         // Outside mopping, no water level is shown as selected.
@@ -1084,6 +1082,7 @@ public class FlowMapActivity extends MapActivity implements View.OnClickListener
         if (lastRect != null && lastRect.equals(rectF)) {
             fitMapToRect();
         }
+        applyInitialFit();
         // Without map data the area text is not updated at all.
         if (flowMapData != null) {
             updateArea(flowMapData.getClean_area_m2(), area);
