@@ -592,7 +592,8 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 	@Override
     public void onMapUpdate(RectF rectF, int pixels) {
         // The first map update always fits the view. After that, with an active channel, it refits
-        // only when the new rect equals the stored one. Without a channel, the area is computed
+        // only when the shown rect equals the stored one, i.e. the user has not zoomed or panned
+        // since the last fit. Without a channel, the area is computed
         // from the bitmap instead.
         if (firstDraw) {
             fitMapToView();
@@ -1919,11 +1920,11 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 	protected void onRobotInfoChanged() {
 		// The pending network-error display is cancelled when the reported path status matches the
 		// reported working status.
-		if (robotInfo.getmRobotStatus().getRobotPathStatus() == robotInfo.getReported_working_status()){
+		if (robotInfo.getmRobotStatus() != null && robotInfo.getmRobotStatus().getRobotPathStatus() == robotInfo.getReported_working_status()){
 			uiHandler.removeCallbacks(networkViewRunnable);
 		}
 		refreshStatus(false);
-		updateMapPoints();
+		if (robotInfo.getmRobotStatus() != null) updateMapPoints();
 	}
 
 
@@ -2054,7 +2055,7 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 		Logger.printTagged("更新水箱UI——————" + "1", status.getWater_level());
 		// A level of "none" returns before any radio is cleared, so the radios keep their last
 		// selection.
-		if (status.getWater_level().equalsIgnoreCase("none")) {
+		if (status.getWater_level() == null || status.getWater_level().equalsIgnoreCase("none")) {
 			return;
 		}
 		// Outside mopping path mode every water radio is unchecked, and a level is shown only
@@ -2250,6 +2251,7 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 	}
 	@Override
 	protected void onDestroy() {
+		delayHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 
 	}
