@@ -689,6 +689,7 @@ public class GyroM178Activity extends MapActivity implements View.OnClickListene
         double areaDouble;
         if (area > 0) {
             areaDouble = area;
+            cleanArea = areaDouble;
         } else {
             // While the robot is working and an area has already been shown, a zero reported area
             // leaves the current text alone rather than replacing it with the point-based
@@ -741,7 +742,7 @@ public class GyroM178Activity extends MapActivity implements View.OnClickListene
             GyroBean bean = RobotUtils.getGyroBean(robotInfo);
             int pts = markView.getPointNum();
             RobotStatus status = robotInfo.getmRobotStatus();
-            markView.drawTrack(bean, firstMapFrame, status.getRobotPathStatus());
+            markView.drawTrack(bean, firstMapFrame, status != null ? status.getRobotPathStatus() : -1);
             if (pts <= 0 && bean.getPointNum() > 0) {
                 fitMapToRect();
             }
@@ -753,7 +754,7 @@ public class GyroM178Activity extends MapActivity implements View.OnClickListene
     protected void onRobotInfoChanged() {
         // A pending unlockRunnable is dropped once the robot's path status matches the reported
         // working status.
-        if (robotInfo.getmRobotStatus().getRobotPathStatus() == robotInfo.getReported_working_status()) {
+        if (robotInfo.getmRobotStatus() != null && robotInfo.getmRobotStatus().getRobotPathStatus() == robotInfo.getReported_working_status()) {
             handler.removeCallbacks(unlockRunnable);
         }
         refreshStatus(false);
@@ -837,8 +838,8 @@ public class GyroM178Activity extends MapActivity implements View.OnClickListene
         Point offset = new Point(r.centerX(), r.centerY());
         float[] mp = markView.pointToView(offset);
         attacher.l0(mp[0], mp[1]);
-        // Snapshot checked by onMapUpdate. When the next frame has the same bounds, the map is
-        // fitted again.
+        // Snapshot of the shown rect, checked by onMapUpdate. While the user has not zoomed or
+        // panned (the next frame comes with the same rect), the map is fitted again.
         lastRect = new RectF(markView.getRectF());
     }
 
