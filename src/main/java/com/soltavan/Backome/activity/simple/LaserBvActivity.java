@@ -1725,14 +1725,14 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
             RobotInfo newInfo = (RobotInfo) bean.getObj();
             if (robotInfo.getThing_Name().equalsIgnoreCase(newInfo.getThing_Name())) {
                 this.robotInfo = newInfo;
-                Logger.printTagged("控制机器人2:", "当前状态：" + robotInfo.getmRobotStatus().getRobotPathStatus() + "---上报状态：" + newInfo.getReported_working_status());
-
-                if (robotInfo.getmRobotStatus().getRobotPathStatus() == newInfo.getReported_working_status()) {
-                    delayHandler.removeCallbacks(hideNetworkRunnable);
-                }
 
                 RobotStatus status = robotInfo.getmRobotStatus();
                 if (status != null) {
+                    Logger.printTagged("控制机器人2:", "当前状态：" + status.getRobotPathStatus() + "---上报状态：" + newInfo.getReported_working_status());
+
+                    if (status.getRobotPathStatus() == newInfo.getReported_working_status()) {
+                        delayHandler.removeCallbacks(hideNetworkRunnable);
+                    }
                     String waterLevel = newInfo.getReported_water_level();
                     // Only the "no tank" and "no fan" reports are copied into the status, so those
                     // panels show as unavailable at once. Other levels come through the status
@@ -1762,11 +1762,10 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
                 return;
             }
             if (robotInfo.getThing_Name().equalsIgnoreCase(uncompressedMapData.getThingName())) {
-                // A fresh map restarts the 5-second idle window and the retry count, and cancels
-                // the pending idle check.
+                // A fresh map restarts the 5-second idle window and the retry count; the idle
+                // check keeps running.
                 lastMapTime = System.currentTimeMillis();
                 mapRequestCount = 0;
-                idleHandler.removeCallbacksAndMessages(null);
                 loadLaserMap(uncompressedMapData.getJsonMapData());
             }
         }
@@ -1982,7 +1981,8 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
     private Runnable idleRunnable = new Runnable() {
         @Override
         public void run() {
-            if (RobotUtils.isWorkingStatus(robotInfo.getmRobotStatus().getRobotStatus())
+            if (robotInfo.getmRobotStatus() != null
+                    && RobotUtils.isWorkingStatus(robotInfo.getmRobotStatus().getRobotStatus())
                     && System.currentTimeMillis() - lastMapTime > 5000L) {
                 Logger.logInfo("look-----清扫中，但超过5秒没收到地图");
                 // The counter caps retries at 10 and is reset to 0 whenever a map arrives.

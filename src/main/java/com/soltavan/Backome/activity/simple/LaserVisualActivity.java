@@ -256,7 +256,8 @@ public class LaserVisualActivity extends BaseActivity implements View.OnClickLis
             // While cleaning, re-requests the map when none has come within 5 s. It gives up after
             // 10 consecutive requests. lastMapTime starts at 0, so the first check always counts
             // as overdue until a map arrives.
-            if (RobotUtils.isWorkingStatus(robotInfo.getmRobotStatus().getRobotStatus())) {
+            if (robotInfo.getmRobotStatus() != null
+                    && RobotUtils.isWorkingStatus(robotInfo.getmRobotStatus().getRobotStatus())) {
                 long currentTime = System.currentTimeMillis();
                 if (currentTime - lastMapTime > 5000) {
                     Logger.logVerbose("look-----清扫中，但超过5秒没收到地图");
