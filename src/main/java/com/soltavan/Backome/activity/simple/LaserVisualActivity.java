@@ -269,7 +269,7 @@ public class LaserVisualActivity extends BaseActivity implements View.OnClickLis
                 }
             }
             // The watchdog re-arms itself every 5 s whatever the status, until it is cancelled by
-            // a map, onStop or onDestroy.
+            // onStop or onDestroy.
             scheduleMapTimeout();
         }
     };
@@ -1859,9 +1859,7 @@ public class LaserVisualActivity extends BaseActivity implements View.OnClickLis
                 // Resets the retry budget, so the watchdog gets another 10 requests the next time
                 // it runs.
                 mapRetryCount = 0;
-                // A received map cancels the timeout watchdog entirely. It only starts again
-                // through scheduleMapTimeout from onResume.
-                mapTimeoutHandler.removeCallbacksAndMessages(null);
+                // The timeout watchdog keeps running; lastMapTime restarts its 5 s window.
 
                 handleMapMessage(mapData.getJsonMapData());
             }
