@@ -135,4 +135,11 @@ public class ManualDirectionActivity extends BaseActivity {
 
     public void onEventMainThread(EventBean evt) {
     }
+
+    @Override
+    protected void onDestroy() {
+        sending = false;
+        handler.removeCallbacks(repeatSendRunnable);
+        super.onDestroy();
+    }
 }
