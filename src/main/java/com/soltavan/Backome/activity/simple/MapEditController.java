@@ -80,6 +80,45 @@ public class MapEditController {
         }
     }
 
+    /* 只转发第一个结果 */
+    private Callback singleOutcome(final Callback callback) {
+        if (callback == null) {
+            return null;
+        }
+        return new Callback() {
+            private boolean done;
+
+            private boolean finish() {
+                if (done) {
+                    return false;
+                }
+                done = true;
+                return true;
+            }
+
+            @Override
+            public void onTimeout() {
+                if (finish()) {
+                    callback.onTimeout();
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+                if (finish()) {
+                    callback.onSuccess();
+                }
+            }
+
+            @Override
+            public void onError() {
+                if (finish()) {
+                    callback.onError();
+                }
+            }
+        };
+    }
+
     /* 等待框显示状态 */
     public boolean isProgressShowing() {
         // False when no dialog has been created yet.
@@ -90,7 +129,8 @@ public class MapEditController {
     public void enterEditMode(RobotInfo robot, Callback callback) {
         // The dialog is shown before the task is submitted, so it is already up when any result
         // arrives.
-        showProgress(callback);
+        final Callback outcome = singleOutcome(callback);
+        showProgress(outcome);
         TaskPool.submitTask(new ResponseTask<JSONObject>() {
             @Override
             public ResponseBean<JSONObject> request() {
@@ -106,8 +146,8 @@ public class MapEditController {
             // dismissProgress.
             @Override
             public void onSuccess(ResponseBean<JSONObject> result) {
-                if (callback != null) {
-                    callback.onSuccess();
+                if (outcome != null) {
+                    outcome.onSuccess();
                 }
             }
 
@@ -117,8 +157,8 @@ public class MapEditController {
                 // hears of it.
                 dismissProgress();
                 showToast(R.string.request_error);
-                if (callback != null) {
-                    callback.onError();
+                if (outcome != null) {
+                    outcome.onError();
                 }
             }
         });
@@ -131,7 +171,8 @@ public class MapEditController {
         if (partitions == null) {
             return;
         }
-        showProgress(callback);
+        final Callback outcome = singleOutcome(callback);
+        showProgress(outcome);
         // Ids are collected on the calling thread before submitting, so the task reads a list that
         // is already complete.
         List<Integer> roomIds = new ArrayList<>();
@@ -150,8 +191,8 @@ public class MapEditController {
 
             @Override
             public void onSuccess(ResponseBean<JSONObject> result) {
-                if (callback != null) {
-                    callback.onSuccess();
+                if (outcome != null) {
+                    outcome.onSuccess();
                 }
             }
 
@@ -159,8 +200,8 @@ public class MapEditController {
             public void onFailure(ResponseBean<JSONObject> result) {
                 dismissProgress();
                 showToast(R.string.request_error);
-                if (callback != null) {
-                    callback.onError();
+                if (outcome != null) {
+                    outcome.onError();
                 }
             }
         });
@@ -168,7 +209,8 @@ public class MapEditController {
 
     /* 重置房间名称及数据 */
     public void resetMapData(RobotInfo robot, Callback callback) {
-        showProgress(callback);
+        final Callback outcome = singleOutcome(callback);
+        showProgress(outcome);
         TaskPool.submitTask(new ResponseTask<JSONObject>() {
             @Override
             public ResponseBean<JSONObject> request() {
@@ -177,8 +219,8 @@ public class MapEditController {
 
             @Override
             public void onSuccess(ResponseBean<JSONObject> result) {
-                if (callback != null) {
-                    callback.onSuccess();
+                if (outcome != null) {
+                    outcome.onSuccess();
                 }
             }
 
@@ -186,8 +228,8 @@ public class MapEditController {
             public void onFailure(ResponseBean<JSONObject> result) {
                 dismissProgress();
                 showToast(R.string.request_error);
-                if (callback != null) {
-                    callback.onError();
+                if (outcome != null) {
+                    outcome.onError();
                 }
             }
         });
@@ -196,11 +238,12 @@ public class MapEditController {
     /* 切割房间 */
     public void splitRoom(RobotInfo robot, MapDrawState mapState, ArrayList<Wall> walls, ArrayList<Partition> partitions, Callback callback) {
         // Returns with no dialog and no callback when partitions or mapState is null or there are
-        // no walls. Only the first wall and the first partition are used.
-        if (partitions == null || mapState == null || walls.size() == 0) {
+        // no walls or no partitions. Only the first wall and the first partition are used.
+        if (partitions == null || mapState == null || walls.size() == 0 || partitions.size() == 0) {
             return;
         }
-        showProgress(callback);
+        final Callback outcome = singleOutcome(callback);
+        showProgress(outcome);
         // Index 0 holds the wall's start and index 1 its end. The arrays are final so the
         // anonymous task can capture them.
         final int[] splitX = new int[2];
@@ -234,8 +277,8 @@ public class MapEditController {
 
             @Override
             public void onSuccess(ResponseBean<JSONObject> result) {
-                if (callback != null) {
-                    callback.onSuccess();
+                if (outcome != null) {
+                    outcome.onSuccess();
                 }
             }
 
@@ -243,8 +286,8 @@ public class MapEditController {
             public void onFailure(ResponseBean<JSONObject> result) {
                 dismissProgress();
                 showToast(R.string.request_error);
-                if (callback != null) {
-                    callback.onError();
+                if (outcome != null) {
+                    outcome.onError();
                 }
             }
         });
@@ -255,7 +298,8 @@ public class MapEditController {
         if (partitions == null) {
             return;
         }
-        showProgress(callback);
+        final Callback outcome = singleOutcome(callback);
+        showProgress(outcome);
         // Each partition becomes its own room_id and room_name entry, and all of them go in one
         // update.
         List<HashMap<String, Object>> roomList = new ArrayList<>();
@@ -277,8 +321,8 @@ public class MapEditController {
                 // Only rename closes the dialog and shows a confirmation toast on success.
                 dismissProgress();
                 showToast(R.string.map_updated);
-                if (callback != null) {
-                    callback.onSuccess();
+                if (outcome != null) {
+                    outcome.onSuccess();
                 }
             }
 
@@ -286,8 +330,8 @@ public class MapEditController {
             public void onFailure(ResponseBean<JSONObject> result) {
                 dismissProgress();
                 showToast(R.string.request_error);
-                if (callback != null) {
-                    callback.onError();
+                if (outcome != null) {
+                    outcome.onError();
                 }
             }
         });
