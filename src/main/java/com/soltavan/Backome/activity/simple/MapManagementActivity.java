@@ -258,6 +258,7 @@ public class MapManagementActivity extends BaseActivity implements MapListListen
                 .setRightButtonWithColorDismiss(getString(R.string.ok), getResources().getColor(R.color.def_btn_bg_def), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        selectedItem = item;
                         presenter.useMap(item);
                     }
                 }).show();
