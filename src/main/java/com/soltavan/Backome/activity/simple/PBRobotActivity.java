@@ -190,7 +190,7 @@ public class PBRobotActivity extends BaseActivity implements View.OnClickListene
                 // isOn_off holds the state last set, and sock1 status is what the device reports.
                 // While a command is pending a mismatch only waits, and the hint appears when the
                 // timeout fires.
-                if (synced.getmRobotStatus().isOn_off() != reportedOn) {
+                if ((synced.getmRobotStatus() != null && synced.getmRobotStatus().isOn_off()) != reportedOn) {
                     if (commandPending) {
                         awaitingStatus = true;
                     } else {
@@ -216,7 +216,9 @@ public class PBRobotActivity extends BaseActivity implements View.OnClickListene
             if (syncTask != null) {
                 syncTask.submit(true);
             }
-            robot.getmRobotStatus().setOn_off(state.equalsIgnoreCase("on"));
+            if (robot.getmRobotStatus() != null) {
+                robot.getmRobotStatus().setOn_off(state.equalsIgnoreCase("on"));
+            }
             if (handler != null) {
                 awaitingStatus = false;
                 commandPending = true;
