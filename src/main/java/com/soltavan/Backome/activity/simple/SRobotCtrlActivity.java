@@ -190,6 +190,8 @@ public class SRobotCtrlActivity extends BaseActivity implements View.OnClickList
     public void onEventMainThread(EventBean eventBean) {
         switch (eventBean.getWhat()) {
             case 2104:
+                // Like the other device screens: 2104 lists the robots still held, and the screen
+                // closes when its robot is not among them.
                 List<String> offLineList = (List<String>) eventBean.getObj();
                 boolean offLine = false;
                 for (String offJid : offLineList) {
@@ -226,6 +228,7 @@ public class SRobotCtrlActivity extends BaseActivity implements View.OnClickList
                         resetNetworkState();
                     }
                     refreshUi();
+                    hideLoading();
                 }
             default:
                 break;
@@ -663,7 +666,7 @@ public class SRobotCtrlActivity extends BaseActivity implements View.OnClickList
             return;
         }
         //lrsx_01只有正常和强力两种风机
-        if(RobotUtils.isWorkingStatus(robotInfo.getmRobotStatus().getRobotStatus())&&RobotUtils.isModel(jid,RobotModel.ROBOT_LRSX_01)){
+        if(robotInfo.getmRobotStatus()!=null&&RobotUtils.isWorkingStatus(robotInfo.getmRobotStatus().getRobotStatus())&&RobotUtils.isModel(jid,RobotModel.ROBOT_LRSX_01)){
             if(status==RobotCommand2.ROBOT_CTRL_SPEED_STRONG.code){
                 setTopDrawable(fanModeText,R.drawable.img_fan_strong_selected_104);
             }else if(status==RobotCommand2.ROBOT_CTRL_SPEED_NORMAL.code){
