@@ -149,7 +149,7 @@ public class SRobotVersionActivity extends BaseActivity implements VersionCheckC
      * shows the newest-version dialog.
      */
     private void checkUpdate(){
-        if(versionResponse != null){
+        if(versionResponse != null && versionResponse.isUpgrade_Flag()){
             if(canUpdate()){
                 openUpdateState();
             }else{
