@@ -192,6 +192,7 @@ public class SRobotVersionStateActivity extends BaseActivity implements VersionC
                     UpgradeStatus.upgradeStage = UpgradeStatus.getUpgradingPart(robotInfo);
                 } else if (UpgradeStatus.upgradeStage != UpgradeStatus.getUpgradingPart(robotInfo)) {
                     UpgradeStatus.upgradeStartTime = System.currentTimeMillis();
+                    UpgradeStatus.upgradeStage = UpgradeStatus.getUpgradingPart(robotInfo);
                 }
             }
         } else if (UpgradeStatus.upgradeStartTime != 0) {
