@@ -79,8 +79,8 @@ public class STBoxActivity extends BaseActivity implements View.OnClickListener,
     private static final int KEY_PAUSE = 127;
     private static final int KEY_ENTER = 66;
     private static final int KEY_ESCAPE = 111;
-    private static final int KEY_CHANNEL_DOWN = 87;
-    private static final int KEY_CHANNEL_UP = 88;
+    private static final int KEY_CHANNEL_DOWN = 88;
+    private static final int KEY_CHANNEL_UP = 87;
     private static final int KEY_FAST_FORWARD = 90;
     private static final int KEY_REWIND = 89;
 
