@@ -663,6 +663,7 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
         // thing name.
         if (ValueCache.getInstance().getValue(robotInfo.getThing_Name()) instanceof VisualMapData) {
             VisualMapData mapData = (VisualMapData) ValueCache.getInstance().getValue(robotInfo.getThing_Name());
+            this.mapData = mapData;
             visualMarkView1.setData(mapData);
         }
     }
