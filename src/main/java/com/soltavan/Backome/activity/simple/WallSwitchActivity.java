@@ -209,8 +209,8 @@ public class WallSwitchActivity extends BaseActivity implements WallSwitchBtn.On
                     // When the desired state matches the reported state on all three channels (a
                     // two-channel switch has no third: "null" on both sides), the last command
                     // counts as confirmed. The pending timeout is cancelled.
-                    if (status.getChannel_1_working_status().equalsIgnoreCase(robotInfo.getReported_channel_1_working_status())
-                        && status.getChannel_2_working_status().equalsIgnoreCase(robotInfo.getReported_channel_2_working_status())
+                    if ((status.getChannel_1_working_status() + "").equalsIgnoreCase(robotInfo.getReported_channel_1_working_status())
+                        && (status.getChannel_2_working_status() + "").equalsIgnoreCase(robotInfo.getReported_channel_2_working_status())
                         && (status.getChannel_3_working_status() + "").equalsIgnoreCase(robotInfo.getReported_channel_3_working_status() + "")) {
                         waitingForResponse = false;
                         needsRefresh = false;
@@ -246,6 +246,7 @@ public class WallSwitchActivity extends BaseActivity implements WallSwitchBtn.On
         super.onDestroy();
         // This drops any deferred refresh so it cannot run after the views are gone.
         uiHandler.removeCallbacksAndMessages(null);
+        refreshHandler.removeCallbacks(timeoutRunnable);
         if (syncTask!=null){
             syncTask.release();
         }

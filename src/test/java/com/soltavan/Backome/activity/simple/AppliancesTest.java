@@ -241,6 +241,16 @@ public class AppliancesTest {
     }
 
     @Test
+    public void wallSwitchFollowsAReportBeforeItHasReportedEveryChannel() {
+        WallSwitchActivity sw = open("switch-2ws-00a2", WallSwitchActivity.class, "working_status", "on");
+        WallSwitchBtn two = sw.findViewById(R.id.switch_mc_two_t_btn2);
+        assertFalse(two.isChecked());
+        // Its first channel report names channel 2 only.
+        things.report("switch-2ws-00a2", state("channel_2_working_status", "on"));
+        later(sw, two::isChecked);
+    }
+
+    @Test
     public void threeChannelWallSwitch() {
         WallSwitchActivity sw = open("switch-3ws-00a1", WallSwitchActivity.class,
                 "channel_1_working_status", "off", "channel_2_working_status", "off", "channel_3_working_status", "off");
