@@ -411,8 +411,10 @@ public class SocketMainActivity extends BaseActivity implements OnClickListener 
 		int currentMinute = calendar.get(Calendar.MINUTE);
 		int currentSecond = calendar.get(Calendar.SECOND);
 		int currentTime = currentHour * 60 + currentMinute;
-		// The countdown only runs once its start time has been reached. Before that,
-		// refreshCountDown shows the start time and the chosen duration instead.
+		// A start later than now was on the previous day.
+		if (currentTime < awsOpenMinutes) {
+			currentTime += 1440;
+		}
 		boolean active = awsOpenMinutes <= currentTime;
 		// minute is the number of minutes left until the target, and second is the number of
 		// seconds left in the current minute, so the first tick falls on a minute boundary. At

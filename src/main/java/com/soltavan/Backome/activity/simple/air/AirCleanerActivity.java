@@ -455,6 +455,7 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
             if (hasFanLevel) {
                 if (this.fanSeekBar != null) {
                     this.fanSeekBar.setProgress((float) ((this.robotInfo.getFan_level() - 1) * 50));
+                    this.fanSeekBar.setThumbDrawable(this.fanSeekThumb(this.powerOff));
                 }
             }
 
@@ -769,8 +770,8 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Works in minutes since midnight and schedules only when the start minute is at or before
-     * now. The first tick waits until the next full minute (60 - second), and later ticks wait 60
+     * Works in minutes since midnight; a start minute later than now was on the previous day.
+     * The first tick waits until the next full minute (60 - second), and later ticks wait 60
      * s. Example: start 23:00 with end 01:00 gives a target of 1500. At 23:30:20 that leaves 90
      * minutes, with the first tick in 40 s.
      */
@@ -778,6 +779,10 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
         Calendar c = Calendar.getInstance();
         // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND.
         int minute = c.get(11) * 60 + c.get(12);
+        // A start later than now was on the previous day.
+        if (minute < startMinutes) {
+            minute += 1440;
+        }
         int schedule = c.get(13);
         boolean started = startMinutes <= minute;
         int seconds = 60 - schedule;
@@ -887,8 +892,8 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Sends all ids in one request. With no ids, an OK response is built locally so onSuccess
-     * still reloads. Success always reloads, which resets countdownIds. Failure does nothing, so
-     * any loading dialog or spinner stays up.
+     * still reloads. Success always reloads, which resets countdownIds. Failure closes any loading
+     * dialog or spinner and shows an error.
      */
     private void deleteCountdowns() {
         TaskPool.submitTask(new ResponseTask<BaseLambdaResultInfo>() {
@@ -917,6 +922,12 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(ResponseBean<BaseLambdaResultInfo> response) {
+                LoadingDialogHelper.dismissLoadingDialog();
+                if (AirCleanerActivity.this.timerDialog != null) {
+                    AirCleanerActivity.this.timerDialog.getLoadingView().setVisibility(View.GONE);
+                    AirCleanerActivity.this.timerDialog.getSwitchText().setVisibility(View.VISIBLE);
+                }
+                Toast.makeText(AirCleanerActivity.this, AirCleanerActivity.this.getString(R.string.request_error), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1424,6 +1435,7 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        this.countdownHandler.removeCallbacksAndMessages(null);
         if (syncTask != null) {
             syncTask.release();
         }

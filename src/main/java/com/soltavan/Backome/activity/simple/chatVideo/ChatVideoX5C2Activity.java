@@ -1881,8 +1881,10 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
         int minuteCurr = c.get(Calendar.MINUTE);
         int secondCurr = c.get(Calendar.SECOND);
         int now = hourCurr * 60 + minuteCurr;
-        // Nothing is scheduled until the start time has been reached, compared as minutes of the
-        // same day.
+        // A start later than now was on the previous day.
+        if (now < start_hour_minute) {
+            now += 24 * 60;
+        }
         applyCountdown(start_hour_minute <= now, end_hour_minute - now, 60 - secondCurr);
     }
 
