@@ -401,6 +401,16 @@ public class AppliancesTest {
     }
 
     @Test
+    public void h35sInItsLampCycleShowsItselfSwitchedOff() {
+        String t = "an-h35s-00a2";
+        HumidifierActivity hum = open(t, HumidifierActivity.class, "working_status", "on", "round_lamp", "cycle");
+        things.report(t, state("working_status", "off"));
+        settle(hum, () -> hum.findViewById(R.id.iv_anim_gray).getVisibility() == View.VISIBLE);
+        // the lamp, cycling through its colours, is no colour of the bar: the off state still shows
+        assertFalse(hum.findViewById(R.id.air_btn_round_lamp).isEnabled());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void h35sFanBarSlidToItsLastTickSendsLevelThree() {
         String t = "an-h35s-00a1";

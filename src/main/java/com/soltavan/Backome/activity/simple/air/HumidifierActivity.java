@@ -439,14 +439,17 @@ public class HumidifierActivity extends BaseActivity implements OnClickListener 
     }
     /**
      * The first argument is the trigger time and the second the start time, both in minutes since
-     * midnight. A tick is scheduled only when the start time of day is not later than the current
-     * time. The remaining minutes are the trigger minus now. The first tick waits 60 minus the
+     * midnight. A start time of day later than the current time means the countdown began the day
+     * before. The remaining minutes are the trigger minus now. The first tick waits 60 minus the
      * current second, so later ticks land on minute boundaries. Example: start 1350 (22:30),
      * trigger 1530, now 23:00:20 (1380) gives 150 minutes, with the first tick after 40 s.
      */
     private void scheduleFromNow(int startTotal, int nowTotal) {
         Calendar now = Calendar.getInstance();
         int currentTotal = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
+        if (nowTotal > currentTotal) {
+            currentTotal += 24 * 60;
+        }
         int seconds = now.get(Calendar.SECOND);
         scheduleIfFuture(nowTotal <= currentTotal, startTotal - currentTotal, 60 - seconds);
     }
@@ -548,6 +551,8 @@ public class HumidifierActivity extends BaseActivity implements OnClickListener 
 
             @Override
             public void onFailure(ResponseBean<BaseLambdaResultInfo> response) {
+                restoreDialogButtons();
+                Toast.makeText(HumidifierActivity.this, getString(R.string.request_error), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -629,6 +634,7 @@ public class HumidifierActivity extends BaseActivity implements OnClickListener 
 
             @Override
             public void onFailure(ResponseBean<BaseLambdaResultInfo> response) {
+                restoreDialogButtons();
                 Toast.makeText(HumidifierActivity.this, getString(R.string.request_error), Toast.LENGTH_SHORT).show();
             }
 
@@ -646,6 +652,15 @@ public class HumidifierActivity extends BaseActivity implements OnClickListener 
             }
 
         });
+    }
+
+    private void restoreDialogButtons() {
+        LoadingDialogHelper.dismissLoadingDialog();
+        if (countdownDialog != null) {
+            countdownDialog.getSwitchText().setVisibility(View.VISIBLE);
+            countdownDialog.getCancelText().setVisibility(countdownIds.size() > 0 ? View.VISIBLE : View.GONE);
+            countdownDialog.getLoadingView().setVisibility(View.GONE);
+        }
     }
 
     private void styleOkButton() {
@@ -757,13 +772,12 @@ public class HumidifierActivity extends BaseActivity implements OnClickListener 
 
             if (roundLamp != null && lampSeekBar != null) {
                 int colorIndex = indexOfColor(roundLamp);
-                if (colorIndex < 0 || colorEntries.size() < 1) {
-                    return;
+                if (colorIndex >= 0 && colorEntries.size() > 0) {
+                    // The progress is the colour's index scaled to 0..100 over the number of entries.
+                    // Example: 6 entries and "blue" at index 2 give 33.3.
+                    float value = (colorIndex * 100f) / colorEntries.size();
+                    lampSeekBar.setProgress(value);
                 }
-                // The progress is the colour's index scaled to 0..100 over the number of entries.
-                // Example: 6 entries and "blue" at index 2 give 33.3.
-                float value = (colorIndex * 100f) / colorEntries.size();
-                lampSeekBar.setProgress(value);
             }
             roundLampButton.setAlpha(robotOff ? 0.5f : 1.0f);
             roundLampButton.setEnabled(!robotOff);
@@ -970,6 +984,7 @@ public class HumidifierActivity extends BaseActivity implements OnClickListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countdownHandler.removeCallbacksAndMessages(null);
         if (syncTask != null) {
             syncTask.release();
         }
