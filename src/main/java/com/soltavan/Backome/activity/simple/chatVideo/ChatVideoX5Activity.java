@@ -1840,6 +1840,12 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
      */
     @Override
     protected void onDestroy() {
+        delayHandler.removeCallbacksAndMessages(null);
+        if (isNewVersion && lastCtrlCommand != null && !lastCtrlCommand.equalsIgnoreCase(RobotCommand.ROBOT_NEW_CTRL_STOP.value)) {
+            lastCtrlCommand = RobotCommand.ROBOT_NEW_CTRL_STOP.value;
+            isWorking = false;
+            AwsCommandSender.sendDirectionControl(lastCtrlCommand, robotInfo.getThing_Name(), robotInfo.getSub_type());
+        }
         if (livePresenter != null) {
             livePresenter.disconnect();
             livePresenter.detachView();
