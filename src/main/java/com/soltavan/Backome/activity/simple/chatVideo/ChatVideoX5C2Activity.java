@@ -169,6 +169,8 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
         if (task != null) {
             task.release();
         }
+        countdownHandler.removeCallbacksAndMessages(null);
+        workHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -528,7 +530,8 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
             robotInfo = robotInfoTemp;
             // Both sides read from the new info, because robotInfo was replaced on the line above.
             // When they match, the pending hideViewTask is cancelled.
-            if (robotInfoTemp.getmRobotStatus().getRobotPathStatus() == robotInfo.getReported_working_status()) {
+            if (robotInfoTemp.getmRobotStatus() != null
+                    && robotInfoTemp.getmRobotStatus().getRobotPathStatus() == robotInfo.getReported_working_status()) {
                 hideHandler.removeCallbacks(hideViewTask);
             }
             refreshRobotStatus(false);
@@ -1365,8 +1368,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
                     setTextDrawableTop(cameraOrMapText, R.drawable.img_video_camera);
                     cameraOrMapText.setText(R.string.chat_video);
                     videoView.setVisibility(View.GONE);
-                    // Hiding the video pauses the presenter; showing it again here does not resume
-                    // it.
+                    // Hiding the video pauses the presenter; showing it again here resumes it.
                     if (livePresenter != null) {
                         livePresenter.onPause();
                     }
@@ -1374,6 +1376,9 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
                     videoView.setVisibility(View.VISIBLE);
                     setTextDrawableTop(cameraOrMapText, R.drawable.img_video_map);
                     cameraOrMapText.setText(R.string.the_map);
+                    if (livePresenter != null) {
+                        livePresenter.onResume();
+                    }
                 }
                 break;
 
@@ -1578,6 +1583,9 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
+        if (livePresenter != null && videoView != null && videoView.getVisibility() == View.VISIBLE) {
+            livePresenter.onResume();
+        }
         // While a token refresh is pending, neither the heartbeat nor the sync is started.
         if (tokenIsRefreshing) return;
         scheduleHeartbeat(false);
@@ -1727,6 +1735,12 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
         TaskPool.submitTask(new ResponseTask<BaseLambdaResultInfo>() {
             @Override
             public void onFailure(ResponseBean<BaseLambdaResultInfo> response) {
+                LoadingDialogHelper.dismissLoadingDialog();
+                ToastUtils.showObjectToast(context, getString(R.string.request_error));
+                if (countdownDialog != null) {
+                    countdownDialog.getSwitchText().setVisibility(View.VISIBLE);
+                    countdownDialog.getLoadingView().setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -1904,11 +1918,19 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
     }
 
     private void addCountdown() {
+        final int startHour = hour;
+        final int startMinute = minute;
+        final int chosenMinute = oftime[selectPosition - (listCountDown.size() - oftime.length)];
         TaskPool.submitTask(new ResponseTask<BaseLambdaResultInfo>() {
             @Override
             public void onFailure(ResponseBean<BaseLambdaResultInfo> response) {
                 Context ctx = ChatVideoX5C2Activity.this;
                 Toast.makeText(ctx, ctx.getString(R.string.request_error), Toast.LENGTH_SHORT).show();
+                LoadingDialogHelper.dismissLoadingDialog();
+                if (countdownDialog != null) {
+                    countdownDialog.getSwitchText().setVisibility(View.VISIBLE);
+                    countdownDialog.getLoadingView().setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -1930,10 +1952,9 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
                 addRequest.setIdentity_Id(robotInfo.getIdentity_Id());
                 ArrayList<CountdownAutoBean> autoBean = new ArrayList<>();
                 CountdownAutoBean bean = new CountdownAutoBean();
-                // This runs on a TaskPool worker and reads hour, minute and selectPosition when it
-                // runs. They come from the dialog on the UI thread and must not change between the
-                // confirm click and this request.
-                int[] loc1 = WeekTimeUtils.convertToUtc(hour, minute);
+                // This runs on a TaskPool worker and uses the hour, minute and selected minutes
+                // captured on the UI thread when addCountdown was called.
+                int[] loc1 = WeekTimeUtils.convertToUtc(startHour, startMinute);
                 bean.setStart_Time(loc1[0] + ":" + loc1[1]);
 
                 // The preset index is shifted by the rows before the presets. With cancel plus a
@@ -1941,11 +1962,11 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
                 // oftime[1] = 120 minutes. Without the running row the offset is 1, so row 1 picks
                 // 60. This only holds while countdownOptionsRes has exactly as many entries as
                 // oftime.
-                int selectMinute = oftime[selectPosition - (listCountDown.size() - oftime.length)];
+                int selectMinute = chosenMinute;
                 // The end is the start plus the chosen minutes. For example 23:30 + 60 gives a
                 // minute sum of 90, which is hour 24, minute 30.
-                int auto_hour2 = hour + (selectMinute + minute) / 60;
-                int auto_minute2 = (selectMinute + minute) % 60;
+                int auto_hour2 = startHour + (selectMinute + startMinute) / 60;
+                int auto_minute2 = (selectMinute + startMinute) % 60;
 
                 Calendar c = Calendar.getInstance();
                 int currWeek = c.get(Calendar.DAY_OF_WEEK);
