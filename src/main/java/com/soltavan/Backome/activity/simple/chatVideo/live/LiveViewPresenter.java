@@ -96,6 +96,10 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
         this.isTalking =false;
         LogUtils.d(tag,"KY_StartTalk   isTalk:"+ isTalking);
         camera.KY_StartTalk(0, false, isTalking);
+        if (talkFuture != null) {
+            talkFuture.cancel(true);
+            talkFuture = null;
+        }
         getView().setVideoEnabled(false);
 
         logMessage("stopTalk");
@@ -121,9 +125,13 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
                 // null camera counts as a failure.
                 boolean success = camera != null && camera.KY_StartRecording(0, recordPath, isRecording,recordLimitMs);
                 if(success){
-                    recorder = new VideoRecorder();
-                    recorder.setCallback(recordCallback);
-                    recorder.start();
+                    synchronized (LiveViewPresenter.this) {
+                        if (isRecording) {
+                            recorder = new VideoRecorder();
+                            recorder.setCallback(recordCallback);
+                            recorder.start();
+                        }
+                    }
                     getView().setHandsFree(true);
                     logMessage("startRecord");
                 }else{
@@ -208,10 +216,12 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
         });
         // The local recorder is released at once on the calling thread, without waiting for the
         // background stop to finish.
-        if(recorder != null){
-            recorder.setCallback(null);
-            recorder.release();
-            recorder = null;
+        synchronized (this) {
+            if(recorder != null){
+                recorder.setCallback(null);
+                recorder.release();
+                recorder = null;
+            }
         }
     }
 
@@ -363,6 +373,7 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
         waitingDecodeMode =true;
         if(!camera.KY_SetHWDecodingAbility(0,mute)){
             logMessage("decodeMode" + " failure");
+            waitingDecodeMode =false;
             return;
         }
         if (decodeFuture != null) {
@@ -408,17 +419,17 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
     }
 
     /**
-     * Every date column gets the same timestamp. SIZE is the file length at call time, so the file
+     * Every date column gets the same timestamp, in seconds for the added and modified dates. SIZE is the file length at call time, so the file
      * should be complete by then.
      */
     public static ContentValues buildVideoValues(Context context, File videoFile, long taken) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Video.Media.TITLE,  videoFile.getName());
         values.put(MediaStore.Video.Media.DISPLAY_NAME,  videoFile.getName());
-        values.put(MediaStore.Video.Media.MIME_TYPE, "video/3gp");
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
         values.put(MediaStore.Video.Media.DATE_TAKEN, taken);
-        values.put(MediaStore.Video.Media.DATE_MODIFIED, taken);
-        values.put(MediaStore.Video.Media.DATE_ADDED, taken);
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, taken / 1000);
+        values.put(MediaStore.Video.Media.DATE_ADDED, taken / 1000);
         values.put(MediaStore.Video.Media.DATA, videoFile.getAbsolutePath());
         values.put(MediaStore.Video.Media.SIZE, videoFile.length());
         return values;
