@@ -69,6 +69,8 @@ public class FlowMarkView extends PhotoView implements OnMatrixChangedListener {
     private MapBuildListener mapBuildListener;
     private RectF mapRectF;
     private Bitmap fullBitmap, mapBitmap, snapshot;
+    private Bitmap pendingSnapshot;
+    private int pendingMarkCount;
     private Point startPoint,endPoint,currentPoint;
     List<FlowMapData.MapDataBean> mapDataList;
     private Paint pointPaint, routePaint,clearPaint;
@@ -216,8 +218,13 @@ public class FlowMarkView extends PhotoView implements OnMatrixChangedListener {
                             currentPoint.set(p2.x,p2.y);
                         }
                     }
-                    // This runs on the worker thread. The snapshot and listener call are handed to
-                    // the main thread.
+                    // This runs on the worker thread. The snapshot is copied here; showing it and
+                    // the listener call are handed to the main thread.
+                    Bitmap built = fullBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                    synchronized (FlowMarkView.this) {
+                        pendingSnapshot = built;
+                        pendingMarkCount = markPoints.size();
+                    }
                     mainHandler.post(snapshotRunnable);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -231,16 +238,22 @@ public class FlowMarkView extends PhotoView implements OnMatrixChangedListener {
         snapshotRunnable = new Runnable() {
             @Override
             public void run() {
-                if (fullBitmap != null) {
+                Bitmap built;
+                int markCount;
+                synchronized (FlowMarkView.this) {
+                    built = pendingSnapshot;
+                    markCount = pendingMarkCount;
+                }
+                if (built != null) {
                     // onDraw reads this copy, not fullBitmap, which the worker clears and redraws
                     // on the next setData.
-                    snapshot = fullBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                    snapshot = built;
                     refreshPositions();
                 }
                 if (mapBuildListener != null) {
                     // mapRectF is still null here if the view has not reported a displayed rect
                     // through j yet.
-                    mapBuildListener.onMapBuilt(mapRectF, markPoints.size());
+                    mapBuildListener.onMapBuilt(mapRectF, markCount);
                 }
             }
         };
@@ -605,7 +618,8 @@ public class FlowMarkView extends PhotoView implements OnMatrixChangedListener {
         if (mapData == null) return;
         List<FlowMapData.MapDataBean> mapDataList = mapData.getMap_data();
         if (mapDataList == null) return;
-        // Sorts the caller's list in place.
+        // Sorts a copy, so the worker never iterates a list that is being sorted.
+        mapDataList = new ArrayList<>(mapDataList);
         sortByPacketIndex(mapDataList);
         this.mapDataList = mapDataList;
         // Drops any rebuild still queued, so only the newest data is built.
