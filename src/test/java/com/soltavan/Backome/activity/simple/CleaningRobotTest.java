@@ -185,6 +185,23 @@ public class CleaningRobotTest {
     }
 
     @Test
+    public void gyroRobotStopsWhenAHeldDirectionIsTakenFromThePad() {
+        String h320 = "wotn-h320-0b02";
+        GyroH320Activity gyro = open(h320, GyroH320Activity.class, "working_status", "Standby",
+                "battery_level", 80, "fan_status", "Normal", "water_level", "Default", "soltavan_software_version", "6.1.0");
+        click(gyro, R.id.gyro_showCtrl);
+        View pad = gyro.findViewById(R.id.gyro_ctrlView);
+        settle(gyro, () -> pad.getWidth() > 0);
+        // a finger held on forward drives the robot; when the screen takes the gesture away (cancel) it stops
+        float x = pad.getWidth() / 2f, y = pad.getHeight() / 10f;
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        sent(gyro, h320, "working_status", "MoveFront");
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_CANCEL, x, y, 0));
+        sent(gyro, h320, "working_status", "MoveStop");
+        assertEquals("Standby", things.state(h320).get("working_status"));
+    }
+
+    @Test
     public void m178RobotDrawsItsTrackFromItsReportedStateAndTakesFanLevels() {
         String m178 = "airob-m178-0c01";
         GyroM178Activity gyro = open(m178, GyroM178Activity.class, "working_status", "Standby",

@@ -237,6 +237,12 @@ public class GyroCtrlView extends ImageView implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                if (pressedIndex != 0) {
+                    if (isAwsRobot)
+                        awsListener.onAwsCommand(awsStopDir); //stop命令
+                    else
+                        ctrlListener.onCommand(stopDir); //stop命令
+                }
                 pressedIndex = 0;
                 setImageResource(currentBg);
                 break;
