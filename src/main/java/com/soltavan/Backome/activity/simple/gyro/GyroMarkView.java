@@ -388,6 +388,7 @@ public class GyroMarkView extends PhotoView implements OnMatrixChangedListener {
             workThread.quit();
         }
         releaseBuffers();
+        isReady = false;
     }
 
     @Override
@@ -526,7 +527,7 @@ public class GyroMarkView extends PhotoView implements OnMatrixChangedListener {
                 }
 
                 if (buildListener != null) {
-                    buildListener.onMapUpdate(mapRect, 0);
+                    buildListener.onMapUpdate(mapRect, pointNum);
                 }
                 updateMarkers();
             } catch (Exception e) {
@@ -655,7 +656,7 @@ public class GyroMarkView extends PhotoView implements OnMatrixChangedListener {
      * @param mapData 地图压缩数据
      */
     public void setData(ProMapData mapData) {
-        if (mapData == null) return;
+        if (mapData == null || !isReady) return;
         MapDrawState layer = MapRenderer.createLayer(mapConfig,
                 mapData, size, "yw_es");
         applyMapData(layer);
