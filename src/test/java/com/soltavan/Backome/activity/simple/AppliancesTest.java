@@ -571,6 +571,36 @@ public class AppliancesTest {
     }
 
     @Test
+    public void thermostatProgramPointIsSavedAgainAfterASendThatFailed() {
+        // a fresh app that has not reached the cloud yet: the send fails and the screen stays open
+        ReflectionHelpers.setStaticField(com.soltavan.Backome.websocket.WebSocketClient.class, "instance", null);
+        RobotInfo thermostat = new RobotInfo();
+        thermostat.setThing_Name("thermostat-by-00a7");
+        thermostat.setSub_type("thermostat-by");
+        robotstore.RobotInfoManager.getInstance().getRobotList().add(thermostat);
+        java.util.ArrayList<com.soltavan.Backome.model.TemperDataInfo> week = new java.util.ArrayList<>();
+        for (int d = 0; d < 7; d++) {
+            com.soltavan.Backome.model.TemperDataInfo day = new com.soltavan.Backome.model.TemperDataInfo();
+            day.setWeek(d);
+            day.setWeekData(new java.util.ArrayList<>());
+            week.add(day);
+        }
+        TctAddActivity add = rule.start(TctAddActivity.class, new android.content.Intent()
+                .putParcelableArrayListExtra("data_size", week).putExtra("thing_name", "thermostat-by-00a7"));
+        spin(add, R.id.bespoke_wheel_HH, 7);
+        spin(add, R.id.bespoke_wheel_HH2, 31);
+        click(add, R.id.tct_add_day2);
+        click(add, R.id.title_right_ll);
+        assertFalse(add.isFinishing());
+        // saving again is not refused as a full Tuesday: the failed try left the day as it was
+        click(add, R.id.title_right_ll);
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView message = d.findViewById(android.R.id.message);
+            assertTrue(message == null || !message.getText().toString().startsWith(add.getString(R.string.tct_add_hint_a)));
+        }
+    }
+
+    @Test
     public void thermostatControlModeAndSystemSettings() {
         String t = "thermostat-by-00a5";
         ThermostatActivity th = open(t, ThermostatActivity.class, "temper_status", "on", "air_tem", 20.5, "set_tem", 22.0,

@@ -86,6 +86,7 @@ public class TctAddActivity extends BaseActivity implements
     private final static int MIN_TEMP = 10;
     private String thingName;
     private List<String> pendingItems;
+    private List<List<String>> savedWeekData;
 
 
     /**
@@ -217,6 +218,10 @@ public class TctAddActivity extends BaseActivity implements
 
                     if (!validateDays()) {
                         return;
+                    }
+                    savedWeekData = new ArrayList<>();
+                    for (TemperDataInfo info : dataList) {
+                        savedWeekData.add(new ArrayList<>(info.getWeekData()));
                     }
 
                     // addTimeEntry always returns false, so every checked day gets the entry
@@ -358,8 +363,8 @@ public class TctAddActivity extends BaseActivity implements
 
     /**
      * Adds "HH:mm_NNNC" to the day's list, keeping it sorted by time and padded to 6. Hour 7,
-     * minute 30 and tempValue 41 give "07:30_041C". The list in dataList is changed in place, so
-     * the change persists even if the send later fails.
+     * minute 30 and tempValue 41 give "07:30_041C". The list in dataList is changed in place;
+     * saveSchedule restores it if the send later fails.
      */
     private boolean addTimeEntry(int day) {
         TemperDataInfo info = dataList.get(day);
@@ -450,6 +455,11 @@ public class TctAddActivity extends BaseActivity implements
             intent.putParcelableArrayListExtra("data_size", dataList);
             setResult(8112, intent);
             finish();
+        } else if (savedWeekData != null) {
+            for (int i = 0; i < savedWeekData.size(); i++) {
+                dataList.get(i).getWeekData().clear();
+                dataList.get(i).getWeekData().addAll(savedWeekData.get(i));
+            }
         }
     }
 
