@@ -42,16 +42,23 @@ public class TctCopyActivity extends BaseActivity implements
      */
     private void copyDays() {
         HashMap<String, Object> data = new HashMap<>();
+        TemperDataInfo copied = new TemperDataInfo();
+        copied.setWeekData(new ArrayList<>(dataList.get(fromDay).getWeekData()));
+        String week = TctAddActivity.buildWeekString(copied);
         for (int i = 0; i < TctTimingActivity.DAY_KEYS.length; i++) {
             if (toChecked[i]) {
-                dataList.get(i).setWeekData(new ArrayList<>(dataList.get(fromDay).getWeekData()));
-                data.put(TctTimingActivity.DAY_KEYS[i], TctAddActivity.buildWeekString(dataList.get(i)));
+                data.put(TctTimingActivity.DAY_KEYS[i], week);
             }
         }
         LoadingDialogHelper.showLoading(context);
         boolean ret = AwsCommandSender.sendWithSubType(thingName, data, false);
         LoadingDialogHelper.dismissLoadingDialog();
         if (ret) {
+            for (int i = 0; i < TctTimingActivity.DAY_KEYS.length; i++) {
+                if (toChecked[i]) {
+                    dataList.get(i).setWeekData(new ArrayList<>(copied.getWeekData()));
+                }
+            }
             EventBus.getDefault().post(new EventBean(8123, thingName));
             setResult(8112, new Intent().putParcelableArrayListExtra("data_size", dataList));
             finish();
