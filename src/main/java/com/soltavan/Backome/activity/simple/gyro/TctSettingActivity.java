@@ -119,10 +119,10 @@ public class TctSettingActivity extends BaseActivity implements View.OnClickList
    @Override
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
-      String currentModel = data.getStringExtra("currentModel");
+      String currentModel = data == null ? null : data.getStringExtra("currentModel");
       // Request code 0 is the mode picker started from the first row. The label changes before
       // sending, so it shows the new mode even if the send fails.
-      if (requestCode == 0) {
+      if (requestCode == 0 && currentModel != null) {
          switch (currentModel) {
             case "outer":
                modelText.setText(R.string.thermostat_model_b);
