@@ -513,6 +513,7 @@ public class TctSysSettingActivity extends BaseActivity implements QwSwitchBtn.O
             if (robotInfo.getThing_Name().equalsIgnoreCase(info.getThing_Name())) {
                 robotInfo = info;
                 refreshFromStatus();
+                updateSwitches(false);
             }
         }
     }
