@@ -127,12 +127,15 @@ public class TemperaRobotActivity extends BaseActivity implements View.OnClickLi
     protected void init() {
         initTitleBars();
         robotInfo = getIntent().getParcelableExtra("intent_bean");
+        // The screen always opens in main mode, with the adjust panel hidden.
+        adjustLayout.setVisibility(View.GONE);
+        if (robotInfo == null || robotInfo.getmRobotStatus() == null) {
+            return;
+        }
         RobotStatus status = robotInfo.getmRobotStatus();
         double airTemp = status.getAir_tem();
         double set_tem = status.getSet_tem();
         boolean isPowerOn = "on".equalsIgnoreCase(robotInfo.getTemper_status());
-        // The screen always opens in main mode, with the adjust panel hidden.
-        adjustLayout.setVisibility(View.GONE);
         powerOn = isPowerOn;
         // Both start at the reported setpoint, so Cancel before any edit restores the same value.
         targetTemp = set_tem;
@@ -300,6 +303,7 @@ public class TemperaRobotActivity extends BaseActivity implements View.OnClickLi
         public void onClick(View view) {
             // Drops the edited value and returns to main mode without sending anything.
             targetTemp = savedTemp;
+            showTemp(adjustTemp, targetTemp);
             setControlsVisibility(View.VISIBLE, View.GONE);
             switchTitleBar(true);
         }
