@@ -76,7 +76,7 @@ public class TemperaRobotActivity extends BaseActivity implements View.OnClickLi
             String power = robotInfo.getTemper_status();
             double airTemp = status.getAir_tem();
             double targetTemp = status.getSet_tem();
-            boolean isPoweredOn = power.equalsIgnoreCase("on");
+            boolean isPoweredOn = "on".equalsIgnoreCase(power);
 
             setPowerState(isPoweredOn);
             if (isPoweredOn) {

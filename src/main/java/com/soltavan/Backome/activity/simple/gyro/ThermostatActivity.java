@@ -69,7 +69,7 @@ public class ThermostatActivity extends BaseActivity implements View.OnClickList
     private LockImgButton lockButton;
     private PowerImgButton powerButton;
     private View deviceNetworkView, networkErrorView;
-    private static ObjectAnimator autoSpinAnimator, manualSpinAnimator;
+    private ObjectAnimator autoSpinAnimator, manualSpinAnimator;
     private static LinearInterpolator linearInterpolator;
 
     private String safeLock;
@@ -275,8 +275,8 @@ public class ThermostatActivity extends BaseActivity implements View.OnClickList
         String tempStatus = robotInfo.getTemper_status();
         airTemperature = status.getAir_tem();
         setTemperature = status.getSet_tem();
-        // Unlike init, this throws if getTemper_status() is null.
-        powerOn = tempStatus.equalsIgnoreCase("on");
+        // As in init, a null getTemper_status() reads as off.
+        powerOn = "on".equalsIgnoreCase(tempStatus);
         controlMode = status.getControl_mode();
         safeLock = status.getSafe_lock();
         floorTemperature = status.getFloor_tem();
@@ -724,6 +724,14 @@ public class ThermostatActivity extends BaseActivity implements View.OnClickList
         super.onDestroy();
         if (syncTask != null) {
             syncTask.release();
+        }
+        commandHandler.removeCallbacksAndMessages(null);
+        delayHandler.removeCallbacksAndMessages(null);
+        if (autoSpinAnimator != null) {
+            autoSpinAnimator.cancel();
+        }
+        if (manualSpinAnimator != null) {
+            manualSpinAnimator.cancel();
         }
     }
 
