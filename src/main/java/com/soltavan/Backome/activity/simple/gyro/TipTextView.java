@@ -59,7 +59,9 @@ public class TipTextView extends TextView {
                     fadeOut.setDuration(FADE_DURATION);
 
                     AnimationSet hideSet = new AnimationSet(true);
+                    hideSet.addAnimation(slideUp);
                     hideSet.addAnimation(fadeOut);
+                    final long hideShowTime = lastShowTime;
 
                     startAnimation(hideSet);
 
@@ -72,6 +74,9 @@ public class TipTextView extends TextView {
                         public void onAnimationEnd(Animation animation) {
                             // Going GONE here is what lets the next show() animate in again.
                             setVisibility(View.GONE);
+                            if (lastShowTime != hideShowTime) {
+                                show();
+                            }
                         }
 
                         @Override
