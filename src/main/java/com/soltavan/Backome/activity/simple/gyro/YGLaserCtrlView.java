@@ -150,6 +150,13 @@ public class YGLaserCtrlView extends ImageView implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                if (activeDirection != 0) {
+                    if (isAwsRobot) {
+                        awsCtrlListener.onAwsCommand(awsStopCommand);
+                    } else {
+                        ctrlListener.onCommand(stopCommand);
+                    }
+                }
                 activeDirection = 0;
                 setImageResource(idleDrawable);
                 break;
