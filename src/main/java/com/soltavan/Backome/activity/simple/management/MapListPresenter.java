@@ -77,7 +77,7 @@ public class MapListPresenter {
                     try {
                         SpecifiedReuseMapResponse mapResponse = GsonProvider.getGson().fromJson(GsonProvider.getGson().toJson(response.getData()), SpecifiedReuseMapResponse.class);
                         // Map data is Base64-decoded, then inflated, then read as UTF-8. Any
-                        // failure is only logged, and the item keeps null data with no callback.
+                        // failure is logged and shown to the user, and the item keeps null data.
                         byte[] mapArray = Base64.decode(mapResponse.getMap_Data(), Base64.DEFAULT);
                         byte[] mapData = DeflateUtils.decompress(mapArray);
                         String mapString = new String(mapData, "UTF-8");
@@ -85,6 +85,7 @@ public class MapListPresenter {
                         listener.onMapDataLoaded(item, index);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(context, context.getString(R.string.request_error), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
