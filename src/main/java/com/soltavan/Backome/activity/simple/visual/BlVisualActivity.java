@@ -853,7 +853,11 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
                 RobotModel.ROBOT_CHIGO_760, RobotModel.ROBOT_JN_A3, RobotModel.ROBOT_HNS_I7))
         {
             // The listed models accept line walls only while standing by or charging.
-            // getmRobotStatus() is not null-checked on this path.
+            // Without a status object, line walls are not allowed.
+            if (robotInfo.getmRobotStatus() == null)
+            {
+                return false;
+            }
             int robotStatus = robotInfo.getmRobotStatus().getRobotStatus();
             /* 以上机型只有在空闲或充电时才允许添加虚拟墙 */
             if (robotStatus != RobotCommand2.ROBOT_WORK_STATUS_STANDBY.code &&
