@@ -92,6 +92,13 @@ public class DirectionCtrlActivity extends BaseActivity implements VirtualWallVi
     };
 
     @Override
+    protected void onDestroy() {
+        ctrlActive = false;
+        handler.removeCallbacks(commandRunnable);
+        super.onDestroy();
+    }
+
+    @Override
     public void onRobotInfoLoaded(ResponseBean<RobotInfo> responseBean) {
 
     }
