@@ -169,13 +169,14 @@ public class EvMarkView extends PhotoView implements OnMatrixChangedListener {
     }
 
     /**
-     * For start 0 the left cell is the lowest bit of the previous byte. Otherwise it is bit start
+     * For start 0 the left cell is the lowest bit of the previous byte in the same row, and none
+     * at the row's first byte. Otherwise it is bit start
      * - 1 of the same byte, hence the shift by 8 - start.
      */
     private boolean hasNeighborLeft(byte[] data, int index, int width, int start) {
         try {
             if (start == 0) {   // 0
-                if ((data[index - 1] & 255) % 2 == 1) {
+                if (index % width != 0 && (data[index - 1] & 255) % 2 == 1) {
                     return true;
                 }
             } else if (((data[index] & 255) >> 8 - start) % 2 == 1) { // 1~7
@@ -189,13 +190,14 @@ public class EvMarkView extends PhotoView implements OnMatrixChangedListener {
     }
 
     /**
-     * For start 7 the right cell is the top bit of the next byte. Otherwise it is bit start + 1,
+     * For start 7 the right cell is the top bit of the next byte in the same row, and none at the
+     * row's last byte. Otherwise it is bit start + 1,
      * hence the shift by 6 - start.
      */
     private boolean hasNeighborRight(byte[] data, int index, int width, int start) {
         try {
             if (start == 7) {
-                if (((data[index + 1] & 255) >> 7) % 2 == 1) {  // 7
+                if ((index + 1) % width != 0 && ((data[index + 1] & 255) >> 7) % 2 == 1) {  // 7
                     return true;
                 }
             } else if (((data[index] & 255) >> (6 - start)) % 2 == 1) { // 0~6
@@ -424,7 +426,7 @@ public class EvMarkView extends PhotoView implements OnMatrixChangedListener {
                                     // pixelY is 1768.
                                     int pixelY = this.side - (xData[0] + bit + column * 8);
                                     pixelY *= this.proportion;
-                                    int pixelX = this.side - (yData[0] + row);
+                                    int pixelX = this.side - (xData[1] + row);
                                     pixelX *= this.proportion;
 
                                     boolean above = this.hasNeighborAbove(bytes, byteIndex, bytesPerRow, bit);
