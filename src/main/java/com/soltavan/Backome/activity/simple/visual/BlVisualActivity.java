@@ -376,6 +376,7 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
         if (!gyroView.allocateBitmap(photoAttacher) || !markView.isReady())
         {
             finish();
+            return;
         }
         // Runs once before the first draw: it removes itself, and returning false cancels that
         // drawing pass.

@@ -84,7 +84,10 @@ public class HistoricalMapActivity extends BaseActivity implements OnMatrixChang
         photoAttacher.setScaleLevels(1.0f, 4.0f, 8.0f);
         photoAttacher.w0(markView.getFirstPoint());
         photoAttacher.setOnMatrixChangeListener(this);
-        if (!gyroView.allocateBitmap(photoAttacher) || !markView.isReady()) finish();
+        if (!gyroView.allocateBitmap(photoAttacher) || !markView.isReady()) {
+            finish();
+            return;
+        }
         // This listener runs once, at the first pre-draw when sizes are known, and then removes
         // itself. Returning false cancels that frame, so the first frame shown already has the
         // adjusted zoom.

@@ -233,9 +233,10 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 		attacher.w0(points);
 
 		attacher.setOnMatrixChangeListener(this);
-		// finish() does not return from init, so the rest of this method still runs.
+		// finish() does not return from init, so init returns right after it.
 		if (!gyroView.allocateBitmap(attacher) || !markView.isReady()) {
 			finish();
+			return;
 		}
 		// Runs once before the first draw and unregisters itself. Returning false skips that
 		// frame.
@@ -1332,7 +1333,7 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 				if (!graphicsView.canAddLine(initialValue)) {
 					return;
 				}
-				if (!isMapResearchCompleted()) {
+				if (!isMapResearchCompleted() && !RobotUtils.isModel(thingName, RobotModel.ROBOT_KLSM_K186)) {
 					if (notWorkText != null) {
 						notWorkText.setText(R.string.map_no_research_completed);
 					}
@@ -1349,7 +1350,7 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 				hideAllPanels();
 				break;
 			case R.id.visual_rectangular:
-				if (!isMapResearchCompleted()) {
+				if (!isMapResearchCompleted() && !RobotUtils.isModel(thingName, RobotModel.ROBOT_KLSM_K186)) {
 					if (notWorkText != null) {
 						notWorkText.setText(R.string.map_no_research_completed);
 					}

@@ -505,6 +505,7 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
         boolean isSuccess = gyroView.allocateBitmap(photoAttacher);
         if (!isSuccess || !markView.isReady()) {
             finish();
+            return;
         }
         gyroView.getViewTreeObserver().addOnPreDrawListener(
                 new ViewTreeObserver.OnPreDrawListener() {

@@ -808,9 +808,10 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
         photoAttacher.setScaleLevels(minScale, 2f, 8f);
         photoAttacher.w0(markView.getFirstPoint());
         photoAttacher.setOnMatrixChangeListener(this);
-        // finish() does not end this method, so the rest of init still runs after a failed setup.
+        // finish() does not end this method, so init returns right after it.
         if (!gyroView.allocateBitmap(photoAttacher) || !markView.isReady()) {
             finish();
+            return;
         }
         gyroView.getViewTreeObserver().addOnPreDrawListener(
                 new ViewTreeObserver.OnPreDrawListener() {
