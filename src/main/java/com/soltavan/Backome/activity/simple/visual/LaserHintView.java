@@ -100,6 +100,7 @@ public class LaserHintView extends RelativeLayout {
     private Runnable hideRunnable = new Runnable() {
         @Override
         public void run() {
+            if (isHiding) return;
             Animation alphaAnimation = new AlphaAnimation(1, 0);
             alphaAnimation.setDuration(FADE_DURATION);
             AnimationSet animationSet = new AnimationSet(true);
