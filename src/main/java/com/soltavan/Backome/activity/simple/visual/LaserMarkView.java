@@ -92,7 +92,7 @@ public class LaserMarkView extends PhotoView implements OnMatrixChangedListener,
             return true;
         } catch (OutOfMemoryError e) {
             releaseBitmaps();
-            // Runs from the constructor, before any listener can be set, so a failure there is
+            // On the run from the constructor no listener can be set yet, so a failure there is
             // only visible through isMapReady().
             if (listener != null) listener.onBuildFailed();
             return false;
@@ -157,17 +157,6 @@ public class LaserMarkView extends PhotoView implements OnMatrixChangedListener,
 
     private Handler mainHandler = new Handler();
 
-    private Runnable notifyTask = new Runnable() {
-        @Override
-        public void run() {
-            refreshView();
-            if (listener != null) {
-                // mainHandler is bound to the thread that created the view, so the redraw and the
-                // callback run there.
-                listener.onBuildComplete(mapRect, pointPath, lastPoint, gotoPathLines);
-            }
-        }
-    };
     private float[] gotoPathLines;
 
     private void buildPathLines() {
@@ -283,9 +272,28 @@ public class LaserMarkView extends PhotoView implements OnMatrixChangedListener,
                 // The snapshot is taken only after all drawing, so onDraw never sees a partial
                 // build.
                 mapBitmap = canvasBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                mainHandler.post(notifyTask);
+                final Path builtPath = pointPath;
+                final PointF builtPoint = lastPoint;
+                final float[] builtLines = gotoPathLines;
+                // mainHandler is bound to the thread that created the view, so the redraw and the
+                // callback run there.
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshView();
+                        if (listener != null) {
+                            listener.onBuildComplete(mapRect, builtPath, builtPoint, builtLines);
+                        }
+                    }
+                });
             } catch (Exception e) {
                 e.printStackTrace();
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) listener.onBuildFailed();
+                    }
+                });
             }
         }
     };
@@ -414,18 +422,32 @@ public class LaserMarkView extends PhotoView implements OnMatrixChangedListener,
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // A new worker thread starts on each attach. workHandler is null until the first attach,
-        // so setData needs the view attached.
+        // A new worker thread starts on each attach. workHandler is null while detached, so data
+        // set then is built on the next attach.
         workThread = new HandlerThread("LaserMapThread");
         workThread.start();
         workHandler = new Handler(workThread.getLooper());
+        if (canvasBitmap == null) {
+            mapReady = createBitmaps();
+        }
+        if (mapData != null) workHandler.post(buildMapTask);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (workThread != null) workThread.quit();
+        if (workThread != null) {
+            workThread.quit();
+            // A build already running finishes before its bitmaps are recycled.
+            try {
+                workThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        workHandler = null;
         releaseBitmaps();
+        mapReady = false;
     }
 
     @Override
@@ -454,12 +476,17 @@ public class LaserMarkView extends PhotoView implements OnMatrixChangedListener,
         int mapWidth = map.getMapWidth();
         int mapHigh = map.getMapHigh();
         // Centres a map under 1024 cells in the 1024-cell area. For example, width 600 gives
-        // (1024-600)/2 = 212. Other widths keep the previous translation.
+        // (1024-600)/2 = 212. Maps of 1024 or more get no offset; other widths keep the previous
+        // translation.
         if (mapWidth > 0 && mapWidth < HALF_SIDE) {
             mapTranslation.x = (HALF_SIDE - mapWidth) / 2;
+        } else if (mapWidth >= HALF_SIDE) {
+            mapTranslation.x = 0;
         }
         if (mapHigh > 0 && mapHigh < HALF_SIDE) {
             mapTranslation.y = (HALF_SIDE - mapHigh) / 2;
+        } else if (mapHigh >= HALF_SIDE) {
+            mapTranslation.y = 0;
         }
         // Without a two-element origin, the previous originX and originY stay in use.
         if (map.getMapOrigin() != null && map.getMapOrigin().length > 1) {
@@ -468,6 +495,7 @@ public class LaserMarkView extends PhotoView implements OnMatrixChangedListener,
         }
         // A queued build that has not started is dropped, so only the newest data is built. A
         // running build is not interrupted.
+        if (workHandler == null) return;
         workHandler.removeCallbacksAndMessages(null);
         workHandler.post(buildMapTask);
     }
