@@ -15,12 +15,13 @@ public class MapData implements Parcelable {
     private String pathData;
 
     protected MapData(Parcel in) {
-        // The read order must match writeToParcel exactly: key, index, x array, y array, path.
+        // The read order must match writeToParcel exactly: key, index, x array, y array, path, name.
         mapKey = in.readString();
         mapIndex = in.readInt();
         xCoords = in.createIntArray();
         yCoords = in.createIntArray();
         pathData = in.readString();
+        mapName = in.readString();
     }
 
     public static final Creator<MapData> CREATOR = new Creator<MapData>() {
@@ -110,5 +111,6 @@ public class MapData implements Parcelable {
         dest.writeIntArray(xCoords);
         dest.writeIntArray(yCoords);
         dest.writeString(pathData);
+        dest.writeString(mapName);
     }
 }
