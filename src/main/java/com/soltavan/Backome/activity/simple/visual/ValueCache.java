@@ -19,7 +19,7 @@ public class ValueCache {
         entries.clear();
     }
 
-    public Object getValue(String key) {
+    public synchronized Object getValue(String key) {
         if (entries == null || key == null) {
             return null;
         }
