@@ -93,6 +93,9 @@ public class VisualGraphicsView extends PhotoView {
                     touching = false;
                     startX = (int) Math.rint(event.getX());
                     startY = (int) Math.rint(event.getY());
+                    if (mapRect == null) {
+                        return false;
+                    }
                     snapStart();
                     // Delete icons are checked before the mode. Lines are tested first, then
                     // virtual rects, then forbidden rects, and a hit removes one item and stops.
