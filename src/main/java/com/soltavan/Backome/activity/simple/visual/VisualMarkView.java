@@ -175,7 +175,9 @@ public class VisualMarkView extends PhotoView {
         createBuffer();
 
         contourDetector = new ContourProcessor(getContext());
-        bufferCanvas = new Canvas(trackBuffer);
+        if (trackBuffer != null) {
+            bufferCanvas = new Canvas(trackBuffer);
+        }
     }
 
     /**
