@@ -123,6 +123,7 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
         if (RobotUtils.isModel(robotInfo.getSub_type(), RobotModel.ROBOT_XS_X6, RobotModel.ROBOT_IQLEAN_CR02, RobotModel.ROBOT_XS_V20S,RobotModel.ROBOT1_IQLEAN_CR01,
                 RobotModel.ROBOT_GARLYN_600, RobotModel.ROBOT_ZE_ZRVISION, RobotModel.ROBOT_RAPIDO_R6S, RobotModel.ROBOT_HX_T810,
                 RobotModel.ROBOT_KU_PPR8781, RobotModel.ROBOT_UV_SRV20, RobotModel.ROBOT_XS_V20, RobotModel.ROBOT_XS_X3, RobotModel.ROBOT_XS0_V20)) {
+            if (robotInfo.getmRobotStatus() == null) return false;
             int status = robotInfo.getmRobotStatus().getRobotStatus();
             // For these models, lines are allowed only when standing by or in the CHARGING code, not
             // CHARGING2 or CHARGE_OVER. Other models need a completed map search. Both paths cap
@@ -552,7 +553,7 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
         setTextDrawable(startCleanText, R.drawable.img_stop_clean, normalColor);
     }
     private void refreshMap() {
-        if (!channelActive) {
+        if (!channelActive && robotInfo.getmRobotStatus() != null) {
             RobotStatus status = robotInfo.getmRobotStatus();
             GyroBean drawMapData = RobotUtils.getGyroBean(robotInfo);
             // pointNum is captured before setTrackData replaces the track. The view is therefore
@@ -1229,7 +1230,8 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
     protected void onRobotInfoChanged() {
         // The pending network error tip is cancelled once the path status matches the reported
         // working status.
-        if (robotInfo.getmRobotStatus().getRobotPathStatus() == robotInfo.getReported_working_status()) {
+        if (robotInfo.getmRobotStatus() != null
+                && robotInfo.getmRobotStatus().getRobotPathStatus() == robotInfo.getReported_working_status()) {
             pendingHandler.removeCallbacks(networkErrorRunnable);
         }
         refreshMap();
