@@ -146,7 +146,11 @@ public class PowerStatisticActivity extends BaseActivity implements View.OnClick
         todaySaveWh = todaySave_w;
         totalSaveWh = totalSave_w;
         String priceStr = PreferenceUtil.getInstance().getLocalPrice();
-        showPowerPrice(priceStr);
+        try {
+            showPowerPrice(priceStr);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         updateSaveMoney();
 
         showCurrentPower(powerW);
@@ -169,9 +173,13 @@ public class PowerStatisticActivity extends BaseActivity implements View.OnClick
         if (requestCode == 8117 && resultCode == 8118) {
             String powerPrice = data.getStringExtra("power_price");
             if (powerPrice != null && !TextUtils.isEmpty(powerPrice)) {
-                PreferenceUtil.getInstance().saveLocalPrice(powerPrice);
+                try {
+                    showPowerPrice(powerPrice);
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
-                showPowerPrice(powerPrice);
+                PreferenceUtil.getInstance().saveLocalPrice(powerPrice);
 
                 updateSaveMoney();
             }

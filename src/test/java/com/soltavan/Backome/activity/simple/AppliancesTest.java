@@ -199,6 +199,20 @@ public class AppliancesTest {
     }
 
     @Test
+    public void smartPlugPriceThatIsNotANumberIsNotKept() {
+        SocketMainActivity plug = open("sock-pw-00a4", SocketMainActivity.class, "working_status", "on", "energy_info", "[]");
+        click(plug, R.id.socket_power_statistics);
+        PowerStatisticActivity stats = rule.follow(plug, PowerStatisticActivity.class);
+        click(stats, R.id.set_local_power_price);
+        SetPowerPriceActivity price = rule.follow(stats, SetPowerPriceActivity.class);
+        CloudRule.type(price, R.id.power_price, ".");
+        click(price, R.id.title_right_ll);
+        rule.handBack(price, stats);
+        assertEquals("0", com.soltavan.Backome.utils.PreferenceUtil.getInstance().getLocalPrice());
+        assertEquals(stats.getString(R.string.format_local_price, "0"), text(stats, R.id.local_power_price));
+    }
+
+    @Test
     public void singleSwitchSwitchesOnAndOff() {
         PBRobotActivity pb = open("sock-br-00a1", PBRobotActivity.class, "working_status", "off", "sock1_status", "off");
         assertEquals(View.VISIBLE, pb.findViewById(R.id.pb_parent_off).getVisibility());
