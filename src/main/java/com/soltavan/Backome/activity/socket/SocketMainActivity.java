@@ -118,6 +118,7 @@ public class SocketMainActivity extends BaseActivity implements OnClickListener 
 		if (getIntent() == null
 				|| getIntent().getParcelableExtra("intent_bean")==null){
 			finish();
+			return;
 		}
 			robotInfo = getIntent().getParcelableExtra(
 					"intent_bean");
@@ -553,6 +554,12 @@ public class SocketMainActivity extends BaseActivity implements OnClickListener 
 			@Override
 			public void onFailure(ResponseBean<QueryCountdownResult> responseBean) {
 				LoadingDialogHelper.dismissLoadingDialog();
+				// Reached also after a failed delete; the dialog leaves its loading state.
+				if (countDownDialog != null) {
+					countDownDialog.getLoadingView().setVisibility(View.GONE);
+					countDownDialog.getSwitchText().setVisibility(View.VISIBLE);
+					countDownDialog.getCancelText().setVisibility(countDownIds.size() > 0 ? View.VISIBLE : View.GONE);
+				}
 			}
 
 			@Override
@@ -576,6 +583,8 @@ public class SocketMainActivity extends BaseActivity implements OnClickListener 
 
 			@Override
 			public void onFailure(ResponseBean<BaseLambdaResultInfo> responseBean) {
+				Toast.makeText(SocketMainActivity.this, getString(R.string.request_error), Toast.LENGTH_SHORT).show();
+				queryCountDowns();
 			}
 
 			@Override
@@ -619,6 +628,12 @@ public class SocketMainActivity extends BaseActivity implements OnClickListener 
 			@Override
 			public void onFailure(ResponseBean<BaseLambdaResultInfo> responseBean) {
 				Toast.makeText(SocketMainActivity.this, getString(R.string.request_error), Toast.LENGTH_SHORT).show();
+				LoadingDialogHelper.dismissLoadingDialog();
+				if (countDownDialog != null) {
+					countDownDialog.getLoadingView().setVisibility(View.GONE);
+					countDownDialog.getSwitchText().setVisibility(View.VISIBLE);
+					countDownDialog.getCancelText().setVisibility(countDownIds.size() > 0 ? View.VISIBLE : View.GONE);
+				}
 			}
 
 			@Override
@@ -712,6 +727,7 @@ public class SocketMainActivity extends BaseActivity implements OnClickListener 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		tickHandler.removeCallbacksAndMessages(null);
 		if(syncTask!=null){
 			syncTask.release();
 		}
