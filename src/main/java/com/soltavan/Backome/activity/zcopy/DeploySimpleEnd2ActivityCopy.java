@@ -146,6 +146,9 @@ public class DeploySimpleEnd2ActivityCopy extends CloseActivity {
 
             @Override
             public void onFailure(ResponseBean<Boolean> result) {
+                if (completed) {
+                    return;
+                }
                 // Attempts 1 to 3 retry and the fourth failure shows the error, so there are at
                 // most four tries.
                 if (attempt > 3) {
