@@ -150,6 +150,10 @@ public class RobotAddDevice3Activity extends BaseActivity implements SurfaceHold
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -335,6 +339,9 @@ public class RobotAddDevice3Activity extends BaseActivity implements SurfaceHold
         // 重新解析一次，此时解析到Bitmap上
         options.inJustDecodeBounds = false;
         scanBitmap = BitmapFactory.decodeFile(path, options);
+        if (scanBitmap == null) {
+            return null;
+        }
         // 将获得的bitmap实例，放入解码器
         com.soltavan.Backome.utils.qrcodescan.decoding.BitmapLuminanceSource source = new BitmapLuminanceSource(scanBitmap);
         // 基于上述source,构建一个二值位图
