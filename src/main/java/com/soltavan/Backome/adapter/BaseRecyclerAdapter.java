@@ -54,9 +54,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<VoiceV
     }
 
     @Override
-    public final void onBindViewHolder(VoiceViewHolder holder, int i) {
-        // Position and item are captured at bind time, and the click listener reports these
-        // values.
+    public final void onBindViewHolder(final VoiceViewHolder holder, int i) {
+        // Position and item are captured at bind time for onBindItem. The click listener looks up
+        // the holder's current position and item when clicked.
         final int position = holder.getAdapterPosition();
         final T item = data.get(position);
         onBindItem(position, holder, item);
@@ -66,7 +66,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<VoiceV
 
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(position, v, item);
+                    int current = holder.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    listener.onItemClick(current, v, data.get(current));
                 }
             });
         }
