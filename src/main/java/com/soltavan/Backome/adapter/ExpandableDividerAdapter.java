@@ -87,7 +87,8 @@ public class ExpandableDividerAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return wrappedAdapter.isChildSelectable(groupPosition / 2, childPosition / 2);
+        return isDataPosition(groupPosition) && !isDataPosition(childPosition) &&
+                wrappedAdapter.isChildSelectable(groupPosition / 2, childPosition / 2);
     }
 
     @Override
@@ -102,12 +103,14 @@ public class ExpandableDividerAdapter extends BaseExpandableListAdapter {
 
     @Override
     public void onGroupExpanded(int groupPosition) {
-        wrappedAdapter.onGroupExpanded(groupPosition);
+        if (isDataPosition(groupPosition))
+            wrappedAdapter.onGroupExpanded(groupPosition / 2);
     }
 
     @Override
     public void onGroupCollapsed(int groupPosition) {
-        wrappedAdapter.onGroupCollapsed(groupPosition);
+        if (isDataPosition(groupPosition))
+            wrappedAdapter.onGroupCollapsed(groupPosition / 2);
     }
 
     @Override
