@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * Header view types are 100000 plus the header count at insertion, and footer types are 200000
-     * plus the footer count. Inner adapter types must not equal any of these keys, or they are
-     * treated as headers or footers.
+     * Header view types start at 100000, each new header taking one more than the largest header
+     * key, and footer types are 200000 plus the footer count. Inner adapter types must not equal
+     * any of these keys, or they are treated as headers or footers.
      */
     private static final int HEADER_TYPE_BASE = 100000;
     private static final int FOOTER_TYPE_BASE = 200000;
@@ -46,7 +46,8 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void addHeaderView(View view) {
-        headerViews.put(HEADER_TYPE_BASE + headerViews.size(), view);
+        int key = headerViews.size() == 0 ? HEADER_TYPE_BASE : headerViews.keyAt(headerViews.size() - 1) + 1;
+        headerViews.put(key, view);
     }
 
     public int getFooterCount() {
