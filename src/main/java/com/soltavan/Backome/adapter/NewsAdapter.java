@@ -206,7 +206,7 @@ public class NewsAdapter extends BaseSwipeListAdapter implements PinnedSectionLi
                     // unknown ones, takes the second icon.
                     int status = msg.getContentType();
                     boolean isOpen = (status == ControlledDeviceStatus.ROBOT_CTRLED_DOOR_MAGNIC_DETACHED.ordinal());
-                    holder.headImage.setImageResource(isOpen ? R.drawable.img_door_attached : R.drawable.img_door_detached);
+                    holder.headImage.setImageResource(isOpen ? R.drawable.img_door_detached : R.drawable.img_door_attached);
                     holder.detailButton.setVisibility(View.VISIBLE);
                     break;
                 case NOTIFY_MSG_TYPE_MISSED_CALL: //未接来电
