@@ -35,4 +35,9 @@ public interface BleAdapter {
 
     void monitorCharacteristic(int characteristicIdentifier, String transactionId,
                                OnEventCallback<Characteristic> onEventCallback, OnErrorCallback onErrorCallback);
+
+    void cancelTransaction(String transactionId);
+
+    void cancelDeviceConnection(String deviceIdentifier, OnSuccessCallback<Device> onSuccessCallback,
+                                OnErrorCallback onErrorCallback);
 }

@@ -25,6 +25,8 @@ class BleModule implements BleAdapter {
     /** The peripheral connected to, and the monitors set on its characteristics. */
     private volatile BlePeripheral connected;
     private final Map<UUID, OnEventCallback<Characteristic>> monitors = new ConcurrentHashMap<>();
+    /** The characteristic each monitor's transaction watches. */
+    private final Map<String, UUID> transactions = new ConcurrentHashMap<>();
 
     BleModule(Context context) {
         this.context = context;
@@ -127,9 +129,34 @@ class BleModule implements BleAdapter {
         Characteristic c = characteristic(characteristicIdentifier);
         if (c != null) {
             monitors.put(c.getUuid(), onEventCallback);
+            if (transactionId != null) {
+                transactions.put(transactionId, c.getUuid());
+            }
             return;
         }
         onErrorCallback.onError(notConnected(null));
+    }
+
+    @Override
+    public void cancelTransaction(String transactionId) {
+        UUID uuid = transactions.remove(transactionId);
+        if (uuid != null) {
+            monitors.remove(uuid);
+        }
+    }
+
+    @Override
+    public void cancelDeviceConnection(String deviceIdentifier, OnSuccessCallback<Device> onSuccessCallback,
+                                       OnErrorCallback onErrorCallback) {
+        BlePeripheral p = connected;
+        if (p != null && p == peripheral(deviceIdentifier)) {
+            connected = null;
+            monitors.clear();
+            transactions.clear();
+            onSuccessCallback.onSuccess(device(p));
+            return;
+        }
+        onErrorCallback.onError(notConnected(deviceIdentifier));
     }
 
     /** The peripheral in range with this id, or null. */

@@ -55,6 +55,9 @@ public class BleProvisioner {
     private boolean scanStopped = false;
     private String thingName;
     private int resultCode = 0;
+    private String connectedDeviceId;
+    private String monitorTransactionId;
+    private int pollGeneration = 0;
 
     private BleAdapter bleAdapter;
 
@@ -142,6 +145,7 @@ public class BleProvisioner {
             @Override
             public void onError(BleError error) {
                 Logger.printTagged("写入数据 error：",error.getMessage());
+                listener.onFinish(false);
             }
         });
     }
@@ -256,7 +260,7 @@ public class BleProvisioner {
         Characteristic characteristic = findCharacteristic(service, BleUuids.NOTIFY_CHARACTERISTIC_UUID);
         bleAdapter.monitorCharacteristic(
             characteristic.getId(),
-            nextTransactionId(),
+            (monitorTransactionId = nextTransactionId()),
             new OnEventCallback<Characteristic>() {
                 @Override
                 public void onEvent(Characteristic characteristic) {
@@ -339,10 +343,30 @@ public class BleProvisioner {
     public void reset() {
         provisionState = 0;
         handler.removeCallbacksAndMessages(null);
+        pollGeneration++;
+        scanStopped = true;
+        bleAdapter.stopDeviceScan();
+        if (monitorTransactionId != null) {
+            bleAdapter.cancelTransaction(monitorTransactionId);
+            monitorTransactionId = null;
+        }
+        if (connectedDeviceId != null) {
+            bleAdapter.cancelDeviceConnection(connectedDeviceId, new OnSuccessCallback<Device>() {
+                @Override
+                public void onSuccess(Device device) {
+                }
+            }, new OnErrorCallback() {
+                @Override
+                public void onError(BleError error) {
+                }
+            });
+            connectedDeviceId = null;
+        }
     }
 
     void ensureConnected(String deviceId) {
         scanStopped = true;
+        connectedDeviceId = deviceId;
         bleAdapter.isDeviceConnected(deviceId, new OnSuccessCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean ret) {
@@ -390,6 +414,7 @@ public class BleProvisioner {
      * 启动周期性任务：每 2000ms 检查一次 ThingsList 是否包含目标 thingName，找到后上报状态并触发 onConfigSuccess。
      */
     public void pollThingList() {
+        final int generation = pollGeneration;
         new CloudApi().getUserThingList(new ResponseCallback() {
             @Override
             public void onResponse(BaseResponse response) {
@@ -415,13 +440,13 @@ public class BleProvisioner {
                             listener.onConfigSuccess();
                         }
                     }
-                    if(provisionState == 4){
+                    if(provisionState == 4 && !response.success()){
                         listener.onConfigSuccess();
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
-                if (provisionState != 4) {
+                if (provisionState != 4 && generation == pollGeneration) {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
