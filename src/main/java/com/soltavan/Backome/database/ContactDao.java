@@ -92,8 +92,11 @@ public class ContactDao {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.enableWriteAheadLogging();
         String sql = "delete from " + CommonUtils.wrapWithBackticks(RouteDbHelper.TABLE_CONTACT_LIST.concat(robotId));
-        db.execSQL(sql);
-        CommonUtils.closeQuietly(db);
+        try {
+            db.execSQL(sql);
+        } finally {
+            CommonUtils.closeQuietly(db);
+        }
         return true;
     }
 
@@ -230,10 +233,10 @@ public class ContactDao {
 
 
     /**
-     * This method is not synchronized, unlike the rest of the class. When the query fails or finds
+     * This method is synchronized, like the rest of the class. When the query fails or finds
      * no row, the JSON is built from the jid alone.
      */
-    public String getContactJson(String robotId, String userJid){
+    public synchronized String getContactJson(String robotId, String userJid){
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         db.enableWriteAheadLogging();
         String sql = String.format(Locale.US, "SELECT * FROM %s WHERE %s=?", CommonUtils.wrapWithBackticks(
@@ -243,6 +246,7 @@ public class ContactDao {
             cursor = db.rawQuery(sql, new String[]{String.valueOf(userJid)});
         }catch (SQLiteException e){
             e.printStackTrace();
+            CommonUtils.closeQuietly(db);
             return RobotUtils.jidToContactJson(userJid);
         }
         try {
@@ -278,6 +282,7 @@ public class ContactDao {
             cursor = db.rawQuery(sql, new String[]{String.valueOf(userJid)});
         }catch (SQLiteException e){
             e.printStackTrace();
+            CommonUtils.closeQuietly(db);
             return null;
         }
         ContactStruct contact = null;
@@ -337,6 +342,7 @@ public class ContactDao {
         }
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.enableWriteAheadLogging();
+        boolean ret = true;
         for (ContactStruct contact : contacts) {
             ContentValues cv = new ContentValues();
             cv.put(RouteDbHelper.COLUMN_USER_JID, contact.getmUserJid());
@@ -357,10 +363,11 @@ public class ContactDao {
             // REPLACE deletes the row with the same jid and inserts a new one. Any field left out
             // here becomes null again, and the row gets a new id. This differs from updateContact,
             // which keeps omitted columns.
-            db.replace(CommonUtils.wrapWithBackticks(RouteDbHelper.TABLE_CONTACT_LIST
-                    .concat(robotId)), null, cv);
+            if (db.replace(CommonUtils.wrapWithBackticks(RouteDbHelper.TABLE_CONTACT_LIST
+                    .concat(robotId)), null, cv) < 0) {
+                ret = false;
+            }
         }
-        boolean ret = false;
         CommonUtils.closeQuietly(db);
         return ret;
     }
