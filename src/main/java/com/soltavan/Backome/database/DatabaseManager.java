@@ -13,7 +13,7 @@ import java.util.List;
  * database file.
  */
 public final class DatabaseManager {
-    private static DatabaseManager instance;
+    private static volatile DatabaseManager instance;
     private RouteDbHelper dbHelper;
     private ContactDao contactDao;
     private ContactDao2 userDao;
