@@ -181,12 +181,14 @@ public class MessageDispatcher {
     public boolean sendMessageAtFront(Message message) {
         if (message == null) return false;
         if (handlerThread == null) return false;
-        if (handler == null) {
-            if (handlerThread.getLooper() == null) {
-                return false;
+        synchronized (lock) {
+            if (handler == null) {
+                if (handlerThread.getLooper() == null) {
+                    return false;
+                }
+                // Created lazily on first send and shared by every send.
+                handler = new Handler(handlerThread.getLooper());
             }
-            // Created lazily on first send and shared by every send.
-            handler = new Handler(handlerThread.getLooper());
         }
 
         Message msg2 = Message.obtain(handler, new Runnable() {
@@ -219,11 +221,13 @@ public class MessageDispatcher {
     public boolean sendObjectAtTime(Message message, Object obj, long uptimeMillis) {
         if (message == null) return false;
         if (handlerThread == null) return false;
-        if (handler == null) {
-            if (handlerThread.getLooper() == null) {
-                return false;
+        synchronized (lock) {
+            if (handler == null) {
+                if (handlerThread.getLooper() == null) {
+                    return false;
+                }
+                handler = new Handler(handlerThread.getLooper());
             }
-            handler = new Handler(handlerThread.getLooper());
         }
 
         Message msg2 = Message.obtain(handler, new Runnable() {
@@ -362,13 +366,13 @@ public class MessageDispatcher {
      */
     public void register(int what, Activity activity, BackgroundCallback bgCallback, UiCallback uiCallback) {
         List<Object> callbacks = new ArrayList<Object>();
-        Map<Activity, List<Object>> map = listeners.get(what);
-        if (callbacks.add(bgCallback) && callbacks.add(uiCallback)) {
-            if (map == null) {
-                map = new HashMap<Activity, List<Object>>();
-            }
-            map.put(activity, callbacks);
-            synchronized (lock) {
+        synchronized (lock) {
+            Map<Activity, List<Object>> map = listeners.get(what);
+            if (callbacks.add(bgCallback) && callbacks.add(uiCallback)) {
+                if (map == null) {
+                    map = new HashMap<Activity, List<Object>>();
+                }
+                map.put(activity, callbacks);
                 listeners.put(what, map);
             }
         }
