@@ -524,6 +524,7 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
                 final LottieAnimationView lottieAnimationView = (LottieAnimationView) holder.getView(R.id.robot_img_anim);
                 RelativeLayout rl = (RelativeLayout) holder.getView(R.id.robot_rl);
                 TextView tv_weather = (TextView) holder.getView(R.id.tv_weather);
+                tv_weather.setText(weatherText);
 
                 TextView temperNumber = (TextView) holder.getView(R.id.temper_number);
                 if (info.isDisplayAnim()) {
@@ -573,7 +574,7 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
                 } else if (RobotUtils.isThermostat(info.getSub_type())) {
                     head.setImageResource(R.drawable.img_temper_online_h);
                     rl.setBackgroundResource(R.drawable.img_bg_temper_online);
-                    if (RobotUtils.isOffline(info.getContact())){
+                    if (RobotUtils.isOffline(info.getContact()) || info.getmRobotStatus() == null){
                         temperNumber.setVisibility(View.GONE);
                     }else {
                         String control_mode = info.getmRobotStatus().getControl_mode();
@@ -709,7 +710,7 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
 
         public void stopAnimation(LottieAnimationView mAnimationView) {
             if (mAnimationView.isAnimating()) {
-                mAnimationView.clearAnimation();
+                mAnimationView.cancelAnimation();
                 mAnimationView.invalidate();
             }
         }
@@ -925,7 +926,7 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
-                        Logger.printTagged("原生广告 adError：","" + adError.getMessage() + "  " + adError.getCode() + " " + adError.getDomain() + " " + adError.getResponseInfo().toString());
+                        Logger.printTagged("原生广告 adError：","" + adError.getMessage() + "  " + adError.getCode() + " " + adError.getDomain() + " " + adError.getResponseInfo());
                     }
                 }).withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(0).setMediaAspectRatio(2).build()).build();
         adLoader.loadAd(new AdRequest.Builder().build());
@@ -984,7 +985,7 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
         bannerList.clear();
         for (DiscoverDetail.ContentListDTO contentDTO : contentList) {
             // Entries without a home image are left out of the banner.
-            if (!TextUtils.isEmpty(contentDTO.getContent_detail().getImage_home())) {
+            if (contentDTO.getContent_detail() != null && !TextUtils.isEmpty(contentDTO.getContent_detail().getImage_home())) {
                 bannerList.add(contentDTO);
             }
         }
