@@ -663,14 +663,18 @@ public class CloudApi {
 
 			@Override
 			public void onSuccess(ResponseBean<String> responseBean) {
+				BaseResponse response = null;
 				try {
-					BaseResponse response = GsonProvider.getGson()
+					response = GsonProvider.getGson()
 							.fromJson(responseBean.getObject(), BaseResponse.class);
 					if (null != callback) {
 						callback.onResponse(response);
 					}
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
+					if (response == null) {
+						deliverError(e.getMessage(), callback);
+					}
 				}
 			}
 		});

@@ -83,6 +83,33 @@ public class AccountTest {
     }
 
     @Test
+    public void aProxysErrorPageInsteadOfTheCloudsReplyEndsTheLoginWithAnError() throws Exception {
+        // A proxy between the phone and the cloud answers with its own HTML page, not the cloud's JSON.
+        com.sun.net.httpserver.HttpServer proxy = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        proxy.createContext("/", exchange -> {
+            byte[] page = "<html><body>Bad gateway</body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html");
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        proxy.start();
+        try {
+            System.setProperty(cloud.CloudServer.OAUTH_PROPERTY, "http://127.0.0.1:" + proxy.getAddress().getPort() + "/oauth");
+            LoginActivity login = rule.start(LoginActivity.class);
+            type(login, R.id.login_edit_phone, "ann@example.org");
+            type(login, R.id.login_edit_password, "secret1");
+            click(login, R.id.login_txt_login);
+            // the waiting ends with the login's error dialog, and the user stays on the login screen
+            assertFalse(dialogMessage(R.id.custom_txt_msg).isEmpty());
+            assertNull(rule.nextScreen());
+        } finally {
+            proxy.stop(0);
+        }
+    }
+
+    @Test
     public void theRememberedAccountLogsInAgainFromTheStartOrSwitches() {
         rule.signIn();
         String first = token();
