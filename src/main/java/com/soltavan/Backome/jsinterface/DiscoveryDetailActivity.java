@@ -91,9 +91,9 @@ public class DiscoveryDetailActivity extends BaseActivity {
             webSettings.setDisplayZoomControls(false);
             webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
             webViewDiscovery.addJavascriptInterface(new AndroidAndJSInterface(), "android");
-            // 允许混合内容
+            // 禁止混合内容
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             webViewDiscovery.setWebChromeClient(new DiscoveryWebChromeClient(webViewPrb));
             webViewDiscovery.setWebViewClient(new WebViewClient() {
