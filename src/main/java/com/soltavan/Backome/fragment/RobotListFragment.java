@@ -836,6 +836,13 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd ad) {
+                        Activity activity=getActivity();
+                        // The ad can arrive after the fragment has left its activity. It is then
+                        // destroyed, and only attached while the activity is alive.
+                        if (activity==null||activity.isDestroyed()){
+                            ad.destroy();
+                            return;
+                        }
                         nativeAd=ad;
                         //绘制模板
                         NativeTemplateStyle styles = new NativeTemplateStyle.Builder()
@@ -911,15 +918,8 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
                                 adapter.notifyDataSetChanged();
                             }
                         });
-                        Activity activity=getActivity();
-                        // The ad can arrive after the activity is gone. It is attached only when
-                        // the activity is null or still alive.
-                        if (activity!=null&&activity.isDestroyed()){
-                            ad.destroy();
-                        }else {
-                            adapter.addHeaderView(adView);
-                            adapter.notifyDataSetChanged();
-                        }
+                        adapter.addHeaderView(adView);
+                        adapter.notifyDataSetChanged();
 
                     }
                 })

@@ -70,13 +70,14 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 
                     @Override
                     public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
-                        mNativeAd = nativeAd;
-                        discoverAdapter.setNativeAd(nativeAd);
                         // 活动是否被销毁
                         Activity activity = getActivity();
-                        if (activity != null && activity.isDestroyed()) {
+                        if (activity == null || activity.isDestroyed()) {
                             nativeAd.destroy();
+                            return;
                         }
+                        mNativeAd = nativeAd;
+                        discoverAdapter.setNativeAd(nativeAd);
                     }
                 }).withAdListener(new AdListener() {
                     @Override
