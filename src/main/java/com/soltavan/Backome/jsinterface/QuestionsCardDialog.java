@@ -88,9 +88,9 @@ public class QuestionsCardDialog extends Dialog implements View.OnClickListener 
             webSettings.setDisplayZoomControls(false);
             webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-            // 允许混合内容
+            // 禁止混合内容
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
 
             deploy_web_view.addJavascriptInterface(new AndroidAndJSInterface(), "android");
@@ -116,6 +116,7 @@ public class QuestionsCardDialog extends Dialog implements View.OnClickListener 
                     CharSequence description = error.getDescription();
                     String str = "---onReceivedError" + description;
                     Logger.printTagged("加载失败", str);
+                    if (!request.isForMainFrame()) return;
                     mErrorView.setVisibility(View.VISIBLE);
                     deploy_web_view.setVisibility(View.GONE);
                     mIsLoadSuccess = false;
@@ -153,6 +154,7 @@ public class QuestionsCardDialog extends Dialog implements View.OnClickListener 
     @Override
     public void show() {
         super.show();
+        mIsLoadSuccess = true;
         initWebView();
     }
 
