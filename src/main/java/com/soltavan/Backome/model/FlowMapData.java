@@ -119,7 +119,7 @@ public class FlowMapData implements Parcelable {
      * y_info : 456
      */
 
-    public static class MapDataBean {
+    public static class MapDataBean implements java.io.Serializable {
         /**
          * This class carries the same counters as the outer class, but here map_data is a single
          * string and x_info and y_info are strings, e.g. clean_area_m2 1, clean_time_s 2,

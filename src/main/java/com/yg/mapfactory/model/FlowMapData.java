@@ -112,7 +112,7 @@ public class FlowMapData implements Parcelable {
         }
     };
 
-    public static class MapDataBean  {
+    public static class MapDataBean implements java.io.Serializable {
         private int clean_area_m2;
 
         private int clean_time_s;
