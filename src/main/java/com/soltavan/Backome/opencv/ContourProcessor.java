@@ -38,8 +38,6 @@ public class ContourProcessor {
     private FloatListener visualCallback;
     private Bitmap resultBitmap;//输出的图片
 
-    private Message areaMessage;
-
     /**
      * Used only by drawDilatedContours, both as its threshold cut and as its grey drawing colour.
      * The other methods pass 150 literally, so changing this affects only that method.
@@ -183,6 +181,9 @@ public class ContourProcessor {
             Imgproc.drawContours(hieraMat, hiLists, -1, new Scalar(b, g, r, a), 1);
 
             Utils.matToBitmap(hieraMat, resultBitmap);
+            srcMat.release();
+            disPlayMat.release();
+            hieraMat.release();
         }
     }
 
@@ -358,7 +359,7 @@ public class ContourProcessor {
 
 
             // The message is handled on the handler's thread, not this worker thread.
-            areaMessage = handler.obtainMessage();
+            Message areaMessage = handler.obtainMessage();
             areaMessage.setData(data);
             handler.sendMessage(areaMessage);
         }
