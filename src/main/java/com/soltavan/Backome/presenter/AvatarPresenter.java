@@ -118,18 +118,25 @@ public class AvatarPresenter implements View.OnClickListener{
     private void saveBitmap(Bitmap bitmap) {
         try {
             // The old file is deleted first so the new PNG replaces it completely. PNG ignores the
-            // quality value of 90. Errors are only printed, and the caller still goes on to
-            // upload.
+            // quality value of 90. On error the partial file is removed, so the caller neither
+            // shows nor uploads it.
             File file = new File(avatarFilePath);
             if (file.exists()) {
                 file.delete();
             }
             FileOutputStream fos = new FileOutputStream(file); // 获取输出流
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);  // 把位图输出到指定的文件中
-            fos.flush();
-            fos.close();
+            try {
+                // compress reports a failed write (e.g. storage full) by returning false.
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos)) {  // 把位图输出到指定的文件中
+                    throw new java.io.IOException("compress failed");
+                }
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            new File(avatarFilePath).delete();
         }
     }
 
@@ -146,7 +153,7 @@ public class AvatarPresenter implements View.OnClickListener{
             Bitmap squareCroppedScaled = BitmapUtils.cropSquareScaled(
                     MediaStore.Images.Media.getBitmap(activity.getContentResolver(), cropUri), 140f);
             saveBitmap(squareCroppedScaled);
-            if (toPngBytes(squareCroppedScaled) != null) {
+            if (new File(avatarFilePath).exists() && toPngBytes(squareCroppedScaled) != null) {
                 showAvatar(toPngBytes(squareCroppedScaled));
                 scheduleUpload();
             }
