@@ -195,31 +195,31 @@ public class ChatAudioActivity extends BaseActivity implements View.OnClickListe
             rtcClient = null;
         }
 
-        // Closing audio, setting the result, detaching signaling and finishing happen only when a
-        // peer client was created.
+        // The peer client is closed only when one was created. Closing audio, setting the result,
+        // detaching signaling and finishing happen in every case.
         if (peerClient != null) {
             peerClient.close();
             peerClient = null;
-            if (audioRouter != null) {
-                audioRouter.close();
-                audioRouter = null;
-            }
-
-            // RESULT_OK is returned only for a call this side initiated that ended without an
-            // error.
-            if (chatInitiation && !errorShown) {
-                setResult(RESULT_OK);
-            } else {
-                setResult(RESULT_CANCELED);
-            }
-
-            // Drops queued signaling for this contact and detaches the listener so later messages
-            // are not routed here.
-            SignalingManager.getInstance().removeMsgsByJid(contact.getJID());
-            SignalingManager.getInstance().setSignalingListener(null);
-            stopService(new Intent(ChatAudioActivity.this, SoundService.class));
-            finishNoAnim();
         }
+        if (audioRouter != null) {
+            audioRouter.close();
+            audioRouter = null;
+        }
+
+        // RESULT_OK is returned only for a call this side initiated that ended without an
+        // error.
+        if (chatInitiation && !errorShown) {
+            setResult(RESULT_OK);
+        } else {
+            setResult(RESULT_CANCELED);
+        }
+
+        // Drops queued signaling for this contact and detaches the listener so later messages
+        // are not routed here.
+        SignalingManager.getInstance().removeMsgsByJid(contact.getJID());
+        SignalingManager.getInstance().setSignalingListener(null);
+        stopService(new Intent(ChatAudioActivity.this, SoundService.class));
+        finishNoAnim();
 
     }
 
@@ -499,6 +499,9 @@ public class ChatAudioActivity extends BaseActivity implements View.OnClickListe
                 audioRouter.setSpeakerphoneOn(speakerOn);
                 break;
             case R.id.mute_btn:
+                if (peerClient == null) {
+                    break;
+                }
                 muted = !muted;
                 muteButton.setCompoundDrawablesWithIntrinsicBounds(0, muted ? R.drawable.connect_btn_mute_normal : R.drawable.connect_btn_mute_press, 0, 0);
                 peerClient.setAudioEnabled(muted, true, false);
@@ -515,12 +518,13 @@ public class ChatAudioActivity extends BaseActivity implements View.OnClickListe
         if (chatManager != null) {
             chatManager.removeListener(chatListener);
         }
+        // The call is ended before the facade is cleared. endCall does nothing if the call was
+        // already ended.
+        endCall();
         mXmppFacade = null;
         rosterEntry = null;
         chatSession = null;
         chatManager = null;
-        // References are cleared first. endCall does nothing if the call was already ended.
-        endCall();
     }
 
     @Override
