@@ -661,6 +661,8 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Is a no-op if the call was already closed, because F guards it.
+        closeCall();
         mXmppFacade = null;
         if (y != null) {
             y.setOpen(false);
@@ -669,8 +671,6 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
             w.removeListener(x);
         }
         v = null;
-        // Is a no-op if the call was already closed, because F guards it.
-        closeCall();
     }
 
     /**
@@ -759,6 +759,9 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
             public void onClick(View view) {
                 // z true means audio is enabled. The normal mute icon shows while enabled, and the
                 // pressed icon while muted.
+                if (l == null) {
+                    return;
+                }
                 z = !z;
                 j.setBackgroundResource(z ? com.soltavan.Backome.R.drawable.connect_btn_mute_normal : com.soltavan.Backome.R.drawable.connect_btn_mute_press);
                 l.setAudioEnabled(z, true, false);
