@@ -3,6 +3,7 @@ package com.soltavan.Backome.rtc;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.util.TypedValue;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -70,5 +71,9 @@ public class FatalErrorHandler implements Thread.UncaughtExceptionHandler {
         builder.setTitle(title).setView(scrollingContainer).setPositiveButton("Exit", listener).show();
       }
     });
+    // On the UI thread the loop has ended, so restart it to let the dialog render and respond.
+    if (Looper.myLooper() == Looper.getMainLooper()) {
+      Looper.loop();
+    }
   }
 }
