@@ -140,23 +140,23 @@ public class PeerConnectionClient {
                                             final PeerConnectionEvents events) {
         this.parameters = parameters;
         this.events = events;
-        factory = null;
-        peerConnection = null;
-        isError = false;
-        localSdp = null;
-        queuedRemoteCandidates = null;
-        videoCapturer = null;
-        videoSource = null;
-        videoSourceStopped = false;
-        renderVideo = true;
-        enableAudio = true;
-        localVideoTrack = null;
-        remoteVideoTrack = null;
-        localAudioTrack = null;
-        remoteAudioTrack = null;
         executor.execute(new Runnable() {
             @Override
             public void run() {
+                factory = null;
+                peerConnection = null;
+                isError = false;
+                localSdp = null;
+                queuedRemoteCandidates = null;
+                videoCapturer = null;
+                videoSource = null;
+                videoSourceStopped = false;
+                renderVideo = true;
+                enableAudio = true;
+                localVideoTrack = null;
+                remoteVideoTrack = null;
+                localAudioTrack = null;
+                remoteAudioTrack = null;
                 if (!PeerConnectionFactory.initializeAndroidGlobals(context, true, parameters.videoCallEnabled,
                         parameters.videoCodecHwAcceleration, renderEGLContext)) {
                     reportError("Failed to initialize the peer connection factory.");
@@ -323,10 +323,11 @@ public class PeerConnectionClient {
      * Enables or disables the local and remote video after delayMs.
      */
     public void setVideoEnabledDelayed(final boolean enable, int delayMs) {
-        Timer timer = new Timer(true);
+        final Timer timer = new Timer(true);
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 executor.execute(new Runnable() {
                     @Override
                     public void run() {
