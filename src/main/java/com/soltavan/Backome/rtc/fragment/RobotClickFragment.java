@@ -519,6 +519,7 @@ public class RobotClickFragment extends ControlFragment implements View.OnClickL
             countDownSeconds = 0;
             scheduleCountDown();
         } else {
+            handler.removeCallbacks(countDownRunnable);
             countDownView.setVisibility(View.GONE);
         }
     }
@@ -748,6 +749,7 @@ public class RobotClickFragment extends ControlFragment implements View.OnClickL
                             } else {
                                 stateView.setVisibility(View.GONE);
                             }
+                            handler.removeMessages(obstacleHideMessage);
                             handler.sendEmptyMessageDelayed(obstacleHideMessage, 2000L);
                         }
                     }
