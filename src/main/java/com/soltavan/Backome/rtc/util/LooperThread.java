@@ -29,15 +29,19 @@ public class LooperThread extends Thread implements Executor {
         // Cleared before start so the wait below blocks until run() installs the new handler.
         handler = null;
         start();
+        boolean interrupted = false;
         synchronized (lock) {
             // Looping on the condition guards against spurious wakeups.
             while (handler == null) {
                 try {
                     lock.wait();
                 } catch (InterruptedException e) {
-                    running = false;
+                    interrupted = true;
                 }
             }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
     }
 
