@@ -19,7 +19,7 @@ import java.nio.IntBuffer;
 public class ScreenShotSender {
 
     private static ScreenShotSender instance = null;
-    private boolean enabled = false;
+    private volatile boolean enabled = false;
 
     private ScreenShotSender() {
     }
@@ -36,13 +36,14 @@ public class ScreenShotSender {
     }
 
     /**
-     * One-shot: each enableCapture allows a single capture and is cleared after the event is
-     * posted. Must run on the GL thread with a current context.
+     * One-shot: each enableCapture allows a single capture and is cleared when the capture
+     * starts. Must run on the GL thread with a current context.
      */
     public void captureAndPost(int width, int height) {
         if (!enabled) {
             return;
         }
+        enabled = false;
         long tt = System.currentTimeMillis();
 
         // 获取截屏视图
@@ -70,7 +71,6 @@ public class ScreenShotSender {
         EventBus.getDefault().post(new EventBean(2013, path));
 
         Logger.logDebugObject("screenshots timeDiff " + (System.currentTimeMillis() - tt));
-        enabled = false;
 
     }
 
