@@ -178,7 +178,7 @@ public class BitmapUtils {
                     (previewImage.getWidth() - dstWidth ) / 2,
                     0,
                     dstWidth + (previewImage.getWidth() - dstWidth ) / 2,
-                    dstHeight);
+                    previewImage.getHeight());
         }
 
         else if (previewImage.getWidth() < dstWidth && previewImage.getHeight() < dstHeight){
@@ -269,17 +269,20 @@ public class BitmapUtils {
         try {
             File file = new File(filePath);
             FileInputStream fis = new FileInputStream(file);
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            byte[] buf = new byte[1024];
-            int n;
-            while (-1 != (n = fis.read(buf))) {
-                bos.write(buf, 0, n);
+            try {
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                byte[] buf = new byte[1024];
+                int n;
+                while (-1 != (n = fis.read(buf))) {
+                    bos.write(buf, 0, n);
+                }
+
+                btArray = bos.toByteArray();
+
+                bos.close();
+            } finally {
+                fis.close();
             }
-
-            btArray = bos.toByteArray();
-
-            fis.close();
-            bos.close();
 
         } catch (IOException e) {
             e.printStackTrace();
