@@ -45,9 +45,9 @@ import java.util.zip.GZIPInputStream;
  */
 public class CommonUtils {
     /**
-     * Group 1 holds the four letters or digits that follow a backslash and "u".
+     * Group 1 holds the four hex digits that follow a backslash and "u".
      */
-    private static final Pattern unicodeEscapePattern = Pattern.compile("\\\\u([0-9a-zA-Z]{4})");
+    private static final Pattern unicodeEscapePattern = Pattern.compile("\\\\u([0-9a-fA-F]{4})");
 
     /**
      * 判断针对包名下的包是否安装
@@ -243,7 +243,7 @@ public class CommonUtils {
         Matcher matcher = unicodeEscapePattern.matcher(s);
         StringBuffer buffer = new StringBuffer(s.length());
         while (matcher.find()) {
-            matcher.appendReplacement(buffer, Character.toString((char) Integer.parseInt(matcher.group(1), 16)));
+            matcher.appendReplacement(buffer, Matcher.quoteReplacement(Character.toString((char) Integer.parseInt(matcher.group(1), 16))));
         }
         // Copies the text after the last match. With no match the input comes back unchanged.
         matcher.appendTail(buffer);
@@ -520,19 +520,22 @@ public class CommonUtils {
     }
 
     /**
-     * 判断app是否在后台运行（栈顶Activity不属于本应用）
+     * 判断app是否在后台运行（本进程不在前台）
      * @param context
      * @return
      */
     public static boolean isAppInBackground(Context context) {
         try {
             ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            // Only the top task's top activity package is compared. An empty list or any exception
+            // Only this process's importance is checked. A missing entry or any exception
             // counts as foreground (false).
-            List<ActivityManager.RunningTaskInfo> appProcesses = activityManager.getRunningTasks(1);
-            if (!appProcesses.isEmpty() && !appProcesses.get(0).topActivity.getPackageName()
-                    .equals(context.getPackageName())) {
-                return true;
+            List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
+            if (appProcesses != null) {
+                for (ActivityManager.RunningAppProcessInfo info : appProcesses) {
+                    if (info.pid == android.os.Process.myPid()) {
+                        return info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                    }
+                }
             }
             return false;
         } catch (Exception e) {

@@ -67,4 +67,11 @@ public class CoreRulesTest {
         info.mergeThingStatus(new JSONObject("{\"working_status\":\"Pause\"}"));
         assertEquals(RobotCommand2.ROBOT_WORK_STATUS_STANDBY.code, info.getmRobotStatus().getRobotStatus());
     }
+
+    @Test
+    public void unicodeEscapesInANameDecodeToAnyCharacterAndOtherBackslashesStay() {
+        assertEquals("Tom's $5 box \\ hall", CommonUtils.decodeUnicodeEscapes("Tom\\u0027s \\u00245 box \\u005c hall"));
+        assertEquals("C:\\users\\ann", CommonUtils.decodeUnicodeEscapes("C:\\users\\ann"));
+    }
+
 }
