@@ -92,6 +92,9 @@ public class DeflateUtils {
                 // Corrupt data throws DataFormatException, which is caught so the input comes back
                 // unchanged.
                 int i = decompresser.inflate(buf);
+                if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                    throw new IOException("Incomplete compressed data");
+                }
                 o.write(buf, 0, i);
             }
             output = o.toByteArray();

@@ -74,4 +74,24 @@ public class CoreRulesTest {
         assertEquals("C:\\users\\ann", CommonUtils.decodeUnicodeEscapes("C:\\users\\ann"));
     }
 
+    @Test
+    public void decompressingEmptyOrCutDataEndsAndGivesTheDataBack() throws Exception {
+        java.util.zip.Deflater deflater = new java.util.zip.Deflater();
+        deflater.setInput("{\"map\":[1,2,3]}".getBytes("UTF-8"));
+        deflater.finish();
+        byte[] whole = new byte[64];
+        int n = deflater.deflate(whole);
+        byte[] cut = java.util.Arrays.copyOf(whole, n / 2);
+        byte[][] out = new byte[2][];
+        Thread t = new Thread(() -> {
+            out[0] = DeflateUtils.decompress(new byte[0]);
+            out[1] = DeflateUtils.decompress(cut);
+        });
+        t.setDaemon(true);
+        t.start();
+        t.join(5000);
+        assertFalse("decompress hangs", t.isAlive());
+        assertEquals(0, out[0].length);
+        assertTrue(java.util.Arrays.equals(cut, out[1]));
+    }
 }
