@@ -275,6 +275,9 @@ public class AvatarPresenter implements View.OnClickListener{
                 // URI that the grant flags in cropImage cover.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     String tempFile = FileCacheManager.getInstance().copyUriToTempFile(activity, data.getData());
+                    if (tempFile == null) {
+                        break;
+                    }
                     File sourceFile = new File(tempFile);
                     captureUri = FileProvider.getUriForFile(
                             activity,

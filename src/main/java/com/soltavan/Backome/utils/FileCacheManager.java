@@ -82,7 +82,7 @@ public final class FileCacheManager {
     /**
      * Copies the content at uri into the temp image file.
      *
-     * @return the temp file's path
+     * @return the temp file's path, or null when the content could not be copied
      */
     public String copyUriToTempFile(Context context, Uri uri) {
         String path = getTempImagePath();
@@ -90,6 +90,9 @@ public final class FileCacheManager {
         OutputStream out = null;
         try {
             in = context.getContentResolver().openInputStream(uri);
+            if (in == null) {
+                return null;
+            }
             out = new FileOutputStream(path);
             byte[] buffer = new byte[8192];
             int read;
@@ -98,6 +101,7 @@ public final class FileCacheManager {
             }
         } catch (IOException e) {
             Logger.logThrowable("copyUriToTempFile", e);
+            return null;
         } finally {
             CommonUtils.closeQuietly(in, out);
         }
