@@ -7,7 +7,7 @@ import com.google.gson.Gson;
  */
 public class GsonProvider {
 
-    private static GsonProvider instance;
+    private static volatile GsonProvider instance;
     private Gson gsonObject;
 
     private GsonProvider() {
