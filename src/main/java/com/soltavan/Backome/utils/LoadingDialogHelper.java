@@ -33,6 +33,10 @@ public class LoadingDialogHelper {
      * that dialog.
      */
     public static OnDismissListener dismissListener = null;
+    /**
+     * Holds the listener of the current dialog, taken when that dialog is dismissed by code.
+     */
+    private static OnDismissListener[] dismissListenerHolder = null;
 
     public interface TimeoutCallback {
         void onTimeout();
@@ -60,6 +64,9 @@ public class LoadingDialogHelper {
      */
     public static void dismissLoadingDialog() {
         if (loadingDialog != null) {
+            if (dismissListenerHolder != null) {
+                dismissListenerHolder[0] = dismissListener;
+            }
             try {
                 // Exceptions are swallowed, for example when the dialog's window is already gone.
                 if (loadingDialog.isShowing()) {
@@ -184,6 +191,8 @@ public class LoadingDialogHelper {
         // timeout. An older timer therefore cannot close this new dialog.
         dismissLoadingDialog();
         loadingDialog = new Dialog(context, R.style.dialog_style);
+        final OnDismissListener[] holder = new OnDismissListener[1];
+        dismissListenerHolder = holder;
         // Cleared only after the old dialog is dismissed, so the previous caller's listener still
         // runs for that dialog and not for this one.
         dismissListener = null;
@@ -241,8 +250,9 @@ public class LoadingDialogHelper {
             loadingDialog.setOnDismissListener(new OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    if (dismissListener != null) {
-                        dismissListener.onDismiss(dialog);
+                    OnDismissListener listener = dialog == loadingDialog ? dismissListener : holder[0];
+                    if (listener != null) {
+                        listener.onDismiss(dialog);
                     }
                     // Any dismissal, by back key, outside touch or code, cancels the pending
                     // timeout.
