@@ -73,8 +73,17 @@ public class Logger
   
   private static String callerClassName()
   {
-    // Frame depth is fixed; calling this through another helper changes which frame is read.
-    String fullClassName = Thread.currentThread().getStackTrace()[2].getClassName();
+    // The first frame after the Logger frames is taken as the caller.
+    String fullClassName = Logger.class.getName();
+    boolean inLogger = false;
+    for (StackTraceElement element : Thread.currentThread().getStackTrace()) {
+      boolean isLogger = element.getClassName().equals(Logger.class.getName());
+      if (inLogger && !isLogger) {
+        fullClassName = element.getClassName();
+        break;
+      }
+      inLogger |= isLogger;
+    }
     int i = fullClassName.lastIndexOf(".") + 1;
     String className = fullClassName.substring(i);
     // E.g. com.a.Foo$1 becomes Foo: package and inner or anonymous class suffix are stripped.
