@@ -170,8 +170,9 @@ public class NotificationHelper {
         }
 
         // Every caller passes 2001, so all notifications share one PendingIntent slot.
-        // FLAG_CANCEL_CURRENT replaces the intent held by earlier notifications.
-        PendingIntent pendingIntent = PendingIntent.getActivity(app, intentType, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // FLAG_UPDATE_CURRENT keeps the intent held by earlier notifications valid; the launcher
+        // intent never changes, so it is immutable, as Android 12+ requires of this target SDK.
+        PendingIntent pendingIntent = PendingIntent.getActivity(app, intentType, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(app);
         builder.setContentTitle(title).setContentText(content).setContentIntent(pendingIntent).setTicker(tickerText).setWhen(System.currentTimeMillis())
