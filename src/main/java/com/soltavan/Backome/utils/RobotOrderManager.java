@@ -48,9 +48,9 @@ public class RobotOrderManager {
      * @param jids jid列表
      */
     private void saveOrder(final String owner, List<String> jids) {
-        // The DAO receives a read-only view of jids, and the write runs later on the background
+        // The DAO receives a read-only copy of jids, and the write runs later on the background
         // executor.
-        final List<String> order = Collections.unmodifiableList(jids);
+        final List<String> order = Collections.unmodifiableList(new ArrayList<>(jids));
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
