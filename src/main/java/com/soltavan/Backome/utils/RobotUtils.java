@@ -1659,7 +1659,7 @@ public final class RobotUtils {
      */
     public static boolean isSameHotspot(String targetModel, String ssid, String unused1, String unused2, String unused3) {
         String name = ssid == null ? null : ssid.replace("\"", "");
-        String model = getSubType(targetModel);
+        String model = getThingNameFromJid(targetModel);
         return name != null && model != null && isModel(name, modelOf(model));
     }
 
