@@ -18,8 +18,6 @@ public class SoftKeyboardHelper {
     private int lastVisibleHeight;
     private FrameLayout.LayoutParams contentLayoutParams;
 
-
-    private static SoftKeyboardHelper instance;
     public SoftKeyboardHelper(Activity activity) {
         this.activity =activity ;
     }
@@ -34,12 +32,11 @@ public class SoftKeyboardHelper {
     }
 
     /**
-     * Each call replaces the static instance; nothing runs until bind registers the layout
+     * Each call makes a new helper; nothing runs until bind registers the layout
      * listener.
      */
     public static SoftKeyboardHelper attach(Activity activity){
-        instance =new SoftKeyboardHelper(activity);
-        return instance;
+        return new SoftKeyboardHelper(activity);
     }
 //可用高度 = rootview的高度 - 输入法可用高度 - 导航栏高度-状态栏高度
     private void adjustForKeyboard() {
