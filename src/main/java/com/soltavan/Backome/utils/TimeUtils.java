@@ -140,7 +140,7 @@ public class TimeUtils {
             }else {
                 // 在X天以内，封装成昨天
                 if(yesterdayCalendar.get(Calendar.DAY_OF_MONTH) == specifiedCalendar.get(Calendar.DAY_OF_MONTH)
-                        && nowCalendar.get(Calendar.MONTH) == specifiedCalendar.get(Calendar.MONTH)){
+                        && yesterdayCalendar.get(Calendar.MONTH) == specifiedCalendar.get(Calendar.MONTH)){
                     // 昨天
                     SimpleDateFormat sdf =   new SimpleDateFormat( "HH:mm",Locale.getDefault());
                     String time_hours = sdf.format(specifiedDate);
@@ -152,6 +152,11 @@ public class TimeUtils {
                     myPattern = sdf.format(specifiedDate);
                 }
             }
+        } else if (yesterdayCalendar.get(Calendar.YEAR) == specifiedCalendar.get(Calendar.YEAR)
+                && yesterdayCalendar.get(Calendar.DAY_OF_YEAR) == specifiedCalendar.get(Calendar.DAY_OF_YEAR)) {
+            // On 1 January, yesterday is the last day of the previous year
+            String time_hours = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(specifiedDate);
+            myPattern = TApplication.getInstance().getString(R.string.date_yesterday_time, time_hours);
         } else { // 不在本年份
             SimpleDateFormat sdf =   new SimpleDateFormat("yyyy-MM-dd HH:mm" ,Locale.getDefault());
             myPattern = sdf.format(specifiedDate);
