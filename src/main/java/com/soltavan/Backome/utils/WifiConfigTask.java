@@ -2,7 +2,9 @@ package com.soltavan.Backome.utils;
 
 import android.net.Network;
 
+import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 
 class WifiConfigTask
         implements Runnable {
@@ -19,7 +21,9 @@ class WifiConfigTask
             URL url = new URL(urlString);
             // Opening through this Network binds the connection to it instead of the process
             // default route.
-            this.network.openConnection(url);
+            URLConnection connection = this.network.openConnection(url);
+            InputStream in = connection.getInputStream();
+            in.close();
             Logger.logInfoObject("end");
         }
         catch (Exception e) {
