@@ -33,6 +33,8 @@ import java.util.List;
  */
 public class WifiConnectUtils {
 
+    private static ConnectivityManager.NetworkCallback sNetworkCallback;
+
     /**
      * 连接热点 打开开关
      * @param scanResults 附近wifi 结果
@@ -223,7 +225,14 @@ public class WifiConnectUtils {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         // callback may be null. onFailed runs only when the system reports the request as
         // unsatisfiable.
-        connectivityManager.requestNetwork(networkRequest, new ConnectivityManager.NetworkCallback() {
+        if (sNetworkCallback != null) {
+            try {
+                connectivityManager.unregisterNetworkCallback(sNetworkCallback);
+            } catch (IllegalArgumentException exception) {
+                exception.printStackTrace();
+            }
+        }
+        sNetworkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(@NonNull Network network) {
                 if (callback != null) {
@@ -237,7 +246,8 @@ public class WifiConnectUtils {
                     callback.onFailed();
                 }
             }
-        });
+        };
+        connectivityManager.requestNetwork(networkRequest, sNetworkCallback);
     }
 
     /**
