@@ -193,10 +193,10 @@ public class WifiQrUtils {
 	}
 
 	/**
-	 * Returns whether the scanned result's frequency is at least 2400 MHz.
+	 * Returns whether the scanned result's frequency is in the 2.4 GHz band (2400-2499 MHz).
 	 */
 	public static boolean is24GHz(ScanResult scanResult) {
-		return scanResult.frequency >= 2400;
+		return scanResult.frequency >= 2400 && scanResult.frequency < 2500;
 	}
 
 	public static boolean isLocationEnabled(Context context) {

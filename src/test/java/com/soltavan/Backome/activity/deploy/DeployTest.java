@@ -292,4 +292,22 @@ public class DeployTest {
         assertTrue(written.await(10, java.util.concurrent.TimeUnit.SECONDS));
         assertEquals(Arrays.asList("Office", "HomeNet"), ssids.getSsids());
     }
+
+    @Test
+    public void theNetworkListOffersOnlyTheNetworksOnTwoPointFourGigahertz() {
+        rule.signIn();
+        WifiManager wifi = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
+        shadowOf(wifi).setScanResults(new java.util.ArrayList<>(Arrays.asList(
+                ShadowScanResult.newInstance("HomeNet", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2437),
+                ShadowScanResult.newInstance("HomeNet-5G", "02:00:00:00:00:03", "[WPA2-PSK-CCMP][ESS]", -45, 5180))));
+        DeploySelectWifiActivity select = rule.start(DeploySelectWifiActivity.class);
+        android.widget.ListView list = select.findViewById(R.id.deploySelect_lv_wifi);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof android.net.wifi.ScanResult) {
+                shown.add(((android.net.wifi.ScanResult) list.getAdapter().getItem(i)).SSID);
+            }
+        }
+        assertEquals(Arrays.asList("HomeNet"), shown); // the device joins only 2.4 GHz networks
+    }
 }
