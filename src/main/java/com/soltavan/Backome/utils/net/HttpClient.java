@@ -90,8 +90,9 @@ public class HttpClient {
      * default stays in place.
      */
     public static void installAmazonRootCa(Context context) {
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = context.getResources().getAssets().open("AmazonRootCA1.cer");
+            inputStream = context.getResources().getAssets().open("AmazonRootCA1.cer");
             String algorithm = TrustManagerFactory.getDefaultAlgorithm();
             SSLContext sslContext = SSLContext.getInstance("TLS");
             KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
@@ -105,6 +106,14 @@ public class HttpClient {
             HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -297,7 +306,8 @@ public class HttpClient {
                     CONNECT_TIMEOUT, READ_TIMEOUT, headers);
 
         } else {
-            result = post(path, "");
+            result = postWithOptions(path, "",
+                    CONNECT_TIMEOUT, READ_TIMEOUT, headers);
         }
         return result;
     }
