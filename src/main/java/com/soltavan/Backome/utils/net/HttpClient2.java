@@ -85,7 +85,7 @@ public class HttpClient2 {
             connection = (HttpURLConnection) realUrl.openConnection();
         }
 
-        connection.setDoOutput(true);
+        connection.setDoOutput(false);
         connection.setDoInput(true);
         connection.setUseCaches(false);
         connection.setRequestProperty("Content-Type", "application/json");
@@ -95,8 +95,6 @@ public class HttpClient2 {
         connection.setRequestMethod("GET");
         connection.connect();
 
-        outputStream = new DataOutputStream(connection.getOutputStream());
-        outputStream.flush();
         String readResponse = readResponse();
         return readResponse;
     }
@@ -122,15 +120,20 @@ public class HttpClient2 {
         connection.setConnectTimeout(contentTimeout);
         connection.setReadTimeout(readTimeout);
         connection.setRequestMethod("POST");
-        connection.connect();
+        try {
+            connection.connect();
 
-        outputStream = new DataOutputStream(connection.getOutputStream());
-        // A null or empty rawData writes nothing, but the request is still sent with an empty
-        // body.
-        if (!TextUtils.isEmpty(rawData)) {
-            outputStream.write(rawData.getBytes("UTF-8"));
+            outputStream = new DataOutputStream(connection.getOutputStream());
+            // A null or empty rawData writes nothing, but the request is still sent with an empty
+            // body.
+            if (!TextUtils.isEmpty(rawData)) {
+                outputStream.write(rawData.getBytes("UTF-8"));
+            }
+            outputStream.flush();
+        } catch (IOException e) {
+            disconnect();
+            throw e;
         }
-        outputStream.flush();
         String readResponse = readResponse();
         return readResponse;
     }
