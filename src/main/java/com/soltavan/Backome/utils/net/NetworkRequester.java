@@ -8,6 +8,7 @@ import com.soltavan.Backome.model.ResponseBean;
 import com.soltavan.Backome.utils.Logger;
 
 import java.io.IOException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
 import org.json.JSONException;
@@ -30,6 +31,8 @@ class NetworkRequester<T> {
             result.setInfo(response);
             result.setObject(parser.parse(response));
             result.setStatusOK();
+        } catch (SocketTimeoutException e) {
+            result.setInfo(TApplication.getInstance().getString(R.string.request_time_out));//超时
         } catch (IOException e) {
             result.setInfo(TApplication.getInstance().getString(R.string.request_connect_error));//网络异常
         } catch (TimeoutException e) {
@@ -51,6 +54,8 @@ class NetworkRequester<T> {
             result.setInfo(response);
             result.setObject(parser.parse(response));
             result.setStatusOK();
+        } catch (SocketTimeoutException e) {
+            result.setInfo(TApplication.getInstance().getString(R.string.request_time_out));//超时
         } catch (IOException e) {
             result.setInfo(TApplication.getInstance().getString(R.string.request_connect_error));//网络异常
         } catch (TimeoutException e) {

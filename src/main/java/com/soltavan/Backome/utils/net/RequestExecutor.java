@@ -6,6 +6,7 @@ import com.soltavan.Backome.model.ResponseBean;
 import com.soltavan.Backome.utils.Logger;
 
 import java.io.IOException;
+import java.net.SocketTimeoutException;
 import java.util.HashMap;
 import java.util.concurrent.TimeoutException;
 
@@ -42,6 +43,8 @@ class RequestExecutor<T> {
             checkResultCode(response, result);
             result.setObject(parser.parse(response));
             result.setStatusOK();
+        } catch (SocketTimeoutException e) {
+            result.setInfo(TApplication.getInstance().getString(R.string.request_time_out));
         } catch (IOException e) {
             result.setInfo(TApplication.getInstance().getString(R.string.request_connect_error));
         } catch (TimeoutException e) {
