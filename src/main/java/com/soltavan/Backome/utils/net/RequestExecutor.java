@@ -37,9 +37,11 @@ class RequestExecutor<T> {
         try {
             HttpClient client = new HttpClient();
             String response = client.postWithParams(url, map);
-            // Logs the whole response body.
-            Logger.logInfoObject("body:" + response);
-            Logger.printTagged("获得的结果", response);
+            // Logs the whole response body when logResult is set.
+            if (logResult) {
+                Logger.logInfoObject("body:" + response);
+                Logger.printTagged("获得的结果", response);
+            }
             checkResultCode(response, result);
             result.setObject(parser.parse(response));
             result.setStatusOK();
