@@ -269,15 +269,20 @@ public class HttpClient {
         connection.setConnectTimeout(connectionTimeoutMs);
         connection.setReadTimeout(readTimeoutMs);
         connection.setRequestMethod("POST");
-        // Headers, timeouts and method must be set before this call.
-        connection.connect();
+        try {
+            // Headers, timeouts and method must be set before this call.
+            connection.connect();
 
-        outputStream = new DataOutputStream(connection.getOutputStream());
-        if (!TextUtils.isEmpty(attribute)) {
-            byte[] data = attribute.getBytes("UTF-8");
-            outputStream.write(data);
+            outputStream = new DataOutputStream(connection.getOutputStream());
+            if (!TextUtils.isEmpty(attribute)) {
+                byte[] data = attribute.getBytes("UTF-8");
+                outputStream.write(data);
+            }
+            outputStream.flush();
+        } catch (IOException e) {
+            closeQuietly();
+            throw e;
         }
-        outputStream.flush();
         return readResponse();
     }
 

@@ -135,6 +135,7 @@ public class SecureHttpClient {
             // setCertificateEntry.
             keyStore.load(null, (char[]) null);
             Certificate certificate = CertificateFactory.getInstance("X.509").generateCertificate(inputStream);
+            inputStream.close();
 
             keyStore.setCertificateEntry("AmazonRootCA1", certificate);
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(algorithm);
@@ -269,13 +270,18 @@ public class SecureHttpClient {
         connection.setReadTimeout(readTimeoutMs);
         connection.setRequestMethod("POST");
 
-        connection.connect();
-        outputStream = new DataOutputStream(connection.getOutputStream());
-        if (!TextUtils.isEmpty(attribute)) {
-            byte[] data = attribute.getBytes("UTF-8");
-            outputStream.write(data);
+        try {
+            connection.connect();
+            outputStream = new DataOutputStream(connection.getOutputStream());
+            if (!TextUtils.isEmpty(attribute)) {
+                byte[] data = attribute.getBytes("UTF-8");
+                outputStream.write(data);
+            }
+            outputStream.flush();
+        } catch (IOException e) {
+            closeQuietly();
+            throw e;
         }
-        outputStream.flush();
         return readResponse();
     }
 
