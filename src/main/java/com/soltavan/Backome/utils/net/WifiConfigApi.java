@@ -3,15 +3,17 @@ package com.soltavan.Backome.utils.net;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.net.NetworkInfo;
 import android.os.Build;
 
 import com.soltavan.Backome.model.ResponseBean;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * Talks to the robot during Wi-Fi setup. The templates insert values verbatim, so a quote or
- * backslash in ssid, password, token or admin alters the JSON text.
+ * Talks to the robot during Wi-Fi setup. buildAdminConfig inserts values verbatim, so a quote or
+ * backslash in token or admin alters the JSON text there.
  */
 public class WifiConfigApi {
     private static String tokenAdminTemplate = "{\"Request\":{\"Station\":{\"Connect_Station\":"
@@ -56,8 +58,8 @@ public class WifiConfigApi {
 
     /**
      * Returns a Wi-Fi network only when more than one network exists; with a single network it
-     * returns null. Below Lollipop it always returns null. Any exception, such as getNetworkInfo
-     * returning null, also yields null, and callers then fall back to default routing.
+     * returns null. Below Lollipop it always returns null. Any exception also yields null, and
+     * callers then fall back to default routing.
      */
     public static Network findWifiNetwork(Context context) {
         try {
@@ -68,8 +70,8 @@ public class WifiConfigApi {
                 int allSize = all.length;
                 if (allSize > 1) {
                     for (Network network : all) {
-                        if (ConnectivityManager.TYPE_WIFI == manager.getNetworkInfo(
-                                network).getType()) {
+                        NetworkInfo info = manager.getNetworkInfo(network);
+                        if (info != null && ConnectivityManager.TYPE_WIFI == info.getType()) {
                             return network;
                         }
                     }
@@ -88,11 +90,19 @@ public class WifiConfigApi {
      * Uses the template that carries admin. buildTokenConfig is the variant without it.
      */
     public static String buildConnectConfig(String ssid, String password, String token, String admin) {
-        return String.format(connectWithAdminTemplate, ssid, password, token, admin);
+        return String.format(connectWithAdminTemplate, escape(ssid), escape(password), escape(token), escape(admin));
+    }
+
+    private static String escape(String value) {
+        if (value == null) {
+            return null;
+        }
+        String quoted = JSONObject.quote(value);
+        return quoted.substring(1, quoted.length() - 1);
     }
 
     public static String buildTokenConfig(String ssid, String password, String token) {
-        return String.format(connectTemplate, ssid, password, token);
+        return String.format(connectTemplate, escape(ssid), escape(password), escape(token));
     }
 
     /**
