@@ -37,7 +37,7 @@ public class CirclePercentView extends View {
     private int progress = 0;
     private int trackColor;
     private int progressColor;
-    private int strokeWidth;
+    private int strokeWidth = DEFAULT_STROKE_WIDTH;
 
     private void initPaint() {
         paint = new Paint();
@@ -152,6 +152,7 @@ public class CirclePercentView extends View {
         if (percentage - progress > 1) {
             startAnimation(percentage);
         } else {
+            animator.cancel();
             progress = percentage;
             updateText();
             invalidate();
