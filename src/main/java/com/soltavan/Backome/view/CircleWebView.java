@@ -48,9 +48,9 @@ public class CircleWebView extends WebView {
 
     private void drawTopLeftCorner(Canvas canvas, int x, int y) {
         Path path = new Path();
-        path.moveTo(x, cornerRadius);
+        path.moveTo(x, y + cornerRadius);
         path.lineTo(x, y);
-        path.lineTo(cornerRadius, y);
+        path.lineTo(x + cornerRadius, y);
         path.arcTo(new RectF(x, y, x + cornerRadius * 2, y + cornerRadius * 2), -90, -90);
         path.close();
         canvas.drawPath(path, maskPaint);
