@@ -47,7 +47,7 @@ public class LampView extends View {
         // layers drawn with paint.
         canvas.drawBitmap(roundLampBitmap, viewWidth / 2 - roundLampBitmap.getWidth() / 2, viewHeight / 2 - roundLampBitmap.getHeight() / 2, paint);
         canvas.drawBitmap(smallLampBitmap, viewWidth / 2 - smallLampBitmap.getWidth() / 2, viewHeight / 2 - smallLampBitmap.getHeight() / 2, null);
-        canvas.drawBitmap(outLampBitmap, viewWidth / 2 - smallLampBitmap.getWidth() / 2, viewHeight / 2 - smallLampBitmap.getHeight() / 2, paint);
+        canvas.drawBitmap(outLampBitmap, viewWidth / 2 - outLampBitmap.getWidth() / 2, viewHeight / 2 - outLampBitmap.getHeight() / 2, paint);
     }
 
     @Override
