@@ -116,12 +116,13 @@ public class LetterIndexView extends LinearLayout
                     {
                         letter = "#";
                     }
-                    else if (i < letterCount)
+                    else if (i >= 0 && i < letterCount)
                     {
                         letter = String.valueOf((char) (65 + i));
                     }
                     listener.onLetterChanged(letter);
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     setBackgroundColor(getResources().getColor(R.color.trans));
                     listener.onTouchReleased();

@@ -216,4 +216,17 @@ public class AccountTest {
         assertTrue(rule.cloud.passwordIs("", "ann@example.org", "newpass1"));
         assertFalse(rule.cloud.passwordIs("", "ann@example.org", "secret1"));
     }
+
+    @Test
+    public void letterBarDraggedAboveItsTopStaysOnA() {
+        LoginActivity login = rule.start(LoginActivity.class);
+        click(login, R.id.login_rl_choose_place);
+        SelectPlaceActivity select = rule.follow(SelectPlaceActivity.class);
+        waitUntil(() -> ((ListView) select.findViewById(R.id.place_listView)).getCount() > 0);
+        View bar = select.findViewById(R.id.place_view_letterIndexView);
+        CloudRule.settle(select, () -> bar.getHeight() > 0);
+        // The finger goes down on the bar and slides up past its top by about two letters.
+        CloudRule.finger(bar, 0, -(bar.getHeight() / 2f + 2 * bar.getHeight() / 27f));
+        assertEquals("A", text(select, R.id.place_txt_letter));
+    }
 }
