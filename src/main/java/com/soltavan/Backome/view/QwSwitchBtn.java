@@ -143,8 +143,8 @@ public class QwSwitchBtn extends View {
             }
             thumbRect = new RectF(left, strokeWidth + ringWidth, thumbWidth + left, getHeight() - strokeWidth - ringWidth);
             // The ratio is 0 with the thumb at its unchecked left, giving colorOff.
-            trackPaint.setColor(blendColor(colorOff, colorOn, (thumbRect.left - thumbBounds.left) / slideDistance));
-            trackStrokePaint.setColor(blendColor(colorOff, colorOn, (thumbRect.left - thumbBounds.left) / slideDistance));
+            trackPaint.setColor(blendColor(colorOff, colorOn, (thumbRect.left - thumbBounds.left) / (slideDistance - thumbBounds.left)));
+            trackStrokePaint.setColor(blendColor(colorOff, colorOn, (thumbRect.left - thumbBounds.left) / (slideDistance - thumbBounds.left)));
         }
         if (trackRect != null) {
             if (orientation == MODE_DEFAULT) {
@@ -215,8 +215,8 @@ public class QwSwitchBtn extends View {
                         thumbRect.left = slideDistance;
                     }
                     thumbRect.right = thumbRect.left + thumbWidth;
-                    trackPaint.setColor(blendColor(colorOff, colorOn, (thumbRect.left - thumbBounds.left) / slideDistance));
-                    trackStrokePaint.setColor(blendColor(colorOff, colorOn, (thumbRect.left - thumbBounds.left) / slideDistance));
+                    trackPaint.setColor(blendColor(colorOff, colorOn, (thumbRect.left - thumbBounds.left) / (slideDistance - thumbBounds.left)));
+                    trackStrokePaint.setColor(blendColor(colorOff, colorOn, (thumbRect.left - thumbBounds.left) / (slideDistance - thumbBounds.left)));
                     postInvalidate();
                 }
                 break;
@@ -227,8 +227,8 @@ public class QwSwitchBtn extends View {
                 if (touchRect != null && touchRect.contains(event.getX(), event.getY())) {
                     checked = !checked;
                     thumbRect.left = checked ? slideDistance : thumbBounds.left;
-                    trackPaint.setColor(blendColor(colorOff, colorOn, (thumbRect.left - thumbBounds.left) / slideDistance));
-                    trackStrokePaint.setColor(blendColor(colorOff, colorOn, (thumbRect.left - thumbBounds.left) / slideDistance));
+                    trackPaint.setColor(blendColor(colorOff, colorOn, (thumbRect.left - thumbBounds.left) / (slideDistance - thumbBounds.left)));
+                    trackStrokePaint.setColor(blendColor(colorOff, colorOn, (thumbRect.left - thumbBounds.left) / (slideDistance - thumbBounds.left)));
                     thumbRect.right = thumbRect.left + thumbWidth;
                     postInvalidate();
                 } else if (dragging) {
@@ -241,8 +241,8 @@ public class QwSwitchBtn extends View {
                         thumbRect.left = thumbBounds.left;
                         checked = false;
                     }
-                    trackPaint.setColor(blendColor(colorOff, colorOn, (thumbRect.left - thumbBounds.left) / slideDistance));
-                    trackStrokePaint.setColor(blendColor(colorOff, colorOn, (thumbRect.left - thumbBounds.left) / slideDistance));
+                    trackPaint.setColor(blendColor(colorOff, colorOn, (thumbRect.left - thumbBounds.left) / (slideDistance - thumbBounds.left)));
+                    trackStrokePaint.setColor(blendColor(colorOff, colorOn, (thumbRect.left - thumbBounds.left) / (slideDistance - thumbBounds.left)));
                     thumbRect.right = thumbRect.left + thumbWidth;
                     postInvalidate();
                 }
@@ -266,8 +266,8 @@ public class QwSwitchBtn extends View {
             this.checked = flag;
             if (thumbRect != null) {
                 this.thumbRect.left = checked ? slideDistance : thumbBounds.left;
-                trackPaint.setColor(blendColor(colorOff, colorOn, (thumbRect.left - thumbBounds.left) / slideDistance));
-                trackStrokePaint.setColor(blendColor(colorOff, colorOn, (thumbRect.left - thumbBounds.left) / slideDistance));
+                trackPaint.setColor(blendColor(colorOff, colorOn, (thumbRect.left - thumbBounds.left) / (slideDistance - thumbBounds.left)));
+                trackStrokePaint.setColor(blendColor(colorOff, colorOn, (thumbRect.left - thumbBounds.left) / (slideDistance - thumbBounds.left)));
                 thumbRect.right = thumbRect.left + thumbWidth;
                 postInvalidate();
             }
