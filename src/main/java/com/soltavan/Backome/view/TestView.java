@@ -55,7 +55,7 @@ public class TestView extends View {
         super.onDraw(canvas);
         if (bitmap == null) return;
         canvas.save();
-        canvas.scale(getWidth() / imageWidth, getHeight() / imageHeight);
+        canvas.scale((float) getWidth() / imageWidth, (float) getHeight() / imageHeight);
         canvas.drawBitmap(bitmap, 0, 0, paint);
         canvas.restore();
     }
