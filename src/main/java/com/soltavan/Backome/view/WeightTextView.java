@@ -45,7 +45,7 @@ public class WeightTextView extends AppCompatTextView {
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             int total = (metrics.widthPixels - mlpP.leftMargin - mlpP.rightMargin) / count;
             // Compares the declared layout width, not the measured one.
-            if (mlpC.width < total) {
+            if (mlpC.width >= 0 && mlpC.width < total) {
                 mlpC.leftMargin = mlpC.rightMargin = (total - mlpC.width) / 2;
                 setLayoutParams(mlpC);
             }
