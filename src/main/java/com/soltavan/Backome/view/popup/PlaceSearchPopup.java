@@ -66,6 +66,7 @@ public class PlaceSearchPopup extends PopupWindow implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.place_view_gap:
 		case R.id.place_txt_cancel:
 			dismiss();
 			break;
