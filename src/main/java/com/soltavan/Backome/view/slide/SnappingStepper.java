@@ -89,7 +89,8 @@ public class SnappingStepper extends FrameLayout {
      * Moves the thumb to the given value, then reports it as ended.
      */
     public void scrollToValue(double value) {
-        thumbValue = snap(value);
+        this.value = snap(value);
+        thumbValue = this.value;
         updateThumb();
         final double settled = thumbValue;
         post(() -> {
