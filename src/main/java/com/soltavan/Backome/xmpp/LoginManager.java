@@ -12,7 +12,7 @@ public class LoginManager {
     private Thread loginThread;
     private int retryBase = 3;
     private int attempts = 0;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
     private boolean loginRequested = false;
 
     public LoginManager(XmppConnectionAdapter service) {
