@@ -18,8 +18,8 @@ public class MyReconnectionManager implements ConnectionListener {
     private Thread reconnectionThread;
     private int randomBase = 3;
     private int attempts = 0;
-    boolean done = false;
-    private boolean isNetReconnection = false;
+    volatile boolean done = false;
+    private volatile boolean isNetReconnection = false;
 
     private XMPPConnection connection;
     private boolean isConnectOk = false;
