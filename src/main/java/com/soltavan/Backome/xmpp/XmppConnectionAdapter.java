@@ -77,6 +77,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.ConnectionListener;
@@ -134,7 +135,7 @@ public class XmppConnectionAdapter implements XmppClient {
     private final IqResultListener iqResultListener = new IqResultListener();
     private final CommandIqListener commandIqListener = new CommandIqListener();
     private final ConnectionStateListener connectionListener = new ConnectionStateListener();
-    private List<DisplayNotifyMsg> notifyMsgs = new ArrayList<>();
+    private List<DisplayNotifyMsg> notifyMsgs = new CopyOnWriteArrayList<>();
     private SharedPreferences preferences;
     private final int avatarSize;
     private static final int MAX_PRIORITY = 128;
@@ -146,6 +147,7 @@ public class XmppConnectionAdapter implements XmppClient {
             .build();
     public boolean avatarUpdated = false;
     private boolean dbInitialized = false;
+    private boolean pingListenerAdded = false;
 
     public XmppConnectionAdapter(ConnectionConfiguration config, String account, String password, XmppService xmppService) {
         this(new XMPPConnection(config), account, password, xmppService);
@@ -355,8 +357,6 @@ public class XmppConnectionAdapter implements XmppClient {
                         JSONArray msgContentArr = content.getJSONArray("messageContent");
                         ArrayList<NotifyMessage> dataList = new ArrayList<NotifyMessage>(msgContentArr.length());
 
-                        NotifyHelper.handleNotifications(dataList);
-
                         for (int i = 0; i < msgContentArr.length(); i++) {
                             JSONObject msgContent = msgContentArr.getJSONObject(i);
                             int textType = msgContent.getInt("notifyClass");
@@ -379,11 +379,14 @@ public class XmppConnectionAdapter implements XmppClient {
                             dataList.add(notifyMessage);
                         }
 
+                        NotifyHelper.handleNotifications(dataList);
+
                         Bundle data = new Bundle();
                         data.putParcelableArrayList("responseHistoryMessageList", dataList);
                         MessageDispatcher.getInstance().sendWhatWithData(56, data);
                     }
                 } catch (JSONException e) {
+                    Logger.logException(e);
                 }
             } else if (iq.getAttribute("getRobotVersion") != null) {
                 RobotVersionBean robotVersionBean = new RobotVersionBean();
@@ -449,6 +452,7 @@ public class XmppConnectionAdapter implements XmppClient {
                 msg.setFrom(json.getString("robot_account"));
                 handleRobotMessage(msg, true);
             } catch (Exception e) {
+                Logger.logException(e);
             }
         }
     }
@@ -776,6 +780,7 @@ public class XmppConnectionAdapter implements XmppClient {
                     handleChatMessage(xmppMessage);
                 }
             } catch (Exception e) {
+                Logger.logException(e);
             }
         }
 
@@ -1049,13 +1054,16 @@ public class XmppConnectionAdapter implements XmppClient {
             initChatDatabase(StringUtils.parseName(finalJid));
 
             PingManager pingManager = PingManager.getInstance(connection);
-            pingManager.addFailedListener(new PingFailedListener() {
-                @Override
-                public void pingFailed() {
-                    Logger.logObjectInfo("pingFailed");
-                    connection.notifyConnectionError(new Exception("pingFailed"));
-                }
-            });
+            if (!pingListenerAdded) {
+                pingListenerAdded = true;
+                pingManager.addFailedListener(new PingFailedListener() {
+                    @Override
+                    public void pingFailed() {
+                        Logger.logObjectInfo("pingFailed");
+                        connection.notifyConnectionError(new Exception("pingFailed"));
+                    }
+                });
+            }
             loggedIn = true;
             return true;
         } catch (final XMPPException e) {
