@@ -103,6 +103,7 @@ public class XmppFacadeImpl implements XmppFacade {
      * authorization, 3 contact removed. Other types are only dropped.
      */
     public void handleAcceptRequest(final long notifyMsgId) {
+        ensureInitialized();
         final DisplayNotifyMsg msg = xmppCore.removeDisplayMsg(notifyMsgId);
 
         switch (msg.getmMsgType()) {
@@ -175,6 +176,7 @@ public class XmppFacadeImpl implements XmppFacade {
      */
     public void handleRejectRequest(long notifyMsgId) {
 
+        ensureInitialized();
         final DisplayNotifyMsg msg = xmppCore.removeDisplayMsg(notifyMsgId);
         switch (msg.getmMsgType()) {
             case 0: { // subscription request
