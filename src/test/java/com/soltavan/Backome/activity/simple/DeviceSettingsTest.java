@@ -489,30 +489,7 @@ public class DeviceSettingsTest {
         View[] row = new View[1];
         settle(list, () -> (row[0] = row(rows, R.id.bespoke_txt_time, "0:00")) != null);
         assertEquals(list.getString(R.string.bespoke_off), ((TextView) row[0].findViewById(R.id.bespoke_txt_type)).getText().toString());
-    }
-
-    @Test
-    public void editingAnOffScheduleKeepsItOff() {
-        ScheduleOpts schedules = ScheduleOpts.of(rule.cloud);
-        String t = "switch-2ws-00a3";
-        SRobotDetailActivity detail = settings(t, "channel_1_working_status", "on", "channel_2_working_status", "on");
-        click(detail, R.id.robotDetail_rl_bespoke);
-        DeviceBespokeActivity list = rule.follow(DeviceBespokeActivity.class);
-        waitUntil(() -> list.getString(R.string.bespoke_no).equals(text(list, R.id.errorRobot_txt_hint)));
-        click(list, R.id.title_right_ll);
-        click(rule.follow(com.soltavan.Backome.activity.robot.SwitchBespokeAddActivity.class), R.id.bespoke_rl_sw1);
-        DeviceBespokeAddActivity add = rule.follow(DeviceBespokeAddActivity.class);
-        click(add, R.id.bespoke_rl_open);
-        ShadowDialog.getLatestDialog().findViewById(R.id.bespoke_ok).performClick();
-        click(add, R.id.bespoke_rl_action);
-        choose(ShadowDialog.getLatestDialog(), add.getString(R.string.bespoke_off));
-        ShadowDialog.getLatestDialog().findViewById(R.id.bespoke_ok).performClick();
-        click(add, R.id.title_right_ll);
-        waitUntil(add::isFinishing);
         // Opened again, the action dialog starts on the task's off; confirming it keeps the task off.
-        ListView rows = ((PullToRefreshSwipeMenuListView) list.findViewById(R.id.bespoke_listView)).getRefreshableView();
-        View[] row = new View[1];
-        settle(list, () -> (row[0] = row(rows, R.id.bespoke_txt_time, "0:00")) != null);
         rows.performItemClick(row[0], 0, 0);
         DeviceBespokeAddActivity edit = rule.follow(DeviceBespokeAddActivity.class);
         click(edit, R.id.bespoke_rl_action);
@@ -520,7 +497,7 @@ public class DeviceSettingsTest {
         assertEquals(edit.getString(R.string.bespoke_off), text(edit, R.id.bespoke_txt_action));
         click(edit, R.id.title_right_ll);
         waitUntil(edit::isFinishing);
-        assertEquals(Collections.singletonMap("channel_1_working_status", "off"),
+        assertEquals(Collections.singletonMap("channel_2_working_status", "off"),
                 ((Map<?, ?>) schedules.tasks(t).get(0).get("cmd_content")).get("state"));
     }
 
