@@ -333,10 +333,11 @@ public class ChatActivity extends ChatBaseActivity implements MessageActionListe
      * prepended the selection is 20.
      */
     public void loadHistory(final boolean pullRefresh) {
+        final int offset = messages.size();
         SerialExecutor.getInstance().execute(new AsyncResultTask<List<ChatMessage>>() {
             @Override
             public List<ChatMessage> compute() {
-                return ChatDatabaseManager.getInstance().queryMessages(jid, messages.size(), 20);
+                return ChatDatabaseManager.getInstance().queryMessages(jid, offset, 20);
             }
 
             @Override
