@@ -1,5 +1,6 @@
 package com.soltavan.Backome.xmpp.ping;
 
+import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
@@ -34,8 +35,8 @@ public class PingManager {
      */
     private static final long PING_INTERVAL = 30 * 60 * 1000L;
 
-    private static final Map<Connection, PingManager> INSTANCES =
-            Collections.synchronizedMap(new WeakHashMap<Connection, PingManager>());
+    private static final Map<Connection, WeakReference<PingManager>> INSTANCES =
+            Collections.synchronizedMap(new WeakHashMap<Connection, WeakReference<PingManager>>());
 
     private static final ScheduledExecutorService SCHEDULER =
             Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
@@ -57,10 +58,11 @@ public class PingManager {
     long lastSuccessfulPing = 0;
 
     public static synchronized PingManager getInstance(Connection connection) {
-        PingManager manager = INSTANCES.get(connection);
+        WeakReference<PingManager> ref = INSTANCES.get(connection);
+        PingManager manager = ref == null ? null : ref.get();
         if (manager == null) {
             manager = new PingManager(connection);
-            INSTANCES.put(connection, manager);
+            INSTANCES.put(connection, new WeakReference<PingManager>(manager));
         }
         return manager;
     }
