@@ -265,12 +265,16 @@ public class RosterAdapter implements RosterOperations {
     }
 
     /**
-     * Failures are logged rather than thrown to the caller.
+     * Failures are logged rather than thrown to the caller and reported as false. A JID with no
+     * roster entry has nothing to remove and reports true (PhoneAddActivity adds a new member
+     * after this).
      */
     public boolean removeEntry(String mUserJid) {
         try {
             RosterEntry rosterEntry = roster.getEntry(mUserJid);
-            roster.removeEntry(rosterEntry);
+            if (rosterEntry != null) {
+                roster.removeEntry(rosterEntry);
+            }
             return true;
         } catch (XMPPException xmppe) {
             Logger.logException(xmppe);
@@ -279,7 +283,7 @@ public class RosterAdapter implements RosterOperations {
         } catch (IllegalStateException illegalStateException) {
             Logger.logException(illegalStateException);
         }
-        return true;
+        return false;
     }
 
     /**
