@@ -128,6 +128,22 @@ public class DoorSensorsTest {
     }
 
     @Test
+    public void aSensorIsRenamedToANameWithAnAmpersand() throws Exception {
+        RobotDetailActivity detail = settings();
+        waitUntil(() -> sensorRow(detail, "Front door") != null);
+        sensorRow(detail, "Front door").performClick();
+        DoorLockHandActivity hand = cloud.follow(DoorLockHandActivity.class);
+        CloudRule.click(hand, R.id.doorHand_rl_nike);
+        DoorLockNikeActivity nike = cloud.follow(DoorLockNikeActivity.class);
+        CloudRule.type(nike, R.id.doorNike_edit_nike, "Garage & shed");
+        waitUntil(() -> ReflectionHelpers.getField(nike, "mXmppFacade") != null);
+        nike.findViewById(R.id.view_title).findViewById(R.id.title_right_ll).performClick();
+        // The name travels inside the command IQ's JSON, escaped as XML text.
+        waitUntil(nike::isFinishing);
+        assertEquals("Garage & shed", guard.sensor(7001).nickName);
+    }
+
+    @Test
     public void pairASensorByItsQrCode() throws Exception {
         RobotDetailActivity detail = settings();
         waitUntil(() -> sensorRow(detail, "Front door") != null);

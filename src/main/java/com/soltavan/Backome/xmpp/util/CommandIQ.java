@@ -3,6 +3,7 @@ package com.soltavan.Backome.xmpp.util;
 import com.soltavan.Backome.model.Msg;
 
 import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.util.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -31,7 +32,7 @@ public class CommandIQ extends IQ {
             // from msg.getTo() replaces any value the body had.
             JSONObject jsonObject = new JSONObject(msg.getBody());
             jsonObject.put("robot_account", msg.getTo());
-            buf.append(jsonObject.toString());
+            buf.append(StringUtils.escapeForXML(jsonObject.toString()));
         } catch (JSONException e) {
 
         }

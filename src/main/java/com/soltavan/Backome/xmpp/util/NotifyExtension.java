@@ -7,6 +7,7 @@ import java.util.Map;
 
 import com.soltavan.Backome.enums.NotifyMsgType;
 import org.jivesoftware.smack.packet.PacketExtension;
+import org.jivesoftware.smack.util.StringUtils;
 
 public class NotifyExtension implements PacketExtension {
 
@@ -64,10 +65,10 @@ public class NotifyExtension implements PacketExtension {
             builder.append(buildMissedCallNotify());
         }
         builder.append("<").append(elementName).append(" xmlns=\"").append(namespace).append("\">");
-        // Only values are written, not keys, so each value must already be its own XML; the order
-        // follows HashMap iteration.
+        // Only values are written, not keys, as escaped text (the command or signaling JSON); the
+        // order follows HashMap iteration.
         for (String key : getKeys()) {
-            builder.append(getValue(key));
+            builder.append(StringUtils.escapeForXML(getValue(key)));
         }
         builder.append("</").append(elementName).append(">");
         return builder.toString();
