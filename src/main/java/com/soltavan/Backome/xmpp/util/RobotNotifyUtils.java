@@ -366,8 +366,9 @@ public class RobotNotifyUtils {
 			else
 			{
 				// defaultMsg covers codes getRobotErrorMessage does not know. The text type
-				// becomes low power or malfunction from the same code.
-				text = RobotNotifyUtils.getRobotErrorMessage(null, robotErr, defaultMsg);
+				// becomes low power or malfunction from the same code. The model comes from the
+				// sender's address (jid here is the display name the caller passes).
+				text = RobotNotifyUtils.getRobotErrorMessage(notifyMsg.getFrom(), robotErr, defaultMsg);
 				notifyMsg.setTextType(RobotNotifyUtils.getErrorMsgType(robotErr).ordinal());
 			}
 		}else if(notifyType == NotifyMsgType.NOTIFY_MSG_TYPE_ADMIN_CHANGE.ordinal()){
