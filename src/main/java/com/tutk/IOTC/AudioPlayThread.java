@@ -66,11 +66,13 @@ public class AudioPlayThread extends Thread{
 
 		while (running) {
 		
-			// Init is retried on every pass until it succeeds, and the queue is cleared each time.
-			// Init returns false when the camera already reports an initialized track.
+			// Init is retried on every pass until it succeeds, and the queue is cleared once it does.
+			// Init returns false while the camera already reports an initialized track (one not yet
+			// released by the previous play thread); its frames are played meanwhile.
 			if (! trackReady) {
 				trackReady = initAudioTrack(sampleRate, channelConfig, bitFormat);
-				camera.getAudioPlayer().clearFrames();
+				if (trackReady)
+					camera.getAudioPlayer().clearFrames();
 			}
 
 			try {
