@@ -133,16 +133,18 @@ public class AudioRecvThread extends Thread {
             }
         }
 
-        // The stop command is queued however the loop ended, including when this thread was
-        // replaced.
-        if (avChannel.getIOCtrlQueue() != null) {
+        // The stop command is queued unless this thread was replaced by another one.
+        boolean replaced = avChannel.threadRecvAudio != null && avChannel.threadRecvAudio != this;
+        if (!replaced && avChannel.getIOCtrlQueue() != null) {
             avChannel.getIOCtrlQueue().enqueue(avChannel.getAVIndex(),
                     AVIOCTRLDEFs.IOTYPE_USER_IPCAM_AUDIOSTOP,
                     AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getAVIndex()));
 
         }
 
-        camera.setListenState(0);
+        if (!replaced) {
+            camera.setListenState(0);
+        }
 
 
         LogUtils.i(logTag, "===ThreadRecvAudio exit===");
