@@ -451,7 +451,7 @@ public class Camera {
 
     public boolean TK_stopRecording(int channel) {
         synchronized (recordLock) {
-            if (recordStream == null) {
+            if (recordStream == null || recordChannel != channel) {
                 return false;
             }
             try {
@@ -633,6 +633,9 @@ public class Camera {
                 }
             } catch (IllegalStateException | IllegalArgumentException | SecurityException e) {
                 LogUtils.e(TAG, "microphone: " + e.getMessage());
+                if (audioSender == this) {
+                    audioSender = null;
+                }
             } finally {
                 if (record != null) {
                     record.release();

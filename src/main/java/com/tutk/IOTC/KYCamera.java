@@ -590,8 +590,7 @@ public class KYCamera extends IKalaSDK {
             }
             return false;
         } else {
-            // Stopping passes channel 0 whatever channel was given.
-            return mCamera.TK_stopRecording(0);
+            return mCamera.TK_stopRecording(timeout);
         }
     }
 
