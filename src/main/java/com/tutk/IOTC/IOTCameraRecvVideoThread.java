@@ -10,7 +10,7 @@ import com.tutk.kalay.utils.LogUtils;
 public class IOTCameraRecvVideoThread extends Thread{
 	private AVChannel avChannel;
 	private final String logTag = "IOTCamera_ThreadOnlyRecvVideoFrame";
-	private boolean running = false;
+	private volatile boolean running = false;
 	private boolean clearBufferOnStart;
 	private Camera camera;
 	
@@ -100,7 +100,7 @@ public class IOTCameraRecvVideoThread extends Thread{
 					if (camera.getSessionId() >= 0 && avChannel.getAVIndex() >= 0)
 						if (avChannel.getIOCtrlQueue()!=null){
 							avChannel.getIOCtrlQueue().enqueue(avChannel
-									.getAVIndex(), AVIOCTRLDEFs.IOTYPE_USER_IPCAM_STOP, AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getAVIndex()));
+									.getAVIndex(), AVIOCTRLDEFs.IOTYPE_USER_IPCAM_STOP, AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getChannel()));
 						}
 
 					break;
