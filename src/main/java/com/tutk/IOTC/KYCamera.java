@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ScheduledFuture;
 
 /**
@@ -59,9 +60,9 @@ public class KYCamera extends IKalaSDK {
     private int mainChannel = -1;
     private ScheduledFuture delayShowFuture = null;
     /***
-     * Kaly SDK 对外监听回调的向量集合
+     * Kaly SDK 对外监听回调的列表
      */
-    private List<KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener> mSimpleIRegisterKalaySDKListeners = Collections.synchronizedList(new Vector<KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener>());
+    private List<KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener> mSimpleIRegisterKalaySDKListeners = new CopyOnWriteArrayList<KY_InterfaceCtrl.SimpleIRegisterKalaySDKListener>();
 
     /*** SDK监听回调*/
     private InterfaceCtrl.SimpleIRegisterIOTCListener mSimpleIRegisterIOTCListener;
@@ -414,7 +415,6 @@ public class KYCamera extends IKalaSDK {
     @Override
     public void KY_Disconnect(int timeout) {
         // This method's timeout argument is used as the AV channel number throughout.
-        mKYAVChannels.clear();
         AvChannelState avChannel = null;
         for (AvChannelState state : mKYAVChannels) {
             if (state.channel == timeout) {
