@@ -18,7 +18,7 @@ public class AudioPlayThread extends Thread{
 	
 	private Camera camera;
 	private AVChannel avChannel;
-	private boolean running = false;
+	private volatile boolean running = true;
 	private int sampleRate;
 	private int channelConfig;
 	private int bitFormat;
@@ -62,7 +62,8 @@ public class AudioPlayThread extends Thread{
 		LogUtils.i(logTag, "---ThreadPlayAudio start---");
 		AudioPlayer.AudioFrame mAuFrame = null;
 		
-		running = true;
+		if (! running)
+			return;
 
 		while (running) {
 		

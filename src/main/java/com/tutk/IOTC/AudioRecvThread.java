@@ -21,7 +21,7 @@ public class AudioRecvThread extends Thread {
     private final int bufferSize = 40 * 32;
     private int readSize = 0;
 
-    private boolean running = false;
+    private volatile boolean running = true;
     private boolean outputEnabled = false;
 
     public AudioRecvThread(AVChannel channel_, Camera camera) {
@@ -43,7 +43,9 @@ public class AudioRecvThread extends Thread {
             return;
         }
 
-        running = true;
+        if (!running) {
+            return;
+        }
         // Waits in 100 ms steps until the session ID and AV index are valid, or until stopThread()
         // is called.
         while (running && (camera.getSessionId() < 0 || avChannel.getAVIndex() < 0)) {
@@ -77,7 +79,7 @@ public class AudioRecvThread extends Thread {
         if (running && camera.getSessionId() >= 0 && avChannel.getAVIndex() >= 0 && avChannel.getIOCtrlQueue() != null) {
             avChannel.getIOCtrlQueue().enqueue(avChannel.getAVIndex(),
                     AVIOCTRLDEFs.IOTYPE_USER_IPCAM_AUDIOSTART,
-                    AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getAVIndex()));
+                    AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getChannel()));
 
         }
         // The loop also ends when the channel's threadRecvAudio refers to another thread.
@@ -138,7 +140,7 @@ public class AudioRecvThread extends Thread {
         if (!replaced && avChannel.getIOCtrlQueue() != null) {
             avChannel.getIOCtrlQueue().enqueue(avChannel.getAVIndex(),
                     AVIOCTRLDEFs.IOTYPE_USER_IPCAM_AUDIOSTOP,
-                    AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getAVIndex()));
+                    AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getChannel()));
 
         }
 

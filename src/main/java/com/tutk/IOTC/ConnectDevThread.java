@@ -8,7 +8,7 @@ import com.tutk.kalay.utils.LogUtils;
 public class ConnectDevThread extends Thread {
     private final String  logTag                 = "IOTCamera_ThreadConnectDev";
 	private Camera	      camera;
-	private boolean       running                = false;
+	private volatile boolean running            = true;
 	private boolean       stopRequested          = false;
 	private Object        lock                   = new Object();
 
@@ -58,8 +58,6 @@ public class ConnectDevThread extends Thread {
     @Override
     public void run() {
         int result        = -1;
-
-        running = true;
 
         if (camera == null) {
             LogUtils.e(logTag, "===ThreadConnectDev mCamera==null exit===");

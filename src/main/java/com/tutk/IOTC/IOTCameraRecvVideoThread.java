@@ -10,7 +10,7 @@ import com.tutk.kalay.utils.LogUtils;
 public class IOTCameraRecvVideoThread extends Thread{
 	private AVChannel avChannel;
 	private final String logTag = "IOTCamera_ThreadOnlyRecvVideoFrame";
-	private volatile boolean running = false;
+	private volatile boolean running = true;
 	private boolean clearBufferOnStart;
 	private Camera camera;
 	
@@ -42,7 +42,8 @@ public class IOTCameraRecvVideoThread extends Thread{
 			return;
 		}
 
-		running = true;
+		if (! running)
+			return;
 		
 		try {
 			System.gc();

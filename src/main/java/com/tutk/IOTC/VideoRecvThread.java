@@ -9,7 +9,7 @@ public class VideoRecvThread extends Thread {
     private AVChannel avChannel;
     private final String logTag = "IOTCamera_ThreadRecvVideo";
     private final Object lock = new Object();
-    private boolean running = false;
+    private volatile boolean running = true;
 
     private Camera camera = null;
     private boolean clearBufferOnStart = false;
@@ -46,7 +46,9 @@ public class VideoRecvThread extends Thread {
             LogUtils.e(logTag, "===ThreadRecvVideo mAVChannel==null exit===");
             return;
         }
-        this.running = true;
+        if (!this.running) {
+            return;
+        }
         LogUtils.i(logTag, "===ThreadRecvVideo start===" + " channel = "
                 + avChannel.getChannel());
         try {
@@ -419,8 +421,6 @@ public class VideoRecvThread extends Thread {
                                     lastFrameNo = frameNumber[0];
                                     camera.setRecvFrameCount(camera.getRecvFrameCount() + 1);
                                     avChannel.VideoFrameQueue.add(avFrame);
-                                    totalreceivedSize += outBufSize[0];
-                                    totalreceivedFrameSize += outFrmSize[0];
                                 } else {
                                     incompleteFrameCount++;
                                 }
@@ -467,7 +467,7 @@ public class VideoRecvThread extends Thread {
                             avChannel.getAVIndex(),
                             767,
                             AVIOCTRLDEFs.SMsgAVIoctrlAVStream
-                                    .parseContent(avChannel.getAVIndex()));
+                                    .parseContent(avChannel.getChannel()));
             }
 
             LogUtils.i(logTag, "===ThreadRecvVideo2 exit===");
