@@ -105,7 +105,7 @@ public class TPNSManager {
         }
         if (TextUtils.isEmpty(token)) {
             if (listener != null) {
-                listener.failure(KYPushErrorParamsNoDeviceName);
+                listener.failure(KYPushErrorNoToken);
             }
             return;
         }
