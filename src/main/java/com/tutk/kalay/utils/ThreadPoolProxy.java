@@ -97,7 +97,9 @@ public class ThreadPoolProxy {
     public void removeAll () {
         // Interrupts running tasks and drops queued ones. The next execute, submit or remove
         // creates a fresh pool.
-        mThreadPoolExecutor.shutdownNow();
+        if (mThreadPoolExecutor != null) {
+            mThreadPoolExecutor.shutdownNow();
+        }
     }
 
     public Future<?> submit(Runnable runnable) {
