@@ -207,7 +207,7 @@ public class MapBuilder {
             return;
         }
         float nodeX, nodeY;
-        boolean gesture = false;
+        boolean gesture = true;
         PointF point = new PointF();
         Path path = new Path();
         for (int i = 0; i < cleanPaths.size(); i++) {
