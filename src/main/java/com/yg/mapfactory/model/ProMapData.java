@@ -262,7 +262,7 @@ public class ProMapData extends MapBean implements Parcelable {
             }
         };
 
-        public static class CleanPathBean {
+        public static class CleanPathBean implements java.io.Serializable {
             private int map_type;
             private double x_info;
             private double y_info;
