@@ -39,6 +39,7 @@ public class MarkerView extends View {
     private float dotRadius;
     private float pulseRadius;
     public long duration = 2000;
+    private ValueAnimator pulseAnimator;
 
     public MarkerView(Context context, MapStyle config) {
         super(context);
@@ -152,6 +153,7 @@ public class MarkerView extends View {
         });
         ofFloat.setRepeatCount(-1);
         ofFloat.start();
+        this.pulseAnimator = ofFloat;
     }
 
     private void refreshPoints() {
@@ -221,6 +223,22 @@ public class MarkerView extends View {
         }
         drawCenter(canvas);
         drawPulse(canvas);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.pulseAnimator != null && !this.pulseAnimator.isStarted()) {
+            this.pulseAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (this.pulseAnimator != null) {
+            this.pulseAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setData(MapDrawState mapDrawState) {
