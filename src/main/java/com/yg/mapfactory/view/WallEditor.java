@@ -269,6 +269,7 @@ public class WallEditor {
             case Del:
                 // Delete acts at once, whatever isTouchUp is.
                 removeSelectedWall();
+                selectedWall = null;
                 break;
         }
         editState = DragMode.Normal;

@@ -308,6 +308,28 @@ public class LaserMapTest {
     }
 
     @Test
+    public void aNoGoAreaDeletedByItsCornerLetsTheOneUnderThatCornerBeDragged() {
+        LaserVisualActivity laser = open();
+        WholeMapView map = laser.findViewById(R.id.whole_map_view);
+        robot.status = "Standby";
+        steps(laser, 1);
+        knows(laser, "Standby");
+        click(laser, R.id.visual_inaccessible);
+        settle(laser, () -> true);
+        click(laser, R.id.ib_add_ib_area);
+        click(laser, R.id.ib_add_ib_area); // laid a little right of and below the first, over its corner C
+        com.yg.mapfactory.model.Wall first = map.getForbiddenList().get(0), second = map.getForbiddenList().get(1);
+        PointF a = new PointF(first.getPointA().x, first.getPointA().y), c = new PointF(first.getPointC().x, first.getPointC().y);
+        PointF d = new PointF(first.getPointD().x, first.getPointD().y);
+        drag(map, a, a); // a tap picks the first
+        drag(map, d, d); // a tap on its delete corner
+        assertEquals(java.util.Collections.singletonList(second), map.getForbiddenList());
+        float x = second.getPointA().x, y = second.getPointA().y;
+        drag(map, c, new PointF(c.x + 80, c.y + 80));
+        assertTrue(second.getPointA().x > x && second.getPointA().y > y);
+    }
+
+    @Test
     public void mergeSplitAndRenameTheRoomsOfTheMap() {
         LaserVisualActivity laser = open();
         robot.addRoom("Kitchen", 1, 1, 7, 10);
