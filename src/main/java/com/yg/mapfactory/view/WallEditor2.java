@@ -284,6 +284,7 @@ public class WallEditor2 {
             }
             case Del:
                 removeSelectedWall();
+                selectedWall = null;
                 break;
         }
         editMode = DragMode.Normal;
