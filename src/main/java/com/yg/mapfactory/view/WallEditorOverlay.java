@@ -337,6 +337,7 @@ public class WallEditorOverlay {
                 break;
             case Del:
                 deleteSelectedWall();
+                selectedWall = null;
                 break;
             default:
                 break;
