@@ -83,6 +83,10 @@ public class WholeMapView extends RelativeLayout implements RectMatrixApplier {
     private RectF viewRect = new RectF();
     private HandlerThread workThread;
     private Handler workHandler;
+    /**
+     * Changed by clearMap on the UI thread; a render started before the change is dropped.
+     */
+    private volatile int renderGeneration;
 
     /**
      * The field is cleared only after a real recycle, so a second call does nothing.
@@ -135,13 +139,22 @@ public class WholeMapView extends RelativeLayout implements RectMatrixApplier {
     private Runnable loadRunnable = new Runnable() {
         @Override
         public void run() {
-            MapDrawState info = MapRenderer.createLayerWithOptions(viewConfig, mapBean, resolution,
+            final int generation = renderGeneration;
+            final MapDrawState info = MapRenderer.createLayerWithOptions(viewConfig, mapBean, resolution,
                     operatingMode != 8, mapName);
             if (info == null) {
                 return;
             }
-            imgInfo = info;
-            uiHandler.post(updateRunnable);
+            uiHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (generation != renderGeneration) {
+                        return;
+                    }
+                    imgInfo = info;
+                    updateRunnable.run();
+                }
+            });
         }
     };
 
@@ -666,6 +679,15 @@ public class WholeMapView extends RelativeLayout implements RectMatrixApplier {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (mapBitmap == null) {
+            workThread = new HandlerThread("WholeMapThread");
+            workThread.start();
+            workHandler = new Handler(workThread.getLooper());
+            mapBitmap = Bitmap.createBitmap(this.resolution, this.resolution, Bitmap.Config.ARGB_8888);
+            this.mapImageView.setImageBitmap(this.mapBitmap);
+            // The image layer still holds the recycled bitmap: it takes the new one, with the map drawn in.
+            this.mapImageView.setData(imgInfo);
+        }
     }
 
     /**
@@ -804,6 +826,7 @@ public class WholeMapView extends RelativeLayout implements RectMatrixApplier {
         wallView.clearAll();
         partitionView.redraw();
         goToView.clearGoToPoint();
+        renderGeneration++;
         imgInfo = null;
     }
 
