@@ -186,7 +186,7 @@ public class TctAddActivity extends BaseActivity implements
                 // Wheel index 0 is MIN_TEMP, so index 31 shows (31+10)/2 = 20.5 and stores 41.
                 tempText.setText(((float) (tempWheel.getCurrentItem() + MIN_TEMP)) / 2
                         + "");
-                tempValue = (int) (tempWheel.getCurrentItem() + MIN_TEMP);
+                tempValue = tempWheel.getCurrentItem() + MIN_TEMP;
 
                 // Wheel moves can only enable save; disabling happens in onClick when days are
                 // unchecked.
@@ -422,10 +422,10 @@ public class TctAddActivity extends BaseActivity implements
                         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");  // 24小时制
                         Date v1, v2;
                         try {
-                            String[] f1 = o1.split("_");
-                            String[] f2 = o2.split("_");
-                            v1 = sdf.parse(f1[0]);
-                            v2 = sdf.parse(f2[0]);
+                            String[] parts1 = o1.split("_");
+                            String[] parts2 = o2.split("_");
+                            v1 = sdf.parse(parts1[0]);
+                            v2 = sdf.parse(parts2[0]);
                             if (v1.getTime() > v2.getTime()) {
                                 return 1;
                             } else if (v1.getTime() < v2.getTime()) {
@@ -445,9 +445,9 @@ public class TctAddActivity extends BaseActivity implements
      * and returns the updated dataList as "data_size" with result code 8112. On failure the screen
      * stays open.
      */
-    public void saveSchedule(HashMap<String, Object> data, boolean value) {
+    public void saveSchedule(HashMap<String, Object> data, boolean putTimezone) {
         LoadingDialogHelper.showLoading(context);
-        boolean ret = AwsCommandSender.sendWithSubType(thingName, data, value);
+        boolean ret = AwsCommandSender.sendWithSubType(thingName, data, putTimezone);
         LoadingDialogHelper.dismissLoadingDialog();
         if (ret) {
             EventBus.getDefault().post(new EventBean(8123, thingName));
