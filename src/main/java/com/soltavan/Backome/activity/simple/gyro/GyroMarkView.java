@@ -159,7 +159,7 @@ public class GyroMarkView extends PhotoView implements OnMatrixChangedListener {
     private float[] matrixValues = new float[9];
 
     public int proportion = 8;
-    private int maxValue2;
+    private int trackPointLimit;
     // 工作线程
     private Handler workHandler;
     private HandlerThread workThread;
@@ -297,8 +297,8 @@ public class GyroMarkView extends PhotoView implements OnMatrixChangedListener {
                 point.y - chargeBitmap.getHeight() / 2.0f, dotPaint);
     }
 
-    private void drawDot(Canvas canvas, PointF point, int aRed) {
-        dotPaint.setColor(aRed);
+    private void drawDot(Canvas canvas, PointF point, int color) {
+        dotPaint.setColor(color);
         canvas.drawCircle(point.x, point.y, dotRadius, dotPaint);
     }
 
@@ -307,11 +307,11 @@ public class GyroMarkView extends PhotoView implements OnMatrixChangedListener {
      *
      * @param canvas  画布
      * @param point   点坐标
-     * @param aRed    颜色
+     * @param color   颜色
      */
-    private void drawPulse(Canvas canvas, PointF point, int aRed) {
+    private void drawPulse(Canvas canvas, PointF point, int color) {
         float v = pulseValue(pulsePeriod);
-        dotPaint.setColor(aRed);
+        dotPaint.setColor(color);
         // The alpha must be set after setColor, because setColor replaces the alpha with the
         // color's own alpha.
         dotPaint.setAlpha(pulseAlpha);
@@ -353,9 +353,9 @@ public class GyroMarkView extends PhotoView implements OnMatrixChangedListener {
             matrix = null;
         }
         // The matrix is copied only when it has actually changed.
-        boolean ok = (matrix == null && !viewMatrix.isIdentity())
+        boolean changed = (matrix == null && !viewMatrix.isIdentity())
                 || (matrix != null && !viewMatrix.equals(matrix));
-        if (ok) {
+        if (changed) {
             viewMatrix.set(matrix);
             viewMatrix.getValues(matrixValues);
         }
@@ -458,9 +458,9 @@ public class GyroMarkView extends PhotoView implements OnMatrixChangedListener {
 
             // 决定轨迹小位图中绘制的点数
             if (!RobotUtils.isPartialTrackMode(cleanMode))
-                maxValue2 = pointNum;
+                trackPointLimit = pointNum;
             if (newPoint)
-                maxValue2 = pointNum;
+                trackPointLimit = pointNum;
 
             Point lastPoint;
             int lastPointX, lastPointY, curPointX, curPointY;
@@ -494,7 +494,7 @@ public class GyroMarkView extends PhotoView implements OnMatrixChangedListener {
                         //相同轨迹绘画圆形
                         contoursCanvas.drawCircle(canvaLastPointX, canvaLastPointY,
                                 (float) thickness / 2, trackPaint);
-                        if (i <= maxValue2) {
+                        if (i <= trackPointLimit) {
                             trackCanvas.drawPoint(lastPointX, lastPointY,
                                     pointPaint);
                         }
@@ -502,7 +502,7 @@ public class GyroMarkView extends PhotoView implements OnMatrixChangedListener {
                         //不相同绘画线
                         contoursCanvas.drawLine(canvaLastPointX, canvaLastPointY,
                                 canvaCurPointX, canvaCurPointY, trackPaint);
-                        if (i <= maxValue2) {
+                        if (i <= trackPointLimit) {
                             trackCanvas.drawLine(lastPointX, lastPointY,
                                     curPointX, curPointY, pointPaint);
                             trackCanvas.drawPoint(curPointX, curPointY,
