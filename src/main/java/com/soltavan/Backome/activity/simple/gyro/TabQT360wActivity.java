@@ -196,12 +196,12 @@ public class TabQT360wActivity extends MapActivity implements View.OnClickListen
 
             @Override
             public void onFailure(ResponseBean<String> response) {
-                onCtrlSuccess(response.getInfo());
+                onCtrlFailure(response.getInfo());
             }
 
             @Override
             public void onSuccess(ResponseBean<String> response) {
-                onCtrlFailure();
+                onCtrlSuccess();
             }
         });
     }
@@ -217,7 +217,7 @@ public class TabQT360wActivity extends MapActivity implements View.OnClickListen
         titleView.setSmallTitleVisibility(View.GONE);
     }
 
-    private void onCtrlSuccess(String info) {
+    private void onCtrlFailure(String info) {
         loadingCount--;
         if (isResume) {
             ToastUtils.showObjectToast(context, info);
@@ -225,7 +225,7 @@ public class TabQT360wActivity extends MapActivity implements View.OnClickListen
         }
     }
 
-    private void onCtrlFailure() {
+    private void onCtrlSuccess() {
         loadingCount++;
     }
 
@@ -677,8 +677,7 @@ public class TabQT360wActivity extends MapActivity implements View.OnClickListen
                         markView.drawTrack(
                                 gyroBean,
                                 firstDraw, -1);
-                        int cleanTime = gyroBean.getTime();
-                        updateTime(cleanTime);
+                        updateTime(gyroBean.getTime());
                     }
 
                     if (working) {
