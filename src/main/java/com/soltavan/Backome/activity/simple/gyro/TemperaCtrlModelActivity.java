@@ -84,11 +84,11 @@ public class TemperaCtrlModelActivity extends BaseActivity implements View.OnCli
                 finish();
             }
         });
-        Bundle mBundle = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // Defaults to "" when no mode was passed. updateModeViews then matches no case and leaves
         // the icons as the layout set them.
-        currentModel = mBundle.getString("control_mode","");
-        robotInfo = mBundle.getParcelable("intent_bean");
+        currentModel = extras.getString("control_mode","");
+        robotInfo = extras.getParcelable("intent_bean");
 
         updateModeViews();
 
@@ -112,7 +112,6 @@ public class TemperaCtrlModelActivity extends BaseActivity implements View.OnCli
         if (success) {
             try {
                 JSONObject object = new JSONObject(commands);
-                String workingStatus = object.optString("working_status");
                 String controlMode = object.optString("control_mode");
                 if (!TextUtils.isEmpty(controlMode)) {
                     currentModel = controlMode;
@@ -200,11 +199,11 @@ public class TemperaCtrlModelActivity extends BaseActivity implements View.OnCli
      * Updates for other robots are ignored. Thing names are compared case-insensitively, and only
      * a match replaces robotInfo.
      */
-    public void onEventMainThread(EventBean eventBus) {
-        switch (eventBus.getWhat()) {
+    public void onEventMainThread(EventBean event) {
+        switch (event.getWhat()) {
             case 8109:
                 Logger.printTagged("温控器的话题", "已接受");
-                RobotInfo newRobot = (RobotInfo) eventBus.getObj();
+                RobotInfo newRobot = (RobotInfo) event.getObj();
                 if (robotInfo.getThing_Name().equalsIgnoreCase(newRobot.getThing_Name())) {
                     robotInfo = newRobot;
                     syncPendingMode();
