@@ -54,10 +54,10 @@ public class TemperatureSchedule {
             public int compare(String o1, String o2) {
                 DateFormat df = new SimpleDateFormat("HH:mm");
                 try {
-                    String[] aa = o1.split("_");
-                    String[] bb = o2.split("_");
-                    Date dt1 = df.parse(aa[0]);//将字符串转换为date类型
-                    Date dt2 = df.parse(bb[0]);
+                    String[] parts1 = o1.split("_");
+                    String[] parts2 = o2.split("_");
+                    Date dt1 = df.parse(parts1[0]);//将字符串转换为date类型
+                    Date dt2 = df.parse(parts2[0]);
                     if (dt1.getTime()>dt2.getTime()) {
                         return 1;
                     }else if(dt1.getTime()<dt2.getTime()){
@@ -76,21 +76,21 @@ public class TemperatureSchedule {
 
     /**
      * 判断排班项的开始时间是否不晚于给定时间
-     * @param time1 形如 "HH:mm_温度" 的排班项
+     * @param slot 形如 "HH:mm_温度" 的排班项
      * @param hour
      * @param min
      * @return   true 已开始    false 未开始或格式不符
      */
-    private boolean isSlotStarted(String time1, int hour, int min) {
-        String[] items1 = time1.split("_");
-        if (items1.length == 2) {
-            String[] timeItems1 = items1[0].trim().split(":");
-            if (timeItems1.length == 2) {
+    private boolean isSlotStarted(String slot, int hour, int min) {
+        String[] parts = slot.split("_");
+        if (parts.length == 2) {
+            String[] timeParts = parts[0].trim().split(":");
+            if (timeParts.length == 2) {
                 // Compares minutes since midnight, e.g. 07:30 gives 450. A slot starting exactly
                 // now counts as started. A non-numeric part throws here, and getCurrentSchedule
                 // catches it.
-                if ((hour*60 + min) >= (Integer.valueOf(timeItems1[0]) * 60
-                        + Integer.valueOf(timeItems1[1]))) {
+                if ((hour*60 + min) >= (Integer.valueOf(timeParts[0]) * 60
+                        + Integer.valueOf(timeParts[1]))) {
                     return true;
                 }
             }
@@ -140,9 +140,9 @@ public class TemperatureSchedule {
         // thing_status object; otherwise the old one is kept.
         new CloudApi().getUserThingInfo(robotInfo, new ResponseCallback() {
             @Override
-            public void onResponse(BaseResponse bs) {
-                if(bs.success()){
-                    HashMap<String, Object> data = bs.getData();
+            public void onResponse(BaseResponse response) {
+                if(response.success()){
+                    HashMap<String, Object> data = response.getData();
                     JSONObject status = new JSONObject(data).optJSONObject("thing_status");
                     if(status==null){  // 数据格式有问题
                         return;
