@@ -134,20 +134,19 @@ public class TemperaRobotActivity extends BaseActivity implements View.OnClickLi
         }
         RobotStatus status = robotInfo.getmRobotStatus();
         double airTemp = status.getAir_tem();
-        double set_tem = status.getSet_tem();
-        boolean isPowerOn = "on".equalsIgnoreCase(robotInfo.getTemper_status());
-        powerOn = isPowerOn;
+        double setTemp = status.getSet_tem();
+        powerOn = "on".equalsIgnoreCase(robotInfo.getTemper_status());
         // Both start at the reported setpoint, so Cancel before any edit restores the same value.
-        targetTemp = set_tem;
-        savedTemp = set_tem;
+        targetTemp = setTemp;
+        savedTemp = setTemp;
         if (powerOn) {
-            showTemp(desireTemp, set_tem);
-            showTemp(adjustTemp, set_tem);
+            showTemp(desireTemp, setTemp);
+            showTemp(adjustTemp, setTemp);
         } else {
             // When the device is off, the target reads "OFF". The adjust field still holds the
             // setpoint so it can be edited.
             desireTemp.setText("OFF");
-            showTemp(adjustTemp, set_tem);
+            showTemp(adjustTemp, setTemp);
         }
         showAirTemp(airTemp);
         setPowerState(powerOn);
@@ -249,10 +248,10 @@ public class TemperaRobotActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void sendTargetTemp(double target_tem, boolean isHighPriority) {
+    private void sendTargetTemp(double temperature, boolean isHighPriority) {
         HashMap<String, Object> commands = new HashMap<>();
         // the device expects the temperature in half-degree steps
-        commands.put("set_tem", target_tem * 2.0);
+        commands.put("set_tem", temperature * 2.0);
         boolean success = AwsCommandSender.sendWithSubType(robotInfo.getThing_Name(), commands, isHighPriority);
         // The dialog is dismissed whether or not the send succeeded. On failure the screen stays
         // in adjust mode with the edited value.
@@ -269,15 +268,15 @@ public class TemperaRobotActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * visibility1 applies to the main-mode views and visibility2 to the adjust-mode views. Callers
+     * mainVisibility applies to the main-mode views and adjustVisibility to the adjust-mode views. Callers
      * pass one VISIBLE and one GONE.
      */
-    private void setControlsVisibility(int visibility1, int visibility2) {
-        desireTemp.setVisibility(visibility1);
-        currentTemp.setVisibility(visibility1);
-        switchLayout.setVisibility(visibility1);
-        adjustLayout.setVisibility(visibility2);
-        currentTempSecondary.setVisibility(visibility2);
+    private void setControlsVisibility(int mainVisibility, int adjustVisibility) {
+        desireTemp.setVisibility(mainVisibility);
+        currentTemp.setVisibility(mainVisibility);
+        switchLayout.setVisibility(mainVisibility);
+        adjustLayout.setVisibility(adjustVisibility);
+        currentTempSecondary.setVisibility(adjustVisibility);
     }
     private void switchTitleBar(boolean showMain) {
         if (showMain) {
@@ -352,11 +351,11 @@ public class TemperaRobotActivity extends BaseActivity implements View.OnClickLi
         }
     };
 
-    public void onEventMainThread(EventBean eventBus) {
-        switch (eventBus.getWhat()) {
+    public void onEventMainThread(EventBean event) {
+        switch (event.getWhat()) {
             case 8109:
                 Logger.printTagged("温控器的话题", "已接受");
-                RobotInfo newRobot = (RobotInfo) eventBus.getObj();
+                RobotInfo newRobot = (RobotInfo) event.getObj();
                 if (robotInfo.getThing_Name().equalsIgnoreCase(newRobot.getThing_Name())) {
                     robotInfo = newRobot;
                     // Clearing the handler first means a burst of updates produces a single
