@@ -55,11 +55,11 @@ public class TctEditActivity extends BaseActivity implements View.OnClickListene
     */
    private static final int    MIN_TEMP_INDEX_OFFSET = 10;
    /**
-    * Upper limit of the temperature wheel in whole degrees. The last item is maxTempHalfSteps * 2
+    * Upper limit of the temperature wheel in whole degrees. The last item is maxTemp * 2
     * half degrees, so 90 gives 171 items ending at 90.0. init() may lower it, and must do so
     * before the wheels are built.
     */
-   private        int                      maxTempHalfSteps      = 90;
+   private        int                      maxTemp               = 90;
    /**
     * The minute wheel offers only these values. selectedMinute holds the minute value, not the
     * wheel index.
@@ -137,8 +137,8 @@ public class TctEditActivity extends BaseActivity implements View.OnClickListene
       tempRightWheel = findViewById(R.id.bespoke_wheel_right2);
 
       // Labels are half-degree counts divided by two: 10 -> "5.0", 11 -> "5.5", up to
-      // maxTempHalfSteps * 2.
-      for (int i = 10; i <= maxTempHalfSteps * 2; i++) {
+      // maxTemp * 2.
+      for (int i = MIN_TEMP_INDEX_OFFSET; i <= maxTemp * 2; i++) {
          tempItems.add(String.valueOf(i / 2f));    //  遍历设置温度数据项
       }
       // The side wheels hold a single blank item and only pad the layout.
@@ -297,7 +297,7 @@ public class TctEditActivity extends BaseActivity implements View.OnClickListene
    /**
     * Loads an existing point such as "8:00_038C" into the wheels and labels. The hour text gets a
     * leading zero ("08:00"). A minute not in minuteValues falls back to index 0 (00). A
-    * temperature outside 10 to maxTempHalfSteps * 2 half degrees leaves selectedTemp at -1. Parse
+    * temperature outside 10 to maxTemp * 2 half degrees leaves selectedTemp at -1. Parse
     * errors are printed, and any fields not yet reached stay unset. Nothing here enables Save;
     * only a wheel change does.
     */
@@ -329,12 +329,12 @@ public class TctEditActivity extends BaseActivity implements View.OnClickListene
                selectedMinute = minuteValues[minuteWheel.getCurrentItem()];
             }
 
-            String temp1 = times[1].trim();
+            String tempPart = times[1].trim();
             // The trailing "C" is cut off before parsing: "038C" -> 38.0, shown as 19.0.
-            if (temp1 != null && temp1.length() > 1) {
-               Double temperature = Double.valueOf(temp1.substring(0, temp1.length() - 1));
+            if (tempPart != null && tempPart.length() > 1) {
+               Double temperature = Double.valueOf(tempPart.substring(0, tempPart.length() - 1));
                String temperatureStr = temperature / 2 + "";
-               if (temperature <= maxTempHalfSteps * 2 && temperature >= 10.0d) {
+               if (temperature <= maxTemp * 2 && temperature >= 10.0d) {
                   tempText.setText(temperatureStr);
                   // The index is half degrees minus the offset, so 38 -> 28. ceil rounds any
                   // fractional value up to the next wheel item.
@@ -404,11 +404,11 @@ public class TctEditActivity extends BaseActivity implements View.OnClickListene
             DateFormat format = new SimpleDateFormat("HH:mm");
 
             try {
-               String[] cont1 = o1.split("_");
-               String[] cont2 = o2.split("_");
+               String[] parts1 = o1.split("_");
+               String[] parts2 = o2.split("_");
                //1.进行parse操作
-               Date date1 = format.parse(cont1[0]);
-               Date date2 = format.parse(cont2[0]);
+               Date date1 = format.parse(parts1[0]);
+               Date date2 = format.parse(parts2[0]);
 
                if (date1.getTime() > date2.getTime()) {
                   return 1;
@@ -431,9 +431,9 @@ public class TctEditActivity extends BaseActivity implements View.OnClickListene
     * and returns the updated dataList under "data_size" with result code 8112. On failure the
     * screen stays open and keeps the in-memory change.
     */
-   public void submitSchedule(HashMap<String, Object> configMap, boolean flag) {
+   public void submitSchedule(HashMap<String, Object> configMap, boolean putTimezone) {
       LoadingDialogHelper.showLoading(context);
-      boolean isSuccess = AwsCommandSender.sendWithSubType(thingName, configMap, flag);
+      boolean isSuccess = AwsCommandSender.sendWithSubType(thingName, configMap, putTimezone);
       LoadingDialogHelper.dismissLoadingDialog();
       if (isSuccess) {
          EventBus.getDefault().post(new EventBean(8123, thingName));
@@ -487,7 +487,7 @@ public class TctEditActivity extends BaseActivity implements View.OnClickListene
       // These models cap the temperature wheel at 35.0. This must run before initTempWheels builds
       // the items.
       if (RobotUtils.isModel(thingName, RobotModel.ROBOT_CK_001, RobotModel.ROBOT_CK_002, RobotModel.ROBOT_CK_002S, RobotModel.ROBOT_CK_005)) {
-         maxTempHalfSteps = 35;
+         maxTemp = 35;
          findViewById(R.id.tv_tct_add_hint).setVisibility(View.GONE);
       }
 
