@@ -1,6 +1,7 @@
 package com.soltavan.Backome.activity.simple.gyro;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,7 +21,6 @@ import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.BaseActivity;
 import com.soltavan.Backome.activity.simple.SRobotDetailActivity;
 import com.soltavan.Backome.enums.RobotModel;
-import com.soltavan.Backome.model.Contact;
 import com.soltavan.Backome.model.EventBean;
 import com.soltavan.Backome.model.RobotInfo;
 import com.soltavan.Backome.model.RobotStatus;
@@ -60,7 +60,7 @@ public class ThermostatActivity extends BaseActivity implements View.OnClickList
     private RelativeLayout onLayout;
     private TextView offLabel;
     private RelativeLayout upperLayout, lowerLayout;
-    private TemperatureSchedule presenter;
+    private TemperatureSchedule schedule;
     private ImageView lineImage;
     private ImageView manualRotorImage;
     private RelativeLayout animParentLayout;
@@ -105,10 +105,10 @@ public class ThermostatActivity extends BaseActivity implements View.OnClickList
     {
         @Override
         public void run() {
-            // The chain stops here if presenter is null. Otherwise it re-arms itself every 10 s
+            // The chain stops here if schedule is null. Otherwise it re-arms itself every 10 s
             // until onStop clears the handler.
-            if (presenter != null) {
-                heatThreshold = presenter.updateAndGetTemperature(statusText);
+            if (schedule != null) {
+                heatThreshold = schedule.updateAndGetTemperature(statusText);
                 refreshHeatIconsStatic();
                 schedulePoll(true);
             }
@@ -119,7 +119,7 @@ public class ThermostatActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void run() {
-            presenter.refresh(statusText);
+            schedule.refresh(statusText);
         }
     };
     Handler pollHandler = new Handler(); // 用于10秒轮询
@@ -256,14 +256,14 @@ public class ThermostatActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * 在此处决定立即刷新还是延时刷新（lower为true时延时10s，否则立即）
+     * 在此处决定立即刷新还是延时刷新（delayed为true时延时10s，否则立即）
      * boolean决定延时的时间
      */
-    private void schedulePoll(boolean lower) {
+    private void schedulePoll(boolean delayed) {
         // Clears every pending post so that only one poll chain exists. pollRunnable reposts
         // itself, so calling this again without the clear would start a second chain.
         pollHandler.removeCallbacksAndMessages(null);
-        pollHandler.postDelayed(pollRunnable, lower ? 10000L : 0L);
+        pollHandler.postDelayed(pollRunnable, delayed ? 10000L : 0L);
     }
 
     /**
@@ -659,13 +659,13 @@ public class ThermostatActivity extends BaseActivity implements View.OnClickList
         manualSpinAnimator = ObjectAnimator.ofFloat(manualRotorImage, "rotation", 0f, 360f);
         linearInterpolator = new LinearInterpolator();
         // -1 is ValueAnimator.INFINITE. One full turn takes 6000 ms at constant speed.
-        autoSpinAnimator.setRepeatCount(-1);
+        autoSpinAnimator.setRepeatCount(ValueAnimator.INFINITE);
         autoSpinAnimator.setDuration(6000);
         autoSpinAnimator.setInterpolator(linearInterpolator);
-        manualSpinAnimator.setRepeatCount(-1);
+        manualSpinAnimator.setRepeatCount(ValueAnimator.INFINITE);
         manualSpinAnimator.setDuration(6000);
         manualSpinAnimator.setInterpolator(linearInterpolator);
-        robotInfo = (RobotInfo) getIntent().getParcelableExtra("intent_bean");
+        robotInfo = getIntent().getParcelableExtra("intent_bean");
         // These models cap the outer mode at 35 instead of 90 and get a heat offset of 1.
         if (RobotUtils.isModel(robotInfo.getThing_Name(), RobotModel.ROBOT_CK_001, RobotModel.ROBOT_CK_002, RobotModel.ROBOT_CK_002S, RobotModel.ROBOT_CK_005)) {
             outerMaxTemp = 35d;
@@ -681,11 +681,10 @@ public class ThermostatActivity extends BaseActivity implements View.OnClickList
         safeLock = status.getSafe_lock();
         floorTemperature = status.getFloor_tem();
         workMode = status.getWorkmode();
-        final Contact contact = robotInfo.getContact();
-        this.titleBar.setTitle(contact.getmNickName());
+        this.titleBar.setTitle(robotInfo.getContact().getmNickName());
         refreshAllViews();
-        this.presenter = new TemperatureSchedule(this, robotInfo);
-        presenter.refresh(statusText);
+        this.schedule = new TemperatureSchedule(this, robotInfo);
+        schedule.refresh(statusText);
         ((TextView) findViewById(R.id.robot_not_work)).setText(String.format(getResources().getString(R.string.net_work_error), RobotUtils.getDisplayName(robotInfo)));
         checkVersion(robotInfo);
         syncTask = new DelayedTask(DelayedTask.defaultDelayMs, robotInfo, "task_type_sync_thing");
@@ -754,16 +753,16 @@ public class ThermostatActivity extends BaseActivity implements View.OnClickList
             String deviceId = (String) event.getObj();
             if (robotInfo.getThing_Name().equalsIgnoreCase(deviceId)) {
                 // Clears everything pending on delayHandler, so repeated events within 3 s lead to
-                // a single presenter.refresh.
+                // a single schedule.refresh.
                 delayHandler.removeCallbacksAndMessages(null);
                 delayHandler.postDelayed(retryRunnable, 3000L);
             }
         }  else if (8124 == event.getWhat()) {
             String deviceId = (String) event.getObj();
             if (robotInfo.getThing_Name().equalsIgnoreCase(deviceId)) {
-                // Takes the threshold the presenter already holds and only redraws the auto heat
+                // Takes the threshold the schedule already holds and only redraws the auto heat
                 // icon.
-                heatThreshold = presenter.getTemperature();
+                heatThreshold = schedule.getTemperature();
                 refreshHeatIconsStatic();
             }
         }
