@@ -167,8 +167,8 @@ public class FlowMarkView extends PhotoView implements OnMatrixChangedListener {
                             // Flag 1 is a mark (kept once per pixel), 2 is trail, 3 and 4 are
                             // route. Any other value adds no point but still widened currentRect
                             // above.
-                            int ei = (int) flag_bytes[i] & 0xFF;
-                            switch (ei) {
+                            int flag = (int) flag_bytes[i] & 0xFF;
+                            switch (flag) {
                                 case 1:
                                     Point mark = new Point(px, py);
                                     if (!isMarked(mark)) {
@@ -252,7 +252,7 @@ public class FlowMarkView extends PhotoView implements OnMatrixChangedListener {
                 }
                 if (mapBuildListener != null) {
                     // mapRectF is still null here if the view has not reported a displayed rect
-                    // through j yet.
+                    // through onMatrixChanged yet.
                     mapBuildListener.onMapBuilt(mapRectF, markCount);
                 }
             }
@@ -372,10 +372,10 @@ public class FlowMarkView extends PhotoView implements OnMatrixChangedListener {
             if (a != null) {
                 // Styleable indices are 0 mark, 1 trail, 2 pointer and 3 route. The defaults match
                 // the constructor values.
-                pointerColor = a.getColor(2, 0xFFF76380);
-                markColor = a.getColor(0, 0xFF453E7E);
-                trailColor = a.getColor(1, 0xFFC77171);
-                routeColor = a.getColor(3, 0xFF27C0AF);
+                pointerColor = a.getColor(AppResources.StyleableIds.FlowMarkView_robotColor, 0xFFF76380);
+                markColor = a.getColor(AppResources.StyleableIds.FlowMarkView_mapColor, 0xFF453E7E);
+                trailColor = a.getColor(AppResources.StyleableIds.FlowMarkView_obstaclesColor, 0xFFC77171);
+                routeColor = a.getColor(AppResources.StyleableIds.FlowMarkView_trackColor, 0xFF27C0AF);
                 a.recycle();
             }
 
@@ -487,7 +487,7 @@ public class FlowMarkView extends PhotoView implements OnMatrixChangedListener {
         });
     }
     public float[] pointToScreen(Point point){
-        // (0,0) counts as no point. mapRectF must already be set by j. With a 2048-wide rect at
+        // (0,0) counts as no point. mapRectF must already be set by onMatrixChanged. With a 2048-wide rect at
         // left 0 and a view 1080 wide, point x 1024 gives 540 - 1024 = -484.
         if (point==null||(point.x==0&&point.y==0)) return new float[]{0,0};
         float rate = mapRectF.width()/mapSize;
@@ -496,13 +496,13 @@ public class FlowMarkView extends PhotoView implements OnMatrixChangedListener {
                 getHeight()/2-(point.y*rate)-mapRectF.top
         };
     }
-    public void setStartPoint(boolean isCharge, double CurrentPositionX, double CurrentPositionY) {
+    public void setStartPoint(boolean isCharge, double positionX, double positionY) {
         if (isCharge) {
             // A coordinate above 2048 is ignored and leaves the previous start point in place.
             // Fractions are truncated.
-            if(CurrentPositionX>2048||CurrentPositionY>2048)return;
+            if(positionX>2048||positionY>2048)return;
             startPoint = new Point();
-            startPoint.set((int) CurrentPositionX, (int) CurrentPositionY);
+            startPoint.set((int) positionX, (int) positionY);
         } else {
             startPoint = null;
         }
