@@ -106,26 +106,26 @@ public class GyroBoundsUtil {
         int[] result = new int[128];
 
         for (int i = 0; i < result.length; i++) {
-            int c = 0;
+            int color = 0;
             if (0x40 == (i & 64)) {
-                c = FILL_MAIN;
+                color = FILL_MAIN;
             } else if (8 == (i & 8)) {
-                c = FILL_SIDE;
+                color = FILL_SIDE;
             } else if (4 == (i & 4)) {
-                c = FILL_EDGE;
+                color = FILL_EDGE;
             } else if (0x20 == (i & 32)) {
-                c = FILL_NONE;
+                color = FILL_NONE;
             } else if (3 == (i & 3)){
-                c = FILL_MID;
+                color = FILL_MID;
             } else if(2 == (i&2)){
-                c = FILL_ALT;
+                color = FILL_ALT;
             }  else if(1 == (i&1)){
-                c = FILL_LOW;
+                color = FILL_LOW;
             } else{
-                c = FILL_BLANK;
+                color = FILL_BLANK;
             }
 
-            result[i] = c;
+            result[i] = color;
         }
 
         return result;
@@ -214,7 +214,7 @@ public class GyroBoundsUtil {
     /**
      * 将 GyroBean 的有效范围移动到显示区域，以填充PhotoView
      */
-    public static void applyGyroBounds(PhotoViewAttacher photoView, GyroBean gyroBean) {
+    public static void applyGyroBounds(PhotoViewAttacher attacher, GyroBean gyroBean) {
 
         // Only a 200×200 map is handled. Any other input leaves the view untouched.
         if (null == gyroBean || null == gyroBean.getDatas() || gyroBean.getDatas().length != 200 * 200) {
@@ -225,11 +225,11 @@ public class GyroBoundsUtil {
 
         // 居中位置，直接默认 ImageView 即可，不需要裁切
         if (null == outlineRect) {
-            photoView.s0(1, 1, 0, 0);
+            attacher.s0(1, 1, 0, 0);
         } else {
             // Fractions of the 200-cell side. right/bottom are inclusive, hence +1, e.g. right 149
             // gives 150 / 200 = 0.75.
-            photoView.s0(
+            attacher.s0(
                     ((float) (outlineRect.left) / 200f),
                     ((float) (outlineRect.top) / 200f),
                     ((float)(outlineRect.right + 1 ) / 200f),
