@@ -137,7 +137,7 @@ public class GyroCtrlView extends ImageView implements View.OnTouchListener {
         TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.StyleableIds.GyroCtrlView);
         // Attribute values 3, 4 and 5 pick style4, style5 and style3. Any other value keeps the
         // img_sw_ctrl2 default.
-        int background = ta.getInteger(0, 0);
+        int background = ta.getInteger(AppResources.StyleableIds.GyroCtrlView_img_view_type, 0);
         if (background == 1) {
             currentBg = style1Bg;
             currentArrows = style1Arrows;
@@ -263,8 +263,8 @@ public class GyroCtrlView extends ImageView implements View.OnTouchListener {
         }
     }
 
-    public void setOnAwsCtrlListener(AwsCtrlListener ctrlListener) {
-        this.awsListener = ctrlListener;
+    public void setOnAwsCtrlListener(AwsCtrlListener awsListener) {
+        this.awsListener = awsListener;
     }
 
     /**
@@ -305,11 +305,11 @@ public class GyroCtrlView extends ImageView implements View.OnTouchListener {
         // equal to the width would map one past the last pixel.
         rx = Math.max(0, Math.min(rx, hitMap.getWidth() - 1));
         ry = Math.max(0, Math.min(ry, hitMap.getHeight() - 1));
-        int cPixel = hitMap.getPixel(rx, ry);
+        int pixel = hitMap.getPixel(rx, ry);
         for (int i = 0; i < hitColors.length; i++) {
             // Only exact color matches count, so a pixel that differs from every listed color
             // reads as no direction.
-            if (hitColors[i] == cPixel) {
+            if (hitColors[i] == pixel) {
                 return i;
             }
         }
