@@ -100,14 +100,14 @@ public class TctSettingActivity extends BaseActivity implements View.OnClickList
     * changes only after a successful send, so the picker always opens with the last confirmed
     * mode.
     */
-   public void sendControlMode(int actionCode, String controlMode, boolean flag) {
+   public void sendControlMode(int actionCode, String controlMode, boolean putTimezone) {
       Logger.logTaggedVerbose("look-aws-request", "调用了awsCtrl");
       HashMap<String, Object> configMap = new HashMap<>();
       if (actionCode == 5) {
          configMap.put("control_mode", controlMode);
       }
 
-      boolean isSuccess = AwsCommandSender.sendWithSubType(robotInfo.getThing_Name(), configMap, flag);
+      boolean isSuccess = AwsCommandSender.sendWithSubType(robotInfo.getThing_Name(), configMap, putTimezone);
       LoadingDialogHelper.dismissLoadingDialog();
       if (isSuccess) {
          if (actionCode == 5) {
