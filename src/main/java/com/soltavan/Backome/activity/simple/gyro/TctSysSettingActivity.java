@@ -189,32 +189,32 @@ public class TctSysSettingActivity extends BaseActivity implements QwSwitchBtn.O
      * The parameters shadow the fields of the same name, so the fields are reached through this.
      * Any itemId other than 1-3 sends an empty map and leaves the pending key unchanged.
      */
-    public void updateSetting(final int itemId, final String freezeProtect, final String bgl, final String poweronState, boolean toast) {
+    public void updateSetting(final int itemId, final String freezeProtect, final String bgl, final String poweronState, boolean putTimezone) {
         // The dialog is shown before sending. It is dismissed only through resetPending, once the
         // device echoes the pending value.
         showLoading();
-        HashMap<String, Object> hashMap = new HashMap<>();
+        HashMap<String, Object> settings = new HashMap<>();
         switch (itemId) {
             case 1:
-                hashMap.put("freeze_protect", freezeProtect);
+                settings.put("freeze_protect", freezeProtect);
                 // The pending key and value are recorded before the send. refreshFromStatus
                 // compares against them no matter what the send returns.
                 pendingKey = "freeze_protect";
                 pendingValue = freezeProtect;
                 break;
             case 2:
-                hashMap.put("bgl", bgl);
+                settings.put("bgl", bgl);
                 pendingKey = "bgl";
                 pendingValue = bgl;
                 break;
             case 3:
-                hashMap.put("poweron_state", poweronState);
+                settings.put("poweron_state", poweronState);
                 pendingKey = "poweron_state";
                 pendingValue = poweronState;
                 break;
         }
         // The local copy is updated only when sendWithSubType returns true.
-        if (AwsCommandSender.sendWithSubType(robotInfo.getThing_Name(), hashMap, toast)) {
+        if (AwsCommandSender.sendWithSubType(robotInfo.getThing_Name(), settings, putTimezone)) {
             try {
                 switch (itemId) {
                     case 1:
@@ -507,9 +507,9 @@ public class TctSysSettingActivity extends BaseActivity implements QwSwitchBtn.O
      * 8109 carries the thing's reported state: the values are read again from it, and a pending
      * switch request clears once the device reports the requested value.
      */
-    public void onEventMainThread(EventBean bean) {
-        if (8109 == bean.getWhat()) {
-            RobotInfo info = (RobotInfo) bean.getObj();
+    public void onEventMainThread(EventBean event) {
+        if (8109 == event.getWhat()) {
+            RobotInfo info = (RobotInfo) event.getObj();
             if (robotInfo.getThing_Name().equalsIgnoreCase(info.getThing_Name())) {
                 robotInfo = info;
                 refreshFromStatus();
