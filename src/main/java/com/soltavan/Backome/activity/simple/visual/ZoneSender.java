@@ -47,38 +47,38 @@ public class ZoneSender {
             for (int i = 0; i < wallList.size() * 4; i++) {
                 if (i % 4 == 0) {
                     wall = wallList.get(i / 4);
-                    int pX = (int) Math.rint(wall.getPointA().x / zoomMag - touchPoint.x - cursor.x);
-                    int pY = (int) Math.rint(wall.getPointA().y / zoomMag - touchPoint.y - cursor.y);
+                    int aX = (int) Math.rint(wall.getPointA().x / zoomMag - touchPoint.x - cursor.x);
+                    int aY = (int) Math.rint(wall.getPointA().y / zoomMag - touchPoint.y - cursor.y);
 
-                    xs[i] = pX;
+                    xs[i] = aX;
                     // The float arrays hold the same rounded values, with no fractional part.
-                    fXs[i] = pX;
-                    ys[i] = pY;
-                    fYs[i] = pY;
+                    fXs[i] = aX;
+                    ys[i] = aY;
+                    fYs[i] = aY;
                 } else if (i % 4 == 3) {
-                    int sX = (int) Math.rint(wall.getPointD().x / zoomMag - touchPoint.x - cursor.x);
-                    int sY = (int) Math.rint(wall.getPointD().y / zoomMag - touchPoint.y - cursor.y);
+                    int dX = (int) Math.rint(wall.getPointD().x / zoomMag - touchPoint.x - cursor.x);
+                    int dY = (int) Math.rint(wall.getPointD().y / zoomMag - touchPoint.y - cursor.y);
 
-                    xs[i] = sX;
-                    fXs[i] = sX;
-                    ys[i] = sY;
-                    fYs[i] = sY;
+                    xs[i] = dX;
+                    fXs[i] = dX;
+                    ys[i] = dY;
+                    fYs[i] = dY;
                 } else if (i % 4 == 2) {
-                    int rX = (int) Math.rint(wall.getPointC().x / zoomMag - touchPoint.x - cursor.x);
-                    int rY = (int) Math.rint(wall.getPointC().y / zoomMag - touchPoint.y - cursor.y);
+                    int cX = (int) Math.rint(wall.getPointC().x / zoomMag - touchPoint.x - cursor.x);
+                    int cY = (int) Math.rint(wall.getPointC().y / zoomMag - touchPoint.y - cursor.y);
 
-                    xs[i] = rX;
-                    fXs[i] = rX;
-                    ys[i] = rY;
-                    fYs[i] = rY;
+                    xs[i] = cX;
+                    fXs[i] = cX;
+                    ys[i] = cY;
+                    fYs[i] = cY;
                 } else {
-                    int qX = (int) Math.rint(wall.getPointB().x / zoomMag - touchPoint.x - cursor.x);
-                    int qY = (int) Math.rint(wall.getPointB().y / zoomMag - touchPoint.y - cursor.y);
+                    int bX = (int) Math.rint(wall.getPointB().x / zoomMag - touchPoint.x - cursor.x);
+                    int bY = (int) Math.rint(wall.getPointB().y / zoomMag - touchPoint.y - cursor.y);
 
-                    xs[i] = qX;
-                    fXs[i] = qX;
-                    ys[i] = qY;
-                    fYs[i] = qY;
+                    xs[i] = bX;
+                    fXs[i] = bX;
+                    ys[i] = bY;
+                    fYs[i] = bY;
                 }
             }
             ZonePoints zonePoints = new ZonePoints();
@@ -115,21 +115,21 @@ public class ZoneSender {
             for (int i = 0; i < wallList.size() * 2; i++) {
                 if (i % 2 == 0) {
                     wall = wallList.get(i / 2);
-                    int pX = (int) Math.rint(wall.getStartX() / zoomMag - touchPoint.x - cursor.x);
-                    int pY = (int) Math.rint(wall.getStartY() / zoomMag - touchPoint.y - cursor.y);
+                    int startX = (int) Math.rint(wall.getStartX() / zoomMag - touchPoint.x - cursor.x);
+                    int startY = (int) Math.rint(wall.getStartY() / zoomMag - touchPoint.y - cursor.y);
 
-                    xs[i] = pX;
-                    fXs[i] = pX;
-                    ys[i] = pY;
-                    fYs[i] = pY;
+                    xs[i] = startX;
+                    fXs[i] = startX;
+                    ys[i] = startY;
+                    fYs[i] = startY;
                 } else {
-                    int sX = (int) Math.rint(wall.getEndX() / zoomMag - touchPoint.x - cursor.x);
-                    int sY = (int) Math.rint(wall.getEndY() / zoomMag - touchPoint.y - cursor.y);
+                    int endX = (int) Math.rint(wall.getEndX() / zoomMag - touchPoint.x - cursor.x);
+                    int endY = (int) Math.rint(wall.getEndY() / zoomMag - touchPoint.y - cursor.y);
 
-                    xs[i] = sX;
-                    fXs[i] = sX;
-                    ys[i] = sY;
-                    fYs[i] = sY;
+                    xs[i] = endX;
+                    fXs[i] = endX;
+                    ys[i] = endY;
+                    fYs[i] = endY;
                 }
 
             }
@@ -147,35 +147,35 @@ public class ZoneSender {
 
     }
 
-    private void uploadMap(HashMap<String, Object> stringObjHashMap, String iotModel) {
-        AwsCommandSender.sendWithSubType(iotModel, stringObjHashMap, false);
+    private void uploadMap(HashMap<String, Object> params, String thingName) {
+        AwsCommandSender.sendWithSubType(thingName, params, false);
     }
 
-    public ZonePoints sendForbiddenZone(ArrayList<Wall> wallList, String iotModel, MapDrawState mapDrawState) {
+    public ZonePoints sendForbiddenZone(ArrayList<Wall> wallList, String thingName, MapDrawState mapDrawState) {
         ZonePoints zonePoints = buildZonePoints(wallList, mapDrawState);
         if (zonePoints != null) {
             HashMap<String, Object> param = new HashMap<>();
             param.put("forbidden_zone_point_num", zonePoints.getPointCount());
             param.put("forbidden_zone_x", zonePoints.getXs());
             param.put("forbidden_zone_y", zonePoints.getYs());
-            uploadMap(param, iotModel);
+            uploadMap(param, thingName);
         }
         return zonePoints;
     }
 
-    public ZonePoints sendLaserWall(ArrayList<Wall> wallList, String iotModel, MapDrawState mapDrawState) {
+    public ZonePoints sendLaserWall(ArrayList<Wall> wallList, String thingName, MapDrawState mapDrawState) {
         ZonePoints zonePoints = buildWallLines(wallList, mapDrawState);
         if (zonePoints != null) {
             HashMap<String, Object> param = new HashMap<>();
             param.put("laser_wall_line_point_num", zonePoints.getPointCount());
             param.put("laser_wall_line_x", zonePoints.getXs());
             param.put("laser_wall_line_y", zonePoints.getYs());
-            uploadMap(param, iotModel);
+            uploadMap(param, thingName);
         }
         return zonePoints;
     }
 
-    public ZonePoints sendPlanningRect(ArrayList<Wall> wallList, String iotModel, MapDrawState mapDrawState, boolean isRect) {
+    public ZonePoints sendPlanningRect(ArrayList<Wall> wallList, String thingName, MapDrawState mapDrawState, boolean isRect) {
         ZonePoints zonePoints = buildZonePoints(wallList, mapDrawState);
         if (zonePoints != null) {
             HashMap<String, Object> param = new HashMap<>();
@@ -187,7 +187,7 @@ public class ZoneSender {
             }
             param.put("planning_rect_x", zonePoints.getXs());
             param.put("planning_rect_y", zonePoints.getYs());
-            uploadMap(param, iotModel);
+            uploadMap(param, thingName);
         }
         return zonePoints;
     }
@@ -195,13 +195,13 @@ public class ZoneSender {
     /**
      * Unlike the other zones, no point count is sent.
      */
-    public ZonePoints sendMopForbiddenZone(ArrayList<Wall> wallList, String iotModel, MapDrawState mapDrawState) {
+    public ZonePoints sendMopForbiddenZone(ArrayList<Wall> wallList, String thingName, MapDrawState mapDrawState) {
         ZonePoints zonePoints = buildZonePoints(wallList, mapDrawState);
         if (zonePoints != null) {
             HashMap<String, Object> param = new HashMap<>();
             param.put("mop_forbidden_zone_x", zonePoints.getXs());
             param.put("mop_forbidden_zone_y", zonePoints.getYs());
-            uploadMap(param, iotModel);
+            uploadMap(param, thingName);
         }
         return zonePoints;
     }
