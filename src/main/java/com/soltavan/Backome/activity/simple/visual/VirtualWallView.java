@@ -14,9 +14,9 @@ public interface VirtualWallView {
 
     void onRobotInfoLoaded(ResponseBean<RobotInfo> result);
 
-    void onCommandSucceeded(String cmm);
+    void onCommandSucceeded(String data);
 
-    void onCommandFailed(String cmm);
+    void onCommandFailed(String data);
 
     void onRobotInfoUpdated(ResponseBean<RobotInfo> result);
 
