@@ -4,5 +4,5 @@ package com.soltavan.Backome.activity.simple.visual;
  * A callback receiving two int values in one call to onPair.
  */
 public interface PairCallback {
-    void onPair(int i, int i2);
+    void onPair(int x, int y);
 }
