@@ -63,10 +63,10 @@ public class LaserHintView extends RelativeLayout {
             // 0xfff76380) and 0 is the image for the warning icon. The TypedArray must be recycled
             // after reading.
             TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.StyleableIds.LaserHintView);
-            int titleColor = ta.getColor(1, 0xfff76380);
-            int closeImg = ta.getResourceId(0, R.drawable.img_warn2);
+            int titleColor = ta.getColor(AppResources.StyleableIds.LaserHintView_titleColor, 0xfff76380);
+            int warningImg = ta.getResourceId(AppResources.StyleableIds.LaserHintView_iconResId, R.drawable.img_warn2);
             titleView.setTextColor(titleColor);
-            warningView.setImageResource(closeImg);
+            warningView.setImageResource(warningImg);
             ta.recycle();
         }
         setOnTouchListener(touchListener);
