@@ -231,19 +231,19 @@ public class EvMarkView extends PhotoView implements OnMatrixChangedListener {
             // to the field's current value.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, com.soltavan.Backome.R.styleable.EvMarkView);
             if (typedArray != null) {
-                this.robotColor = typedArray.getColor(10, this.robotColor);
-                this.trackColor = typedArray.getColor(7, this.trackColor);
-                this.pulseColor = typedArray.getColor(11, this.pulseColor);
-                this.hasBorderBitmap = typedArray.getBoolean(2, false);    // 是否绘制边框
-                this.chargeIconRes = typedArray.getResourceId(0, this.chargeIconRes);
-                this.positioningIconRes = typedArray.getResourceId(5, this.positioningIconRes);
-                this.chargeRingColor = typedArray.getColor(4, this.chargeRingColor);
-                this.borderColor = typedArray.getColor(1, this.borderColor);
-                this.useLaserIcon = typedArray.getBoolean(6, this.useLaserIcon);
+                this.robotColor = typedArray.getColor(com.soltavan.Backome.R.styleable.EvMarkView_robotColor, this.robotColor);
+                this.trackColor = typedArray.getColor(com.soltavan.Backome.R.styleable.EvMarkView_mapColor, this.trackColor);
+                this.pulseColor = typedArray.getColor(com.soltavan.Backome.R.styleable.EvMarkView_waterColor, this.pulseColor);
+                this.hasBorderBitmap = typedArray.getBoolean(com.soltavan.Backome.R.styleable.EvMarkView_historicalMap, false);    // 是否绘制边框
+                this.chargeIconRes = typedArray.getResourceId(com.soltavan.Backome.R.styleable.EvMarkView_chargeResId, this.chargeIconRes);
+                this.positioningIconRes = typedArray.getResourceId(com.soltavan.Backome.R.styleable.EvMarkView_locateResId, this.positioningIconRes);
+                this.chargeRingColor = typedArray.getColor(com.soltavan.Backome.R.styleable.EvMarkView_locateColor, this.chargeRingColor);
+                this.borderColor = typedArray.getColor(com.soltavan.Backome.R.styleable.EvMarkView_goToTrackColor, this.borderColor);
+                this.useLaserIcon = typedArray.getBoolean(com.soltavan.Backome.R.styleable.EvMarkView_locationAnim, this.useLaserIcon);
 
-                this.dotColorA = typedArray.getColor(9, this.dotColorA);
-                this.dotColorB = typedArray.getColor(8, this.dotColorB);
-                this.contourColor = typedArray.getColor(3, this.contourColor);
+                this.dotColorA = typedArray.getColor(com.soltavan.Backome.R.styleable.EvMarkView_obstaclesColor, this.dotColorA);
+                this.dotColorB = typedArray.getColor(com.soltavan.Backome.R.styleable.EvMarkView_newMapColor, this.dotColorB);
+                this.contourColor = typedArray.getColor(com.soltavan.Backome.R.styleable.EvMarkView_historyMapColor, this.contourColor);
                 typedArray.recycle();
             }
         }
