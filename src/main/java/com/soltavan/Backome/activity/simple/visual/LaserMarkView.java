@@ -127,9 +127,9 @@ public class LaserMarkView extends PhotoView implements OnMatrixChangedListener,
             if (typedArray != null) {
                 // Attribute index 0 is the marker drawable, 1 the free colour and 2 the obstacle
                 // colour.
-                freeColor = typedArray.getColor(1, freeColor);
-                obstacleColor = typedArray.getColor(2, obstacleColor);
-                markerResId = typedArray.getResourceId(0, markerResId);
+                freeColor = typedArray.getColor(AppResources.StyleableIds.LaserMarkView_mapColor, freeColor);
+                obstacleColor = typedArray.getColor(AppResources.StyleableIds.LaserMarkView_obstaclesColor, obstacleColor);
+                markerResId = typedArray.getResourceId(AppResources.StyleableIds.LaserMarkView_chargeResId, markerResId);
                 typedArray.recycle();
             }
         }
