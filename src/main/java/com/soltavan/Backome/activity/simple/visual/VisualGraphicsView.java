@@ -746,14 +746,14 @@ public class VisualGraphicsView extends PhotoView {
             if (a != null) {
                 // Attribute indices refer to positions in the styleable array, so they must match
                 // its declared order.
-                wallColor = a.getColor(4, wallColor);
-                rectColor = a.getColor(5, rectColor);
-                crossIconRes = a.getResourceId(1, crossIconRes);
-                crossRectIconRes = a.getResourceId(0, crossRectIconRes);
-                robotColor = a.getColor(2, robotColor);
-                trackColor = a.getColor(3, trackColor);
+                wallColor = a.getColor(AppResources.StyleableIds.VisualGraphicsView_wallLineColor, wallColor);
+                rectColor = a.getColor(AppResources.StyleableIds.VisualGraphicsView_wallRectColor, rectColor);
+                crossIconRes = a.getResourceId(AppResources.StyleableIds.VisualGraphicsView_rectCrossResId, crossIconRes);
+                crossRectIconRes = a.getResourceId(AppResources.StyleableIds.VisualGraphicsView_lineCrossResId, crossRectIconRes);
+                robotColor = a.getColor(AppResources.StyleableIds.VisualGraphicsView_robotColor, robotColor);
+                trackColor = a.getColor(AppResources.StyleableIds.VisualGraphicsView_trackColor, trackColor);
                 Logger.printTagged("获取颜色：", "" + trackColor);
-                waterColor = a.getColor(6, waterColor);
+                waterColor = a.getColor(AppResources.StyleableIds.VisualGraphicsView_waterColor, waterColor);
                 a.recycle();
             }
         }
