@@ -162,7 +162,7 @@ public class VisualGraphicsView extends PhotoView {
         // mapRect, unit = 1024 / 2048 = 0.5; endX 300 and left 100 give 200 / 0.5 = 400, then 400
         // / 8 = 50, so endX becomes 50 * 8 = 400. mapRect must already be set by setMapMatrix, or
         // this throws.
-        float unit = (float) mapRect.width() / mapSize;
+        float unit = mapRect.width() / mapSize;
         int x = (int) Math.rint((endX - mapRect.left) / unit / scale);
         endX = x * scale;
         int y = (int) Math.rint((endY - mapRect.top) / unit / scale);
@@ -170,7 +170,7 @@ public class VisualGraphicsView extends PhotoView {
     }
 
     private void snapStart() {
-        float unit = (float) mapRect.width() / mapSize;
+        float unit = mapRect.width() / mapSize;
         int x = (int) Math.rint((startX - mapRect.left) / unit / scale);
         startX = x * scale;
         int y = (int) Math.rint((startY - mapRect.top) / unit / scale);
@@ -304,11 +304,11 @@ public class VisualGraphicsView extends PhotoView {
         }
     }
 
-    private void drawLineHandle(Canvas canvas, Wall l) {
+    private void drawLineHandle(Canvas canvas, Wall wall) {
         if (!drawDeleteIcon) {
             return;
         }
-        PointF tempPoint = GeometryUtils.getLowerPoint(l);
+        PointF tempPoint = GeometryUtils.getLowerPoint(wall);
         drawDeleteIcon(canvas, tempPoint.x, tempPoint.y, wallColor);
     }
 
@@ -362,7 +362,7 @@ public class VisualGraphicsView extends PhotoView {
     }
 
     private void commitDrawing(){
-        Wall l;
+        Wall wall;
         switch (operatingMode) {
             // Removal on release tries virtual rect, then forbidden rect, then line, and removes
             // at most one item.
@@ -389,11 +389,11 @@ public class VisualGraphicsView extends PhotoView {
             case 1: // virtual line
 
                 if (touching) {
-                    l = new Wall();
-                    l.setCoordinates(startX, startY, endX, endY);
-                    virtualLines.add(l);
+                    wall = new Wall();
+                    wall.setCoordinates(startX, startY, endX, endY);
+                    virtualLines.add(wall);
                     if (wallListener != null) {
-                        wallListener.onWallAdded(0, l, virtualLines);
+                        wallListener.onWallAdded(0, wall, virtualLines);
                     }
                     refreshMap();
                 }
@@ -419,15 +419,15 @@ public class VisualGraphicsView extends PhotoView {
                         startX = endX;
                         endX = x;
                     }
-                    l = new Wall();
-                    l.setCoordinates(startX, startY, endX, endY);
+                    wall = new Wall();
+                    wall.setCoordinates(startX, startY, endX, endY);
                     // Only one virtual rect is kept; a new one replaces the old. Forbidden rects
                     // accumulate instead.
                     virtualRects.clear();
-                    virtualRects.add(l);
+                    virtualRects.add(wall);
                     refreshMap();
                     if (wallListener != null) {
-                        wallListener.onWallAdded(1, l, virtualRects);
+                        wallListener.onWallAdded(1, wall, virtualRects);
                     }
                 }
                 break;
@@ -449,13 +449,13 @@ public class VisualGraphicsView extends PhotoView {
                         startX = endX;
                         endX = x;
                     }
-                    l = new Wall();
-                    l.setCoordinates(startX, startY,
+                    wall = new Wall();
+                    wall.setCoordinates(startX, startY,
                             endX, endY);
-                    forbiddenRects.add(l);
+                    forbiddenRects.add(wall);
                     refreshMap();
                     if (wallListener != null) {
-                        wallListener.onWallAdded(2, l, forbiddenRects);
+                        wallListener.onWallAdded(2, wall, forbiddenRects);
                     }
                 }
                 break;
@@ -472,17 +472,17 @@ public class VisualGraphicsView extends PhotoView {
         // where the delete icon is drawn.
         for (int i = virtualRects.size() - 1; i >= 0; i--) {
             RectF rect = GeometryUtils.toRectF(virtualRects.get(i));
-            float xx = Math.abs(rect.right - x);
-            float yy = Math.abs(rect.top - y);
-            float range2 = (float) Math.sqrt(Math.pow(xx, 2) + Math.pow(yy, 2));
-            Wall l = virtualRects.get(i);
-            if (range2 < range) {
+            float dx = Math.abs(rect.right - x);
+            float dy = Math.abs(rect.top - y);
+            float distance = (float) Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2));
+            Wall wall = virtualRects.get(i);
+            if (distance < range) {
                 // An exception from the listener is only logged; the item stays removed and true
                 // is still returned.
                 try {
                     virtualRects.remove(virtualRects.get(i));
                     if (wallListener != null) {
-                        wallListener.onWallDeleted(1, l, virtualRects);
+                        wallListener.onWallDeleted(1, wall, virtualRects);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -500,15 +500,15 @@ public class VisualGraphicsView extends PhotoView {
         int range = (int) hitRadius * 2;
         for (int i = forbiddenRects.size() - 1; i >= 0; i--) {
             RectF rect = GeometryUtils.toRectF(forbiddenRects.get(i));
-            float xx = Math.abs(rect.right - x);
-            float yy = Math.abs(rect.top - y);
-            float range2 = (float) Math.sqrt(Math.pow(xx, 2) + Math.pow(yy, 2));
-            Wall l = forbiddenRects.get(i);
-            if (range2 < range) {
+            float dx = Math.abs(rect.right - x);
+            float dy = Math.abs(rect.top - y);
+            float distance = (float) Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2));
+            Wall wall = forbiddenRects.get(i);
+            if (distance < range) {
                 try {
                     forbiddenRects.remove(forbiddenRects.get(i));
                     if (wallListener != null) {
-                        wallListener.onWallDeleted(2, l, forbiddenRects);
+                        wallListener.onWallDeleted(2, wall, forbiddenRects);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -549,15 +549,15 @@ public class VisualGraphicsView extends PhotoView {
         int range = (int) hitRadius * 2;
         for (int i = virtualLines.size() - 1; i >= 0; i--) {
             PointF p = GeometryUtils.getLowerPoint(virtualLines.get(i));
-            float xx = Math.abs(p.x - x);
-            float yy = Math.abs(p.y - y);
-            float range2 = (float) Math.sqrt(Math.pow(xx, 2) + Math.pow(yy, 2));
-            Wall l = virtualLines.get(i);
-            if (range2 < range) {
+            float dx = Math.abs(p.x - x);
+            float dy = Math.abs(p.y - y);
+            float distance = (float) Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2));
+            Wall wall = virtualLines.get(i);
+            if (distance < range) {
                 try {
                     virtualLines.remove(virtualLines.get(i));
                     if (wallListener != null) {
-                        wallListener.onWallDeleted(0, l, virtualLines);
+                        wallListener.onWallDeleted(0, wall, virtualLines);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -720,16 +720,16 @@ public class VisualGraphicsView extends PhotoView {
         return Math.abs(1 - 2 * progress(duration));
     }
 
-    private void drawPulsePoint(Canvas canvas, PointF pp, int color) {
+    private void drawPulsePoint(Canvas canvas, PointF point, int color) {
         float pulse = pulseFactor(animDuration);
         pointPaint.setColor(color);
         pointPaint.setAlpha(pulseAlpha);
-        canvas.drawCircle(pp.x, pp.y, pointRadius + pulse * pointRadius, pointPaint);
+        canvas.drawCircle(point.x, point.y, pointRadius + pulse * pointRadius, pointPaint);
     }
 
-    private void drawPoint(Canvas canvas, PointF pp, int color) {
+    private void drawPoint(Canvas canvas, PointF point, int color) {
         pointPaint.setColor(color);
-        canvas.drawCircle(pp.x, pp.y, pointRadius, pointPaint);
+        canvas.drawCircle(point.x, point.y, pointRadius, pointPaint);
     }
 
     private void drawTrack(Canvas canvas) {
