@@ -27,7 +27,7 @@ import app.res.AppResources;
 
 /**
  * Renders the map into a 2048x2048 bitmap on a worker thread, two pixels per map cell, and draws
- * it under the transform from j. Maps smaller than 1024 cells are centred through mapTranslation.
+ * it under the transform from onMatrixChanged. Maps smaller than 1024 cells are centred through mapTranslation.
  */
 public class LaserMarkView extends PhotoView implements OnMatrixChangedListener, FloatListener {
     public final int mapSide = 2048;
@@ -231,7 +231,7 @@ public class LaserMarkView extends PhotoView implements OnMatrixChangedListener,
             try {
                 int mapWidth = mapData.getMapWidth();
                 byte[] bytes = Base64.decode(mapData.getMapData(), Base64.DEFAULT);
-                int r;
+                int cells;
                 int x = 0, y = 0;
                 Point point;
                 clearCanvas();
@@ -239,9 +239,9 @@ public class LaserMarkView extends PhotoView implements OnMatrixChangedListener,
                 // Each byte holds four 2-bit cells, high bits first. For example, 0x1B is 00 01 10
                 // 11: free, obstacle, then two cells that are not drawn.
                 for (byte b : bytes) {
-                    r = b & 0xFF;
+                    cells = b & 0xFF;
                     for (int i = 0; i < 4; i++) {
-                        int v = r >> (6 - i * 2);
+                        int v = cells >> (6 - i * 2);
                         // The shift leaves higher cells in v, so % 4 keeps only the current two
                         // bits.
                         switch (v % 4) {
@@ -400,22 +400,22 @@ public class LaserMarkView extends PhotoView implements OnMatrixChangedListener,
     /**
      * 视图旋转时通过此方法通知
      *
-     * @param distance 视图的角度
+     * @param angle 视图的角度
      */
     @Override
-    public void onValueChanged(float distance) {
+    public void onValueChanged(float angle) {
         // 0 and ±90 are ignored. Angles between 45 and 90 in size are folded by 90, so the
         // rotation stays within ±45. For example, 60 gives -60+90 = 30, pivoting at the bitmap
         // centre.
-        if (distance != 0 && distance != -90 && distance != 90) {
-            float rot = -distance;
+        if (angle != 0 && angle != -90 && angle != 90) {
+            float rot = -angle;
             if (rot > -90 && rot < -45) {
                 rot += 90;
             } else if (rot > 45 && rot < 90) {
                 rot -= 90;
             }
             rotationMatrix.reset();
-            rotationMatrix.postRotate(rot, 1024, 1024);
+            rotationMatrix.postRotate(rot, HALF_SIDE, HALF_SIDE);
         }
     }
 
