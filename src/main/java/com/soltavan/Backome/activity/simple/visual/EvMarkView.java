@@ -692,7 +692,7 @@ public class EvMarkView extends PhotoView implements OnMatrixChangedListener {
         // Returns the shift that would bring point to the view centre: the centre minus the
         // point's on-screen position. Example: a 1024-wide viewRect gives scale 0.5; in a
         // 1080-wide view with left 0, x = 1000 gives 540 - 500 = 40. (0, 0) counts as unset.
-        // viewRect must already be set by j().
+        // viewRect must already be set by onMatrixChanged().
         if (point != null && (point.x != 0 || point.y != 0)) {
             float scale = this.viewRect.width() / (float) this.mapSize;
             float viewX = (float) this.getWidth() / 2.0F - scale * (float) point.x;
