@@ -126,12 +126,12 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 			View imgArrows = findViewById(R.id.img_water_tank_arrows);
 			if (waterTextView != null && imgArrows != null){
 				waterTextView.getLocationInWindow(xy);
-				int width = waterTextView.getLeft();
-				int width1 = waterTextView.getRight();
-				int i = width1 - width;
-				int i1 = xy[1] - xy[0];
-				Logger.printTagged("控件宽度", i + "---" +waterTextView.getWidth() + "---" + i1);
-				int padding = xy[0] + i / 4;
+				int left = waterTextView.getLeft();
+				int right = waterTextView.getRight();
+				int width = right - left;
+				int locationDelta = xy[1] - xy[0];
+				Logger.printTagged("控件宽度", width + "---" +waterTextView.getWidth() + "---" + locationDelta);
+				int padding = xy[0] + width / 4;
 				imgArrows.setPadding(padding, 0, 0, 0);
 			}
 			updateMapAndStatus();
@@ -695,12 +695,12 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 
 	private PairCallback pointListener = new PairCallback() {
 		@Override
-		public void onPair(int checkedID, int param) {
+		public void onPair(int x, int y) {
 			// 站点标记
-			markView.setChargePoint(true, checkedID, param);
+			markView.setChargePoint(true, x, y);
 			editMode = 0;
 			updateModeIcons();
-			sendGotoPoint(checkedID, param);
+			sendGotoPoint(x, y);
 		}
 	};
 	private VoidCallback mapTouchListener = new VoidCallback() {
@@ -1394,10 +1394,10 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 	 * history map only when its getPathData matches this robot's thing name, ignoring case.
 	 */
 	@Override
-	public void onEventMainThread(EventBean bean) {
-		super.onEventMainThread(bean);
-		if (2104 == bean.getWhat()) {
-			List<String> thingNames = (List<String>) bean.getObj();
+	public void onEventMainThread(EventBean event) {
+		super.onEventMainThread(event);
+		if (2104 == event.getWhat()) {
+			List<String> thingNames = (List<String>) event.getObj();
 			boolean isContain = false;
 			for (String thing : thingNames) {
 				isContain |= thing.equals(thingName);
@@ -1405,18 +1405,18 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 			if (!isContain) {
 				finish();
 			}
-		} else if (2105 == bean.getWhat()) {
-			if (thingName != null && thingName.equals(bean.getObj())) {
+		} else if (2105 == event.getWhat()) {
+			if (thingName != null && thingName.equals(event.getObj())) {
 				finish();
 			}
-		} else if (8133 == bean.getWhat()) {
-			MapData map = (MapData) bean.getObj();
+		} else if (8133 == event.getWhat()) {
+			MapData map = (MapData) event.getObj();
 			if (map != null && robotInfo.getThing_Name().equalsIgnoreCase(map.getPathData())) {
 				// Once this is set, checkMapUpdate stops requesting the history map.
 				cachedMapData = map;
 				markView.setHistoricalMap(map, new ArgbColor(181, 214, 255, 255));
 			}
-		} else if (2004 == bean.getWhat()) {
+		} else if (2004 == event.getWhat()) {
 			if (deviceController != null) {
 				// Calls onReceive again for this robot, as init does.
 				deviceController.onReceive(thingName);
