@@ -615,15 +615,15 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
     }
 
     @Override
-    public void onEventMainThread(EventBean bean)
+    public void onEventMainThread(EventBean event)
     {
-        super.onEventMainThread(bean);
+        super.onEventMainThread(event);
         // Event 2104 carries a list of ids. The screen closes unless this robot's id is in it, so
         // an empty list also closes it.
-        if (2104 == bean.getWhat())
+        if (2104 == event.getWhat())
         {
             @SuppressWarnings("unchecked")
-            List<String> list = (List<String>) bean.getObj();
+            List<String> list = (List<String>) event.getObj();
             boolean isLogin = false;
             for (String s : list)
             {
@@ -634,18 +634,18 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
                 finish();
             }
         }
-        else if (2105 == bean.getWhat())
+        else if (2105 == event.getWhat())
         {
             // Event 2105 closes the screen only when its object equals this robot's id.
-            if (robotId != null && robotId.equals(bean.getObj()))
+            if (robotId != null && robotId.equals(event.getObj()))
             {
                 finish();
             }
         }
         // 历史地图数据
-        else if (8133 == bean.getWhat())
+        else if (8133 == event.getWhat())
         {
-            MapData data = (MapData) bean.getObj();
+            MapData data = (MapData) event.getObj();
             // The map is accepted only when its getPathData matches this robot's thing name. It is
             // always stored, but only drawn while showHistoricalMap is true.
             if (data == null || !robotInfo.getThing_Name().equalsIgnoreCase(data.getPathData()))
@@ -658,7 +658,7 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
                 markView.setHistoricalMapData(data);
             }
         }
-        else if (2026 == bean.getWhat())
+        else if (2026 == event.getWhat())
         {
             if (presenter != null)
             {
