@@ -131,9 +131,9 @@ public class HistoricalMapActivity extends BaseActivity implements OnMatrixChang
         return true;
     }
 
-    public void onEventMainThread(EventBean bean) {
-        if (8133 == bean.getWhat()) {
-            MapData mapData = (MapData) bean.getObj();
+    public void onEventMainThread(EventBean event) {
+        if (8133 == event.getWhat()) {
+            MapData mapData = (MapData) event.getObj();
             if (mapData != null) {
                 // The robot name is compared case-insensitively with getPathData(). Data for any
                 // other robot is ignored.
