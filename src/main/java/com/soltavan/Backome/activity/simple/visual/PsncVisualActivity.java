@@ -241,17 +241,17 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onWallFailed(String works) {
+    public void onWallFailed(String data) {
     }
 
     @Override
-    public void onWallSucceeded(String works) {
+    public void onWallSucceeded(String data) {
         try {
-            JSONObject obj = new JSONObject(works);
-            String workingStatus = obj.optString("working_status");
+            JSONObject json = new JSONObject(data);
+            String workingStatus = json.optString("working_status");
             RobotUtils.setWorkingStatus(robotInfo, workingStatus);
             // A missing fan_status is passed on as an empty string.
-            int fanStatus = RobotUtils.parseFanStatus(obj.optString("fan_status", ""));
+            int fanStatus = RobotUtils.parseFanStatus(json.optString("fan_status", ""));
             robotInfo.getmRobotStatus().setRobotFanStatus(fanStatus);
             refreshUi();
         } catch (JSONException e) {
@@ -268,8 +268,8 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
             if (syncTask != null) {
                 syncTask.submit(true);
             }
-            JSONObject obj = new JSONObject(state);
-            RobotUtils.updateRobotInfo(robotInfo, obj);
+            JSONObject json = new JSONObject(state);
+            RobotUtils.updateRobotInfo(robotInfo, json);
             refreshUi();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -840,25 +840,25 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    public void onEventMainThread(EventBean result) {
+    public void onEventMainThread(EventBean event) {
         // Finishes when thingName is not among the listed names, so an empty list always finishes.
         // The non-short-circuit OR checks every entry.
-        if (2104 == result.getWhat()) {
-            List<String> thingNames = (List<String>) result.getObj();
+        if (2104 == event.getWhat()) {
+            List<String> thingNames = (List<String>) event.getObj();
             boolean isDelete = false;
-            for (String str : thingNames) {
-                isDelete = isDelete | str.equals(thingName);
+            for (String name : thingNames) {
+                isDelete = isDelete | name.equals(thingName);
             }
             if (!isDelete) {
                 finish();
             }
-        } else if (2105 == result.getWhat()) {
+        } else if (2105 == event.getWhat()) {
             // Finishes only when the event carries this screen's thing name.
-            if (thingName != null && thingName.equals(result.getObj())) {
+            if (thingName != null && thingName.equals(event.getObj())) {
                 finish();
             }
-        } else if (result.getWhat() == 8109) {
-            RobotInfo info = (RobotInfo) result.getObj();
+        } else if (event.getWhat() == 8109) {
+            RobotInfo info = (RobotInfo) event.getObj();
             // Matched ignoring case. On a match the whole robotInfo field is replaced by the
             // event's object.
             if (robotInfo.getThing_Name().equalsIgnoreCase(info.getThing_Name())) {
@@ -914,8 +914,8 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
                 }
                 refreshUi();
             }
-        } else if (result.getWhat() == 8133) {
-            MapData data = (MapData) result.getObj();
+        } else if (event.getWhat() == 8133) {
+            MapData data = (MapData) event.getObj();
             // A historical map is accepted only when its path data equals this robot's thing name,
             // ignoring case. It is stored even when it is not drawn.
             if (data != null && robotInfo.getThing_Name().equalsIgnoreCase(data.getPathData())) {
