@@ -22,14 +22,14 @@ public class GeometryUtils {
     }
 
     /**
-     * Whether touchPoint lies on the negative side of the line through linePointA and linPointB.
+     * Whether touchPoint lies on the negative side of the line through linePointA and linePointB.
      */
-    private static boolean isLeftOfLine(PointF linePointA, PointF linPointB, PointF touchPoint) {
+    private static boolean isLeftOfLine(PointF linePointA, PointF linePointB, PointF touchPoint) {
         // Uses the same line expression without abs or normalizing, so only its sign matters.
         // Which side counts as negative depends on the order of the two line points.
-        return (double) (linPointB.y - linePointA.y) * touchPoint.x +
-                (double) (linePointA.x - linPointB.x) * touchPoint.y +
-                (linPointB.x * linePointA.y - linePointA.x * linPointB.y) < 0;
+        return (double) (linePointB.y - linePointA.y) * touchPoint.x +
+                (double) (linePointA.x - linePointB.x) * touchPoint.y +
+                (linePointB.x * linePointA.y - linePointA.x * linePointB.y) < 0;
 
     }
 
@@ -207,15 +207,15 @@ public class GeometryUtils {
         int[] encoded = new int[wallList.size() * 4];
         for (int i = 0; i < wallList.size(); i++) {
             Wall wall = wallList.get(i);
-            int pX = Math.round(maxCoordinateValue - wall.getEndX() / reverseValue);
-            int pY = Math.round(maxCoordinateValue - wall.getEndY() / reverseValue);
-            int qX = Math.round(maxCoordinateValue - wall.getStartX() / reverseValue);
-            int qY = Math.round(maxCoordinateValue - wall.getStartY() / reverseValue);
+            int endX = Math.round(maxCoordinateValue - wall.getEndX() / reverseValue);
+            int endY = Math.round(maxCoordinateValue - wall.getEndY() / reverseValue);
+            int startX = Math.round(maxCoordinateValue - wall.getStartX() / reverseValue);
+            int startY = Math.round(maxCoordinateValue - wall.getStartY() / reverseValue);
 
-            encoded[4 * i] = pX;
-            encoded[4 * i + 1] = pY;
-            encoded[4 * i + 2] = qX;
-            encoded[4 * i + 3] = qY;
+            encoded[4 * i] = endX;
+            encoded[4 * i + 1] = endY;
+            encoded[4 * i + 2] = startX;
+            encoded[4 * i + 3] = startY;
         }
         return encoded;
     }
