@@ -229,16 +229,16 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
     private PairCallback pointListener = new PairCallback()
     {
         @Override
-        public void onPair(int ux, int uy)
+        public void onPair(int x, int y)
         {
             // A map edit restarts the 3 s window that postpones marker refreshes in
             // onRobotInfoChanged.
             lastStatusTime = System.currentTimeMillis();
             // The goto marker is drawn locally before the command is sent, so it shows at once.
-            markView.setChargePoint(true, ux, uy);
+            markView.setChargePoint(true, x, y);
             operatingMode = 0;
             applyOperatingMode();
-            sendGotoPoint(ux, uy);
+            sendGotoPoint(x, y);
         }
     };
     private int operatingMode;
