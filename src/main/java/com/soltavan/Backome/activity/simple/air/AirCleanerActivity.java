@@ -1,6 +1,7 @@
 package com.soltavan.Backome.activity.simple.air;
 
 import android.annotation.SuppressLint;
+import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -277,10 +278,8 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
         this.sleepOn = RobotCommand.ROBOT_IS_ON.value.equalsIgnoreCase(this.robotInfo.getSleep_mode());
         this.grayAnimView.setVisibility(this.powerOff ? View.VISIBLE : View.INVISIBLE);
         this.animView.setVisibility(this.powerOff ? View.INVISIBLE : View.VISIBLE);
-        int line = R.id.air_ll_line;
-        int lineGray = R.id.air_ll_line_gray;
-        findViewById(lineGray).setVisibility(this.powerOff ? View.VISIBLE : View.INVISIBLE);
-        findViewById(line).setVisibility(this.powerOff ? View.INVISIBLE : View.VISIBLE);
+        findViewById(R.id.air_ll_line_gray).setVisibility(this.powerOff ? View.VISIBLE : View.INVISIBLE);
+        findViewById(R.id.air_ll_line).setVisibility(this.powerOff ? View.INVISIBLE : View.VISIBLE);
         // The hint shows at 5 % or less unless the user closed it with the cross. showView also
         // hides every panel when the hint is not already visible.
         if (this.robotInfo.getFilter_left_percent() <= 5 && this.filterHintEnabled) {
@@ -318,7 +317,7 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
         // checked and the lamp button keeps the round-lamp icon.
         String lamp = this.robotInfo.getRound_lamp() + "";
         // Clear every color first so that only the reported color ends up checked.
-        this.uncheckOthers((AirSwitchBtn) null);
+        this.uncheckOthers(null);
 
         int lampIndex;
         // This switch is case-sensitive; the off and cycle checks further down use
@@ -544,16 +543,16 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * remaining is in minutes and s is the delay in seconds. Each call posts one tick; the handler
+     * remaining is in minutes and delaySeconds is the delay in seconds. Each call posts one tick; the handler
      * posts the next.
      */
-    private void scheduleTick(int remaining, int s) {
-        Logger.printTagged("倒计时s:", s + "");
+    private void scheduleTick(int remaining, int delaySeconds) {
+        Logger.printTagged("倒计时s:", delaySeconds + "");
         Logger.printTagged("倒计时time：", "" + remaining);
         Message msg = this.countdownHandler.obtainMessage();
         msg.arg1 = remaining;
         msg.what = tickMessageId;
-        this.countdownHandler.sendMessageDelayed(msg, (s * 1000));
+        this.countdownHandler.sendMessageDelayed(msg, (delaySeconds * 1000));
     }
 
     /**
@@ -584,8 +583,8 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
         this.timerDialog.setItems(this.countdownLabels, 1);
         this.configureTimerDialog();
         Calendar now = Calendar.getInstance();
-        // Fields 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE, so the start time is now.
-        this.setStartTime(now.get(11), now.get(12));
+        // The start time is now.
+        this.setStartTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
         this.timerDialog.show();
         this.timerDialog.getSwitchText().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -703,7 +702,7 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
                 AirCleanerActivity.this.countdownHandler.removeCallbacksAndMessages(null);
                 // getAuto returns groups of items. Every item's id is collected whatever its
                 // state.
-                Iterator groups = ((QueryCountdownResult) response.getObject()).getAuto().iterator();
+                Iterator groups = response.getObject().getAuto().iterator();
 
                 while (groups.hasNext()) {
                     List<CountdownAutoBean> group = (List) groups.next();
@@ -777,15 +776,14 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
      */
     private void scheduleRelative(int targetMinutes, int startMinutes) {
         Calendar c = Calendar.getInstance();
-        // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND.
-        int minute = c.get(11) * 60 + c.get(12);
+        int minute = c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
         // A start later than now was on the previous day.
         if (minute < startMinutes) {
             minute += 1440;
         }
-        int schedule = c.get(13);
+        int second = c.get(Calendar.SECOND);
         boolean started = startMinutes <= minute;
-        int seconds = 60 - schedule;
+        int seconds = 60 - second;
         int tickMinutes = targetMinutes - minute;
         this.scheduleIfStarted(started, tickMinutes, seconds);
     }
@@ -832,19 +830,19 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
      * colon, returns before anything is scheduled. wDay is only logged.
      */
     private void restoreCountdown(CountdownAutoBean autoBean) {
-        String resultString = autoBean.getStart_Time();
-        String[] retummArray = resultString.split(":");
-        int[] returnInt;
+        String utcStartTime = autoBean.getStart_Time();
+        String[] utcStartParts = utcStartTime.split(":");
+        int[] localStart;
 
         try {
-            int utcHour = Integer.valueOf(retummArray[0]);
-            int utcMinute = Integer.valueOf(retummArray[1]);
+            int utcHour = Integer.valueOf(utcStartParts[0]);
+            int utcMinute = Integer.valueOf(utcStartParts[1]);
             TimeZone utcZone = WeekTimeUtils.getTimeZone(WeekTimeUtils.getUtcZoneId());
             TimeZone localZone = WeekTimeUtils.getLocalTimeZone();
-            int[] resultStringNew = WeekTimeUtils.convertTime(utcHour, utcMinute, utcZone, localZone);
-            this.startTimeText = resultStringNew[0] + ":" + String.format(Locale.getDefault(), "%02d", resultStringNew[1]);
+            int[] convertedStart = WeekTimeUtils.convertTime(utcHour, utcMinute, utcZone, localZone);
+            this.startTimeText = convertedStart[0] + ":" + String.format(Locale.getDefault(), "%02d", convertedStart[1]);
             Logger.printTagged("look------", "初始化得到的时间：" + utcHour + "---" + utcMinute + "---" + this.startTimeText);
-            returnInt = resultStringNew;
+            localStart = convertedStart;
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -857,7 +855,7 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
         int[] localTime = WeekTimeUtils.convertTime(autoHour, autoMinute, utcZone, localZone);
         String wDay = WeekTimeUtils.shiftWeekDays(autoBean.getRepeat_Flag(), localTime[2]);
         int targetMinutes = localTime[0] * 60 + localTime[1];
-        this.scheduleCountdownMinutes(targetMinutes, returnInt[0] * 60 + returnInt[1]);
+        this.scheduleCountdownMinutes(targetMinutes, localStart[0] * 60 + localStart[1]);
         Logger.printTagged("预约周 ", wDay);
     }
 
@@ -952,12 +950,12 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
             int h = dm.heightPixels;
             int w = dm.widthPixels;
             if (h > w) {
-                int size2 = w - CommonUtils.dpToPx(this, 64.0F);
-                if (size2 >= 0) {
+                int size = w - CommonUtils.dpToPx(this, 64.0F);
+                if (size >= 0) {
                     RelativeLayout rl = (RelativeLayout) this.findViewById(R.id.rl_anim);
                     ViewGroup.LayoutParams lp = rl.getLayoutParams();
-                    lp.height = size2;
-                    lp.width = size2;
+                    lp.height = size;
+                    lp.width = size;
                     rl.setLayoutParams(lp);
                 }
             }
@@ -1006,7 +1004,7 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
                 int totalMinutes = AirCleanerActivity.this.startMinute + minute;
                 int endHour = AirCleanerActivity.this.startHour + totalMinutes / 60;
                 int endMinute = totalMinutes % 60;
-                int weekDay = Calendar.getInstance().get(7);
+                int weekDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
                 if (endHour > 24 || endHour == 24 && endMinute > 0) {
                     ++weekDay;
                     if (weekDay == 8) {
@@ -1510,7 +1508,7 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
             case 1240:
                 boolean pass = true;
                 for (int i = 0; i < permissions.length; i++) {
-                    if (grantResults[i] != 0) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         pass = false;
                     }
                 }
@@ -1603,8 +1601,8 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
 
                         int minutes = AirCleanerActivity.this.timeOptionsMinutes[countdownMinutesIndex];
                         Calendar now = Calendar.getInstance();
-                        int hour = now.get(11);
-                        int minute = now.get(12);
+                        int hour = now.get(Calendar.HOUR_OF_DAY);
+                        int minute = now.get(Calendar.MINUTE);
                         // The countdown starts now.
                         AirCleanerActivity.this.setStartTime(hour, minute);
                         AirCleanerActivity.this.addCountdown(!AirCleanerActivity.this.powerOff, minutes);
