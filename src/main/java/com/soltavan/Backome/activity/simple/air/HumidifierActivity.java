@@ -444,14 +444,14 @@ public class HumidifierActivity extends BaseActivity implements OnClickListener 
      * current second, so later ticks land on minute boundaries. Example: start 1350 (22:30),
      * trigger 1530, now 23:00:20 (1380) gives 150 minutes, with the first tick after 40 s.
      */
-    private void scheduleFromNow(int startTotal, int nowTotal) {
+    private void scheduleFromNow(int triggerTotal, int startTotal) {
         Calendar now = Calendar.getInstance();
         int currentTotal = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
-        if (nowTotal > currentTotal) {
+        if (startTotal > currentTotal) {
             currentTotal += 24 * 60;
         }
         int seconds = now.get(Calendar.SECOND);
-        scheduleIfFuture(nowTotal <= currentTotal, startTotal - currentTotal, 60 - seconds);
+        scheduleIfFuture(startTotal <= currentTotal, triggerTotal - currentTotal, 60 - seconds);
     }
     private void scheduleIfFuture(boolean isBefore, int minutes, int seconds) {
         if (isBefore) {
@@ -474,11 +474,11 @@ public class HumidifierActivity extends BaseActivity implements OnClickListener 
     }
 
     // 对比算时间
-    private void scheduleDuration(int startTotal, int nowTotal) {
-        if (startTotal >= nowTotal) {
-            scheduleFromNow(startTotal, nowTotal);
+    private void scheduleDuration(int triggerTotal, int startTotal) {
+        if (triggerTotal >= startTotal) {
+            scheduleFromNow(triggerTotal, startTotal);
         } else {
-            scheduleFromNow(startTotal + 24 * 60, nowTotal);
+            scheduleFromNow(triggerTotal + 24 * 60, startTotal);
         }
     }
     /**
@@ -1395,10 +1395,10 @@ public class HumidifierActivity extends BaseActivity implements OnClickListener 
 
     // 天气
     @Override
-    public void onWeatherLoaded(Object obj) {
+    public void onWeatherLoaded(Object weatherResponse) {
         // The object is cast to LambdaWeatherResponse, and its humidity is shown as a percentage.
-        if (obj != null) {
-            LambdaWeatherResponse response = (LambdaWeatherResponse) obj;
+        if (weatherResponse != null) {
+            LambdaWeatherResponse response = (LambdaWeatherResponse) weatherResponse;
             String weatherDesc = getResources().getString(R.string.humidity_outdoor) + " " + response.getHumidity() + "%";
             weatherText.setText(weatherDesc);
         }
