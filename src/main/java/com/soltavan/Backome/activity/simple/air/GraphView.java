@@ -83,13 +83,13 @@ public class GraphView extends View {
                 // Both control points sit at the horizontal midpoint, at the y of each end, which
                 // makes each segment an S with flat ends. Example: (6,50) to (100,6) uses controls
                 // (53,50) and (53,6).
-                int midPointX = (int) (point.x + nextPoint.x) / 2;
+                int midPointX = (point.x + nextPoint.x) / 2;
                 Point midPoint = new Point();
                 Point midPoint1 = new Point();
-                midPoint.y = (int) point.y;
-                midPoint.x = (int) midPointX;
-                midPoint1.y = (int) nextPoint.y;
-                midPoint1.x = (int) midPointX;
+                midPoint.y = point.y;
+                midPoint.x = midPointX;
+                midPoint1.y = nextPoint.y;
+                midPoint1.x = midPointX;
                 if (i == 0) {
                     path.moveTo(point.x, point.y);
                 }
