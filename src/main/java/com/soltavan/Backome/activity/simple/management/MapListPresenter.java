@@ -27,8 +27,6 @@ import com.soltavan.Backome.websocket.WsCommandSender;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.json.JSONObject;
-
 /**
  * Fetches the map list from the cloud and builds the items shown. It then fills in each item's map
  * data and sends use, clear and rename commands to the robot.
@@ -190,8 +188,7 @@ public class MapListPresenter {
 
             @Override
             public ResponseBean<org.json.JSONObject> request() {
-                ResponseBean<JSONObject> responseBean = AwsCommandSender.saveMapInfo(robotInfo, item.getMapBean());
-                return responseBean;
+                return AwsCommandSender.saveMapInfo(robotInfo, item.getMapBean());
             }
         });
     }
