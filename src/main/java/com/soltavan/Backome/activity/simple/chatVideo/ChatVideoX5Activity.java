@@ -633,11 +633,11 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
                     initIotc();
                 }
             }
-            // connectState 2 is online and 1 is connecting, as logged in setQuality. Any other
+            // connectState 2 is online and 1 is connecting, as logged in showConnectState. Any other
             // state opens the connection dialog.
             if ((2 != connectState) && (1 != connectState)) {
                 if (livePresenter == null) return;
-                livePresenter.showDialog(robotInfo.getTutk_uid(), robotInfo.getTutk_secret());
+                livePresenter.connect(robotInfo.getTutk_uid(), robotInfo.getTutk_secret());
             }
         } else if (viewId == R.id.gyro_start_clean) {
             sendCommand(RobotCommand.ROBOT_CTRL_MODE_AUTO.value);
@@ -646,12 +646,12 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
             hideAllMenus();
         } else if (viewId == R.id.video_voice_on_off) {
             if (livePresenter == null) return;
-            livePresenter.startVideo();
+            livePresenter.stopTalk();
             if (livePresenter.isListening) {
-                livePresenter.startAudio();
+                livePresenter.stopListen();
             } else {
-                livePresenter.takeSnapshot();
-                showToast(null);
+                livePresenter.startListen();
+                showLoading(null);
             }
         } else if (viewId == R.id.video_shot_screen) {
             // Storage permission gates this action. A denial is logged and shown to the user.
@@ -659,7 +659,7 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
                 @Override
                 public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                     if (livePresenter == null) return;
-                    livePresenter.hideLoading();
+                    livePresenter.takeSnapshot();
                 }
 
                 @Override
@@ -674,12 +674,12 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
                 @Override
                 public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                     if (livePresenter == null) return;
-                    livePresenter.startAudio();
+                    livePresenter.stopListen();
                     if (livePresenter.isTalking) {
-                        livePresenter.startVideo();
+                        livePresenter.stopTalk();
                     } else {
-                        showToast(null);
-                        livePresenter.stopAudio();
+                        showLoading(null);
+                        livePresenter.startTalk();
                     }
                 }
 
@@ -698,10 +698,10 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
                 public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                     if (livePresenter == null) return;
                     if (livePresenter.isRecording) {
-                        livePresenter.switchCamera();
+                        livePresenter.stopRecord();
                         recordImage.setImageDrawable(getResources().getDrawable(R.drawable.img_video_recode));
                     } else {
-                        livePresenter.stopVideo();
+                        livePresenter.startRecord();
                         recordImage.setImageDrawable(getResources().getDrawable(R.drawable.img_video_recoding));
                     }
                 }
@@ -959,11 +959,11 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
     }
 
     @Override
-    public void setAudioEnabled(boolean on) {
+    public void showListening(boolean on) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showProgress();
+                dismissLoading();
                 if (on) {
                     voiceImage.setImageDrawable(getResources().getDrawable(R.drawable.img_video_voice_on));
                 } else {
@@ -974,11 +974,11 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
     }
 
     @Override
-    public void setVideoEnabled(boolean on) {
+    public void showTalking(boolean on) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showProgress();
+                dismissLoading();
                 if (on) {
                     chatAnimView.setVisibility(View.VISIBLE);
                     chatAnimView.playAnimation();
@@ -991,19 +991,19 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
     }
 
     @Override
-    public void setRecording(boolean on) {
+    public void showHardwareDecoding(boolean on) {
     }
 
     /**
      * connectState is written before the UI post, so onClick sees the new value at once.
      */
     @Override
-    public void setQuality(int quality) {
+    public void showConnectState(int quality) {
         connectState = quality;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showProgress();
+                dismissLoading();
                 switch (quality) {
                     case 1:
                         Logger.printTagged("视频状态：", "KY_STATE_CONNECTING");
@@ -1014,7 +1014,7 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
                     case 2:
                         isOnline = true;
                         Logger.printTagged("视频状态：", "KY_Connect:online");
-                        setMuted(true);
+                        setControlsEnabled(true);
                         break;
                     case 8:
                         Logger.printTagged("视频状态：", "KY_Connect:KY_STATE_CONNECT_FAILED");
@@ -1049,8 +1049,8 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
                 if (2 != quality) {
                     if (livePresenter == null) return;
                     if (livePresenter.isRecording || livePresenter.isListening || livePresenter.isTalking) {
-                        livePresenter.showControls();
-                        setMuted(false);
+                        livePresenter.cancelAllOperations();
+                        setControlsEnabled(false);
                     }
                 }
                 // Only a link that was online is torn down. States 1 and 2 never reach this.
@@ -1066,7 +1066,7 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
     }
 
     @Override
-    public void showDeviceName(String jid) {
+    public void showRecordTime(String jid) {
     }
 
     @Override
@@ -1082,18 +1082,18 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
     }
 
     /**
-     * Opens the loading dialog. Calls of showToast(null) elsewhere rely on this.
+     * Opens the loading dialog. Calls of showLoading(null) elsewhere rely on this.
      */
     @Override
-    public void showToast(String message) {
+    public void showLoading(String message) {
         LoadingDialogHelper.showLoading(context);
     }
 
     /**
-     * Closes the loading dialog opened by showToast.
+     * Closes the loading dialog opened by showLoading.
      */
     @Override
-    public void showProgress() {
+    public void dismissLoading() {
         LoadingDialogHelper.dismissLoadingDialog();
     }
 
@@ -1102,7 +1102,7 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
      * and reaching state 2 enables them.
      */
     @Override
-    public void setMuted(boolean enabled) {
+    public void setControlsEnabled(boolean enabled) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1115,15 +1115,15 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
     }
 
     @Override
-    public void setFlashEnabled(boolean on) {
+    public void showRecording(boolean on) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (on) {
-                    showToast(null);
+                    showLoading(null);
                     screenshotImage.setEnabled(false);
                 } else {
-                    showProgress();
+                    dismissLoading();
                     screenshotImage.setEnabled(true);
                     recordImage.setImageDrawable(getResources().getDrawable(R.drawable.img_video_recode));
                 }
@@ -1132,12 +1132,12 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
     }
 
     @Override
-    public void setHandsFree(boolean busy) {
+    public void showRecordStarted(boolean started) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showProgress();
-                if (!busy) {
+                dismissLoading();
+                if (!started) {
                     screenshotImage.setEnabled(true);
                 }
             }
@@ -1264,7 +1264,7 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
         }
         // The video buttons start disabled until the stream reports online.
         networkErrorView = findViewById(R.id.network_error);
-        setMuted(false);
+        setControlsEnabled(false);
     }
 
     /**
@@ -1727,7 +1727,7 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
             livePresenter.attachView(this);
             if ((2 != connectState) && (1 != connectState)) {
                 if (livePresenter != null)
-                    livePresenter.showDialog(robotInfo.getTutk_uid(), robotInfo.getTutk_secret());
+                    livePresenter.connect(robotInfo.getTutk_uid(), robotInfo.getTutk_secret());
             }
         }
         if (livePresenter != null) livePresenter.onResume();

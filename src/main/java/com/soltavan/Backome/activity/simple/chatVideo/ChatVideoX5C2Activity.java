@@ -154,7 +154,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
     private double pointArea;
 
     /**
-     * The presenter is nulled after release, so pending UI runnables in setQuality and later
+     * The presenter is nulled after release, so pending UI runnables in showConnectState and later
      * permission callbacks see null and return.
      */
     @Override
@@ -215,7 +215,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
      * 关闭加载进度
      */
     @Override
-    public void showProgress() {
+    public void dismissLoading() {
         LoadingDialogHelper.dismissLoadingDialog();
     }
 
@@ -230,11 +230,11 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void setAudioEnabled(final boolean enabled) {
+    public void showListening(final boolean enabled) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showProgress();
+                dismissLoading();
                 if (enabled) {
                     voiceOnOffImage.setImageDrawable(getResources().getDrawable(R.drawable.img_video_voice_on));
                 } else {
@@ -245,11 +245,11 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void setVideoEnabled(final boolean enabled) {
+    public void showTalking(final boolean enabled) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showProgress();
+                dismissLoading();
                 if (enabled) {
                     chatAnimView.setVisibility(View.VISIBLE);
                     chatAnimView.playAnimation();
@@ -262,12 +262,12 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void setRecording(boolean recording) {
+    public void showHardwareDecoding(boolean recording) {
 
     }
 
     @Override
-    public void setQuality(final int state) {
+    public void showConnectState(final int state) {
         // liveState is written on the calling thread before posting, so startLivePresenter sees
         // the newest state even while this UI runnable is pending.
         liveState = state;
@@ -276,7 +276,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
             @Override
             public void run() {
 
-                showProgress();
+                dismissLoading();
                 switch (state) {
                     case 1:
                         Logger.printTagged("视频状态：", "KY_STATE_CONNECTING");
@@ -284,7 +284,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
                     case 2:
                         Logger.printTagged("视频状态：", "KY_Connect:online");
                         liveConnected = true;
-                        setMuted(true);  // 视频已连接,启用功能按钮
+                        setControlsEnabled(true);  // 视频已连接,启用功能按钮
                         break;
                     case 3:
                         Logger.printTagged("视频状态：", "KY_Connect:offline");
@@ -324,14 +324,14 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
                         return;
                     }
                     // Any state other than connected, including connecting (1), stops an active
-                    // recording, listening or talking session through showControls and disables
+                    // recording, listening or talking session through cancelAllOperations and disables
                     // the buttons.
                     if (livePresenter.isRecording ||
                             livePresenter.isListening ||
                             livePresenter.isTalking
                     ) {
-                        livePresenter.showControls();
-                        setMuted(false);
+                        livePresenter.cancelAllOperations();
+                        setControlsEnabled(false);
                     }
                 }
 
@@ -350,33 +350,33 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
     /**
      * 启用或禁用视频功能按钮
      *
-     * @param muted
+     * @param enabled
      */
     @Override
-    public void setMuted(final boolean muted) {
+    public void setControlsEnabled(final boolean enabled) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                voiceOnOffImage.setEnabled(muted);
-                chatImage.setEnabled(muted);
-                recordImage.setEnabled(muted);
-                shotImage.setEnabled(muted);
+                voiceOnOffImage.setEnabled(enabled);
+                chatImage.setEnabled(enabled);
+                recordImage.setEnabled(enabled);
+                shotImage.setEnabled(enabled);
             }
         });
     }
 
     @Override
-    public void setFlashEnabled(final boolean enabled) {
+    public void showRecording(final boolean enabled) {
         // Passing true shows loading and blocks screenshots. Passing false clears loading, allows
         // them again and resets the record icon.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (enabled) {
-                    showToast(null);
+                    showLoading(null);
                     shotImage.setEnabled(false);
                 } else {
-                    showProgress();
+                    dismissLoading();
                     shotImage.setEnabled(true);
                     recordImage.setImageDrawable(getResources().getDrawable(R.drawable.img_video_recode));
                 }
@@ -386,12 +386,12 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void setHandsFree(final boolean isHandsFree) {
+    public void showRecordStarted(final boolean started) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showProgress();
-                if (!isHandsFree) {
+                dismissLoading();
+                if (!started) {
                     shotImage.setEnabled(true);
                 }
             }
@@ -404,8 +404,8 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
      * @param msg
      */
     @Override
-    public void showToast(final String msg) {
-        // msg is ignored; this always shows the loading dialog, which showProgress dismisses.
+    public void showLoading(final String msg) {
+        // msg is ignored; this always shows the loading dialog, which dismissLoading dismisses.
         LoadingDialogHelper.showLoading(context);
 
     }
@@ -431,7 +431,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void showDeviceName(String robotJson) {
+    public void showRecordTime(String robotJson) {
 
     }
 
@@ -567,7 +567,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
         // 未连接或未在连接中时,开始连接视频
         if (liveState != 2 && liveState != 1) {
             if (livePresenter != null) {
-                livePresenter.showDialog(robotInfo.getTutk_uid(), robotInfo.getTutk_secret());
+                livePresenter.connect(robotInfo.getTutk_uid(), robotInfo.getTutk_secret());
             }
         }
         if (livePresenter != null) {
@@ -717,8 +717,8 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
 
         networkErrorView = findViewById(R.id.network_error);                // 断网的时候
 
-        // The video buttons start disabled; setQuality enables them when state 2 arrives.
-        setMuted(false);
+        // The video buttons start disabled; showConnectState enables them when state 2 arrives.
+        setControlsEnabled(false);
     }
 
     @Override
@@ -1271,12 +1271,12 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
                 if (livePresenter == null) {
                     return;
                 }
-                livePresenter.startVideo();
+                livePresenter.stopTalk();
                 if (livePresenter.isListening) {
-                    livePresenter.stopAudio();
+                    livePresenter.startTalk();
                 } else {
-                    livePresenter.takeSnapshot();
-                    showToast(null);
+                    livePresenter.startListen();
+                    showLoading(null);
                 }
                 break;
             case R.id.btn_timer: {
@@ -1294,12 +1294,12 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
                                 if (livePresenter == null) {
                                     return;
                                 }
-                                livePresenter.startAudio();
+                                livePresenter.stopListen();
                                 if (livePresenter.isTalking) {
-                                    livePresenter.startVideo();
+                                    livePresenter.stopTalk();
                                 } else {
-                                    showToast(null);
-                                    livePresenter.stopAudio();
+                                    showLoading(null);
+                                    livePresenter.startTalk();
                                 }
                             }
 
@@ -1321,10 +1321,10 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
                             public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                                 if (livePresenter == null) return;
                                 if (livePresenter.isRecording) {
-                                    livePresenter.switchCamera();
+                                    livePresenter.stopRecord();
                                     recordImage.setImageDrawable(getResources().getDrawable(R.drawable.img_video_recode));
                                 } else {
-                                    livePresenter.stopVideo();
+                                    livePresenter.startRecord();
                                     recordImage.setImageDrawable(getResources().getDrawable(R.drawable.img_video_recoding));
                                 }
                             }
@@ -1347,7 +1347,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
                             @Override
                             public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                                 if (livePresenter != null) {
-                                    livePresenter.hideLoading();
+                                    livePresenter.takeSnapshot();
                                 }
                             }
 

@@ -1,8 +1,8 @@
 package com.soltavan.Backome.activity.simple.chatVideo.base;
 
 /**
- * BasePresenter implements this interface, so every concrete presenter must provide showDialog.
+ * BasePresenter implements this interface, so every concrete presenter must provide connect.
  */
 public interface BaseView {
-    void showDialog(String activityName, String msg);
+    void connect(String uid, String password);
 }

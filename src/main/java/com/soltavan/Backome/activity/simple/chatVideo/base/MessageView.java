@@ -14,11 +14,11 @@ public interface MessageView {
 
     void showInfo(String info);
 
-    void showProgress();
+    void dismissLoading();
 
     void dismissDialog();
 
     void showMessageRes(@StringRes int res);
 
-    void showToast(String msg);
+    void showLoading(String msg);
 }

@@ -30,7 +30,7 @@ public interface VideoContract {
 
     interface LiveVideoView extends MessageView {
 
-        void showDeviceName(String deviceName);
+        void showRecordTime(String time);
 
         void showStatus(String status);
 
@@ -40,19 +40,19 @@ public interface VideoContract {
                          int nResend, int bps, int bpsOfFps, boolean connected, int fpsOfDevice,
                          int rateOfLostIncomplete, int videoWidth, int videoHeight);
 
-        void setVideoEnabled(boolean enable);
+        void showTalking(boolean isTalking);
 
-        void setAudioEnabled(boolean enable);
+        void showListening(boolean isListening);
 
-        void setRecording(boolean record);
+        void showHardwareDecoding(boolean isHardwareDecoding);
 
-        void setMuted(boolean mute);
+        void setControlsEnabled(boolean enabled);
 
-        void setHandsFree(boolean handsFree);
+        void showRecordStarted(boolean started);
 
-        void setFlashEnabled(boolean enable);
+        void showRecording(boolean recording);
 
-        void setQuality(int quality);
+        void showConnectState(int state);
     }
 
     /**
@@ -80,7 +80,7 @@ public interface VideoContract {
 
     interface CallView extends BaseView {
 
-        void showControls();
+        void cancelAllOperations();
 
         /**
          * Interface methods are public, so an Activity implementing CallView must override
@@ -90,22 +90,22 @@ public interface VideoContract {
 
         void onPause();
 
-        void stopAudio();
+        void startTalk();
 
-        void startAudio();
+        void stopListen();
 
-        void stopVideo();
+        void startRecord();
 
-        void startVideo();
+        void stopTalk();
 
-        void takeSnapshot();
+        void startListen();
 
         void disconnect();
 
-        void switchCamera();
+        void stopRecord();
 
-        void setSpeakerMuted(boolean isChecked);
+        void setDecodeMode(boolean hardware);
 
-        void hideLoading();
+        void takeSnapshot();
     }
 }

@@ -69,11 +69,11 @@ public class LiveViewActy extends BaseActivity implements VideoContract.LiveVide
     };
 
     @Override
-    public void setAudioEnabled(final boolean isTalking) {
+    public void showListening(final boolean isListening) {
         runOnUiThread(new Runnable() {
             public void run() {
-                showProgress();
-                if(isTalking) {
+                dismissLoading();
+                if(isListening) {
                     // The sound icon follows the flag, and the loading dialog is dismissed first.
                     soundButton.setImageDrawable(getResources().getDrawable(R.drawable.btn_lv_sound_s_h));
                 } else {
@@ -84,10 +84,10 @@ public class LiveViewActy extends BaseActivity implements VideoContract.LiveVide
     }
 
     @Override
-    public void setVideoEnabled(final boolean isTalking) {
+    public void showTalking(final boolean isTalking) {
         runOnUiThread(new Runnable() {
             public void run() {
-                showProgress();
+                dismissLoading();
                 if (isTalking) {
                     // The talk icon follows the flag, and the loading dialog is dismissed first.
                     talkButton.setImageDrawable(getResources().getDrawable(R.drawable.btn_lv_talking_s_h));
@@ -99,10 +99,10 @@ public class LiveViewActy extends BaseActivity implements VideoContract.LiveVide
     }
 
     @Override
-    public void setRecording(final boolean isRecording) {
+    public void showHardwareDecoding(final boolean isHardwareDecoding) {
         runOnUiThread(new Runnable() {
             public void run() {
-                if (isRecording) {
+                if (isHardwareDecoding) {
                     swButton.setTextColor(getResources().getColor(R.color.black));
                     // true highlights hwButton in blue and whites out swButton. false does the
                     // reverse.
@@ -122,14 +122,14 @@ public class LiveViewActy extends BaseActivity implements VideoContract.LiveVide
     }
 
     @Override
-    public void setQuality(final int state) {
+    public void showConnectState(final int state) {
         // Called from connection callbacks that may arrive off the main thread, so all view work
         // is posted to the UI thread. Only state 2 counts as online, and state 1 as still
         // connecting. Every other value, including unlisted ones, shows an offline label.
         LogUtils.d(logTag, "notifyConnectState  state:" +state);
         runOnUiThread(new Runnable() {
             public void run() {
-                showProgress();
+                dismissLoading();
                 switch (state) {
                     case 1:
                         stateText.setText("正在连接");
@@ -143,8 +143,8 @@ public class LiveViewActy extends BaseActivity implements VideoContract.LiveVide
                         stateText.setText("在线");
                         stateImage.setImageDrawable(getResources().getDrawable(R.drawable.bg_color_green_circle));
                         presenter.logMessage("KY_Connect:online");
-                        // Enables the controls: setMuted's argument acts as an enable flag.
-                        setMuted(true);
+                        // Enables the controls: setControlsEnabled's argument acts as an enable flag.
+                        setControlsEnabled(true);
                         break;
                     case 3:
                         stateText.setText("离线");
@@ -200,8 +200,8 @@ public class LiveViewActy extends BaseActivity implements VideoContract.LiveVide
                 // Any state other than online stops running record/listen/talk sessions
                 if (state != 2) {
                     if (presenter.isRecording || presenter.isListening || presenter.isTalking) {
-                        presenter.showControls();
-                        setMuted(false);
+                        presenter.cancelAllOperations();
+                        setControlsEnabled(false);
                     }
                 }
 
@@ -225,11 +225,11 @@ public class LiveViewActy extends BaseActivity implements VideoContract.LiveVide
     }
 
     @Override
-    public void showDeviceName(final String deviceName) {
+    public void showRecordTime(final String time) {
         runOnUiThread(new Runnable() {
             public void run() {
-                // The device name is written into the recording-time label.
-                recordingTimeText.setText(deviceName);
+                // The time is written into the recording-time label.
+                recordingTimeText.setText(time);
             }
         });
     }
@@ -239,43 +239,43 @@ public class LiveViewActy extends BaseActivity implements VideoContract.LiveVide
     }
 
     @Override
-    public void showToast(String message) {
-        // The message argument is ignored. This shows the shared loading dialog, and showProgress
+    public void showLoading(String message) {
+        // The message argument is ignored. This shows the shared loading dialog, and dismissLoading
         // dismisses it.
         LoadingDialogHelper.showLoading(context);
     }
 
     @Override
-    public void setMuted(final boolean muted) {
+    public void setControlsEnabled(final boolean enabled) {
         runOnUiThread(new Runnable() {
             public void run() {
                 // true enables all six controls and false disables them. findViews starts with
                 // them disabled until the online state enables them.
-                talkButton.setEnabled(muted);
-                soundButton.setEnabled(muted);
-                snapshotButton.setEnabled(muted);
-                recordButton.setEnabled(muted);
-                swButton.setEnabled(muted);
-                hwButton.setEnabled(muted);
+                talkButton.setEnabled(enabled);
+                soundButton.setEnabled(enabled);
+                snapshotButton.setEnabled(enabled);
+                recordButton.setEnabled(enabled);
+                swButton.setEnabled(enabled);
+                hwButton.setEnabled(enabled);
             }
         });
     }
 
     @Override
-    public void setFlashEnabled(final boolean flashEnable) {
+    public void showRecording(final boolean recording) {
         runOnUiThread(new Runnable() {
             public void run() {
-                if (flashEnable) {
+                if (recording) {
                     // true shows the loading dialog and blocks snapshots. false hides the
                     // recording bar, dismisses the dialog, re-enables snapshots and resets the
                     // record icon.
-                    showToast(null);
+                    showLoading(null);
                     snapshotButton.setEnabled(false);
                 } else {
                     if (recordingLayout != null) {
                         recordingLayout.setVisibility(View.GONE);
                     }
-                    showProgress();
+                    dismissLoading();
                     snapshotButton.setEnabled(true);
                     recordButton.setImageDrawable(getResources().getDrawable(R.drawable.btn_lv_record_s_n));
                 }
@@ -284,7 +284,7 @@ public class LiveViewActy extends BaseActivity implements VideoContract.LiveVide
     }
 
     @Override
-    public void showProgress() {
+    public void dismissLoading() {
         LoadingDialogHelper.dismissLoadingDialog();
     }
 
@@ -339,8 +339,8 @@ public class LiveViewActy extends BaseActivity implements VideoContract.LiveVide
                     Manifest.permission.READ_MEDIA_VIDEO,
                     Manifest.permission.READ_MEDIA_IMAGES};
         }
-        // Controls stay disabled until setQuality reports state 2.
-        setMuted(false);
+        // Controls stay disabled until showConnectState reports state 2.
+        setControlsEnabled(false);
     }
 
     @Override
@@ -350,7 +350,7 @@ public class LiveViewActy extends BaseActivity implements VideoContract.LiveVide
         robotInfo = getIntent().getParcelableExtra("intent_bean");
         presenter = createPresenter();
         presenter.attachView(this);
-        presenter.showDialog(robotInfo.getTutk_uid(),robotInfo.getTutk_secret());
+        presenter.connect(robotInfo.getTutk_uid(),robotInfo.getTutk_secret());
     }
 
     @Override
@@ -370,13 +370,13 @@ public class LiveViewActy extends BaseActivity implements VideoContract.LiveVide
                 // Acts only while hardware decoding is on, so pressing the already selected mode
                 // does nothing.
                 if (presenter.isHardwareDecoding) {
-                    presenter.setSpeakerMuted(false);
+                    presenter.setDecodeMode(false);
                 }
                 break;
             case R.id.btnHW:
                 // Acts only while hardware decoding is off, mirroring the btnSW case.
                 if (!presenter.isHardwareDecoding) {
-                    presenter.setSpeakerMuted(true);
+                    presenter.setDecodeMode(true);
                 }
                 break;
             case R.id.btnSnapshot:
@@ -386,7 +386,7 @@ public class LiveViewActy extends BaseActivity implements VideoContract.LiveVide
 
                             @Override
                             public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
-                                presenter.hideLoading();
+                                presenter.takeSnapshot();
                             }
 
                             @Override
@@ -408,10 +408,10 @@ public class LiveViewActy extends BaseActivity implements VideoContract.LiveVide
                                 // permission is granted. The icon shows the idle record image
                                 // after the first branch and the stop image after the second.
                                 if (presenter.isRecording) {
-                                    presenter.switchCamera();
+                                    presenter.stopRecord();
                                     recordButton.setImageDrawable(getResources().getDrawable(R.drawable.btn_lv_record_s_n));
                                 } else {
-                                    presenter.stopVideo();
+                                    presenter.startRecord();
                                     recordButton.setImageDrawable(getResources().getDrawable(R.drawable.btn_lv_record_stop));
                                 }
                             }
@@ -426,13 +426,13 @@ public class LiveViewActy extends BaseActivity implements VideoContract.LiveVide
                 break;
             case R.id.btnSound:
                 LogUtils.d(logTag, "btnSound ---");
-                // While listening this calls startAudio. Otherwise it takes a snapshot and shows
-                // the loading dialog, which a later callback dismisses through showProgress.
+                // While listening this calls stopListen. Otherwise it starts listening and shows
+                // the loading dialog, which a later callback dismisses through dismissLoading.
                 if (presenter.isListening) {
-                    presenter.startAudio();
+                    presenter.stopListen();
                 } else {
-                    presenter.takeSnapshot();
-                    showToast(null);
+                    presenter.startListen();
+                    showLoading(null);
                 }
                 break;
             case R.id.btnTalking:
@@ -446,11 +446,11 @@ public class LiveViewActy extends BaseActivity implements VideoContract.LiveVide
                                 // is granted, not when the button was pressed.
                                 if (presenter.isTalking) {
                                     LogUtils.d(logTag, "btnTalking ---stop" + "Speak");
-                                    presenter.startVideo();
+                                    presenter.stopTalk();
                                 } else {
                                     LogUtils.d(logTag, "btnTalking ---start" + "Speak");
-                                    showToast(null);
-                                    presenter.stopAudio();
+                                    showLoading(null);
+                                    presenter.startTalk();
                                 }
                             }
 
@@ -580,13 +580,13 @@ public class LiveViewActy extends BaseActivity implements VideoContract.LiveVide
     }
 
     @Override
-    public void setHandsFree(final boolean isHandsFree) {
+    public void showRecordStarted(final boolean started) {
         runOnUiThread(new Runnable() {
             public void run() {
                 // Dismisses the loading dialog first. Then true shows the recording bar, and false
                 // hides it and re-enables snapshots.
-                showProgress();
-                if (isHandsFree) {
+                dismissLoading();
+                if (started) {
                     if (recordingLayout != null) {
                         recordingLayout.setVisibility(View.VISIBLE);
                     }

@@ -91,7 +91,7 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
 
 
     @Override
-    public void startVideo() {
+    public void stopTalk() {
         // Ends two-way talk. isTalking is cleared before the call, so the SDK receives false.
         this.isTalking =false;
         LogUtils.d(tag,"KY_StartTalk   isTalk:"+ isTalking);
@@ -100,13 +100,13 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
             talkFuture.cancel(true);
             talkFuture = null;
         }
-        getView().setVideoEnabled(false);
+        getView().showTalking(false);
 
         logMessage("stopTalk");
     }
 
     @Override
-    public void stopVideo() {
+    public void startRecord() {
         LogUtils.d(tag,"startRecord   "+ "isRecording:"+isRecording);
           if(isRecording){
               return;
@@ -116,7 +116,7 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
         // task clears it again if the SDK refuses.
         this.isRecording =true;
 
-        getView().setFlashEnabled(true);
+        getView().showRecording(true);
         recordPath =buildOutputPath(true);
         threadPool.submit(new Runnable() {
             @Override
@@ -132,12 +132,12 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
                             recorder.start();
                         }
                     }
-                    getView().setHandsFree(true);
+                    getView().showRecordStarted(true);
                     logMessage("startRecord");
                 }else{
                    isRecording =false;
                     LogUtils.d(tag,"startRecord   "+ "failure");
-                    getView().setHandsFree(false);
+                    getView().showRecordStarted(false);
                     logMessage("startRecord   failure");
                 }
             }
@@ -146,14 +146,14 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
     }
 
     @Override
-    public void startAudio() {
+    public void stopListen() {
         // Stops listening by sending false, then cancels any pending listen timeout so it cannot
         // report a failure later.
         this.isListening =false;
         LogUtils.d(tag,"stopListener   "+ "isListen:"+ isListening);
         camera.KY_StartListen(getContext(), 0, isListening);
         logMessage("stopListener");
-        getView().setAudioEnabled(isListening);
+        getView().showListening(isListening);
         if (listenFuture != null) {
             listenFuture.cancel(true);
             listenFuture = null;
@@ -161,7 +161,7 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
     }
 
     @Override
-    public void stopAudio() {
+    public void startTalk() {
         // Starts two-way talk by sending true. The result arrives in KY_StartTalkSuccess.
         this.isTalking =true;
         LogUtils.d(tag,"KY_StartTalk     isTalk:"+ isTalking);
@@ -179,14 +179,14 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
             @Override
             public void run() {
                 logMessage("KY_StartTalk" + " failure");
-                getView().setVideoEnabled(false);
+                getView().showTalking(false);
                 isTalking =false;
             }
         }, 10000);
     }
 
     @Override
-    public void switchCamera() {
+    public void stopRecord() {
         LogUtils.d(tag,"stopRecord   "+ "isRecording:"+isRecording);
         // Returns at once when no recording runs, so onPause and disconnect can call this
         // unconditionally.
@@ -194,7 +194,7 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
         isRecording = false;
         // getView() is checked because this also runs from onPause and disconnect.
         if(getView()!=null)
-        getView().setFlashEnabled(false);
+        getView().showRecording(false);
 
         threadPool.submit(new Runnable()
         {
@@ -226,10 +226,10 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
     }
 
     @Override
-    public void showDialog(String uid, String password) {
+    public void connect(String uid, String password) {
         this.uid = uid;
         this.password = password;
-        // An empty uid returns before the thread pool and camera are set up. showDialog must get
+        // An empty uid returns before the thread pool and camera are set up. connect must get
         // this far before the other camera methods are used.
         if (TextUtils.isEmpty(uid)) {
             Logger.printTagged("mUid == null","");
@@ -280,7 +280,7 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
     }
 
     @Override
-    public void takeSnapshot() {
+    public void startListen() {
         this.isListening=true;
         // Marks a pending request, so KY_StartListenSuccess cancels the timeout below.
         waitingListen =true;
@@ -296,7 +296,7 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
             @Override
             public void run() {
                 logMessage("KY_StartListen" + "  failure");
-                getView().setAudioEnabled(false);
+                getView().showListening(false);
                 isListening = false;
                 waitingListen =false;
                 camera.KY_StartListen(getContext(), 0, isListening);
@@ -306,18 +306,18 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
 
 
     @Override
-    public void showControls() {
+    public void cancelAllOperations() {
         LogUtils.d(tag,"disconcancelAllOperationsnect   ");
         // Stops an active recording, then talk, then listening. Each step runs only if its flag is
         // set.
         if(isRecording){
-            switchCamera();
+            stopRecord();
         }
         if(isTalking){
-            startVideo();
+            stopTalk();
         }
         if(isListening){
-            startAudio();
+            stopListen();
         }
 
     }
@@ -326,7 +326,7 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
     @Override
     public void onPause() {
         LogUtils.d(tag,"onResume   ");
-        switchCamera();
+        stopRecord();
     }
 
     @Override
@@ -343,7 +343,7 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
     }
 
     @Override
-    public void hideLoading() {
+    public void takeSnapshot() {
         LogUtils.d(tag,"snapshot");
          snapshotPath =buildOutputPath(false);
         if(camera.KY_Snapshot(0,snapshotPath)){
@@ -367,11 +367,11 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
     }
 
     @Override
-    public void setSpeakerMuted(boolean mute) {
+    public void setDecodeMode(boolean hardware) {
         // Set before the request, so KY_DecodeVideoFramInfo can confirm the switch when the
         // hardware flag changes.
         waitingDecodeMode =true;
-        if(!camera.KY_SetHWDecodingAbility(0,mute)){
+        if(!camera.KY_SetHWDecodingAbility(0,hardware)){
             logMessage("decodeMode" + " failure");
             waitingDecodeMode =false;
             return;
@@ -380,7 +380,7 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
             decodeFuture.cancel(true);
             decodeFuture = null;
         }
-        getView().showToast(getContext().getString(R.string.process_hand));
+        getView().showLoading(getContext().getString(R.string.process_hand));
         // Cancelled by KY_DecodeVideoFramInfo when the decode mode changes. Otherwise it fires
         // after 10 s and reports failure.
         decodeFuture = ThreadPoolProxy.schedule(new Runnable() {
@@ -389,7 +389,7 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
             public void run() {
                 logMessage("decodeMode" + " failure");
                 waitingDecodeMode =false;
-                getView().showProgress();
+                getView().dismissLoading();
             }
         }, 10000);
 
@@ -408,7 +408,7 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
             camera.KY_unRegisterSDKListener(sdkListener);
             // Active recording, talk and listening are stopped before KY_Disconnect, while the
             // session is still open.
-            showControls();
+            cancelAllOperations();
             camera.KY_Disconnect(0);
         }
         touchContext();
@@ -614,14 +614,14 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
             // settled here and not on every frame.
             if (isHardwareDecoding != hasHardwareEnDecode) {
                 isHardwareDecoding = hasHardwareEnDecode;
-                getView().setRecording(isHardwareDecoding);
+                getView().showHardwareDecoding(isHardwareDecoding);
                 if (isHardwareDecoding) {
                     logMessage("HW");
                 } else {
                     logMessage("SW");
                 }
                 if (waitingDecodeMode) {
-                    getView().showProgress();
+                    getView().dismissLoading();
                     waitingDecodeMode = false;
                     if (decodeFuture != null) {
                         decodeFuture.cancel(true);
@@ -653,7 +653,7 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
             // Audio is shown as on for any success, even one that was not requested. The timeout
             // is cancelled only while a request is waiting.
             if(isSuccess){
-                getView().setAudioEnabled(isSuccess);
+                getView().showListening(isSuccess);
             }
 
             if (!waitingListen)
@@ -661,7 +661,7 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
 
             if (isSuccess) {
                 waitingListen = false;
-                getView().setAudioEnabled(isSuccess);
+                getView().showListening(isSuccess);
                 if (listenFuture != null) {
                     listenFuture.cancel(true);
                     listenFuture = null;
@@ -679,7 +679,7 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
                 talkFuture.cancel(true);
                 talkFuture = null;
             }
-            getView().setVideoEnabled(isSuccess);
+            getView().showTalking(isSuccess);
             if (isSuccess) {
                 logMessage("KY_StartTalk");
             } else {
@@ -706,7 +706,7 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
         public void KY_DeviceStatus(String sSessionID, int nTimeStamp, int nResultNo) {
             if(getView() == null)
                 return;
-            getView().setQuality(nResultNo);
+            getView().showConnectState(nResultNo);
         }
 
         public void KY_ReceiveAudioData(String sSessionID, int avChannel, byte[] dataRaw, int nSampleRate, byte[] bytes) {
@@ -766,11 +766,11 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
 
     private VideoRecorder.RecordCallback recordCallback = new VideoRecorder.RecordCallback() {
         @Override
-        public void onProgress(String name) {
+        public void onProgress(String time) {
             if(getContext() == null)
                 return;
 
-            getView().showDeviceName(name);
+            getView().showRecordTime(time);
         }
     };
 
