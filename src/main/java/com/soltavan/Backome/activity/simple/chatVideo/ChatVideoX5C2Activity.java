@@ -988,8 +988,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
                     && pointArea != 0.0) {
                 return;
             }
-            double count = pointCount;
-            pointArea = count * 0.0256;
+            pointArea = pointCount * 0.0256;
             areaText.setText(RobotUtils.formatArea(context, pointArea));
         }
     }
@@ -1834,16 +1833,16 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
         // Start_Time is "H:M" in UTC. If it lacks a colon or has non-numeric parts, this bean is
         // skipped and no countdown is applied.
         String[] startParts = bean.getStart_Time().split(":");
-        int[] loc1;
+        int[] localStart;
         try {
             Integer start_time_hour = Integer.valueOf(startParts[0]);
             Integer start_time_minute = Integer.valueOf(startParts[1]);
-            loc1 = WeekTimeUtils.convertTime(start_time_hour,
+            localStart = WeekTimeUtils.convertTime(start_time_hour,
                     start_time_minute,
                     WeekTimeUtils.getTimeZone(WeekTimeUtils.getUtcZoneId()),
                     WeekTimeUtils.getLocalTimeZone());
             // Minutes are zero-padded, so 9 and 5 give "9:05".
-            startTime = loc1[0] + ":" + String.format(Locale.getDefault(), "%02d", loc1[1]);
+            startTime = localStart[0] + ":" + String.format(Locale.getDefault(), "%02d", localStart[1]);
             Logger.printTagged("look------", "初始化得到的时间：" + start_time_hour + "---" + start_time_minute + "---" + startTime);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1852,13 +1851,13 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
 
         // Auto_Hour and Auto_Minute hold the end time in UTC and are converted the same way as the
         // start.
-        int[] localLoc = WeekTimeUtils.convertTime(bean.getAuto_Hour(), bean.getAuto_Minute(),
+        int[] localEnd = WeekTimeUtils.convertTime(bean.getAuto_Hour(), bean.getAuto_Minute(),
                 WeekTimeUtils.getTimeZone(WeekTimeUtils.getUtcZoneId()),
                 WeekTimeUtils.getLocalTimeZone());
-        String desc = WeekTimeUtils.shiftWeekDays(bean.getRepeat_Flag(), localLoc[2]);
+        String desc = WeekTimeUtils.shiftWeekDays(bean.getRepeat_Flag(), localEnd[2]);
         // Both times are minutes since local midnight, e.g. 22:30 becomes 1350.
-        int start_hour_minute = loc1[0] * 60 + loc1[1];  // 倒计时开始时间(分钟)
-        int end_hour_minute = localLoc[0] * 60 + localLoc[1]; // 倒计时结束时间(分钟)
+        int start_hour_minute = localStart[0] * 60 + localStart[1];  // 倒计时开始时间(分钟)
+        int end_hour_minute = localEnd[0] * 60 + localEnd[1]; // 倒计时结束时间(分钟)
 
         computeCountdownDelay(end_hour_minute, start_hour_minute);
 
@@ -1954,8 +1953,8 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
                 CountdownAutoBean bean = new CountdownAutoBean();
                 // This runs on a TaskPool worker and uses the hour, minute and selected minutes
                 // captured on the UI thread when addCountdown was called.
-                int[] loc1 = WeekTimeUtils.convertToUtc(startHour, startMinute);
-                bean.setStart_Time(loc1[0] + ":" + loc1[1]);
+                int[] utcStart = WeekTimeUtils.convertToUtc(startHour, startMinute);
+                bean.setStart_Time(utcStart[0] + ":" + utcStart[1]);
 
                 // The preset index is shifted by the rows before the presets. With cancel plus a
                 // running countdown the list has 5 rows and the offset is 2, so row 3 picks
@@ -1965,33 +1964,33 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
                 int selectMinute = chosenMinute;
                 // The end is the start plus the chosen minutes. For example 23:30 + 60 gives a
                 // minute sum of 90, which is hour 24, minute 30.
-                int auto_hour2 = startHour + (selectMinute + startMinute) / 60;
-                int auto_minute2 = (selectMinute + startMinute) % 60;
+                int endHour = startHour + (selectMinute + startMinute) / 60;
+                int endMinute = (selectMinute + startMinute) % 60;
 
                 Calendar c = Calendar.getInstance();
                 int currWeek = c.get(Calendar.DAY_OF_WEEK);
 
                 // 结束时间跨过午夜时,星期加一天
-                if (auto_hour2 > 24 || (auto_hour2 == 24 && auto_minute2 > 0)) {
+                if (endHour > 24 || (endHour == 24 && endMinute > 0)) {
                     currWeek += 1;
                     // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so Saturday plus one wraps
                     // back to 1.
                     if (currWeek == 8) currWeek = 1;
-                    auto_hour2 -= 24;
+                    endHour -= 24;
                 }
 
                 ArrayList<Integer> weekArr = new ArrayList<>();
                 weekArr.add(currWeek);
                 Logger.printTagged("预约的周：", "" + currWeek);
 
-                // The end time is converted to UTC on its own, and loc2[2] is passed to
+                // The end time is converted to UTC on its own, and utcEnd[2] is passed to
                 // shiftWeekDays so the weekday flag follows that conversion.
-                int[] loc2 = WeekTimeUtils.convertToUtc(auto_hour2, auto_minute2);
-                String weekUtcStr = WeekTimeUtils.shiftWeekDays(RobotUtils.intListToString(weekArr), loc2[2]);
+                int[] utcEnd = WeekTimeUtils.convertToUtc(endHour, endMinute);
+                String weekUtcStr = WeekTimeUtils.shiftWeekDays(RobotUtils.intListToString(weekArr), utcEnd[2]);
 
                 bean.setRepeat_Flag((weekUtcStr));
-                bean.setAuto_Hour(loc2[0]);
-                bean.setAuto_Minute(loc2[1]);
+                bean.setAuto_Hour(utcEnd[0]);
+                bean.setAuto_Minute(utcEnd[1]);
                 bean.setAuto_OnOff("on");
                 // This is a single-shot entry with serial number 1. The desired shadow state is
                 // standby with action code 0.
@@ -2025,15 +2024,15 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
      * Stores hour and minute for addCountdown. Does nothing before the dialog exists, so it must
      * be called after the dialog is created.
      */
-    private void setStartTime(int hour1, int minute1) {
+    private void setStartTime(int selectedHour, int selectedMinute) {
         if (countdownDialog == null)
             return;
-        String tempTime = hour1 + ":" + String.format(Locale.getDefault(), "%02d", minute1);
-        String timeFormatHour1 = String.format(getString(R.string.start_time), tempTime);
-        countdownDialog.getStartTimeText().setText(timeFormatHour1);
+        String tempTime = selectedHour + ":" + String.format(Locale.getDefault(), "%02d", selectedMinute);
+        String startTimeLabel = String.format(getString(R.string.start_time), tempTime);
+        countdownDialog.getStartTimeText().setText(startTimeLabel);
         startTime = tempTime;
-        hour = hour1;
-        minute = minute1;
+        hour = selectedHour;
+        minute = selectedMinute;
     }
 
     // 剩余分钟数放入消息,在 delaySeconds 秒后发送
@@ -2052,9 +2051,9 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
      * with the running entry at 1, and that row is selected.
      */
     private void updateCountdownText(int totalMinutes) {
-        int hour2 = totalMinutes / 60;
-        int minute2 = totalMinutes % 60;
-        countdownTimeText = String.format(getString(R.string.count_down_time_hour), hour2) + String.format(Locale.getDefault(), getString(R.string.count_down_time_minute), minute2);
+        int hours = totalMinutes / 60;
+        int minutes = totalMinutes % 60;
+        countdownTimeText = String.format(getString(R.string.count_down_time_hour), hours) + String.format(Locale.getDefault(), getString(R.string.count_down_time_minute), minutes);
         if (countdownDialog != null) {
             listCountDown.clear();
             listCountDown.add(getString(R.string.cancel));
