@@ -1713,8 +1713,7 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
      */
     private void scheduleCleanup(boolean force) {
         delayHandler.removeCallbacksAndMessages(null);
-        double delay = force ? 2000 : 0;
-        delayHandler.postDelayed(cleanupTask, (long) delay);
+        delayHandler.postDelayed(cleanupTask, force ? 2000 : 0);
     }
 
     /**
@@ -1781,15 +1780,14 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
      * h 2 min. Below that it shows minutes only: 125 s gives 2.
      */
     private void updateCleanTime(int time) {
-        int ss = time;
-        int mm = (int) (ss / 60);
-        String timeText1;
-        if (ss >= 3600) {
-            timeText1 = getString(R.string.gyro_time2, (mm / 60), (mm % 60));
+        int mm = time / 60;
+        String timeLabel;
+        if (time >= 3600) {
+            timeLabel = getString(R.string.gyro_time2, (mm / 60), (mm % 60));
         } else {
-            timeText1 = getString(R.string.gyro_time, mm);
+            timeLabel = getString(R.string.gyro_time, mm);
         }
-        timeText.setText(timeText1);
+        timeText.setText(timeLabel);
     }
 
     private void updateTrack() {
