@@ -239,10 +239,10 @@ public class ECRobotActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onSuccess(ResponseBean<RobotInfo> bean) {
-                RobotInfo robotInfo2 = bean.getObject();
-                robotInfo.setUserRight(robotInfo2.getUserRight());
-                robotInfo.setmRobotStatus(robotInfo2.getmRobotStatus());
-                robotInfo.getContact().setStatus(robotInfo2.getContact().getStatus());
+                RobotInfo fetchedRobot = bean.getObject();
+                robotInfo.setUserRight(fetchedRobot.getUserRight());
+                robotInfo.setmRobotStatus(fetchedRobot.getmRobotStatus());
+                robotInfo.getContact().setStatus(fetchedRobot.getContact().getStatus());
                 if (isResume) {
                     // 如果长时间未更新，刷新界面
                     long time = System.currentTimeMillis() - lastRequestTime;
