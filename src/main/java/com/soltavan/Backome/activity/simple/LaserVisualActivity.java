@@ -1816,16 +1816,16 @@ public class LaserVisualActivity extends BaseActivity implements View.OnClickLis
                 finish();
             }
         }else if (MSG_REFRESH_LASER_MAP_INFO == info.getWhat()) {
-            RobotInfo robotInfo2 = (RobotInfo) info.getObj();
+            RobotInfo updatedRobot = (RobotInfo) info.getObj();
 
             // Only updates for this robot, matched ignoring case, replace robotInfo.
-            if (robotInfo.getThing_Name().equalsIgnoreCase(robotInfo2.getThing_Name())) {
-                robotInfo = robotInfo2;
+            if (robotInfo.getThing_Name().equalsIgnoreCase(updatedRobot.getThing_Name())) {
+                robotInfo = updatedRobot;
 
 
                 // A report whose path status equals the reported working status cancels any
                 // pending network error tip.
-                if (robotInfo2.getmRobotStatus().getRobotPathStatus() == robotInfo2.getReported_working_status()) {
+                if (updatedRobot.getmRobotStatus().getRobotPathStatus() == updatedRobot.getReported_working_status()) {
                     networkHandler.removeCallbacks(networkErrorRunnable);
                 }
 
