@@ -338,9 +338,9 @@ public class SRobotVersionActivity extends BaseActivity implements VersionCheckC
      */
     public void onEventMainThread(EventBean bean) {
         if (8109 == bean.getWhat()) {
-            RobotInfo robotInfo2 = (RobotInfo) bean.getObj();
-            if (robotInfo.getThing_Name().equalsIgnoreCase(robotInfo2.getThing_Name())) {
-                robotInfo = robotInfo2;
+            RobotInfo updatedRobot = (RobotInfo) bean.getObj();
+            if (robotInfo.getThing_Name().equalsIgnoreCase(updatedRobot.getThing_Name())) {
+                robotInfo = updatedRobot;
                 if(canUpdate()){
                     checkText.setBackgroundResource(R.color.colorAccent);
                 }else{
