@@ -376,9 +376,9 @@ public class SRobotVersionStateActivity extends BaseActivity implements VersionC
                 e.printStackTrace();
             }
         } else if (8109 == bean.getWhat()) {
-            RobotInfo robotInfo2 = (RobotInfo) bean.getObj();
-            if (robotInfo.getThing_Name().equalsIgnoreCase(robotInfo2.getThing_Name())) {
-                robotInfo = robotInfo2;
+            RobotInfo updatedRobot = (RobotInfo) bean.getObj();
+            if (robotInfo.getThing_Name().equalsIgnoreCase(updatedRobot.getThing_Name())) {
+                robotInfo = updatedRobot;
                 refreshRemainingTime(false);
                 updateTimeoutState();
             }
