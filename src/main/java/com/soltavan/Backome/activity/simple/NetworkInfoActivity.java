@@ -75,8 +75,7 @@ public class NetworkInfoActivity extends BaseActivity {
 
     public void onEventMainThread(EventBean event) {
         if (8143 == event.getWhat()) {
-            Object obj = event.getObj();
-            RobotNetworkInfo networkInfo = (RobotNetworkInfo) obj;
+            RobotNetworkInfo networkInfo = (RobotNetworkInfo) event.getObj();
             if (networkInfo == null) {
                 return;
             }
