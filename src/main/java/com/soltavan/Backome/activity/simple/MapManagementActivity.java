@@ -395,8 +395,7 @@ public class MapManagementActivity extends BaseActivity implements MapListListen
         // regard to case. Failures while reading this event are printed and dropped.
         if (8155 == event.getWhat()) {
             try {
-                Object data = event.getObj();
-                ReuseMapResult result = (ReuseMapResult) data;
+                ReuseMapResult result = (ReuseMapResult) event.getObj();
                 String thingName = result.getThing_name();
                 if (this.thingName.equalsIgnoreCase(thingName)) {
                     handleReuseResult(result);
@@ -405,8 +404,7 @@ public class MapManagementActivity extends BaseActivity implements MapListListen
                 e.printStackTrace();
             }
         } else if (8157 == event.getWhat()) {
-            Object data = event.getObj();
-            ReuseMapResult result = (ReuseMapResult) data;
+            ReuseMapResult result = (ReuseMapResult) event.getObj();
             String thingName = result.getThing_name();
             // For this robot, the loading dialog is dismissed and the list is reloaded.
             if (this.thingName.equalsIgnoreCase(thingName)) {
