@@ -258,8 +258,8 @@ public class SBespokeActivity extends BaseActivity implements View.OnClickListen
 		Integer.parseInt(this.minuteItems.get(this.minuteWheel.getCurrentItem()));
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(new Date());
-		calendar.get(11);
-		calendar.get(12);
+		calendar.get(Calendar.HOUR_OF_DAY);
+		calendar.get(Calendar.MINUTE);
 		this.everySwitch.isChecked();
 		// Clears the flag so closing the picker again does not confirm twice, then repaints colors
 		// and arrow.
