@@ -28,7 +28,7 @@ public class ResetFilterActivity extends BaseActivity {
             public void onClick(View v) {
                 HashMap<String, Object> map = new HashMap<>();
                 // Reports the filter as 100 percent left.
-                map.put("filter_left_percent", (int) 100);
+                map.put("filter_left_percent", 100);
                 resetFilter(map);
             }
         });
