@@ -836,7 +836,7 @@ public class FlowMapActivity extends MapActivity implements View.OnClickListener
                 }
             }
             // Example: area 1000 gives 0.0256 * 1000 = 25.6.
-            cleanArea = (double) (0.0256d * area);
+            cleanArea = 0.0256d * area;
             areaText.setText(RobotUtils.formatArea(context, cleanArea));
         }
     }
