@@ -106,9 +106,9 @@ public class LampRobotActivity extends BaseActivity implements View.OnClickListe
 
             // Reads the brightness before setColor and writes it back afterwards, so a preset
             // keeps the current brightness.
-            float v1 = colorModel.getValue();
+            float brightness = colorModel.getValue();
             colorModel.setColor(colorValue,LampRobotActivity.this);
-            colorModel.setValue(v1,LampRobotActivity.this,-1);
+            colorModel.setValue(brightness,LampRobotActivity.this,-1);
             // writeSide 1 makes onColorChanged send the command. type 1 keeps the preset selected,
             // and white is sent as brightness only when whiteButton is selected.
             onColorChanged(colorModel, 1, 1);
