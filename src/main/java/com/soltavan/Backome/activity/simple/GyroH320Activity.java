@@ -1957,11 +1957,11 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 			// that arrow gets the earlier view's position, or 0 if none was read.
 			int[] mop = new int[2];
 			if (moppingText != null) moppingText.getLocationInWindow(mop);
-			int left1 = mop[0];
+			int moppingLeft = mop[0];
 			if (voiceSwitchText != null) voiceSwitchText.getLocationInWindow(mop);
-			int left2 = mop[0];
-			if (waterTankArrows != null) waterTankArrows.setPadding(left1 + 10,0,0,0);
-			if (voiceArrows != null) voiceArrows.setPadding(left2 + 10,0,0,0);
+			int voiceLeft = mop[0];
+			if (waterTankArrows != null) waterTankArrows.setPadding(moppingLeft + 10,0,0,0);
+			if (voiceArrows != null) voiceArrows.setPadding(voiceLeft + 10,0,0,0);
 
 			if (yunFanText != null) yunFanText.getLocationInWindow(mop);
 			if (yunFanArrows != null) yunFanArrows.setPadding(mop[0] + 10,0,0,0);
