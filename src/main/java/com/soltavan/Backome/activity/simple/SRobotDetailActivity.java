@@ -370,9 +370,9 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
             if (RobotUtils.isModel(robotJid, ROBOT_ROPO_GLASS3)) {
                 // Ground detection needs software 3.6.9 or later and vendor firmware 0263 or
                 // later. Failing either check leaves the row hidden.
-                boolean result = RobotUtils.isVersionAtLeast(robotInfo.getSoltavan_software_version(), "3.6.9");
-                boolean result2 = RobotUtils.isVersionAtLeast(robotInfo.getVendor_firmware_version(), "0263");
-                if (result && result2) {
+                boolean softwareSupported = RobotUtils.isVersionAtLeast(robotInfo.getSoltavan_software_version(), "3.6.9");
+                boolean firmwareSupported = RobotUtils.isVersionAtLeast(robotInfo.getVendor_firmware_version(), "0263");
+                if (softwareSupported && firmwareSupported) {
                     showViewWithFunctionSw(groundDetectLayout);
                     RobotStatus robotStatus = robotInfo.getmRobotStatus();
                     if (robotStatus != null) {
