@@ -260,9 +260,8 @@ public class LiveViewPresenter extends BasePresenter<VideoContract.LiveVideoView
             if (receiver == null) {
                 receiver = new MyBroadCastReceiver();
                 IntentFilter filter = new IntentFilter();
-                if(Build.VERSION.SDK_INT>=26){
-                    // 4 = Context.RECEIVER_NOT_EXPORTED
-                    getContext().registerReceiver(receiver, filter,4);
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
+                    getContext().registerReceiver(receiver, filter,Context.RECEIVER_NOT_EXPORTED);
                 }else{
                     getContext().registerReceiver(receiver, filter);
                 }
