@@ -18,10 +18,10 @@ public class ViewListPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // instantiateItem returns the page view itself as the key, so identity comparison is
         // enough here.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
