@@ -23,8 +23,7 @@ public class HistoryAdapter extends BaseListAdapter<HistoryMapData> {
         String have_clean = context.getResources().getString(R.string.have_clean);
         String areaTxt = String.format(have_clean, item.getCleanArea() + "m²");
         String timeTxt = String.format(have_clean, item.getCleanTime() + "min");
-        String airTxt = areaTxt + " | " + timeTxt;
 
-        setText(convertView, R.id.tv_record_detail, airTxt);
+        setText(convertView, R.id.tv_record_detail, areaTxt + " | " + timeTxt);
     }
 }
