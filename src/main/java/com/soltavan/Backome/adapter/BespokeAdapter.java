@@ -58,8 +58,7 @@ public class BespokeAdapter extends BaseListAdapter<AutoTask> implements Swipeab
 
             setText(convertView, R.id.bespoke_txt_time, timeTxt);
 
-            List<String> indexList = weekDays;
-            String weekDayTxt = RobotUtils.formatWeekDays(indexList, context, separator);
+            String weekDayTxt = RobotUtils.formatWeekDays(weekDays, context, separator);
 
             setText(convertView, R.id.bespoke_txt_day, weekDayTxt);
 
