@@ -75,8 +75,8 @@ public class RelationHandAdapter extends BaseAdapter {
 			convertView = View.inflate(context, R.layout.item_relation_hand, null);
 		}
 
-		ImageView imgGroupHsub = CommonUtils.findViewCached(convertView, R.id.relationHand_img_head);
-		TextView txtGroupHsub = CommonUtils.findViewCached(convertView, R.id.relationHand_txt_name);
+		ImageView head = CommonUtils.findViewCached(convertView, R.id.relationHand_img_head);
+		TextView name = CommonUtils.findViewCached(convertView, R.id.relationHand_txt_name);
 		final HandButton morphingButton = CommonUtils.findViewCached(convertView, R.id.relationHand_morphing);
 
 		convertView.setEnabled(false);
@@ -86,9 +86,9 @@ public class RelationHandAdapter extends BaseAdapter {
                 item.getAvatar(), false,
                 R.drawable.img_def_person
         );
-        imgGroupHsub.setImageBitmap(avatar);
+        head.setImageBitmap(avatar);
 
-		txtGroupHsub.setText(RobotUtils.getDisplayName(item));
+		name.setText(RobotUtils.getDisplayName(item));
 
 		morphingButton.initHand(R.drawable.img_family_del, context.getString(R.string.del), new HandButton.OnStateListener() {
 			@Override
