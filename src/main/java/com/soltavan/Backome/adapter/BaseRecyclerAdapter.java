@@ -49,8 +49,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<VoiceV
 
     @Override
     public final VoiceViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        VoiceViewHolder holder = new VoiceViewHolder(inflater.inflate(layoutId, viewGroup, false), context);
-        return holder;
+        return new VoiceViewHolder(inflater.inflate(layoutId, viewGroup, false), context);
     }
 
     @Override
