@@ -60,8 +60,8 @@ public class VoiceAdapter extends RecyclerView.Adapter<VoiceViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull VoiceViewHolder viewHolder, int i) {
-        final VoiceBean voiceBean = voices.get(i);
+    public void onBindViewHolder(@NonNull VoiceViewHolder viewHolder, int position) {
+        final VoiceBean voiceBean = voices.get(position);
         final ImageView imageView = viewHolder.getView(R.id.imageView);
         TextView country = viewHolder.getView(R.id.txt_country);
         TextView describe = viewHolder.getView(R.id.txt_describe);
@@ -72,13 +72,13 @@ public class VoiceAdapter extends RecyclerView.Adapter<VoiceViewHolder> {
         Glide.with(activity).load(voiceBean.getNational_flag()).into(imageView);
         country.setText(voiceBean.getTitle());
         describe.setText(voiceBean.getDescription());
-        String tempId = robotInfo.getVoicepack_id();
+        String installedId = robotInfo.getVoicepack_id();
         String id = voiceBean.getPackage_id();
         boolean hasInstall = false;
         // An empty robot pack id means nothing is installed; a null package id on the bean would
         // throw here.
-        if (!TextUtils.isEmpty(tempId)) {
-            if (id.equalsIgnoreCase(tempId)) {
+        if (!TextUtils.isEmpty(installedId)) {
+            if (id.equalsIgnoreCase(installedId)) {
                 hasInstall = true;
             }
         }
@@ -97,9 +97,9 @@ public class VoiceAdapter extends RecyclerView.Adapter<VoiceViewHolder> {
             play.setImageResource(R.drawable.img_voice_play);
         }
 
-        final boolean isIng = RobotUtils.isVoicePackUpdating(robotInfo, id);
+        final boolean isUpdating = RobotUtils.isVoicePackUpdating(robotInfo, id);
         final boolean isDone = RobotUtils.isVoicePackDone(robotInfo, id);
-        if (isIng) {
+        if (isUpdating) {
             // INVISIBLE keeps the button's space while the progress view takes its place.
             packageName.setVisibility(View.INVISIBLE);
             schedule.setVisibility(View.VISIBLE);
