@@ -74,8 +74,7 @@ public class PhoneSearchAdapter extends BaseAdapter implements SectionIndexer {
         if (phone.getmChineseName() == null) {
             holder.catalog.setVisibility(View.GONE);
             holder.name.setVisibility(View.GONE);
-            String phone_number = String.format(TApplication.getInstance().getResources().getString(R.string.add_unknow_number_to_family), phone.getmPhoneNumber());
-            holder.phone.setText(phone_number);
+            holder.phone.setText(String.format(TApplication.getInstance().getResources().getString(R.string.add_unknow_number_to_family), phone.getmPhoneNumber()));
             holder.avatar.setImageResource(R.drawable.img_home_addpeople);
         } else {
             int section = getSectionForPosition(position);
