@@ -99,10 +99,10 @@ public class BannerAdapter implements HolderCreator {
                                 // Text colours change only when both a palette and its swatch are
                                 // available; otherwise the existing colours remain.
                                 if (palette != null) {
-                                    Palette.Swatch lightVibrantColor = palette.getVibrantSwatch();
-                                    if (lightVibrantColor != null) {
-                                        int bodyTextColor = lightVibrantColor.getBodyTextColor();
-                                        int titleTextColor = lightVibrantColor.getTitleTextColor();
+                                    Palette.Swatch vibrantSwatch = palette.getVibrantSwatch();
+                                    if (vibrantSwatch != null) {
+                                        int bodyTextColor = vibrantSwatch.getBodyTextColor();
+                                        int titleTextColor = vibrantSwatch.getTitleTextColor();
                                         titleView.setTextColor(titleTextColor);
                                         descriptionView.setTextColor(bodyTextColor);
                                     }
