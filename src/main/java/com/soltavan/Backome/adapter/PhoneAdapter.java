@@ -107,8 +107,7 @@ public class PhoneAdapter extends BaseAdapter implements SectionIndexer {
         if (phone.getmChineseName() == null) {
             holder.catalogText.setVisibility(View.GONE);
             holder.nameText.setVisibility(View.GONE);
-            String phoneText = String.format(TApplication.getInstance().getResources().getString(R.string.add_unknow_number_to_family), phone.getmPhoneNumber());
-            holder.phoneText.setText(phoneText);
+            holder.phoneText.setText(String.format(TApplication.getInstance().getResources().getString(R.string.add_unknow_number_to_family), phone.getmPhoneNumber()));
             holder.avatarImage.setImageResource(R.drawable.img_home_addpeople);
             holder.checkBox.setVisibility(View.GONE);
         } else {
