@@ -85,7 +85,7 @@ public class FluentViewHolder extends RecyclerView.ViewHolder {
     }
 
     @SuppressLint("NewApi")
-    public FluentViewHolder setAlpha2(int viewId, float alpha) {
+    public FluentViewHolder setAlpha(int viewId, float alpha) {
         // setAlpha needs API 11; the lint check is suppressed, so older levels are not flagged.
         findView(viewId).setAlpha(alpha);
         return this;
@@ -94,7 +94,7 @@ public class FluentViewHolder extends RecyclerView.ViewHolder {
     /**
      * 设置背景颜色
      */
-    public FluentViewHolder setBackgroundColor2(int viewId, int color) {
+    public FluentViewHolder setBackgroundColor(int viewId, int color) {
         findView(viewId).setBackgroundColor(color);
         return this;
     }
@@ -110,7 +110,7 @@ public class FluentViewHolder extends RecyclerView.ViewHolder {
     /**
      * 设置CheckBox中的显示状态
      */
-    public FluentViewHolder setChecked2(int viewId, boolean isChecked) {
+    public FluentViewHolder setChecked(int viewId, boolean isChecked) {
         ((Checkable) findView(viewId)).setChecked(isChecked);
         return this;
     }
@@ -118,7 +118,7 @@ public class FluentViewHolder extends RecyclerView.ViewHolder {
     /**
      * 设置ImageView中的图片Bitmap
      */
-    public FluentViewHolder setImageBitmap2(int viewId, Bitmap bitmap) {
+    public FluentViewHolder setImageBitmap(int viewId, Bitmap bitmap) {
         ((ImageView) findView(viewId)).setImageBitmap(bitmap);
         return this;
     }
@@ -126,7 +126,7 @@ public class FluentViewHolder extends RecyclerView.ViewHolder {
     /**
      * 设置ImageView中的图片Drawable
      */
-    public FluentViewHolder setImageDrawable2(int viewId, Drawable drawable) {
+    public FluentViewHolder setImageDrawable(int viewId, Drawable drawable) {
         ((ImageView) findView(viewId)).setImageDrawable(drawable);
         return this;
     }
@@ -142,7 +142,7 @@ public class FluentViewHolder extends RecyclerView.ViewHolder {
     /**
      * 设置ProgressBar中的最大值
      */
-    public FluentViewHolder setMax2(int viewId, int max) {
+    public FluentViewHolder setMax(int viewId, int max) {
         ((ProgressBar) findView(viewId)).setMax(max);
         return this;
     }
@@ -174,7 +174,7 @@ public class FluentViewHolder extends RecyclerView.ViewHolder {
     /**
      * 设置ProgressBar中的进度值
      */
-    public FluentViewHolder setProgress2(int viewId, int progress) {
+    public FluentViewHolder setProgress(int viewId, int progress) {
         ((ProgressBar) findView(viewId)).setProgress(progress);
         return this;
     }
@@ -194,7 +194,7 @@ public class FluentViewHolder extends RecyclerView.ViewHolder {
     /**
      * 设置评分控件RatingBar的progress，类似ProgressBar的setProgress
      */
-    public FluentViewHolder setRating2(int viewId, float progress) {
+    public FluentViewHolder setRating(int viewId, float progress) {
         ((RatingBar) findView(viewId)).setRating(progress);
         return this;
     }
@@ -225,7 +225,7 @@ public class FluentViewHolder extends RecyclerView.ViewHolder {
     /**
      * 设置某个View的Tag
      */
-    public FluentViewHolder setTag2(int viewId, Object tag) {
+    public FluentViewHolder setTag(int viewId, Object tag) {
         findView(viewId).setTag(tag);
         return this;
     }
@@ -233,7 +233,7 @@ public class FluentViewHolder extends RecyclerView.ViewHolder {
     /**
      * 设置某个TextView当前应该显示的文本
      */
-    public FluentViewHolder setText2(int viewId, String text) {
+    public FluentViewHolder setText(int viewId, String text) {
         ((TextView) findView(viewId)).setText(text);
         return this;
     }
@@ -241,7 +241,7 @@ public class FluentViewHolder extends RecyclerView.ViewHolder {
     /**
      * 设置TextView的字体颜色
      */
-    public FluentViewHolder setTextColor2(int viewId, int color) {
+    public FluentViewHolder setTextColor(int viewId, int color) {
         ((TextView) findView(viewId)).setTextColor(color);
         return this;
     }
@@ -260,10 +260,10 @@ public class FluentViewHolder extends RecyclerView.ViewHolder {
      * <p>
      * 主要是可以方便地设置多个TextView，使他们都具有同一种字体特效
      */
-    public FluentViewHolder setTypefaceFlags(Typeface typeface, int... flags) {
-        // Each entry in flags is a view id, and each must be a TextView.
-        for (int flag : flags) {
-            TextView view = findView(flag);
+    public FluentViewHolder setTypefaceFlags(Typeface typeface, int... viewIds) {
+        // Each entry in viewIds is a view id, and each must be a TextView.
+        for (int viewId : viewIds) {
+            TextView view = findView(viewId);
             view.setTypeface(typeface);
             // Subpixel text is added to the existing paint flags, not replacing them.
             view.setPaintFlags(view.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
@@ -277,8 +277,7 @@ public class FluentViewHolder extends RecyclerView.ViewHolder {
      */
     public FluentViewHolder setVisible(int id, boolean isShow) {
         // Hidden views use GONE, so they take no layout space.
-        int state = isShow ? View.VISIBLE : View.GONE;
-        findView(id).setVisibility(state);
+        findView(id).setVisibility(isShow ? View.VISIBLE : View.GONE);
         return this;
     }
 
