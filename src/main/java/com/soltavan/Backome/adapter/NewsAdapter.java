@@ -96,15 +96,15 @@ public class NewsAdapter extends BaseSwipeListAdapter implements PinnedSectionLi
             holder.headInImage.setVisibility(View.INVISIBLE);
             // Text types outside 1 to LAST-1, including 0 and negative values, stay IDEL and fall
             // to the default icon. A type equal to LAST's ordinal is not mapped either.
-            NotifyMsgType gameType = NotifyMsgType.NOTIFY_MSG_TYPE_IDEL;
+            NotifyMsgType notifyType = NotifyMsgType.NOTIFY_MSG_TYPE_IDEL;
             if (msg.getTextType() > 0 && msg.getTextType() < NotifyMsgType.NOTIFY_MSG_TYPE_LAST.ordinal()) {
-                gameType = NotifyMsgType.values()[msg.getTextType()];
+                notifyType = NotifyMsgType.values()[msg.getTextType()];
             }
             // Only the socket branch shows channel lines 2 to 8, so a reused row has to hide them
             // first.
             hideAllChannelViews(holder);
 
-            switch (gameType) {
+            switch (notifyType) {
                 case NOTIFY_MSG_TYPE_LOW_POWER: // 电量低了
                     holder.headImage.setImageResource(R.drawable.img_low_power);
                     holder.detailButton.setVisibility(View.VISIBLE);
@@ -223,8 +223,8 @@ public class NewsAdapter extends BaseSwipeListAdapter implements PinnedSectionLi
                     holder.headImage.setImageResource(R.drawable.img_contacts_robot_online);
                     // Only a failed upgrade appends the six fixed error lines under the message
                     // text and shows the detail button. Other statuses keep the plain text.
-                    int q = msg.getContentType();
-                    if (UpdateStatus.UPDATE_STATUS_FAIL.ordinal() == q) {
+                    int upgradeStatus = msg.getContentType();
+                    if (UpdateStatus.UPDATE_STATUS_FAIL.ordinal() == upgradeStatus) {
                         String reasonString1 = context.getString(R.string.verison_update_error1);
                         String reasonString2 = context.getString(R.string.verison_update_error2);
                         String reasonString3 = context.getString(R.string.verison_update_error3);
@@ -259,7 +259,7 @@ public class NewsAdapter extends BaseSwipeListAdapter implements PinnedSectionLi
             public boolean onTouch(View arg0, MotionEvent event) {
                 // Action 1 is ACTION_UP, so the item click fires when the finger lifts. Returning
                 // true consumes the whole gesture.
-                if (1 == event.getAction()) {
+                if (MotionEvent.ACTION_UP == event.getAction()) {
                     listener.onItemClick(position);
                 }
 
