@@ -92,8 +92,7 @@ public class MapManagementAdapter extends RecyclerView.Adapter<MapManagementAdap
         String mapStatus = bean.getMap_Status();
 
         // Only saved maps hide the track. Any other status, including null, shows it.
-        boolean showTrack = !"SAVED".equalsIgnoreCase(mapStatus);
-        holder.mapView.setShowTrack(showTrack);
+        holder.mapView.setShowTrack(!"SAVED".equalsIgnoreCase(mapStatus));
         // Without map data the loading overlay is shown instead of loading a map.
         if (mapJson != null) {
             MapBean mapBean = MapRenderer.parseMapBean(mapJson, "yw_ls");
@@ -112,8 +111,7 @@ public class MapManagementAdapter extends RecyclerView.Adapter<MapManagementAdap
             if (TextUtils.isEmpty(inUseMapName)) {
                 holder.mapNameView.setText(context.getString(R.string.current_map));
             } else {
-                CharSequence html = buildInUseText(inUseMapName);
-                holder.mapNameView.setText(html);
+                holder.mapNameView.setText(buildInUseText(inUseMapName));
             }
         } else {
             holder.mapNameView.setText(mapName);
@@ -122,8 +120,7 @@ public class MapManagementAdapter extends RecyclerView.Adapter<MapManagementAdap
         if (updateTime == null) {
             // A missing timestamp falls back to the current time, in seconds rather than
             // milliseconds.
-            long timestamp = System.currentTimeMillis() / 1000L;
-            updateTime = "" + timestamp;
+            updateTime = "" + System.currentTimeMillis() / 1000L;
         }
         String format = context.getString(R.string.time_update);
         updateTime = TimeUtils.formatTimestampToMinute(updateTime);
