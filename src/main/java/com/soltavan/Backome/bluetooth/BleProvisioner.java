@@ -124,10 +124,10 @@ public class BleProvisioner {
         map.put("offset", offset);
 
         // Base64 编码数据包
-        String rcpVal = Base64Converter.encode(GsonProvider.getGson().toJson(map).getBytes());
+        String encodedChunk = Base64Converter.encode(GsonProvider.getGson().toJson(map).getBytes());
 
         int endOffset = nextOffset;
-        bleAdapter.writeCharacteristic(characteristic.getId(), rcpVal, false, nextTransactionId(), new OnSuccessCallback<Characteristic>() {
+        bleAdapter.writeCharacteristic(characteristic.getId(), encodedChunk, false, nextTransactionId(), new OnSuccessCallback<Characteristic>() {
 
             @Override
             public void onSuccess(Characteristic written) {
@@ -241,14 +241,14 @@ public class BleProvisioner {
 
     // 通过 UUID 查找 config service（匹配 "00009e40-0000-1000-8000-" 前缀）
     private Service findConfigService(Device device) {
-        Service mService = null;
+        Service configService = null;
         for (Service ele : device.getServices()) {
             Logger.printTagged("蓝牙service列表：", ele.getUuid().toString());
             if (ele.getUuid() != null && ele.getUuid().toString().startsWith(BleUuids.SERVICE_UUID_PREFIX)) {
-                mService = ele;
+                configService = ele;
             }
         }
-        return mService;
+        return configService;
     }
 
     private String nextTransactionId(){
