@@ -1,14 +1,14 @@
 package com.soltavan.Backome.bluetooth;
 
 class ConnectRetryTask implements Runnable {
-    final ConnectRetryCallback outer;
+    final ConnectRetryCallback callback;
 
-    ConnectRetryTask(ConnectRetryCallback outer) {
-        this.outer = outer;
+    ConnectRetryTask(ConnectRetryCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void run() {
-        outer.provisioner.connectWithRetry(outer.deviceId, outer.retries - 1);
+        callback.provisioner.connectWithRetry(callback.deviceId, callback.retries - 1);
     }
 }
