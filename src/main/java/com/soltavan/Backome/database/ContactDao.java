@@ -31,13 +31,13 @@ public class ContactDao {
      * The cursor must already be on a row. Columns are looked up by name, so their order in the
      * table does not matter.
      */
-    private synchronized void readContact (Cursor cursor, ContactStruct bs) {
-        bs.setmId(cursor.getInt(cursor.getColumnIndex(RouteDbHelper.COLUMN_ID)));
-        bs.setmUserJid(cursor.getString(cursor.getColumnIndex(RouteDbHelper.COLUMN_USER_JID)));
-        bs.setmUserName(cursor.getString(cursor.getColumnIndex(RouteDbHelper.COLUMN_USER_NAME)));
-        bs.setmNickName(cursor.getString(cursor.getColumnIndex(RouteDbHelper.COLUMN_NICK_NAME)));
-        bs.setmUserAvatarPath(cursor.getString(cursor.getColumnIndex(RouteDbHelper.COLUMN_USER_AVATAR_PATH)));
-        bs.setmUserAvatar(cursor.getBlob(cursor.getColumnIndex(RouteDbHelper.COLUMN_USER_AVATAR_BYTE)));
+    private synchronized void readContact (Cursor cursor, ContactStruct contact) {
+        contact.setmId(cursor.getInt(cursor.getColumnIndex(RouteDbHelper.COLUMN_ID)));
+        contact.setmUserJid(cursor.getString(cursor.getColumnIndex(RouteDbHelper.COLUMN_USER_JID)));
+        contact.setmUserName(cursor.getString(cursor.getColumnIndex(RouteDbHelper.COLUMN_USER_NAME)));
+        contact.setmNickName(cursor.getString(cursor.getColumnIndex(RouteDbHelper.COLUMN_NICK_NAME)));
+        contact.setmUserAvatarPath(cursor.getString(cursor.getColumnIndex(RouteDbHelper.COLUMN_USER_AVATAR_PATH)));
+        contact.setmUserAvatar(cursor.getBlob(cursor.getColumnIndex(RouteDbHelper.COLUMN_USER_AVATAR_BYTE)));
     }
 
     /**
@@ -53,8 +53,7 @@ public class ContactDao {
         cv.put(RouteDbHelper.COLUMN_NICK_NAME, contact.getmNickName());
         cv.put(RouteDbHelper.COLUMN_USER_AVATAR_PATH, contact.getmUserAvatarPath());
         cv.put(RouteDbHelper.COLUMN_USER_AVATAR_BYTE, contact.getmUserAvatar());
-        long addRet = db.insert(CommonUtils.wrapWithBackticks(RouteDbHelper.TABLE_CONTACT_LIST.concat(robotId)), null, cv);
-        boolean ret = addRet >= 0;
+        boolean ret = db.insert(CommonUtils.wrapWithBackticks(RouteDbHelper.TABLE_CONTACT_LIST.concat(robotId)), null, cv) >= 0;
         CommonUtils.closeQuietly(db);
         return ret;
     }
@@ -76,8 +75,7 @@ public class ContactDao {
             cv.put(RouteDbHelper.COLUMN_NICK_NAME, contact.getmNickName());
             cv.put(RouteDbHelper.COLUMN_USER_AVATAR_PATH, contact.getmUserAvatarPath());
             cv.put(RouteDbHelper.COLUMN_USER_AVATAR_BYTE, contact.getmUserAvatar());
-            long addRet = db.insert(CommonUtils.wrapWithBackticks(RouteDbHelper.TABLE_CONTACT_LIST.concat(robotId)), null, cv);
-            ret = addRet >= 0;
+            ret = db.insert(CommonUtils.wrapWithBackticks(RouteDbHelper.TABLE_CONTACT_LIST.concat(robotId)), null, cv) >= 0;
         }
         CommonUtils.closeQuietly(db);
         return ret;
@@ -122,11 +120,11 @@ public class ContactDao {
         sql.append(RouteDbHelper.COLUMN_USER_AVATAR_PATH).append(" varchar(256) default null, ");
         sql.append(RouteDbHelper.COLUMN_USER_AVATAR_BYTE).append(" blob default null ");
         sql.append(")");
-        String addDx = "create unique index if not exists ia on "
+        String createIndexSql = "create unique index if not exists ia on "
                 + CommonUtils.wrapWithBackticks(RouteDbHelper.TABLE_CONTACT_LIST.concat(robotId)) + "("
                 + RouteDbHelper.COLUMN_USER_JID + ")";
         db.execSQL(sql.toString());
-        db.execSQL(addDx);
+        db.execSQL(createIndexSql);
         CommonUtils.closeQuietly(db);
     }
 
