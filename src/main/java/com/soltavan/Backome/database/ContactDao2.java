@@ -11,7 +11,7 @@ import com.soltavan.Backome.utils.Logger;
 import java.util.Locale;
 
 /**
- * Each numb has its own table, user_table followed by numb, and every method here builds that name
+ * Each account has its own table, user_table followed by account, and every method here builds that name
  * the same way.
  */
 public class ContactDao2 {
@@ -40,7 +40,7 @@ public class ContactDao2 {
      * Returns false when the insert fails, including when user_jid already exists, since that
      * column is unique.
      */
-    protected synchronized boolean insert(ContactStruct contactStruct, String numb){
+    protected synchronized boolean insert(ContactStruct contactStruct, String account){
         SQLiteDatabase db = helper.getWritableDatabase();
         db.enableWriteAheadLogging();
 
@@ -49,17 +49,15 @@ public class ContactDao2 {
         contentValues.put("user_name", contactStruct.getmUserName());
         contentValues.put("user_avatar_path", contactStruct.getmUserAvatarPath());
         contentValues.put("user_avatar_byte", contactStruct.getmUserAvatar());
-        long i = db.insert(CommonUtils.wrapWithBackticks("user_table".concat(numb)), null, contentValues);
-
-        boolean result = i >= 0;
+        boolean result = db.insert(CommonUtils.wrapWithBackticks("user_table".concat(account)), null, contentValues) >= 0;
         CommonUtils.closeQuietly(db);
         return result;
     }
 
-    protected synchronized void createTable(String numb){
+    protected synchronized void createTable(String account){
         SQLiteDatabase db = helper.getReadableDatabase();
         db.enableWriteAheadLogging();
-        String sql = "create table if not exists " + CommonUtils.wrapWithBackticks("user_table".concat(numb))+"(" +
+        String sql = "create table if not exists " + CommonUtils.wrapWithBackticks("user_table".concat(account))+"(" +
                 "id integer primary key autoincrement, " +
                 "user_jid varchar(256) default null unique, " +
                 "user_name varchar(256) default null, " +
@@ -73,7 +71,7 @@ public class ContactDao2 {
      * Returns the row the cursor reaches last with no ORDER BY. Returns null if the table is empty
      * or the read fails.
      */
-    protected synchronized ContactStruct getContact(String numb){
+    protected synchronized ContactStruct getContact(String account){
 
         SQLiteDatabase db = helper.getReadableDatabase();
 
@@ -82,7 +80,7 @@ public class ContactDao2 {
         try {
             db.enableWriteAheadLogging();
 
-            String sql = String.format(Locale.US, "SELECT * FROM %s ", CommonUtils.wrapWithBackticks("user_table".concat(numb)));
+            String sql = String.format(Locale.US, "SELECT * FROM %s ", CommonUtils.wrapWithBackticks("user_table".concat(account)));
 
             cursor = db.rawQuery(sql, null);
 
@@ -104,7 +102,7 @@ public class ContactDao2 {
      * Matches the row by user_jid, so the JID itself cannot change here. Returns true only if a
      * row matched.
      */
-    protected synchronized boolean update(ContactStruct contactStruct, String numb) {
+    protected synchronized boolean update(ContactStruct contactStruct, String account) {
         SQLiteDatabase db = helper.getWritableDatabase();
         db.enableWriteAheadLogging();
 
@@ -114,9 +112,7 @@ public class ContactDao2 {
         contentValues.put("user_avatar_path", contactStruct.getmUserAvatarPath());
         contentValues.put("user_avatar_byte", contactStruct.getmUserAvatar());
 
-        int i = db.update(CommonUtils.wrapWithBackticks("user_table".concat(numb)), contentValues, "user_jid= ?", new String[]{String.valueOf(contactStruct.getmUserJid())});
-
-        boolean result = i > 0;
+        boolean result = db.update(CommonUtils.wrapWithBackticks("user_table".concat(account)), contentValues, "user_jid= ?", new String[]{String.valueOf(contactStruct.getmUserJid())}) > 0;
         CommonUtils.closeQuietly(db);
         return result;
     }
