@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity
                 String user = RobotApi.getUsername();
                 if (user != null) {
                     DatabaseManager manager = DatabaseManager.getInstance(TApplication.getInstance());
-                    manager.clearUsers(user);
+                    manager.createUserTable(user);
                     manager.createContactTable(user);
                 }
             }

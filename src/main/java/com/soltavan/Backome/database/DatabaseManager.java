@@ -56,8 +56,8 @@ public final class DatabaseManager {
         return contactDao.insertContacts(contacts, robotId);
     }
 
-    public boolean saveUser(ContactStruct contact, String robotId){
-        return userDao.insert(contact, robotId);
+    public boolean saveUser(ContactStruct contact, String account){
+        return userDao.insert(contact, account);
     }
 
     public boolean clearContacts(String robotId){
@@ -79,8 +79,8 @@ public final class DatabaseManager {
         numberDao.createTable();
     }
 
-    public void clearUsers(String robotId){
-        userDao.createTable(robotId);
+    public void createUserTable(String account){
+        userDao.createTable(account);
     }
 
     public boolean deleteContactById(ContactStruct contact, String robotId) {
@@ -131,8 +131,8 @@ public final class DatabaseManager {
         return switchDao;
     }
 
-    public ContactStruct queryUser(String robotId) {
-        return userDao.getContact(robotId);
+    public ContactStruct queryUser(String account) {
+        return userDao.getContact(account);
     }
 
     public void replacePlaces(List<PlaceBean> places){
@@ -153,7 +153,7 @@ public final class DatabaseManager {
         return contactDao.replaceContacts(contacts, robotId);
     }
 
-    public boolean replaceUser(ContactStruct contact, String robotId){
-        return userDao.update(contact, robotId);
+    public boolean replaceUser(ContactStruct contact, String account){
+        return userDao.update(contact, account);
     }
 }

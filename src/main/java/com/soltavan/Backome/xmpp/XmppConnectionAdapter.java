@@ -896,7 +896,7 @@ public class XmppConnectionAdapter implements XmppClient {
                 String account2 = StringUtils.parseName(jid2);
                 if (account2 != null) {
                     DatabaseManager manager = DatabaseManager.getInstance(TApplication.getInstance());
-                    manager.clearUsers(account2);
+                    manager.createUserTable(account2);
                     ContactStruct user = manager.queryUser(account2);
                     if (user == null) {
                         manager.saveUser(contactStruct, account2);
