@@ -31,9 +31,8 @@ public class RobotDao {
     public synchronized void createTable(String robotId) {
         SQLiteDatabase db = this.dbHelper.getReadableDatabase();
         db.enableWriteAheadLogging();
-        String sql = "create table if not exists " + getTableName(robotId) + "("
-                + RouteDbHelper.COLUMN_NUMBER + " varchar);";
-        db.execSQL(sql);
+        db.execSQL("create table if not exists " + getTableName(robotId) + "("
+                + RouteDbHelper.COLUMN_NUMBER + " varchar);");
         CommonUtils.closeQuietly(db);
     }
 
@@ -49,8 +48,7 @@ public class RobotDao {
             cursor = db.query(getTableName(robotId), null, null,
                     null, null, null, null);
             while (cursor.moveToNext()) {
-                String number = cursor.getString(cursor.getColumnIndex(RouteDbHelper.COLUMN_NUMBER));
-                list.add(number);
+                list.add(cursor.getString(cursor.getColumnIndex(RouteDbHelper.COLUMN_NUMBER)));
 
             }
         } catch (Exception e) {
