@@ -38,8 +38,7 @@ public class SsidHistoryDao {
         try {
             cursor = db.query("table_ssid", null, null, null, null, null, "ssid_time DESC", "3");
             while (cursor.moveToNext()) {
-                String ssid = cursor.getString(cursor.getColumnIndex("ssid"));
-                ssids.add(ssid);
+                ssids.add(cursor.getString(cursor.getColumnIndex("ssid")));
             }
         } catch (Exception e) {
             Logger.logException(e);
