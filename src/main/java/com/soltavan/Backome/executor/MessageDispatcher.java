@@ -131,8 +131,8 @@ public class MessageDispatcher {
                     }
 
                     if (removables.size() != 0) {
-                        for (int i2 = 0; i2 < removables.size(); i2++) {
-                            map.remove(removables.get(i2));
+                        for (int j = 0; j < removables.size(); j++) {
+                            map.remove(removables.get(j));
                         }
                     }
 
@@ -191,7 +191,7 @@ public class MessageDispatcher {
             }
         }
 
-        Message msg2 = Message.obtain(handler, new Runnable() {
+        Message queuedMessage = Message.obtain(handler, new Runnable() {
             @Override
             public void run() {
                 dispatch(message);
@@ -199,15 +199,14 @@ public class MessageDispatcher {
         });
 
         // what is copied so cancelWhat() can find the queued copy.
-        msg2.what = message.what;
-        msg2.arg1 = message.arg1;
-        msg2.arg2 = message.arg2;
-        msg2.obj = message.obj;
-        msg2.replyTo = message.replyTo;
+        queuedMessage.what = message.what;
+        queuedMessage.arg1 = message.arg1;
+        queuedMessage.arg2 = message.arg2;
+        queuedMessage.obj = message.obj;
+        queuedMessage.replyTo = message.replyTo;
         if (message.getData() != null)
-            msg2.setData(new Bundle(message.getData()));
-        boolean suc = handler.sendMessageAtFrontOfQueue(msg2);
-        return suc;
+            queuedMessage.setData(new Bundle(message.getData()));
+        return handler.sendMessageAtFrontOfQueue(queuedMessage);
     }
 
     public boolean sendMessageAtTime(Message message, long uptimeMillis) {
@@ -230,23 +229,22 @@ public class MessageDispatcher {
             }
         }
 
-        Message msg2 = Message.obtain(handler, new Runnable() {
+        Message queuedMessage = Message.obtain(handler, new Runnable() {
             @Override
             public void run() {
                 dispatch(message);
             }
         });
 
-        msg2.what = message.what;
-        msg2.arg1 = message.arg1;
-        msg2.arg2 = message.arg2;
-        msg2.obj = obj;
-        msg2.replyTo = message.replyTo;
+        queuedMessage.what = message.what;
+        queuedMessage.arg1 = message.arg1;
+        queuedMessage.arg2 = message.arg2;
+        queuedMessage.obj = obj;
+        queuedMessage.replyTo = message.replyTo;
         if (message.getData() != null)
-            msg2.setData(new Bundle(message.getData()));
+            queuedMessage.setData(new Bundle(message.getData()));
 
-        boolean suc = handler.sendMessageAtTime(msg2, uptimeMillis);
-        return suc;
+        return handler.sendMessageAtTime(queuedMessage, uptimeMillis);
     }
 
     public boolean sendMessageDelayed(Message msg, long delayMillis) {
@@ -303,8 +301,8 @@ public class MessageDispatcher {
                         }
                     }
 
-                    for (int i2 = 0; i2 < removables.size(); i2++) {
-                        map.remove(removables.get(i2));
+                    for (int j = 0; j < removables.size(); j++) {
+                        map.remove(removables.get(j));
                     }
                     if (map.size() == 0) {
                         listeners.remove(key);
@@ -341,8 +339,8 @@ public class MessageDispatcher {
                         }
                     }
 
-                    for (int i2 = 0; i2 < removables.size(); i2++) {
-                        map.remove(removables.get(i2));
+                    for (int j = 0; j < removables.size(); j++) {
+                        map.remove(removables.get(j));
                     }
                     if (map.size() == 0) {
                         listeners.remove(key);
