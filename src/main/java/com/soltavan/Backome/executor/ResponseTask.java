@@ -37,8 +37,7 @@ public abstract class ResponseTask<T> implements Runnable {
                     if (dialogShowing) {
                         LoadingDialogHelper.dismissLoadingDialog();
                     }
-                    ResponseBean<T> rb = (ResponseBean<T>) msg.obj;
-                    onSuccess(rb);
+                    onSuccess((ResponseBean<T>) msg.obj);
                     break;
                 case MSG_ERROR:
                     if (dialogShowing) {
