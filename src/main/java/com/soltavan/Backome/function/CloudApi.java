@@ -657,8 +657,7 @@ public class CloudApi {
 
 			@Override
 			public void onFailure(ResponseBean<String> responseBean) {
-				String message = responseBean.getInfo();
-				deliverError(message, callback);
+				deliverError(responseBean.getInfo(), callback);
 			}
 
 			@Override
