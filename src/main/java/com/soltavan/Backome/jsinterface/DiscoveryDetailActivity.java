@@ -132,12 +132,11 @@ public class DiscoveryDetailActivity extends BaseActivity {
             if (TextUtils.isEmpty(json)) return;
             String urlString = "";
             try {
-                JSONObject Url_Info = new JSONObject(json);
-                JSONObject adJsonObject = Url_Info.optJSONObject("Url_Info");
+                JSONObject infoJson = new JSONObject(json);
+                JSONObject urlInfo = infoJson.optJSONObject("Url_Info");
 
-                String App_Url = adJsonObject.optString("App_Url", "");
-                urlString = App_Url;
-                String Browser_Url = adJsonObject.optString("Browser_Url");
+                urlString = urlInfo.optString("App_Url", "");
+                String Browser_Url = urlInfo.optString("Browser_Url");
                 if (!TextUtils.isEmpty(Browser_Url)) {
                     urlString = Browser_Url;
                 }
