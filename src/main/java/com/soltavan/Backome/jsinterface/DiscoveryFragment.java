@@ -54,8 +54,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     protected View getViews() {
-        View view = View.inflate(context, R.layout.fragment_discovery, null);
-        return view;
+        return View.inflate(context, R.layout.fragment_discovery, null);
     }
 
     @Override
@@ -101,8 +100,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
                         .build()).build();
 
         // 加载广告
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adLoader.loadAd(adRequest);
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
