@@ -113,9 +113,7 @@ public class QuestionsCardDialog extends Dialog implements View.OnClickListener 
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
-                    CharSequence description = error.getDescription();
-                    String str = "---onReceivedError" + description;
-                    Logger.printTagged("加载失败", str);
+                    Logger.printTagged("加载失败", "---onReceivedError" + error.getDescription());
                     if (!request.isForMainFrame()) return;
                     mErrorView.setVisibility(View.VISIBLE);
                     deploy_web_view.setVisibility(View.GONE);
