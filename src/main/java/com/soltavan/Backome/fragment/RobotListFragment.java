@@ -3,6 +3,7 @@ package com.soltavan.Backome.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
@@ -240,10 +241,10 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
         robots = RobotInfoManager.getInstance().getRobotList();
         // The adapter keeps this list reference. refreshRobots reassigns the field only, and later
         // notifyDataSetChanged calls redraw from the list held here.
-        RobotAdapter adapter2 = new RobotAdapter(context, robots, this);
+        RobotAdapter robotAdapter = new RobotAdapter(context, robots, this);
         // The adapter is created before the location request and the banner setup, because
         // onWeatherLoaded and the banner callbacks call into it.
-        adapter = new HeaderFooterAdapter(adapter2);
+        adapter = new HeaderFooterAdapter(robotAdapter);
         recyclerView.setAdapter(adapter);
         this.presenter = new LocationPresenter(context, this);
         this.presenter.requestLocation(false);
@@ -270,12 +271,12 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
         if (data == null) {
             return;
         }
-        int tempcometemp;
+        int fahrenheit;
         LambdaWeatherResponse result;
         try {
             // A payload that is not a LambdaWeatherResponse is logged and ignored.
             result = (LambdaWeatherResponse) data;
-            tempcometemp = result.getTemperature();
+            fahrenheit = result.getTemperature();
         }catch (Exception e){
             e.printStackTrace();
             return;
@@ -283,11 +284,11 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
 
         // The temperature is converted from Fahrenheit to Celsius: 77 gives (77 - 32) / 1.8 =
         // 25.0, which rounds to 25.
-        double tempc = (tempcometemp - 32.0) / 1.8;
+        double celsius = (fahrenheit - 32.0) / 1.8;
 
         int temp;
         try {
-            temp = (int) Math.round(tempc);
+            temp = (int) Math.round(celsius);
             String weather = "";
             String[] weathers = getResources().getStringArray(R.array.weather_text);
             int weatherCode = result.getWeather_Code();
@@ -328,7 +329,7 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
             for (int i = 0; i < permissions.length; i++) {
                 // A result of 0 is PERMISSION_GRANTED; any other value blocks the location retry.
                 // An empty result array leaves allGranted true.
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
                 }
             }
@@ -343,8 +344,7 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
                 .execute(new AsyncResultTask<List<ChatRecord>>() {
                     @Override
                     public List<ChatRecord> compute() {
-                        List<ChatRecord> records = ChatDatabaseManager.getInstance().loadChatList("11111111111@family");
-                        return records;
+                        return ChatDatabaseManager.getInstance().loadChatList("11111111111@family");
                     }
 
                     @Override
@@ -519,7 +519,7 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
                 TextView name = (TextView) holder.getView(R.id.robot_txt_name);
                 final BatteryView batteryView = (BatteryView) holder.getView(R.id.robot_view_battery);
                 final ImageView search = (ImageView) holder.getView(R.id.robot_img_search);
-                final ImageView mIconImg = (ImageView) holder.getView(R.id.robot_img_icon);
+                final ImageView iconImg = (ImageView) holder.getView(R.id.robot_img_icon);
                 RelativeLayout animationLayout = (RelativeLayout) holder.getView(R.id.animation_layout);
                 final LottieAnimationView lottieAnimationView = (LottieAnimationView) holder.getView(R.id.robot_img_anim);
                 RelativeLayout rl = (RelativeLayout) holder.getView(R.id.robot_rl);
@@ -554,7 +554,7 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
                 temperNumber.setVisibility(View.GONE);
                 temperNumber.setText("");
                 /* set robot head icon */
-                mIconImg.setImageBitmap(RobotUtils.getAvatarBitmap(context.getResources(), info.getSmallAvatar(), RobotUtils.isOffline(info.getContact())
+                iconImg.setImageBitmap(RobotUtils.getAvatarBitmap(context.getResources(), info.getSmallAvatar(), RobotUtils.isOffline(info.getContact())
                         , 0.4375f, R.color.trans, R.color.trans));
                 rl.setBackgroundResource(R.color.white);
 
@@ -657,10 +657,10 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
                 search.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String JID = info.getContact().getJID();
+                        String jid = info.getContact().getJID();
                         Bundle bundle = new Bundle();
                         // intent_type is 1 for wall devices and lamps, 0 for everything else.
-                        if (RobotUtils.isWallDevice(JID) || RobotUtils.isLamp(JID)) {
+                        if (RobotUtils.isWallDevice(jid) || RobotUtils.isLamp(jid)) {
                             bundle.putInt("intent_type", 1);
                         } else {
                             bundle.putInt("intent_type", 0);
@@ -708,19 +708,18 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
             return (robots == null || robots.size() < 1) ? 1 : robots.size() + 1;
         }
 
-        public void stopAnimation(LottieAnimationView mAnimationView) {
-            if (mAnimationView.isAnimating()) {
-                mAnimationView.cancelAnimation();
-                mAnimationView.invalidate();
+        public void stopAnimation(LottieAnimationView animationView) {
+            if (animationView.isAnimating()) {
+                animationView.cancelAnimation();
+                animationView.invalidate();
             }
         }
 
-        public void startAnimation(LottieAnimationView mAnimationView) {
-            View progress = mAnimationView;
-            ((LottieAnimationView) progress).setAnimation("loading.json");
-            ((LottieAnimationView) progress).loop(true);
-            progress.setVisibility(View.VISIBLE);
-            ((LottieAnimationView) progress).playAnimation();
+        public void startAnimation(LottieAnimationView animationView) {
+            animationView.setAnimation("loading.json");
+            animationView.loop(true);
+            animationView.setVisibility(View.VISIBLE);
+            animationView.playAnimation();
         }
 
     }
@@ -758,7 +757,7 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
         if (activity == null) return;
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Request code 0 does not
         // match 1240, so its result does not trigger a location request.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 0);
         }
     }
@@ -777,13 +776,13 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
         dialog.setRightButton(getResources().getString(R.string.confirm), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bundle bundle1 = new Bundle();
-                bundle1.putParcelable("intent_bean", info);
-                bundle1.putString("intent_thing_name", info.getThing_Name());
-                bundle1.putString("intent_str", "");
-                bundle1.putSerializable("intent_bean2", null);
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("intent_bean", info);
+                bundle.putString("intent_thing_name", info.getThing_Name());
+                bundle.putString("intent_str", "");
+                bundle.putSerializable("intent_bean2", null);
                 dialog.dismiss();
-                ActivityNavigator.start(context, SRobotVersionActivity.class, bundle1);
+                ActivityNavigator.start(context, SRobotVersionActivity.class, bundle);
             }
         });
         // Not cancelable, so the user must choose. Cancel still opens the robot page; confirm
@@ -799,13 +798,13 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
         dialog.setSingleButtonText(getResources().getString(R.string.confirm), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bundle bundle1 = new Bundle();
-                bundle1.putParcelable("intent_bean", info);
-                bundle1.putString("intent_thing_name", info.getThing_Name());
-                bundle1.putString("intent_str", "");
-                bundle1.putSerializable("intent_bean2", null);
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("intent_bean", info);
+                bundle.putString("intent_thing_name", info.getThing_Name());
+                bundle.putString("intent_str", "");
+                bundle.putSerializable("intent_bean2", null);
                 dialog.dismiss();
-                ActivityNavigator.start(context, SRobotVersionActivity.class, bundle1);
+                ActivityNavigator.start(context, SRobotVersionActivity.class, bundle);
             }
         });
         // Not cancelable and with a single button, so the only way out is the version screen.
@@ -867,15 +866,15 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
                                     @Override
                                     public void onGenerated(@Nullable Palette palette) {
                                         if (palette!=null){
-                                            Palette.Swatch mute= palette.getVibrantSwatch();
-                                            if (mute!=null){
-                                                int primary=mute.getBodyTextColor();
-                                                int secondary=mute.getTitleTextColor();
+                                            Palette.Swatch vibrantSwatch= palette.getVibrantSwatch();
+                                            if (vibrantSwatch!=null){
+                                                int primary=vibrantSwatch.getBodyTextColor();
+                                                int secondary=vibrantSwatch.getTitleTextColor();
 
                                                 GradientDrawable shape = new GradientDrawable();
                                                 shape .setShape(GradientDrawable.RECTANGLE);
-                                                shape.setStroke(4, mute.getRgb());
-                                                shape.setColor(mute.getRgb());
+                                                shape.setStroke(4, vibrantSwatch.getRgb());
+                                                shape.setColor(vibrantSwatch.getRgb());
                                                 // 102 of 255 makes the card background about 40%
                                                 // opaque.
                                                 shape.setAlpha(102);
@@ -884,16 +883,16 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
 
                                                 GradientDrawable shape2= new GradientDrawable();
                                                 shape.setShape(GradientDrawable.RECTANGLE);
-                                                shape2.setColor(mute.getTitleTextColor());
+                                                shape2.setColor(vibrantSwatch.getTitleTextColor());
                                                 shape2.setCornerRadius(20);
 
                                                 NativeTemplateStyle styles2 = new NativeTemplateStyle.Builder()
                                                         .m(secondary)
                                                         .u(primary)
-                                                        .h(mute.getTitleTextColor())
+                                                        .h(vibrantSwatch.getTitleTextColor())
                                                         .i(shape)
                                                         .b(shape2)
-                                                        .e(mute.getRgb())
+                                                        .e(vibrantSwatch.getRgb())
                                                         .build();
                                                 template.setStyles(styles2);
                                             }
@@ -953,18 +952,18 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
         banner.setOnItemClickListener(new OnBannerItemClickListener() {
 
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 // Any failure while opening the link, such as a bad index, a missing detail or no
                 // app to handle the URL, is only logged.
                 try {
-                    DiscoverDetail.ContentListDTO bean = bannerList.get(i);
+                    DiscoverDetail.ContentListDTO bean = bannerList.get(position);
                     String url = bean.getContent_detail().getUrl();
-                    Intent intent2 = new Intent();
-                    intent2.setData(Uri.parse(url));//Url 就是你要打开的网址
-                    intent2.setAction(Intent.ACTION_VIEW);
+                    Intent intent = new Intent();
+                    intent.setData(Uri.parse(url));//Url 就是你要打开的网址
+                    intent.setAction(Intent.ACTION_VIEW);
                     // NEW_TASK lets the URL open in whichever app handles ACTION_VIEW for it.
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent2);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
