@@ -110,10 +110,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         Log.d(TAG, "Refreshed token");
         // Every refreshed token goes straight to storeToken, which hands it to
         // TApplication.showMainMessage.
-        storeToken(s);
+        storeToken(token);
     }
 }
