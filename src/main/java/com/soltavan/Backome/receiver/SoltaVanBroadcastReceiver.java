@@ -25,8 +25,7 @@ public class SoltaVanBroadcastReceiver extends BroadcastReceiver {
             Contact newContactForDialog = new Contact(intent.getStringExtra("from"));
             // A missing from_aws extra defaults to false.
             newContactForDialog.setFromAws(intent.getBooleanExtra("from_aws", false));
-            ChatRequestDialog requestDialog = ChatRequestDialog.getInstance();
-            requestDialog.showDialog(newContactForDialog, intent.getStringExtra("chatType"), context, null);
+            ChatRequestDialog.getInstance().showDialog(newContactForDialog, intent.getStringExtra("chatType"), context, null);
         } else if (intentAction.equals("signalingMsgBye")) {
             Logger.logTaggedVerbose("chatDialog",context.toString());
             Intent soundIntent = new Intent(context, SoundService.class);
