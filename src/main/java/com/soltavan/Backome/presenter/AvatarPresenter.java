@@ -98,9 +98,9 @@ public class AvatarPresenter implements View.OnClickListener{
             public void onResponse(BaseResponse response) {
                 try {
                     if (response.success()) {
-                        String s = GsonProvider.getGson().toJson(response.getData());
-                        Logger.printTagged("--------s", s);
-                        UserInfoBean userInfoBean = GsonProvider.getGson().fromJson(s, UserInfoBean.class);
+                        String dataJson = GsonProvider.getGson().toJson(response.getData());
+                        Logger.printTagged("--------s", dataJson);
+                        UserInfoBean userInfoBean = GsonProvider.getGson().fromJson(dataJson, UserInfoBean.class);
                         String nickname = userInfoBean.getNickname();
                         profileUrl = userInfoBean.getProfile();
                         PreferenceUtil.getInstance().saveProfileUrl(profileUrl);
@@ -167,7 +167,7 @@ public class AvatarPresenter implements View.OnClickListener{
         // From API 33, image access is requested as READ_MEDIA_IMAGES because
         // WRITE_EXTERNAL_STORAGE is no longer granted there. If permission is denied, nothing
         // happens and the camera is not opened.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permission = Manifest.permission.READ_MEDIA_IMAGES;
         } else {
             permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -253,13 +253,11 @@ public class AvatarPresenter implements View.OnClickListener{
 
     // --- File pick start ---
     private void startPicker() {
-        Intent pickIntent = createPickIntent();
-        activity.startActivityForResult(pickIntent, REQUEST_PICK_IMAGE);
+        activity.startActivityForResult(createPickIntent(), REQUEST_PICK_IMAGE);
     }
 
     private String createImageName() {
-        String imageName = Base64.encodeToString(PlaceUtils.getFullLoginName().getBytes(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
-        return imageName;
+        return Base64.encodeToString(PlaceUtils.getFullLoginName().getBytes(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -309,7 +307,7 @@ public class AvatarPresenter implements View.OnClickListener{
         // blocks later calls, and nothing happens until loadUserProfile has set profileUrl.
         if (view != null && profileUrl != null && !permissionGranted) {
             String permission = "";
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permission = Manifest.permission.READ_MEDIA_IMAGES;
             } else {
                 permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -349,7 +347,7 @@ public class AvatarPresenter implements View.OnClickListener{
 
             case R.id.moreSelect_txt_second:
                 String permission = "";
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     permission = Manifest.permission.READ_MEDIA_IMAGES;
                 } else {
                     permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
