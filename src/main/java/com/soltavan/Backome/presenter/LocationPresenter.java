@@ -57,7 +57,7 @@ public class LocationPresenter {
      * requestLocationUpdates is called.
      */
     @SuppressLint("MissingPermission")
-    public void requestLocation(boolean aDefault) {
+    public void requestLocation(boolean askPermission) {
         // 1. 检查权限
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -86,7 +86,7 @@ public class LocationPresenter {
             // 4. 如果没权限，发起申请
             // 请求动态权限
             MainActivity mainActivity = TApplication.mainActivity;
-            if (mainActivity != null && aDefault) {
+            if (mainActivity != null && askPermission) {
                 ActivityCompat.requestPermissions(mainActivity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1240);
             }
         }
