@@ -42,7 +42,7 @@ public class ContourProcessor {
      * Used only by drawDilatedContours, both as its threshold cut and as its grey drawing colour.
      * The other methods pass 150 literally, so changing this affects only that method.
      */
-    private static final double CONST_DOUBLE = 150d;
+    private static final double THRESHOLD_GREY = 150d;
 
     private BaseLoaderCallback loaderCallback = new BaseLoaderCallback(context) {
         @Override
@@ -147,21 +147,21 @@ public class ContourProcessor {
      * 绘制边缘操作
      *
      * @param bmp
-     * @param b
-     * @param g
-     * @param r
-     * @param a
+     * @param red
+     * @param green
+     * @param blue
+     * @param alpha
      */
-    public void drawColoredContours(Bitmap bmp, int b, int g, int r, int a) {
+    public void drawColoredContours(Bitmap bmp, int red, int green, int blue, int alpha) {
         if (bmp != null) {
             Mat srcMat = new Mat();
             Mat disPlayMat = new Mat();
-            Mat hieraMat = new Mat();
+            Mat outputMat = new Mat();
             // resultBitmap is the caller's own bitmap. The outlines are drawn into it, and
             // getResultBitmap returns that same object.
             resultBitmap = bmp;
             //make the bitmap to mat to mark some points;
-            Utils.bitmapToMat(bmp, hieraMat);
+            Utils.bitmapToMat(bmp, outputMat);
             // bitmapToMat yields RGBA channel order, so the Scalar's four values fill the red,
             // green, blue and alpha channels in that order.
             Utils.bitmapToMat(bmp, srcMat);
@@ -170,20 +170,20 @@ public class ContourProcessor {
             //make the mat threshold
 
             Imgproc.threshold(disPlayMat, disPlayMat, 150, 255, Imgproc.THRESH_BINARY);
-            List<MatOfPoint> hiLists = new ArrayList<MatOfPoint>();
+            List<MatOfPoint> contours = new ArrayList<MatOfPoint>();
             // RETR_LIST returns every contour, inner and outer, with no nesting. CHAIN_APPROX_NONE
             // keeps every boundary pixel rather than only corners.
-            Imgproc.findContours(disPlayMat, hiLists, new Mat(), Imgproc.RETR_LIST, Imgproc.CHAIN_APPROX_NONE);
+            Imgproc.findContours(disPlayMat, contours, new Mat(), Imgproc.RETR_LIST, Imgproc.CHAIN_APPROX_NONE);
 
 
             // OpenCV stores the alpha value in the channel as given; it is not blended with the
             // pixels underneath.
-            Imgproc.drawContours(hieraMat, hiLists, -1, new Scalar(b, g, r, a), 1);
+            Imgproc.drawContours(outputMat, contours, -1, new Scalar(red, green, blue, alpha), 1);
 
-            Utils.matToBitmap(hieraMat, resultBitmap);
+            Utils.matToBitmap(outputMat, resultBitmap);
             srcMat.release();
             disPlayMat.release();
-            hieraMat.release();
+            outputMat.release();
         }
     }
 
@@ -196,17 +196,17 @@ public class ContourProcessor {
         if (bitmap != null) {
             Mat srcMat = new Mat();
             Mat disPlayMat = new Mat();
-            Mat hieraMat = new Mat();
+            Mat outputMat = new Mat();
             resultBitmap = bitmap;
             //make the bitmap to mat to mark some points;
-            Utils.bitmapToMat(bitmap, hieraMat);
+            Utils.bitmapToMat(bitmap, outputMat);
             Utils.bitmapToMat(bitmap, srcMat);
             //translate the mat into the another mat with GRAY color;
             Imgproc.cvtColor(srcMat, disPlayMat, Imgproc.COLOR_RGB2GRAY);
             //make the mat threshold
 
-            Imgproc.threshold(disPlayMat, disPlayMat, CONST_DOUBLE, 255, Imgproc.THRESH_BINARY);
-            List<MatOfPoint> hiLists = new ArrayList<MatOfPoint>();
+            Imgproc.threshold(disPlayMat, disPlayMat, THRESHOLD_GREY, 255, Imgproc.THRESH_BINARY);
+            List<MatOfPoint> contours = new ArrayList<MatOfPoint>();
             // A 3x3 cross applied once grows each white region by one pixel up, down, left and
             // right, but not diagonally. Patches one pixel apart then merge before their outline
             // is taken.
@@ -215,14 +215,14 @@ public class ContourProcessor {
 
             Imgproc.medianBlur(disPlayMat, disPlayMat, 1);
 
-            Imgproc.findContours(disPlayMat, hiLists, new Mat(), Imgproc.RETR_LIST, Imgproc.CHAIN_APPROX_NONE);
+            Imgproc.findContours(disPlayMat, contours, new Mat(), Imgproc.RETR_LIST, Imgproc.CHAIN_APPROX_NONE);
 
             Imgproc.findContours(disPlayMat, new ArrayList<MatOfPoint>(), new Mat(), Imgproc.RETR_LIST, Imgproc.CHAIN_APPROX_NONE);
 
             // Draws grey 150 with alpha 225 at thickness 4 into the caller's bitmap.
-            Imgproc.drawContours(hieraMat, hiLists, -1, new Scalar(CONST_DOUBLE, CONST_DOUBLE, CONST_DOUBLE, 225), 4);
+            Imgproc.drawContours(outputMat, contours, -1, new Scalar(THRESHOLD_GREY, THRESHOLD_GREY, THRESHOLD_GREY, 225), 4);
 
-            Utils.matToBitmap(hieraMat, resultBitmap);
+            Utils.matToBitmap(outputMat, resultBitmap);
         }
     }
 
@@ -249,10 +249,9 @@ public class ContourProcessor {
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.img_clear_mode_fen_strong);
         Mat srcMat = new Mat();
         Utils.bitmapToMat(bitmap, srcMat, true);
-        MatOfByte mob = new MatOfByte();
-        Imgcodecs.imencode(".png", srcMat, mob);
-        byte[] result = mob.toArray();
-        return result;
+        MatOfByte encoded = new MatOfByte();
+        Imgcodecs.imencode(".png", srcMat, encoded);
+        return encoded.toArray();
     }
 
     //计算面积处理的线程
@@ -260,7 +259,7 @@ public class ContourProcessor {
         private Mat mat;
         int row;
         int col;
-        double[] doubles;
+        double[] pixel;
         int whiteCount = 0;
         /**
          * area的大小值
@@ -277,13 +276,13 @@ public class ContourProcessor {
          * Both branches visit every pixel once and give the same count; only the loop order
          * differs.
          */
-        private void accumulateA() {
+        private void countWhitePixels() {
             if (mat.rows() < mat.cols()) {
                 for (row = 0; row < mat.rows(); row++) {
                     for (col = 0; col < mat.cols(); col++) {
-                        doubles = mat.get(row, col);
+                        pixel = mat.get(row, col);
                         //check the points is white
-                        if (doubles[0] > 200) {
+                        if (pixel[0] > 200) {
                             whiteCount++;
                         }
                     }
@@ -291,9 +290,9 @@ public class ContourProcessor {
             } else {
                 for (row = 0; row < mat.cols(); row++) {
                     for (col = 0; col < mat.rows(); col++) {
-                        doubles = mat.get(col, row);
+                        pixel = mat.get(col, row);
                         //check the points is white
-                        if (doubles[0] > 200) {
+                        if (pixel[0] > 200) {
                             whiteCount++;
                         }
                     }
@@ -307,21 +306,20 @@ public class ContourProcessor {
          * For example, white at (2,2) sets (3,2), (2,3) and (3,3).
          */
         private Mat dilate(Mat m) {
-            Mat mMat = m;
-            double s[] = {255};
-            for (int j = mMat.cols() - 1; j >= 0; j--) {
-                for (int i = mMat.rows() - 1; i >= 0; i--) {
-                    double c[] = mMat.get(i, j);
-                    if (i != mMat.rows() && j != mMat.cols()) {
-                        if (c[0] > 200) {
-                            mMat.put(i + 1, j, s);
-                            mMat.put(i, j + 1, s);
-                            mMat.put(i + 1, j + 1, s);
+            double white[] = {255};
+            for (int j = m.cols() - 1; j >= 0; j--) {
+                for (int i = m.rows() - 1; i >= 0; i--) {
+                    double value[] = m.get(i, j);
+                    if (i != m.rows() && j != m.cols()) {
+                        if (value[0] > 200) {
+                            m.put(i + 1, j, white);
+                            m.put(i, j + 1, white);
+                            m.put(i + 1, j + 1, white);
                         }
                     }
                 }
             }
-            return mMat;
+            return m;
         }
 
         @Override
@@ -330,7 +328,7 @@ public class ContourProcessor {
                 // If either step throws, the count reached so far is still converted and sent
                 // below.
                 mat = dilate(mat);
-                accumulateA();
+                countWhitePixels();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -393,7 +391,7 @@ public class ContourProcessor {
         return contours;//返回点集
     }
 
-    public List<MatOfPoint> findContoursFromPoints(int matSize, int N, ArrayList<android.graphics.Point> path) {
+    public List<MatOfPoint> findContoursFromPoints(int matSize, int scale, ArrayList<android.graphics.Point> path) {
         // A null or empty path returns null, not an empty list.
         if (path == null || path.size() == 0) {
             return null;
@@ -412,9 +410,9 @@ public class ContourProcessor {
             srcMat.put(y, x, values);
         }
 
-        // Scales each side by N, so matSize 50 with N 4 gives a 200x200 grid. The returned contour
+        // Scales each side by scale, so matSize 50 with scale 4 gives a 200x200 grid. The returned contour
         // coordinates are in this scaled space.
-        Imgproc.resize(srcMat, resultMat, new Size(N * matSize, N * matSize));
+        Imgproc.resize(srcMat, resultMat, new Size(scale * matSize, scale * matSize));
 
         //3.然后通过opencv中的matoPoint获取边缘的点集
         List<MatOfPoint> contours = new ArrayList<MatOfPoint>();
