@@ -44,8 +44,7 @@ public class PlaceBean implements Parcelable {
     }
     public String getPlace_num() {
         // Turns "+44" into "0044". A null calling_code throws here.
-        String phoneCode = calling_code.replace("+","00");
-        return phoneCode;
+        return calling_code.replace("+","00");
     }
     public void setPlace_name(String place_name){
         country_name = place_name;
