@@ -137,30 +137,30 @@ public class ContactAndDeviceForRobot  implements Parcelable{
      * Reads fields in exactly the order writeToParcel writes them. A field added, removed or
      * reordered on one side must change on the other, or every later read shifts.
      */
-    public ContactAndDeviceForRobot(Parcel t_in) {
-        mDeviceId = t_in.readLong();
-        mRobotCtrlDevStatus = t_in.readInt();
-        mDevName = t_in.readString();
-        mRobotCtrledDevNickName = t_in.readString();
-        mRobotPostAlarmStatus = t_in.readInt();
+    public ContactAndDeviceForRobot(Parcel in) {
+        mDeviceId = in.readLong();
+        mRobotCtrlDevStatus = in.readInt();
+        mDevName = in.readString();
+        mRobotCtrledDevNickName = in.readString();
+        mRobotPostAlarmStatus = in.readInt();
 
-        mUserJid = t_in.readString();
-        mNickName = t_in.readString();
-        mUserName = t_in.readString();
-        mRight = t_in.readInt();
-        mType = t_in.readInt();
-        authed = t_in.readInt();
+        mUserJid = in.readString();
+        mNickName = in.readString();
+        mUserName = in.readString();
+        mRight = in.readInt();
+        mType = in.readInt();
+        authed = in.readInt();
         // A presence byte comes before the avatar. A 1 means a length int and the bytes follow.
         // Any other value leaves avatar null. For example, a 3-byte avatar is stored as 1, then 3,
         // then the array.
-        if (t_in.readByte() == 1) {
-            int nLength = t_in.readInt();
+        if (in.readByte() == 1) {
+            int nLength = in.readInt();
             avatar = new byte[nLength];
             // writeByteArray also stores its own length, and readByteArray throws if the target
             // array's size differs from it. So the array is sized from nLength before this call.
-            t_in.readByteArray(avatar);
+            in.readByteArray(avatar);
         }
-        identity_id = t_in.readString();
+        identity_id = in.readString();
     }
 
     public boolean isSelect() {
