@@ -34,16 +34,16 @@ public class IQMessage extends IQ {
                     .append(mapEntry.getKey())
                     .append(">");
 
-            Iterator<Map.Entry<String, String>> entries2 =
+            Iterator<Map.Entry<String, String>> innerEntries =
                     mapEntry.getValue().entrySet().iterator();
-            while (entries2.hasNext()) {
-                Map.Entry<String, String> mapEntry2 = entries2.next();
+            while (innerEntries.hasNext()) {
+                Map.Entry<String, String> innerEntry = innerEntries.next();
                 stringBuilder.append("<")
-                        .append(mapEntry2.getKey())
+                        .append(innerEntry.getKey())
                         .append(">")
-                        .append(mapEntry2.getValue())
+                        .append(innerEntry.getValue())
                         .append("</")
-                        .append(mapEntry2.getKey())
+                        .append(innerEntry.getKey())
                         .append(">");
             }
             // the outer key may carry attributes; the closing tag uses only the element name
