@@ -10,7 +10,7 @@ public enum ConnectType {
 
     public int value;
 
-    ConnectType(int v) {
-        this.value = v;
+    ConnectType(int value) {
+        this.value = value;
     }
 }
