@@ -24,7 +24,7 @@ public class PhotoDoubleTapListener extends DefaultOnDoubleTapListener {
 
 
     /**
-     * Always consumes the double tap. Scales to d0() pivoting on the view's centre in parent
+     * Always consumes the double tap. Scales to getMinimumScale() pivoting on the view's centre in parent
      * coordinates, not the touch point; without a PhotoView it does nothing.
      */
     @Override

@@ -791,8 +791,8 @@ public class FlowMapActivity extends MapActivity implements View.OnClickListener
         } else {
             mapToSV = (height - pad) * 1f / mapRt.height();
         }
-        // The scale is held between d0() and c0() before it is applied. Here c0() is the upper
-        // bound and d0() the lower.
+        // The scale is held between getMinimumScale() and getMaximumScale() before it is applied. Here getMaximumScale() is the upper
+        // bound and getMinimumScale() the lower.
         if (mapToSV > photoAttacher.getMaximumScale()) mapToSV = photoAttacher.getMaximumScale();
         if (mapToSV < photoAttacher.getMinimumScale()) mapToSV = photoAttacher.getMinimumScale();
         photoAttacher.O0(mapToSV, 0.5F, 0.5F);

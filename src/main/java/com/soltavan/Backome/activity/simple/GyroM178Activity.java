@@ -827,7 +827,7 @@ public class GyroM178Activity extends MapActivity implements View.OnClickListene
         } else {
             scale = (float) (height) / r.height();
         }
-        // Keeps scale no greater than c0() and no smaller than d0() before it is applied.
+        // Keeps scale no greater than getMaximumScale() and no smaller than getMinimumScale() before it is applied.
         if (scale > attacher.getMaximumScale()) {
             scale = attacher.getMaximumScale();
         }

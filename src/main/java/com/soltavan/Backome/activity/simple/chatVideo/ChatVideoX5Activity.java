@@ -1741,7 +1741,7 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
     /**
      * The margin is half the thickness times the proportion. Thickness 20 and proportion 3 give 30
      * px. A wider map is fitted to the screen width: (1080 - 30) / 500 = 2.1 for a 500-wide rect.
-     * Otherwise the map is fitted to the remaining height. The scale is kept between d0() and c0()
+     * Otherwise the map is fitted to the remaining height. The scale is kept between getMinimumScale() and getMaximumScale()
      * before it is applied.
      */
     private void centerMap() {

@@ -619,7 +619,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
             scale = (float) height / mapRect.height();
         }
 
-        // The scale is capped at c0() from above and raised to d0() from below before it is
+        // The scale is capped at getMaximumScale() from above and raised to getMinimumScale() from below before it is
         // applied.
         if (scale > photoAttacher.getMaximumScale()) scale = photoAttacher.getMaximumScale();
         if (scale < photoAttacher.getMinimumScale()) scale = photoAttacher.getMinimumScale();

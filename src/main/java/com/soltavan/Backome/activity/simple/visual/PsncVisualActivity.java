@@ -1003,7 +1003,7 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
         } else {
             scale = (float) height / rect.height();
         }
-        // Clamped to c0() from above and then to d0() from below, so d0() wins if the two bounds
+        // Clamped to getMaximumScale() from above and then to getMinimumScale() from below, so getMinimumScale() wins if the two bounds
         // cross.
         if (scale > photoAttacher.getMaximumScale()) {
             scale = photoAttacher.getMaximumScale();

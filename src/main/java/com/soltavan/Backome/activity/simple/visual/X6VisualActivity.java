@@ -224,7 +224,7 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
         // clamping. A zero-length side with positive space gives infinity, which the next clamp
         // replaces.
         float minScale = available / length;
-        // The scale is clamped to the values from c0() and d0(). d0() is applied last, so it wins
+        // The scale is clamped to the values from getMaximumScale() and getMinimumScale(). getMinimumScale() is applied last, so it wins
         // if the two conflict.
         if (minScale > photoAttacher.getMaximumScale()) {
             minScale = photoAttacher.getMaximumScale();
@@ -818,7 +818,7 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
                 new ViewTreeObserver.OnPreDrawListener() {
                     @Override
                     public boolean onPreDraw() {
-                        // One-shot: applies the value from d0() centered at (0.5, 0.5), then
+                        // One-shot: applies the value from getMinimumScale() centered at (0.5, 0.5), then
                         // removes itself. Returning false cancels this one frame's draw.
                         photoAttacher.O0(photoAttacher.getMinimumScale(), 0.5f, 0.5f);
                         gyroView.getViewTreeObserver().removeOnPreDrawListener(this);
