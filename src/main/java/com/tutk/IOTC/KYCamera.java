@@ -82,10 +82,10 @@ public class KYCamera extends IKalaSDK {
     public static void KY_InitIOTC(Context context, String licenseString, final KY_PushListener listener) {
         Camera.TK_initIOTC(context, licenseString, new TK_Listener() {
             @Override
-            public void failure(int i) {
-                Log.e(TAG, "KY_InitIOTC failure   error:" + i);
+            public void failure(int errorCode) {
+                Log.e(TAG, "KY_InitIOTC failure   error:" + errorCode);
                 if (listener != null) {
-                    listener.failure(i);
+                    listener.failure(errorCode);
                 }
             }
 
@@ -148,8 +148,7 @@ public class KYCamera extends IKalaSDK {
      */
     public static synchronized st_LanSearchInfo[] KY_LanSearch(int timeOut) {
         int[] arrCount = new int[1];
-        st_LanSearchInfo[] arrSearch = IOTCAPIs.IOTC_Lan_Search(arrCount, timeOut);
-        return arrSearch;
+        return IOTCAPIs.IOTC_Lan_Search(arrCount, timeOut);
     }
 
     /**
@@ -195,7 +194,7 @@ public class KYCamera extends IKalaSDK {
                 if (resultCode == KY_STATE_CONNECTED) {
                     // Sent on every channel connect, before video is started. The body is the
                     // audio-out format request for this channel.
-                    mCamera.TK_sendIOCtrlToChannel(avChannel, 810, AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq.parseContent(avChannel));
+                    mCamera.TK_sendIOCtrlToChannel(avChannel, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETAUDIOOUTFORMAT_REQ, AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq.parseContent(avChannel));
                     synchronized (mKYAVChannels) {
                         for (AvChannelState state : mKYAVChannels) {
                             if (state.channel == avChannel) {
@@ -404,20 +403,19 @@ public class KYCamera extends IKalaSDK {
     }
 
     @Override
-    public void KY_Connect(String UID, String Password, int timeout, boolean Media, boolean isYuv) {
+    public void KY_Connect(String UID, String Password, int channel, boolean Media, boolean isYuv) {
         // UID and password are kept for later reconnects from startConnect and for the
         // session-level callbacks.
         mUid = UID;
         mPassword = Password;
-        startConnect(timeout, Media, isYuv);
+        startConnect(channel, Media, isYuv);
     }
 
     @Override
-    public void KY_Disconnect(int timeout) {
-        // This method's timeout argument is used as the AV channel number throughout.
+    public void KY_Disconnect(int channel) {
         AvChannelState avChannel = null;
         for (AvChannelState state : mKYAVChannels) {
-            if (state.channel == timeout) {
+            if (state.channel == channel) {
                 avChannel = state;
                 break;
             }
@@ -429,12 +427,12 @@ public class KYCamera extends IKalaSDK {
             }
             mKYAVChannels.remove(avChannel);
         }
-        mCamera.TK_stopShow(timeout);
-        mCamera.TK_stop(timeout);
+        mCamera.TK_stopShow(channel);
+        mCamera.TK_stop(channel);
         // Only disconnecting the main channel tears down the session: listeners are unregistered,
         // the camera is disconnected, and mainChannel returns to -1 so the next connect claims a
         // new main channel.
-        if (mainChannel == timeout) {
+        if (mainChannel == channel) {
             mCamera.TK_unregisterIOTCListener(mSimpleIRegisterIOTCListener);
             mCamera.TK_unregisterKYSDKListeners(mSimpleKYSDKListener);
             mCamera.TK_unregisterVideoDataListeners(mSimpleIRegisterVideoDataListener);
@@ -444,36 +442,36 @@ public class KYCamera extends IKalaSDK {
     }
 
     @Override
-    public void KY_StartRecvFrame(int timeout, boolean s) {
-        mCamera.TK_setOutputFrameData(timeout, s);
+    public void KY_StartRecvFrame(int channel, boolean output) {
+        mCamera.TK_setOutputFrameData(channel, output);
     }
 
     @Override
-    public void KY_StartRecvAudio(int timeout, boolean s) {
-        mCamera.TK_setOutputAudioData(timeout, s);
+    public void KY_StartRecvAudio(int channel, boolean output) {
+        mCamera.TK_setOutputAudioData(channel, output);
     }
 
     /**
      * Talk without custom audio. The second flag turns talking on or off.
      */
-    public void KY_StartTalk(int timeout, boolean front) {
-        KY_StartTalk(timeout, false, front);
+    public void KY_StartTalk(int channel, boolean talk) {
+        KY_StartTalk(channel, false, talk);
     }
 
     @Override
-    public boolean KY_Snapshot(int timeout, String path) {
-        return mCamera.TK_setSnapshotByCurrentBitmap(timeout, path, 0);
+    public boolean KY_Snapshot(int channel, String path) {
+        return mCamera.TK_setSnapshotByCurrentBitmap(channel, path, 0);
     }
 
     @Override
-    public boolean KY_SetHWDecodingAbility(int timeout, boolean s) {
+    public boolean KY_SetHWDecodingAbility(int channel, boolean enable) {
         AvChannelState avChannel = null;
         for (AVChannel state : mCamera.getmAVChannels()) {
-            if (state.getChannel() == timeout) {
+            if (state.getChannel() == channel) {
                 // If the channel already uses the requested decode mode, it returns true at once
                 // without restarting video.
-                if (state.isHwDecode() == s) {
-                    LogUtils.i(TAG, "KY_SetHWDecodingAbility   isHwDecode()==bEnable      bEnable:" + s);
+                if (state.isHwDecode() == enable) {
+                    LogUtils.i(TAG, "KY_SetHWDecodingAbility   isHwDecode()==bEnable      bEnable:" + enable);
                     return true;
                 } else {
                     break;
@@ -481,29 +479,26 @@ public class KYCamera extends IKalaSDK {
             }
         }
         for (AvChannelState state : mKYAVChannels) {
-            if (state.channel == timeout) {
+            if (state.channel == channel) {
                 avChannel = state;
                 break;
             }
         }
         // The channel must be tracked and both the session and the channel connected. Otherwise
         // nothing is stopped and false is returned.
-        if (avChannel == null || !mCamera.TK_isSessionConnected() || !mCamera.TK_isChannelConnected(timeout)) {
-            LogUtils.i(TAG, "KY_SetHWDecodingAbility   mKYAVChannel==null || !mCamera.TK_isSessionConnected()       bEnable:" + s);
+        if (avChannel == null || !mCamera.TK_isSessionConnected() || !mCamera.TK_isChannelConnected(channel)) {
+            LogUtils.i(TAG, "KY_SetHWDecodingAbility   mKYAVChannel==null || !mCamera.TK_isSessionConnected()       bEnable:" + enable);
             return false;
         }
-        final AvChannelState mKYAVChannel = avChannel;
-        mCamera.TK_stopShow(timeout);
-        VideoMonitor videoMonitor = mKYAVChannel.monitor;
+        mCamera.TK_stopShow(channel);
+        VideoMonitor videoMonitor = avChannel.monitor;
         if (videoMonitor != null) {
             videoMonitor.TK_deattachCamera();
         }
         // Copied into finals so the delayed restart uses the values from this call, even if the
         // channel state changes meanwhile.
-        final boolean bEnable = s;
-        final int channel = timeout;
-        final boolean yuv = mKYAVChannel.yuv;
-        final VideoMonitor monitor = mKYAVChannel.monitor;
+        final boolean yuv = avChannel.yuv;
+        final VideoMonitor monitor = avChannel.monitor;
         // A pending restart from an earlier call is cancelled, so only the latest request restarts
         // video.
         if (delayShowFuture != null) {
@@ -517,12 +512,12 @@ public class KYCamera extends IKalaSDK {
             public void run() {
 
                 if (yuv == true) {
-                    mCamera.TK_startShowWithYUV(channel, true, !bEnable, false);
+                    mCamera.TK_startShowWithYUV(channel, true, !enable, false);
                 } else {
-                    mCamera.TK_startShow(channel, true, !bEnable, false);
+                    mCamera.TK_startShow(channel, true, !enable, false);
                 }
                 if (monitor != null) {
-                    LogUtils.i(TAG, "KY_SetHWDecodingAbility   VideoMonitor != null     bEnable:" + bEnable + "   isYuv:" + yuv);
+                    LogUtils.i(TAG, "KY_SetHWDecodingAbility   VideoMonitor != null     bEnable:" + enable + "   isYuv:" + yuv);
                     monitor.TK_attachCamera(mCamera, channel);
                 }
             }
@@ -535,10 +530,10 @@ public class KYCamera extends IKalaSDK {
     private Runnable delayShowRunnable = null;
 
     @Override
-    public void KY_SetVideoMonitor(VideoMonitor monitor, int timeout) {
+    public void KY_SetVideoMonitor(VideoMonitor monitor, int channel) {
         AvChannelState avChannel = null;
         for (AvChannelState state : mKYAVChannels) {
-            if (state.channel == timeout) {
+            if (state.channel == channel) {
                 avChannel = state;
                 avChannel.monitor = monitor;
                 break;
@@ -547,7 +542,7 @@ public class KYCamera extends IKalaSDK {
         if (avChannel == null) {
             avChannel = new AvChannelState();
             avChannel.monitor = monitor;
-            avChannel.channel = timeout;
+            avChannel.channel = channel;
             mKYAVChannels.add(avChannel);
         }
         // The monitor is always detached first, so repeated calls do not leave it attached twice.
@@ -557,40 +552,40 @@ public class KYCamera extends IKalaSDK {
 
         // If the channel is not connected yet, attaching happens later in receiveChannelInfo once
         // the channel reports connected.
-        if (mCamera.TK_isSessionConnected() && mCamera.TK_isChannelConnected(timeout)) {
+        if (mCamera.TK_isSessionConnected() && mCamera.TK_isChannelConnected(channel)) {
             if (avChannel.monitor != null) {
-                avChannel.monitor.TK_attachCamera(mCamera, timeout);
+                avChannel.monitor.TK_attachCamera(mCamera, channel);
             }
         }
     }
 
     @Override
-    public void KY_StartListen(Context context, int timeout, boolean s) {
-        isListen = s;
+    public void KY_StartListen(Context context, int channel, boolean listen) {
+        isListen = listen;
         if (isListen) {
-            mCamera.TK_startSoundToPhone(timeout, true);
+            mCamera.TK_startSoundToPhone(channel, true);
         } else {
-            mCamera.TK_stopSoundToPhone(timeout);
+            mCamera.TK_stopSoundToPhone(channel);
         }
     }
 
     @Override
-    public boolean KY_StartRecording(int timeout, String path, boolean s, long recordingTime) {
-        if (s) {
+    public boolean KY_StartRecording(int channel, String path, boolean start, long recordingTime) {
+        if (start) {
             // Sound to the phone is restarted with the current listen flag so the recording gets
             // audio.
-            mCamera.TK_startSoundToPhone(timeout, isListen);
+            mCamera.TK_startSoundToPhone(channel, isListen);
             // Zero or negative means use RECORDING_TIME.
             if (recordingTime <= 0)
                 recordingTime = RECORDING_TIME;
-            if (mCamera.TK_startRecordingForChannel(path, true, timeout, recordingTime)) {
+            if (mCamera.TK_startRecordingForChannel(path, true, channel, recordingTime)) {
                 // The thumbnail path is set only when recording actually started.
                 mCamera.setThumbnailPath(path, mContext.getApplicationContext());
                 return true;
             }
             return false;
         } else {
-            return mCamera.TK_stopRecording(timeout);
+            return mCamera.TK_stopRecording(channel);
         }
     }
 
@@ -635,9 +630,9 @@ public class KYCamera extends IKalaSDK {
     }
 
     @Override
-    public void KY_SendIOCtrlToChannel(int timeout, int avIOCtrlMsgType, byte[] data, int length) {
+    public void KY_SendIOCtrlToChannel(int channel, int avIOCtrlMsgType, byte[] data, int length) {
         // The length argument is not forwarded. The whole data array is sent.
-        mCamera.TK_sendIOCtrlToChannel(timeout, avIOCtrlMsgType, data);
+        mCamera.TK_sendIOCtrlToChannel(channel, avIOCtrlMsgType, data);
     }
 
     //该代码必须是ipc返回连接成功才可以操作，否则没有avChannelIndex
@@ -654,11 +649,11 @@ public class KYCamera extends IKalaSDK {
      * istalk chooses start or stop. customAudio only matters when starting.
      */
     @Override
-    public void KY_StartTalk(int timeout, boolean customAudio, boolean istalk) {
+    public void KY_StartTalk(int channel, boolean customAudio, boolean istalk) {
         if (istalk) {
-            mCamera.TK_startSoundToDevice(timeout, customAudio);
+            mCamera.TK_startSoundToDevice(channel, customAudio);
         } else {
-            mCamera.TK_stopSoundToDevice(timeout);
+            mCamera.TK_stopSoundToDevice(channel);
         }
     }
 
@@ -668,49 +663,49 @@ public class KYCamera extends IKalaSDK {
      * the session is up, the channel is started and its state is applied in receiveChannelInfo. If
      * the session is down, the listeners are registered and the session is opened.
      */
-    private void startConnect(int timeout, boolean Media, boolean isYuv) {
+    private void startConnect(int channel, boolean Media, boolean isYuv) {
         // Only the first channel connected on a free session becomes mainChannel.
         if (mainChannel < 0) {
-            mainChannel = timeout;
+            mainChannel = channel;
         }
 
         AvChannelState avChannel = null;
         for (AvChannelState state : mKYAVChannels) {
-            if (state.channel == timeout) {
+            if (state.channel == channel) {
                 avChannel = state;
                 break;
             }
         }
         if (avChannel == null) {
             avChannel = new AvChannelState();
-            avChannel.channel = timeout;
+            avChannel.channel = channel;
             avChannel.show = Media;
             avChannel.yuv = isYuv;
             mKYAVChannels.add(avChannel);
         } else {
             // Reconnecting an existing channel overwrites its show and YUV flags with the new
             // call's values.
-            avChannel.channel = timeout;
+            avChannel.channel = channel;
             avChannel.show = Media;
             avChannel.yuv = isYuv;
         }
-        if (mCamera.TK_isSessionConnected() && mCamera.TK_isChannelConnected(timeout)) {
+        if (mCamera.TK_isSessionConnected() && mCamera.TK_isChannelConnected(channel)) {
             LogUtils.d(TAG, "TK_DecodeVideoFramInfo   mCamera.TK_isSessionConnected() && mCamera.TK_isChannelConnected(channel)");
             if (Media == true) {
                 if (isYuv == true) {
                     // The YUV listener must be registered before YUV output starts, or early
                     // frames would have no receiver.
                     mCamera.TK_registerYuvListener(mOnDecoderYuvListener);
-                    mCamera.TK_startShowWithYUV(timeout, true, false, false);
+                    mCamera.TK_startShowWithYUV(channel, true, false, false);
                 } else {
-                    mCamera.TK_startShow(timeout, true, false, false);
+                    mCamera.TK_startShow(channel, true, false, false);
                 }
                 VideoMonitor videoMonitor = avChannel.monitor;
                 if (videoMonitor != null) {
-                    videoMonitor.TK_attachCamera(mCamera, timeout);
+                    videoMonitor.TK_attachCamera(mCamera, channel);
                 }
             } else {
-                mCamera.TK_stopShow(timeout);
+                mCamera.TK_stopShow(channel);
                 VideoMonitor videoMonitor = avChannel.monitor;
                 if (videoMonitor != null) {
                     videoMonitor.TK_deattachCamera();
@@ -718,7 +713,7 @@ public class KYCamera extends IKalaSDK {
             }
         } else if (mCamera.TK_isSessionConnected()) {
             LogUtils.d(TAG, "TK_DecodeVideoFramInfo   mCamera.TK_isSessionConnected():");
-            mCamera.TK_start(timeout);
+            mCamera.TK_start(channel);
         } else {
             mCamera.TK_registerIOTCListener(mSimpleIRegisterIOTCListener);
             mCamera.TK_registerVideoDataListeners(mSimpleIRegisterVideoDataListener);
@@ -746,9 +741,9 @@ public class KYCamera extends IKalaSDK {
     /**
      * Returns null both when the channel is untracked and when it has no monitor.
      */
-    public VideoMonitor getVideoMonitor(int timeout) {
+    public VideoMonitor getVideoMonitor(int channel) {
         for (AvChannelState state : mKYAVChannels) {
-            if (state.channel == timeout) {
+            if (state.channel == channel) {
                 if (state.monitor != null) {
                     return state.monitor;
                 }
@@ -770,11 +765,11 @@ public class KYCamera extends IKalaSDK {
      * Unparseable input returns 0. A new SimpleDateFormat is made per call because instances are
      * not thread-safe.
      */
-    public static long getTime(String str_tmp) {
+    public static long getTime(String timeText) {
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long re_time = 0L;
         try {
-            Date date = df.parse(str_tmp);
+            Date date = df.parse(timeText);
             re_time = date.getTime();
         } catch (ParseException p) {
         }
