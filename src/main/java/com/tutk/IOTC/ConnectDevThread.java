@@ -72,13 +72,13 @@ public class ConnectDevThread extends Thread {
             // notify the listeners that connecting has started
             for (int i = 0; i < camera.getIOTCListeners().size(); i++){
                 if(i < camera.getIOTCListeners().size() ){
-                	camera.getIOTCListeners().get(i).receiveSessionInfo(camera, 1);
+                	camera.getIOTCListeners().get(i).receiveSessionInfo(camera, KYCamera.KY_STATE_CONNECTING);
                 }
             }
             
             for (int i = 0; i < camera.getSimpleIOTCListeners().size(); i++){
             	if(i < camera.getSimpleIOTCListeners().size() ){
-            		camera.getSimpleIOTCListeners().get(i).receiveSessionInfo(camera, 1);
+            		camera.getSimpleIOTCListeners().get(i).receiveSessionInfo(camera, KYCamera.KY_STATE_CONNECTING);
             	}
             }
 
@@ -104,14 +104,14 @@ public class ConnectDevThread extends Thread {
             	for (int i = 0; i < camera.getIOTCListeners().size(); i++) {
             		 IRegisterIOTCListener tempListener = camera.getIOTCListeners().get(i);
                      if(i < camera.getIOTCListeners().size() ){
-                    	 tempListener.receiveSessionInfo(camera, 2);
+                    	 tempListener.receiveSessionInfo(camera, KYCamera.KY_STATE_CONNECTED);
                     	 tempListener.debugSessionInfo(camera,camera.getSessionId());
                      }
                 }
                 for (int i = 0; i < camera.getSimpleIOTCListeners().size(); i++){
                      if(i < camera.getSimpleIOTCListeners().size() ){
                     	 SimpleIRegisterIOTCListener simListener = camera.getSimpleIOTCListeners().get(i);
-                    	 simListener.receiveSessionInfo(camera, 2);
+                    	 simListener.receiveSessionInfo(camera, KYCamera.KY_STATE_CONNECTED);
             			 simListener.debugSessionInfo(camera, camera.getSessionId());
                      }
                 }
@@ -125,19 +125,19 @@ public class ConnectDevThread extends Thread {
                 LogUtils.e(logTag, "[IOTCAPIs.IOTC_Connect_ByUID_Parallel]-result = " + camera.getSessionId() + ", UID = " + camera.getmDevUID() + ", SID = " + camera.getPendingSessionId());
 
                 // pass the failure on to the listeners as a connection state
-                if (camera.getSessionId() == -22) {
+                if (camera.getSessionId() == IOTCAPIs.IOTC_ER_SESSION_CLOSE_BY_REMOTE) {
                 	for (int i = 0; i < camera.getIOTCListeners().size(); i++) {
                 		 IRegisterIOTCListener tempListener = camera.getIOTCListeners().get(i);
                         if(i < camera.getIOTCListeners().size() ){
                         	tempListener.debugSessionInfo(camera,camera.getSessionId());
-                       	    tempListener.receiveSessionInfo(camera, 3);
+                       	    tempListener.receiveSessionInfo(camera, KYCamera.KY_STATE_DISCONNECTED);
                         }
                     }
                     for (int i = 0; i < camera.getSimpleIOTCListeners().size(); i++){
                          if(i < camera.getSimpleIOTCListeners().size() ){
                         	 SimpleIRegisterIOTCListener simListener = camera.getSimpleIOTCListeners().get(i);
             				 simListener.debugSessionInfo(camera, camera.getSessionId());
-                        	 simListener.receiveSessionInfo(camera, 3);
+                        	 simListener.receiveSessionInfo(camera, KYCamera.KY_STATE_DISCONNECTED);
                          }
                     }
                 }
@@ -146,29 +146,29 @@ public class ConnectDevThread extends Thread {
                     	  IRegisterIOTCListener tempListener = camera.getIOTCListeners().get(i);
                         if(i < camera.getIOTCListeners().size() ){
                              tempListener.debugSessionInfo(camera,camera.getSessionId());
-                        	 tempListener.receiveSessionInfo(camera, 9);
+                        	 tempListener.receiveSessionInfo(camera, KYCamera.KY_STATE_UNKNOWN_LICENSE);
                         }
                     }
                     for (int i = 0; i < camera.getSimpleIOTCListeners().size(); i++){
                     	 if(i < camera.getSimpleIOTCListeners().size() ){
                     		 SimpleIRegisterIOTCListener simListener = camera.getSimpleIOTCListeners().get(i);
              				 simListener.debugSessionInfo(camera, camera.getSessionId());
-                    		 simListener.receiveSessionInfo(camera, 9);
+                    		 simListener.receiveSessionInfo(camera, KYCamera.KY_STATE_UNKNOWN_LICENSE);
                     	 }
                     }
-                } else if (camera.getSessionId() == -13 || camera.getSessionId() == -23) {
+                } else if (camera.getSessionId() == IOTCAPIs.IOTC_ER_TIMEOUT || camera.getSessionId() == -23) {
                     for (int i = 0; i < camera.getIOTCListeners().size(); i++) {
                         IRegisterIOTCListener tempListener = camera.getIOTCListeners().get(i);
                         if (i < camera.getIOTCListeners().size()) {
                             tempListener.debugSessionInfo(camera, camera.getSessionId());
-                            tempListener.receiveSessionInfo(camera, 6);
+                            tempListener.receiveSessionInfo(camera, KYCamera.KY_STATE_TIMEOUT);
                         }
                     }
                     for (int i = 0; i < camera.getSimpleIOTCListeners().size(); i++) {
                         if (i < camera.getSimpleIOTCListeners().size()) {
                             SimpleIRegisterIOTCListener simListener = camera.getSimpleIOTCListeners().get(i);
                             simListener.debugSessionInfo(camera, camera.getSessionId());
-                            simListener.receiveSessionInfo(camera, 6);
+                            simListener.receiveSessionInfo(camera, KYCamera.KY_STATE_TIMEOUT);
                         }
                     }
                 } else if(camera.getSessionId() == -15){
@@ -176,14 +176,14 @@ public class ConnectDevThread extends Thread {
                     	   IRegisterIOTCListener tempListener = camera.getIOTCListeners().get(i);
                               if(i < camera.getIOTCListeners().size() ){
                          	      tempListener.debugSessionInfo(camera,camera.getSessionId());
-                                  tempListener.receiveSessionInfo(camera, 4);   
+                                  tempListener.receiveSessionInfo(camera, KYCamera.KY_STATE_UNKNOWN_DEVICE);   
                               }
                       }
                       for (int i = 0; i < camera.getSimpleIOTCListeners().size(); i++){
                     	  if(i < camera.getSimpleIOTCListeners().size() ){
                     		  SimpleIRegisterIOTCListener simListener = camera.getSimpleIOTCListeners().get(i);
               				  simListener.debugSessionInfo(camera, camera.getSessionId());
-                    		  simListener.receiveSessionInfo(camera, 4);
+                    		  simListener.receiveSessionInfo(camera, KYCamera.KY_STATE_UNKNOWN_DEVICE);
                     	  }
                       }
                 }else if(camera.getSessionId() == -40){
@@ -191,14 +191,14 @@ public class ConnectDevThread extends Thread {
                     	  IRegisterIOTCListener tempListener = camera.getIOTCListeners().get(i);
                             if(i < camera.getIOTCListeners().size() ){
                            	      tempListener.debugSessionInfo(camera,camera.getSessionId());
-                                  tempListener.receiveSessionInfo(camera, 7);   
+                                  tempListener.receiveSessionInfo(camera, KYCamera.KY_STATE_UNSUPPORTED);   
                             }
                     }
                     for (int i = 0; i < camera.getSimpleIOTCListeners().size(); i++){
                   	    if(i < camera.getSimpleIOTCListeners().size() ){
                   		    SimpleIRegisterIOTCListener simListener = camera.getSimpleIOTCListeners().get(i);
                   		    simListener.debugSessionInfo(camera, camera.getSessionId());
-                  		    simListener.receiveSessionInfo(camera, 7);
+                  		    simListener.receiveSessionInfo(camera, KYCamera.KY_STATE_UNSUPPORTED);
                   	    }
                     }
 
@@ -207,14 +207,14 @@ public class ConnectDevThread extends Thread {
 						InterfaceCtrl.IRegisterIOTCListener tempListener = camera.getIOTCListeners().get(i);
 						if(i < camera.getIOTCListeners().size() ){
 							tempListener.debugSessionInfo(camera,camera.getSessionId());
-							tempListener.receiveSessionInfo(camera, 10);
+							tempListener.receiveSessionInfo(camera, KYCamera.KY_STATE_SLEEP);
 						}
 					}
 					for (int i = 0; i < camera.getSimpleIOTCListeners().size(); i++){
 						if(i < camera.getSimpleIOTCListeners().size() ){
 							InterfaceCtrl.SimpleIRegisterIOTCListener simListener = camera.getSimpleIOTCListeners().get(i);
 							simListener.debugSessionInfo(camera, camera.getSessionId());
-							simListener.receiveSessionInfo(camera, 10);
+							simListener.receiveSessionInfo(camera, KYCamera.KY_STATE_SLEEP);
 						}
 					}
                 }else if(camera.getSessionId() == -48){
@@ -222,14 +222,14 @@ public class ConnectDevThread extends Thread {
                         IRegisterIOTCListener tempListener = camera.getIOTCListeners().get(i);
                         if (i < camera.getIOTCListeners().size()) {
                             tempListener.debugSessionInfo(camera, camera.getSessionId());
-                            tempListener.receiveSessionInfo(camera, 11);
+                            tempListener.receiveSessionInfo(camera, KYCamera.KY_STATE_DEVICE_MAX_SESSION);
                         }
                     }
                     for (int i = 0; i < camera.getSimpleIOTCListeners().size(); i++) {
                         if (i < camera.getSimpleIOTCListeners().size()) {
                             SimpleIRegisterIOTCListener simListener = camera.getSimpleIOTCListeners().get(i);
                             simListener.debugSessionInfo(camera, camera.getSessionId());
-                            simListener.receiveSessionInfo(camera, 11);
+                            simListener.receiveSessionInfo(camera, KYCamera.KY_STATE_DEVICE_MAX_SESSION);
                         }
                     }
                 }
@@ -240,7 +240,7 @@ public class ConnectDevThread extends Thread {
                     if (i < camera.getIOTCListeners().size()) {
                         tempListener.debugSessionInfo(camera, camera.getSessionId());
                         tempListener.receiveSessionInfo(camera,
-                                12);
+                                KYCamera.KY_STATE_POOR_NETWORKSIGNAL);
                     }
                 }
                 for (int i = 0; i < camera.getSimpleIOTCListeners().size(); i++) {
@@ -248,7 +248,7 @@ public class ConnectDevThread extends Thread {
                         SimpleIRegisterIOTCListener simListener = camera.getSimpleIOTCListeners().get(i);
                         simListener.debugSessionInfo(camera, camera.getSessionId());
                         simListener.receiveSessionInfo(camera,
-                                12);
+                                KYCamera.KY_STATE_POOR_NETWORKSIGNAL);
                     }
                 }
             } else {
@@ -257,7 +257,7 @@ public class ConnectDevThread extends Thread {
                     if (i < camera.getIOTCListeners().size()) {
                         tempListener.debugSessionInfo(camera, camera.getSessionId());
                         tempListener.receiveSessionInfo(camera,
-                                8);
+                                KYCamera.KY_STATE_CONNECT_FAILED);
                     }
                 }
                 for (int i = 0; i < camera.getSimpleIOTCListeners().size(); i++) {
@@ -265,7 +265,7 @@ public class ConnectDevThread extends Thread {
                         SimpleIRegisterIOTCListener simListener = camera.getSimpleIOTCListeners().get(i);
                         simListener.debugSessionInfo(camera, camera.getSessionId());
                         simListener.receiveSessionInfo(camera,
-                                8);
+                                KYCamera.KY_STATE_CONNECT_FAILED);
                     }
                 }
             }
