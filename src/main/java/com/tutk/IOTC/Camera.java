@@ -181,11 +181,11 @@ public class Camera {
                 if (avIndex >= 0) {
                     avChannel.setAVIndex(avIndex);
                     startIOCtrlThreads(avChannel);
-                    state = 2;
+                    state = KYCamera.KY_STATE_CONNECTED;
                 } else if (avIndex == AV_ER_WRONG_PASSWORD) {
-                    state = 5;
+                    state = KYCamera.KY_STATE_WRONG_PASSWORD;
                 } else {
-                    state = 8;
+                    state = KYCamera.KY_STATE_CONNECT_FAILED;
                 }
                 for (InterfaceCtrl.IRegisterIOTCListener l : copy(iotcListeners)) {
                     l.receiveChannelInfo(Camera.this, channel, state);
@@ -268,10 +268,10 @@ public class Camera {
                     } else if (size == AVAPIs.AV_ER_SESSION_CLOSE_BY_REMOTE) {
                         // the camera closed the session: the listeners hear it as disconnected (3)
                         for (InterfaceCtrl.IRegisterIOTCListener l : copy(iotcListeners)) {
-                            l.receiveSessionInfo(Camera.this, 3);
+                            l.receiveSessionInfo(Camera.this, KYCamera.KY_STATE_DISCONNECTED);
                         }
                         for (InterfaceCtrl.SimpleIRegisterIOTCListener l : copy(simpleIOTCListeners)) {
-                            l.receiveSessionInfo(Camera.this, 3);
+                            l.receiveSessionInfo(Camera.this, KYCamera.KY_STATE_DISCONNECTED);
                         }
                         return;
                     } else if (size == AVAPIs.AV_ER_INVALID_SID) {
