@@ -28,9 +28,9 @@ public class AudioPlayThread extends Thread{
 	private boolean listenStarted = false;
 	private long lastListenNotifyTime = 0;
 
-	public AudioPlayThread(Camera c, AVChannel ch , int sampleRate, final int channelConfig,final int bitFormat) {
-		this.camera = c;
-		this.avChannel = ch;
+	public AudioPlayThread(Camera camera, AVChannel avChannel , int sampleRate, final int channelConfig,final int bitFormat) {
+		this.camera = camera;
+		this.avChannel = avChannel;
 		
 		this.sampleRate    = sampleRate;
 		this.channelConfig = channelConfig;
@@ -150,11 +150,11 @@ public class AudioPlayThread extends Thread{
 		if ((System.currentTimeMillis()-lastListenNotifyTime) > 1000) {
 			lastListenNotifyTime = System.currentTimeMillis();
 			for (int i = 0 ; i < camera.getIOTCListeners().size() && i < camera.getIOTCListeners().size() ; i++) {
-				((InterfaceCtrl.IRegisterIOTCListener) camera.getIOTCListeners().get(i)).retStartListen(camera,
+				camera.getIOTCListeners().get(i).retStartListen(camera,
 						avChannel.getChannel(), listenStarted);
 			}
 			for (int i = 0 ; i < camera.getSimpleIOTCListeners().size() && i < camera.getSimpleIOTCListeners().size() ; i++) {
-				((InterfaceCtrl.SimpleIRegisterIOTCListener) camera.getSimpleIOTCListeners().get(i)).retStartListen(camera,
+				camera.getSimpleIOTCListeners().get(i).retStartListen(camera,
 						avChannel.getChannel(), listenStarted);
 			}
 		}
