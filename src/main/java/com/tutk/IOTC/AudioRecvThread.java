@@ -24,8 +24,8 @@ public class AudioRecvThread extends Thread {
     private volatile boolean running = true;
     private boolean outputEnabled = false;
 
-    public AudioRecvThread(AVChannel channel_, Camera camera) {
-        this.avChannel = channel_;
+    public AudioRecvThread(AVChannel avChannel, Camera camera) {
+        this.avChannel = avChannel;
         this.camera = camera;
     }
 
@@ -61,7 +61,7 @@ public class AudioRecvThread extends Thread {
         avChannel.AudioBPS = 0;
 
         byte[] out_buf = new byte[bufferSize];
-        byte[] frameInfo = new byte[24];
+        byte[] frameInfo = new byte[AVFrame.FRAMEINFO_SIZE];
         int[] nFrameNo = new int[1];
 
         // Audio buffered before the start command is discarded.
@@ -90,7 +90,7 @@ public class AudioRecvThread extends Thread {
                 continue;
             }
 
-            readSize = AVAPIs.avRecvAudioData(avChannel.getAVIndex(), out_buf, bufferSize, frameInfo, 24, nFrameNo);
+            readSize = AVAPIs.avRecvAudioData(avChannel.getAVIndex(), out_buf, bufferSize, frameInfo, AVFrame.FRAMEINFO_SIZE, nFrameNo);
 
             LogUtils.i(debugTag,"=====avRecvAudioData   nReadSize:" + readSize + ", channel = " + avChannel.getChannel() + "，  getAVIndex:" + avChannel.getAVIndex());
 
@@ -111,7 +111,7 @@ public class AudioRecvThread extends Thread {
                 if (avFrame.frmData != null && avFrame.frmData.length > 0) {
                     if (avChannel.isOutputAudioData()) {
                         for (int i = 0; i < camera.getKYSDKListeners().size() && i < camera.getKYSDKListeners().size(); i++) {
-                            InterfaceCtrl.SimpleKYSDKListener observer = (InterfaceCtrl.SimpleKYSDKListener) camera.getKYSDKListeners().get(i);
+                            InterfaceCtrl.SimpleKYSDKListener observer = camera.getKYSDKListeners().get(i);
                             observer.TK_ReceiveAudioData(camera, avChannel.getChannel(), frameInfo, outbuf);
                         }
                     }
@@ -119,7 +119,7 @@ public class AudioRecvThread extends Thread {
                 }
             } else if (readSize == -20014) { // AV_ER_LOSED_THIS_FRAME
                 LogUtils.e(debugTag, "avRecvAudioData returns AV_ER_LOSED_THIS_FRAME");
-            } else if (readSize == -20012) {
+            } else if (readSize == AVAPIs.AV_ER_DATA_NOREADY) {
                 try {
                     Thread.sleep(4);
                 } catch (InterruptedException e1) {
