@@ -19,8 +19,8 @@ public class IOTCameraRecvVideoThread extends Thread{
 	 */
 	private int bufferSize = 0x300000;		// 3MB
 
-	public IOTCameraRecvVideoThread(AVChannel channel_, boolean clearAVBuffer, Camera camera) {
-		this.avChannel = channel_;
+	public IOTCameraRecvVideoThread(AVChannel avChannel, boolean clearAVBuffer, Camera camera) {
+		this.avChannel = avChannel;
 		clearBufferOnStart = clearAVBuffer;
 		this.camera = camera;
 	}
@@ -63,7 +63,7 @@ public class IOTCameraRecvVideoThread extends Thread{
 			avChannel.VideoBPS = 0;
 			
 			byte[] out_buf = new byte[bufferSize];
-			byte[] frameInfo = new byte[24]; 
+			byte[] frameInfo = new byte[AVFrame.FRAMEINFO_SIZE]; 
 			int[]  nVideoFrameNo = new int[1];
 			int[]  nOutBufSize = new int[1];
 			int[]  nOutFrmSize = new int[1]; 
@@ -111,7 +111,7 @@ public class IOTCameraRecvVideoThread extends Thread{
 					continue;
 				}
 				ret = AVAPIs.avRecvFrameData2(avChannel.getAVIndex(), out_buf, bufferSize, nOutBufSize, nOutFrmSize, frameInfo,
-						24, frmInfoSize, nVideoFrameNo);
+						AVFrame.FRAMEINFO_SIZE, frmInfoSize, nVideoFrameNo);
 				if (ret >= 0) {
 					byte[] outbuf;
 					try {
@@ -135,7 +135,7 @@ public class IOTCameraRecvVideoThread extends Thread{
 					// the same outbuf instance.
 					synchronized (camera.getVideoDataListeners()) {
 						for (int i=0 ;i< camera.getVideoDataListeners().size() ; i++) {
-							((InterfaceCtrl.IRegisterVideoDataListener) camera.getVideoDataListeners().get(i)).onRecvVideoFrame(camera, avChannel
+							camera.getVideoDataListeners().get(i).onRecvVideoFrame(camera, avChannel
 									.getChannel(), nVideoFrameNo[0],
 									avFrame.getTimeStamp(),
 									avFrame.isIFrame(), outbuf);
@@ -144,7 +144,7 @@ public class IOTCameraRecvVideoThread extends Thread{
 
 					synchronized(camera.getSimpleVideoDataListeners()) {
 						for (int i = 0; i < camera.getSimpleVideoDataListeners().size() ; i++) {
-							((InterfaceCtrl.SimpleIRegisterVideoDataListener) camera.getSimpleVideoDataListeners().get(i)).onRecvVideoFrame(camera, avChannel
+							camera.getSimpleVideoDataListeners().get(i).onRecvVideoFrame(camera, avChannel
 									.getChannel(), nVideoFrameNo[0],
 									avFrame.getTimeStamp(),
 									avFrame.isIFrame(), outbuf);
@@ -153,12 +153,12 @@ public class IOTCameraRecvVideoThread extends Thread{
 					
 					synchronized (camera.getKYSDKListeners()) {
 						for (int i = 0; i < camera.getKYSDKListeners().size() && i < camera.getKYSDKListeners().size(); i++) {
-							InterfaceCtrl.SimpleKYSDKListener observer = (InterfaceCtrl.SimpleKYSDKListener) camera.getKYSDKListeners().get(i);
+							InterfaceCtrl.SimpleKYSDKListener observer = camera.getKYSDKListeners().get(i);
 							observer.TK_ReceiveFrameData(camera, avChannel
 									.getChannel(), frameInfo, outbuf);
 						}
 					}
-				} else if (ret == -20015) { // AV_ER_SESSION_CLOSE_BY_REMOTE
+				} else if (ret == AVAPIs.AV_ER_SESSION_CLOSE_BY_REMOTE) {
 					LogUtils.i(logTag, "Thread:" + this.getName() + ",AV_ER_SESSION_CLOSE_BY_REMOTE");
 							LogUtils.i(logTag, "AV_ER_SESSION_CLOSE_BY_REMOTE");
 					// After the remote side closes or times out, the loop waits 3 s and then polls
@@ -176,14 +176,14 @@ public class IOTCameraRecvVideoThread extends Thread{
 					} catch (InterruptedException e1) {
 						e1.printStackTrace();
 					}
-				} else if (ret == -20012) {
+				} else if (ret == AVAPIs.AV_ER_DATA_NOREADY) {
 					// Sleeps 4 ms before the next receive.
 					try {
 						Thread.sleep(4);
 					} catch (InterruptedException e1) {
 						e1.printStackTrace();
 					}
-				} else if (ret == -20001) {
+				} else if (ret == AVAPIs.AV_ER_BUFPARA_MAXSIZE_INSUFF) {
 					// ignored
 				} else if (ret == -20003) { // AV_ER_MEM_INSUFF
 					LogUtils.i(logTag, "Thread:" + this.getName() + ",AV_ER_MEM_INSUFF");
