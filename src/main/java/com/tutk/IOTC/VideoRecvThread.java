@@ -70,7 +70,7 @@ public class VideoRecvThread extends Thread {
             int[] outFrmSize = new int[1];
             int[] outFrmInfoBufSize = new int[1];
             byte[] frameBuffer = new byte[16384000];
-            byte[] frameInfoBuffer = new byte[24];
+            byte[] frameInfoBuffer = new byte[AVFrame.FRAMEINFO_SIZE];
             int[] frameNumber = new int[1];
             long lastFpsTime = System.currentTimeMillis();  //当前系统时间毫秒数
             long lastflowIfnoTime = System.currentTimeMillis(); //上次发送流量信息的时间
@@ -146,8 +146,8 @@ public class VideoRecvThread extends Thread {
                         // between the checks is not indexed past its end.
                         for (int i = 0; i < camera.getIOTCListeners().size(); i++) {
                             if (i < camera.getIOTCListeners().size()) {
-                                ((InterfaceCtrl.IRegisterIOTCListener) camera.getIOTCListeners().
-                                        get(i)).receiveFrameInfo(
+                                camera.getIOTCListeners().
+                                        get(i).receiveFrameInfo(
                                         camera, avChannel.getChannel(),
                                         (avChannel.AudioBPS + avChannel.VideoBPS) * 8 / 1024, avChannel.VideoFPS,
                                         onLineNumber, frameCount, incompleteFrameCount);
@@ -156,7 +156,7 @@ public class VideoRecvThread extends Thread {
 
                         for (int i = 0; i < camera.getSimpleIOTCListeners().size(); i++) {
                             if (i < camera.getSimpleIOTCListeners().size())
-                                ((InterfaceCtrl.SimpleIRegisterIOTCListener) camera.getSimpleIOTCListeners().get(i)).receiveFrameInfo(camera,
+                                camera.getSimpleIOTCListeners().get(i).receiveFrameInfo(camera,
                                         avChannel.getChannel(), (avChannel.AudioBPS + avChannel.VideoBPS) * 8 / 1024,
                                         avChannel.VideoFPS, onLineNumber, frameCount, incompleteFrameCount);
                         }
@@ -165,8 +165,8 @@ public class VideoRecvThread extends Thread {
                             St_SInfo stSInfo = new St_SInfo();
                             IOTCAPIs.IOTC_Session_Check(camera.getSessionId(), stSInfo);
                             for (int i = 0; i < camera.getKYSDKListeners().size(); i++) {
-                                ((InterfaceCtrl.SimpleKYSDKListener) camera.getKYSDKListeners().
-                                        get(i)).TK_DecodeVideoFramInfo(
+                                camera.getKYSDKListeners().
+                                        get(i).TK_DecodeVideoFramInfo(
                                         camera.getmDevUID(), avChannel.getChannel(),
                                         stSInfo.Mode, avChannel.mVideoWith, avChannel.mVideoHeight,
                                         avChannel.VideoFPS, avChannel.VideoBPS * 8 / 1024,
@@ -242,7 +242,7 @@ public class VideoRecvThread extends Thread {
 
                             if (avChannel.isOutputFrameData()) {
                                 for (int i = 0; i < camera.getKYSDKListeners().size() && i < camera.getKYSDKListeners().size(); i++) {
-                                    ((InterfaceCtrl.SimpleKYSDKListener) camera.getKYSDKListeners().get(i)).TK_ReceiveFrameData(camera, avChannel.getChannel(),
+                                    camera.getKYSDKListeners().get(i).TK_ReceiveFrameData(camera, avChannel.getChannel(),
                                             frameInfoBuffer, btNewBuff);
                                 }
                             }
@@ -365,7 +365,7 @@ public class VideoRecvThread extends Thread {
                             e.printStackTrace();
                         }
                         continue;
-                    } else if (frmout == -20012) {
+                    } else if (frmout == AVAPIs.AV_ER_DATA_NOREADY) {
                         try {
                             synchronized (lock) { //己加同步锁
                                 lock.wait(4); //接收到通知前最多在该处等待4ms
@@ -374,7 +374,7 @@ public class VideoRecvThread extends Thread {
                             e.printStackTrace();
                         }
                         continue;
-                    } else if (frmout == -20015) {
+                    } else if (frmout == AVAPIs.AV_ER_SESSION_CLOSE_BY_REMOTE) {
                         // This sleep cannot be cut short by stopReceiving, so stopping can take up
                         // to 3 s.
                         try {
@@ -383,7 +383,7 @@ public class VideoRecvThread extends Thread {
                             e.printStackTrace();
                         }
                         continue;
-                    } else if (frmout == -20001) {
+                    } else if (frmout == AVAPIs.AV_ER_BUFPARA_MAXSIZE_INSUFF) {
                         // This code is retried at once with no wait.
                         continue;
                     } else if (frmout == -20003 || frmout == -20014) {
