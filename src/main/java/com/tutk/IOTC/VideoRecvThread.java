@@ -19,11 +19,11 @@ public class VideoRecvThread extends Thread {
     private boolean streamStarted = false;
     private boolean extraFlag = false;
 
-    public VideoRecvThread(AVChannel channel, boolean extraFlag, Camera serviceRef) {
+    public VideoRecvThread(AVChannel channel, boolean clearBuffer, Camera camera) {
         this.avChannel = channel;
         channel.VideoFrameQueue.setMaxCount(1500);
-        this.clearBufferOnStart = extraFlag;
-        this.camera = serviceRef;
+        this.clearBufferOnStart = clearBuffer;
+        this.camera = camera;
         this.bufferSize = 1024 * 1024 * 3;
     }
 
@@ -107,7 +107,7 @@ public class VideoRecvThread extends Thread {
                     camera.setVideoStartTime(System.currentTimeMillis()); //设置系统时间毫秒数
                     if (this.avChannel.getIOCtrlQueue() != null) {
                         this.avChannel.getIOCtrlQueue().enqueue(avChannel.getAVIndex(),
-                                511,
+                                AVIOCTRLDEFs.IOTYPE_USER_IPCAM_START,
                                 AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel.getChannel()));
                     }
                     LogUtils.i(logTag, "Send 'IOTYPE_USER_IPCAM_START' command.(Done)   sid = "
@@ -187,7 +187,7 @@ public class VideoRecvThread extends Thread {
                     if (avChannel.flowInfoInterval > 0
                             && System.currentTimeMillis() - lastflowIfnoTime > avChannel.flowInfoInterval * 1000) {
                         camera.TK_sendIOCtrlToChannel(avChannel.getChannel(),
-                                914,
+                                AVIOCTRLDEFs.IOTYPE_USER_IPCAM_CURRENT_FLOWINFO,
                                 AVIOCTRLDEFs.SMsgAVIoctrlCurrentFlowInfo.parseContent(avChannel.getChannel(),
                                         frameIntervalCount, (frameIntervalCount - camera.getShowFrameCount()),
                                         totalreceivedFrameSize,
@@ -465,7 +465,7 @@ public class VideoRecvThread extends Thread {
                 if (avChannel.getIOCtrlQueue() != null)
                     avChannel.getIOCtrlQueue().enqueue(
                             avChannel.getAVIndex(),
-                            767,
+                            AVIOCTRLDEFs.IOTYPE_USER_IPCAM_STOP,
                             AVIOCTRLDEFs.SMsgAVIoctrlAVStream
                                     .parseContent(avChannel.getChannel()));
             }
