@@ -86,22 +86,22 @@ public class TpnsRegisterTask extends AsyncTask<String,String,String> {
     }
 
     @Override
-    protected void onPostExecute(String s) {
-        LogUtils.i(TAG,"response:"+s);
+    protected void onPostExecute(String response) {
+        LogUtils.i(TAG,"response:"+response);
         // Checked in order: success first, then "422 White Block" gives -10, and anything else,
         // including an empty body, gives -2. With a null listener the outcome is only logged.
-        if (s.contains("200 Success.")) {
+        if (response.contains("200 Success.")) {
             if (listener != null) {
                 listener.success();
             }
         } else {
-            if (s.contains("422 White Block")) {
+            if (response.contains("422 White Block")) {
                 if (listener != null) {
-                    listener.failure(-10);
+                    listener.failure(TPNSManager.KYPushErrorParamsNoWhiteBlock);
                 }
             }else {
                 if (listener != null) {
-                    listener.failure(-2);
+                    listener.failure(TPNSManager.KYPushErrorBadServerResponse);
                 }
             }
         }
