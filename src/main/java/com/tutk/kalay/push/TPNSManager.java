@@ -228,7 +228,7 @@ public class TPNSManager {
 
         String language;
         String[] array = new String[] { "en", "fr", "de", "nl", "it", "es", "th", "zh_CN", "zh_TW" };
-        boolean b = false;
+        boolean supported = false;
         if (local.getLanguage().equalsIgnoreCase("zh")) {
             language = local.getLanguage() + "_" + local.getCountry();
         }
@@ -237,11 +237,11 @@ public class TPNSManager {
         }
         for (int i = 0; i < array.length; i++) {
             if (array[i].equalsIgnoreCase(language)) {
-                b = true;
+                supported = true;
             }
         }
-        Log.i("TPNSTask", "language:" + language + "  b:" + b);
-        if (!b) language = "en";
+        Log.i("TPNSTask", "language:" + language + "  b:" + supported);
+        if (!supported) language = "en";
         return language;
     }
 
