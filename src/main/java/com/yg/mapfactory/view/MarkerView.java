@@ -65,36 +65,36 @@ public class MarkerView extends View {
         // 1.0.
         float timeFraction = getTimeFraction(1500L) * 2.0f;
         PointF pointF = markerPoint;
-        float f2 = pointF.x;
+        float centerX = pointF.x;
         // The ovals are centred on the bitmap's bottom edge.
-        float height = pointF.y + (markerBitmap.getHeight() / 2.0f);
+        float ovalCenterY = pointF.y + (markerBitmap.getHeight() / 2.0f);
         int width = markerBitmap.getWidth();
-        int height2 = markerBitmap.getHeight();
-        float f3 = width / f;
-        float f4 = f2 - f3;
-        float f5 = f2 + f3;
-        float f6 = height2 / 6.0f;
-        float f7 = height - f6;
-        float f8 = height + f6;
+        int bitmapHeight = markerBitmap.getHeight();
+        float ovalHalfWidth = width / f;
+        float left = centerX - ovalHalfWidth;
+        float right = centerX + ovalHalfWidth;
+        float ovalHalfHeight = bitmapHeight / 6.0f;
+        float top = ovalCenterY - ovalHalfHeight;
+        float bottom = ovalCenterY + ovalHalfHeight;
         // First half: the outer oval grows from nothing to half-size width/2 by height/6. Alpha
         // falls from 255 to 255 - 63 = 192 at t = 1.
         if (timeFraction <= 1.0f) {
             strokePaint.setAlpha(255 - ((int) ((127.0f * timeFraction) / f)));
-            float f9 = f3 * timeFraction;
-            float f10 = f6 * timeFraction;
-            canvas.drawOval(new RectF(f2 - f9, height - f10, f2 + f9, height + f10), strokePaint);
+            float outerHalfWidth = ovalHalfWidth * timeFraction;
+            float outerHalfHeight = ovalHalfHeight * timeFraction;
+            canvas.drawOval(new RectF(centerX - outerHalfWidth, ovalCenterY - outerHalfHeight, centerX + outerHalfWidth, ovalCenterY + outerHalfHeight), strokePaint);
         } else {
             // Second half: the outer oval holds full size at alpha 127.
             strokePaint.setAlpha(127);
-            canvas.drawOval(new RectF(f4, f7, f5, f8), strokePaint);
+            canvas.drawOval(new RectF(left, top, right, bottom), strokePaint);
         }
         // At t = 1 both branches draw. The inner oval grows from width/4 to width/2 half-width,
         // which matches the outer oval at t = 2, while alpha falls from 255 to 128.
         if (timeFraction >= 1.0f && timeFraction <= f) {
             strokePaint.setAlpha(255 - ((int) ((timeFraction - 1.0f) * 127.0f)));
-            float f11 = (width / 4.0f) * timeFraction;
-            float f12 = (height2 / 12.0f) * timeFraction;
-            canvas.drawOval(new RectF(f2 - f11, height - f12, f2 + f11, height + f12), strokePaint);
+            float innerHalfWidth = (width / 4.0f) * timeFraction;
+            float innerHalfHeight = (bitmapHeight / 12.0f) * timeFraction;
+            canvas.drawOval(new RectF(centerX - innerHalfWidth, ovalCenterY - innerHalfHeight, centerX + innerHalfWidth, ovalCenterY + innerHalfHeight), strokePaint);
         }
         // The pulse follows the clock, not an animator, so it asks for the next frame from inside
         // onDraw.
