@@ -13,19 +13,19 @@ public class ByteString {
      * Copies the existing bytes first, then the new ones after them; e.g. 3 + 2 bytes give a
      * 5-byte array.
      */
-    private ByteString appendBytes(byte[] bArr) {
-        byte[] bArr2 = new byte[(this.data.length + bArr.length)];
+    private ByteString appendBytes(byte[] bytes) {
+        byte[] joined = new byte[(this.data.length + bytes.length)];
         int i = 0;
         while (true) {
             if (i < data.length) {
-                bArr2[i] = data[i];
+                joined[i] = data[i];
                 i++;
             } else {
 
-                for (int i2 = 0; i2 < bArr.length; i2++) {
-                    bArr2[data.length + i2] = bArr[i2];
+                for (int j = 0; j < bytes.length; j++) {
+                    joined[data.length + j] = bytes[j];
                 }
-                this.data = bArr2;
+                this.data = joined;
                 return this;
             }
         }
@@ -34,35 +34,35 @@ public class ByteString {
     /**
      * Stores its own copy, so later changes to the caller's array do not reach this instance.
      */
-    private void setData(byte[] bArr) {
-        this.data = new byte[bArr.length];
-        System.arraycopy(bArr, 0, this.data, 0, bArr.length);
+    private void setData(byte[] bytes) {
+        this.data = new byte[bytes.length];
+        System.arraycopy(bytes, 0, this.data, 0, bytes.length);
     }
 
     /**
      * Neither argument changes; the result starts from a copy of the first.
      */
-    public static ByteString concat(ByteString byteString, ByteString byteString2) {
-        ByteString byteString3 = new ByteString(byteString.toByteArray());
-        byteString3.appendByteString(byteString2);
-        return byteString3;
+    public static ByteString concat(ByteString first, ByteString second) {
+        ByteString result = new ByteString(first.toByteArray());
+        result.appendByteString(second);
+        return result;
     }
 
     public ByteString() {
         this.data = new byte[0];
     }
 
-    public ByteString(String str) {
+    public ByteString(String text) {
         try {
-            setData(str.getBytes("UTF-8"));
+            setData(text.getBytes("UTF-8"));
         } catch (UnsupportedEncodingException unused) {
             throw new IllegalStateException("JVM has no 'UTF-8' encoding");
         }
     }
 
-    public ByteString(byte[] bArr) {
+    public ByteString(byte[] bytes) {
         this.data = new byte[0];
-        setData(bArr);
+        setData(bytes);
     }
 
     public ByteString(ByteString byteString) {
@@ -76,9 +76,9 @@ public class ByteString {
     }
 
 
-    public ByteString appendString(String str) {
+    public ByteString appendString(String text) {
         try {
-            appendBytes(str.getBytes("UTF-8"));
+            appendBytes(text.getBytes("UTF-8"));
             return this;
         } catch (UnsupportedEncodingException unused) {
             throw new IllegalStateException("JVM has no 'UTF-8' encoding");
@@ -114,16 +114,15 @@ public class ByteString {
 
     @Override
     public int hashCode() {
-        byte[] bArr = this.data;
         // equals compares the decoded text, so the hash follows it
-        return bArr != null ? toString().hashCode() + 291 : 291;
+        return this.data != null ? toString().hashCode() + 291 : 291;
     }
 
     public boolean isEmpty() {
         return size() == 0;
     }
 
-    public void reserve(String str) {
+    public void reserve(String text) {
     }
 
     @Override
