@@ -158,7 +158,7 @@ public class WallEditor {
         }
         // Radius 10 at scale 2 gives a 40 px square centred on the anchor. Before setScale,
         // handleScale is 0 and the handle has zero size.
-        float drawSize = (float) config.markerRadius * 2 * handleScale;
+        float drawSize = config.markerRadius * 2 * handleScale;
         canvas.drawBitmap(bitmap, null, new RectF(anchor.x - drawSize / 2, anchor.y - drawSize / 2,
                 anchor.x + drawSize / 2, anchor.y + drawSize / 2), strokePaint);
     }
