@@ -119,10 +119,10 @@ public class KYCamera extends IKalaSDK {
         version[0] = (byte) (vv >>> 24);
         // Masking with 0xFF undoes the sign extension of the byte cast, so 0xFE prints as 254
         // rather than -2.
-        return sb.append((int) (version[0]) & 0xFF).append('.')
-                .append((int) (version[1]) & 0xFF).append('.')
-                .append((int) (version[2]) & 0xFF).append('.')
-                .append((int) (version[3]) & 0xFF).toString();
+        return sb.append(version[0] & 0xFF).append('.')
+                .append(version[1] & 0xFF).append('.')
+                .append(version[2] & 0xFF).append('.')
+                .append(version[3] & 0xFF).toString();
     }
 
     private static String KY_getAVAPis() {
@@ -133,10 +133,10 @@ public class KYCamera extends IKalaSDK {
         version[2] = (byte) (vv >>> 8);
         version[1] = (byte) (vv >>> 16);
         version[0] = (byte) (vv >>> 24);
-        return sb.append((int) (version[0]) & 0xFF).append('.')
-                .append((int) (version[1]) & 0xFF).append('.')
-                .append((int) (version[2]) & 0xFF).append('.')
-                .append((int) (version[3]) & 0xFF).toString();
+        return sb.append(version[0] & 0xFF).append('.')
+                .append(version[1] & 0xFF).append('.')
+                .append(version[2] & 0xFF).append('.')
+                .append(version[3] & 0xFF).toString();
     }
 
     public static void KY_UninitIOTC() {
