@@ -17,13 +17,11 @@ public class WallListDeserializer implements JsonDeserializer {
                               JsonDeserializationContext context) throws JsonParseException {
         // Non-array input, including JSON null or an object, yields the shared immutable empty
         // list, so callers cannot add to it.
-        Object temp;
         //必须判断是否为json数组
         if (json.isJsonArray()) {
             // A new Gson is used here, so adapters registered on the calling Gson, including this
             // one, do not apply to the elements.
-            temp = new Gson().fromJson(json, typeOfT);
-            return temp;
+            return new Gson().fromJson(json, typeOfT);
         } else {
             //不是数组时返回空列表
             return Collections.EMPTY_LIST;
