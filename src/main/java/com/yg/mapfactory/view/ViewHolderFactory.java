@@ -226,15 +226,15 @@ public class ViewHolderFactory extends View
         boolean isChangedX = start.x != end.x;
         Collections.sort(newList, new Comparator<PointF>() {
             @Override
-            public int compare(PointF pointF, PointF t1) {
+            public int compare(PointF first, PointF second) {
                 if (isChangedX) {
-                    if (t1.x - pointF.x > 0) {
+                    if (second.x - first.x > 0) {
                         return 1;
                     } else {
                         return -1;
                     }
                 } else {
-                    if (t1.y - pointF.y > 0) {
+                    if (second.y - first.y > 0) {
                         return 1;
                     } else {
                         return -1;
