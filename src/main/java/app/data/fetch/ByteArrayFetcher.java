@@ -8,9 +8,9 @@ import com.bumptech.glide.util.Preconditions;
 public class ByteArrayFetcher implements Resource<byte[]> {
     private final byte[] bytes;
 
-    public ByteArrayFetcher(byte[] argb8888) {
+    public ByteArrayFetcher(byte[] bytes) {
         // A null array is rejected here, so get and getSize never see null.
-        this.bytes = Preconditions.checkNotNull(argb8888);
+        this.bytes = Preconditions.checkNotNull(bytes);
     }
 
     /**
