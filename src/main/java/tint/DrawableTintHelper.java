@@ -26,7 +26,6 @@ public class DrawableTintHelper {
         }
         // Picks the colour for the drawable's current state; no match gives transparent.
         int color = tintList.getColorForState(drawable.getState(), Color.TRANSPARENT);
-        PorterDuffColorFilter filter = new PorterDuffColorFilter(color, tintMode);
-        return filter;
+        return new PorterDuffColorFilter(color, tintMode);
     }
 }
