@@ -103,9 +103,9 @@ public class OrderFinder {
      * values after it, wrapping at count; the first start values of that order are skipped.
      */
     private static boolean extendPath(int[][] adjacency, int index, int start, int[] assigned, int count) {
-        boolean flag = true;
+        boolean found = true;
         if (start >= count) {
-            flag = false;
+            found = false;
         } else {
             while (start < count) {
                 int value = (index + start) % count;
@@ -119,14 +119,14 @@ public class OrderFinder {
                 }
                 if (!conflict) {
                     assigned[index] = value;
-                    return flag;
+                    return found;
                 }
                 start++;
             }
-            flag = false;
+            found = false;
         }
 
 
-        return flag;
+        return found;
     }
 }
