@@ -27,8 +27,6 @@ public class Camera {
     private static final String TAG = "IOTCamera";
     private static final int MAX_CHANNELS = 16;
     private static final int CONNECT_TIMEOUT_SEC = 30;
-    /** AV_ER_WRONG_VIEWACCorPWD: wrong account or password. */
-    private static final int AV_ER_WRONG_PASSWORD = -20009;
     /** Audio codec ids of the frame info: PCM is played as it is. */
     private static final int MEDIA_CODEC_AUDIO_PCM = 0x8C;
     /** Video codec id of the frame info: MJPEG frames are JPEG pictures. */
@@ -182,7 +180,7 @@ public class Camera {
                     avChannel.setAVIndex(avIndex);
                     startIOCtrlThreads(avChannel);
                     state = KYCamera.KY_STATE_CONNECTED;
-                } else if (avIndex == AV_ER_WRONG_PASSWORD) {
+                } else if (avIndex == AVAPIs.AV_ER_WRONG_VIEWACCorPWD) {
                     state = KYCamera.KY_STATE_WRONG_PASSWORD;
                 } else {
                     state = KYCamera.KY_STATE_CONNECT_FAILED;
