@@ -382,14 +382,14 @@ public class MapRenderer {
         // partition needs a roomZoneInfoBean here.
         ArrayList<Partition> partitions = sortPartitionsByRoom(mapDate.getPartitions());
 
-        int count2 = partitions.size();
-        int[] ints = null;
+        int partitionCount = partitions.size();
+        int[] colorOrder = null;
         // More partitions than colors: let neighbouring partitions get distinct colors
-        if (!aboveRooms && count2 > partitionColorArray.length) {
+        if (!aboveRooms && partitionCount > partitionColorArray.length) {
             int[][] mat = OrderFinder.buildAdjacency(partitions);
-            ints = OrderFinder.findOrder(mat, partitionColorArray);
+            colorOrder = OrderFinder.findOrder(mat, partitionColorArray);
         }
-        for (int i = 0; i < count2; i++) {
+        for (int i = 0; i < partitionCount; i++) {
             Partition partition = partitions.get(i);
             Path path = WallGeometry.toPath(partition.vertexList);
             // A partition whose path is null is not drawn and keeps its old color.
@@ -397,8 +397,8 @@ public class MapRenderer {
                 int cleaningColor;
                 // The computed order is used only when it holds one color per partition; otherwise
                 // the fallbacks below apply.
-                if (ints != null && count2 == ints.length) {
-                    cleaningColor = ints[i];
+                if (colorOrder != null && partitionCount == colorOrder.length) {
+                    cleaningColor = colorOrder[i];
                 } else if (aboveRooms) {
                     cleaningColor = findMatchingColor(partition.color, partition.isChecked, partitionColorArray2, partitionColorArray);
                 } else {
