@@ -1,6 +1,7 @@
 package com.soltavan.Backome.activity.deploy;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.location.LocationManager;
 import android.os.Build;
@@ -90,10 +91,6 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
     private String userAccount = "";
     private PlaceBean place;
     private boolean supportBle;
-    /**
-     * onActivityResult and JsBridge use the literals 100, 101 and 102 rather than these fields, so
-     * a change here must be made there too.
-     */
     private final int changeWifiRequestCode = 100;
     private final int gpsRequestCode = 101;
     private final int connectWifiRequestCode = 102;
@@ -115,14 +112,14 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
      * Called from onEventMainThread with 1 when the event's "intent_bl" flag is set, otherwise
      * with 0.
      */
-    private void notifyCompatibleStatus(int i) {
-        this.webView.loadUrl("javascript:compatible_status(" + i + ")");
-        Logger.printTagged("compatible_status：", i + "");
+    private void notifyCompatibleStatus(int status) {
+        this.webView.loadUrl("javascript:compatible_status(" + status + ")");
+        Logger.printTagged("compatible_status：", status + "");
     }
 
-    private void notifyConnectStatus(int i) {
-        this.webView.loadUrl("javascript:connect_status(" + i + ")");
-        Logger.logTaggedVerbose("look---", "connect_status:javascript:connect_status(" + i + ")");
+    private void notifyConnectStatus(int status) {
+        this.webView.loadUrl("javascript:connect_status(" + status + ")");
+        Logger.logTaggedVerbose("look---", "connect_status:javascript:connect_status(" + status + ")");
     }
 
     /**
@@ -175,8 +172,7 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
                         HtmlDeployNewActivity.this.bssid = scannedWifiInfo.getString("intent_bssid");
                         HtmlDeployNewActivity.this.wifiType = (WifiType) scannedWifiInfo.getSerializable("intent_type");
                         Logger.printTagged("获取当前WiFi的ssid:", HtmlDeployNewActivity.this.ssid);
-                        HtmlDeployNewActivity htmlDeployNewActivity = HtmlDeployNewActivity.this;
-                        htmlDeployNewActivity.injectWifiName(htmlDeployNewActivity.ssid);
+                        HtmlDeployNewActivity.this.injectWifiName(HtmlDeployNewActivity.this.ssid);
                     }
                 } else if (WifiQrUtils.isConnectedToWifi(HtmlDeployNewActivity.this.context)) {
                     if (Build.VERSION.SDK_INT >= 23) {
@@ -192,40 +188,40 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
     private void openLocationSettings() {
         // Uses the GPS request code, so onActivityResult checks the provider again when the user
         // comes back.
-        startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), 101);
+        startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), gpsRequestCode);
     }
 
     /**
-     * Builds the extras for ConfigActivity or the AP poller, and z is sent as "AP_WIFI_CONFIG".
+     * Builds the extras for ConfigActivity or the AP poller, and apWifiConfig is sent as "AP_WIFI_CONFIG".
      * place must be non-null. Every call also saves the SSID and password, and writes the SSID to
      * the database on a background thread.
      */
-    private Bundle buildDeployBundle(boolean z) {
+    private Bundle buildDeployBundle(boolean apWifiConfig) {
         Bundle bundle = new Bundle();
-        String str = this.userAccount;
-        String str2 = this.wifiPassword;
+        String account = this.userAccount;
+        String password = this.wifiPassword;
         SmarkDeployBean smarkDeployBean = new SmarkDeployBean();
         smarkDeployBean.deployType = 1;
         smarkDeployBean.robotJid = this.robotJid;
-        smarkDeployBean.userJid = PlaceUtils.joinPlaceAndNumber(str, this.place.getPlace_num());
+        smarkDeployBean.userJid = PlaceUtils.joinPlaceAndNumber(account, this.place.getPlace_num());
         smarkDeployBean.wifiType = this.wifiType;
         smarkDeployBean.ssid = this.ssid;
-        smarkDeployBean.pas = str2;
+        smarkDeployBean.pas = password;
         smarkDeployBean.bssid = this.bssid;
         // Robots of the new config type get a WifiConfigApi body that uses the place-specific user
         // JID. Other robots get the WifiQrUtils body.
         if (RobotUtils.usesConfigApi(this.robotJid)) {
             // For an open network (WifiType.NONE) the body and the saved password use "", but pas
             // still holds whatever the page supplied.
-            smarkDeployBean.postBody = WifiConfigApi.buildConnectConfig(this.ssid, WifiType.NONE == this.wifiType ? "" : str2, this.robotJid, PlaceUtils.buildPhoneKey(str, this.place));
+            smarkDeployBean.postBody = WifiConfigApi.buildConnectConfig(this.ssid, WifiType.NONE == this.wifiType ? "" : password, this.robotJid, PlaceUtils.buildPhoneKey(account, this.place));
         } else {
-            smarkDeployBean.postBody = WifiQrUtils.buildWifiInfoJson(this.place, str, this.ssid, this.wifiType, str2);
+            smarkDeployBean.postBody = WifiQrUtils.buildWifiInfoJson(this.place, account, this.ssid, this.wifiType, password);
         }
         bundle.putParcelable("intent_bean", smarkDeployBean);
         bundle.putBoolean("intent_bl", true);
         bundle.putBoolean("support_ble", this.supportBle);
-        bundle.putBoolean("AP_WIFI_CONFIG", z);
-        RobotUtils.saveWifiPassword(this.ssid, WifiType.NONE == this.wifiType ? "" : str2);
+        bundle.putBoolean("AP_WIFI_CONFIG", apWifiConfig);
+        RobotUtils.saveWifiPassword(this.ssid, WifiType.NONE == this.wifiType ? "" : password);
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -259,24 +255,23 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
             settings.setLoadWithOverviewMode(true);
             settings.setBuiltInZoomControls(true);
             settings.setSupportZoom(true);
-            settings.setCacheMode(2);
+            settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
             if (Build.VERSION.SDK_INT >= 21) {
-                settings.setMixedContentMode(0);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
             // The page reaches JsBridge under the name "android", so the page script must use this
             // exact name.
             this.webView.addJavascriptInterface(new JsBridge(), "android");
             this.webView.setWebViewClient(new WebViewClient() {
                 @Override
-                public void onPageFinished(WebView webView, String str) {
-                    super.onPageFinished(webView, str);
-                    Logger.printTagged("加载完成", str);
+                public void onPageFinished(WebView webView, String url) {
+                    super.onPageFinished(webView, url);
+                    Logger.printTagged("加载完成", url);
                     // App info is pushed on every finished load. Model name and the location check
                     // run only when the URL equals deployUrl (ignoring case).
                     HtmlDeployNewActivity.this.injectAppInfo();
-                    if (!TextUtils.isEmpty(str) && str.equalsIgnoreCase(HtmlDeployNewActivity.this.deployUrl)) {
-                        HtmlDeployNewActivity htmlDeployNewActivity = HtmlDeployNewActivity.this;
-                        htmlDeployNewActivity.injectModelName(RobotUtils.getSubType(htmlDeployNewActivity.robotJid));
+                    if (!TextUtils.isEmpty(url) && url.equalsIgnoreCase(HtmlDeployNewActivity.this.deployUrl)) {
+                        HtmlDeployNewActivity.this.injectModelName(RobotUtils.getSubType(HtmlDeployNewActivity.this.robotJid));
                         HtmlDeployNewActivity.this.checkLocationPermission();
                     }
                 }
@@ -302,12 +297,12 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
      * inner keys is not fixed.
      */
     private void injectAppInfo() {
-        int k = AppUtils2.getVersionCode(this.context);
+        int versionCode = AppUtils2.getVersionCode(this.context);
         HashMap hashMap = new HashMap();
-        HashMap hashMap2 = new HashMap();
-        hashMap2.put("app_version", Integer.valueOf(k));
-        hashMap2.put("platform_type", "android");
-        hashMap.put("app_info", hashMap2);
+        HashMap appInfo = new HashMap();
+        appInfo.put("app_version", Integer.valueOf(versionCode));
+        appInfo.put("platform_type", "android");
+        hashMap.put("app_info", appInfo);
         String json = GsonProvider.getGson().toJson(hashMap);
         Logger.printTagged("传递给html的参数：", json);
         this.webView.loadUrl("javascript:setAppInfo('" + json + "')");
@@ -317,18 +312,18 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
     /**
      * The argument is placed between single quotes with no escaping.
      */
-    private void injectLanguage(String str) {
-        Logger.printTagged("设置Language：", "" + str);
-        this.webView.loadUrl("javascript:setLanguage('" + str + "')");
+    private void injectLanguage(String language) {
+        Logger.printTagged("设置Language：", "" + language);
+        this.webView.loadUrl("javascript:setLanguage('" + language + "')");
     }
 
-    private void injectModelName(String str) {
-        Logger.printTagged("机器人类型：", "" + str);
-        this.webView.loadUrl("javascript:setModelName('" + str + "')");
+    private void injectModelName(String modelName) {
+        Logger.printTagged("机器人类型：", "" + modelName);
+        this.webView.loadUrl("javascript:setModelName('" + modelName + "')");
     }
 
-    private void injectWifiPassword(String str) {
-        this.webView.loadUrl("javascript:setWifiPassword('" + str + "')");
+    private void injectWifiPassword(String password) {
+        this.webView.loadUrl("javascript:setWifiPassword('" + password + "')");
     }
 
     /**
@@ -349,8 +344,8 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
     }
 
     private void showErrorView() {
-        this.webView.setVisibility(8);
-        this.errorView.setVisibility(0);
+        this.webView.setVisibility(View.GONE);
+        this.errorView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -372,8 +367,8 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
         // logged.
         this.webView.evaluateJavascript("document.getElementById(\"mainTitle\").innerHTML", new ValueCallback<String>() {
             @Override
-            public void onReceiveValue(String str) {
-                Logger.printTagged("获取到的标题:", str);
+            public void onReceiveValue(String title) {
+                Logger.printTagged("获取到的标题:", title);
             }
         });
     }
@@ -443,7 +438,7 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
      * shows a dialog without stopping the flow.
      */
     void requestNearbyWifiPermission() {
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.NEARBY_WIFI_DEVICES") != 0) {
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.NEARBY_WIFI_DEVICES") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.NEARBY_WIFI_DEVICES"}, 1);
         }
     }
@@ -453,25 +448,25 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
         return true;
     }
 
-    public void injectWifiName(String str) {
-        String encodeToString = Base64.encodeToString(str.getBytes(), 0);
-        Logger.printTagged("setWifiNameBase64：", encodeToString);
-        this.webView.loadUrl("javascript:setWifiNameBase64('" + encodeToString + "')");
+    public void injectWifiName(String wifiName) {
+        String encodedName = Base64.encodeToString(wifiName.getBytes(), Base64.DEFAULT);
+        Logger.printTagged("setWifiNameBase64：", encodedName);
+        this.webView.loadUrl("javascript:setWifiNameBase64('" + encodedName + "')");
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 100) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == changeWifiRequestCode) {
             checkLocationPermission();
-        } else if (i == 101) {
+        } else if (requestCode == gpsRequestCode) {
             LocationManager locationManager = (LocationManager) getSystemService("location");
             if (locationManager != null && locationManager.isProviderEnabled("gps")) {
                 checkLocationPermission();
             } else {
                 showGpsDialog();
             }
-        } else if (i == 102) {
+        } else if (requestCode == connectWifiRequestCode) {
             this.connectionController.start(buildDeployBundle(true));
         }
     }
@@ -500,11 +495,11 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
         } else if (80002 == eventBean.getWhat()) {
             Bundle bundle = eventBean.getBundle();
             if (bundle != null) {
-                boolean z = bundle.getBoolean("intent_bl", false);
-                boolean z2 = bundle.getBoolean("intent_boolean", false);
-                if (z) {
+                boolean compatible = bundle.getBoolean("intent_bl", false);
+                boolean quickConfigFailed = bundle.getBoolean("intent_boolean", false);
+                if (compatible) {
                     notifyCompatibleStatus(1);
-                } else if (z2) {
+                } else if (quickConfigFailed) {
                     notifyQuickConfigFail();
                 } else {
                     notifyCompatibleStatus(0);
@@ -514,14 +509,14 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Same history-first back handling as handleBackPress, for the key code checked here.
-        if (keyEvent.getKeyCode() == 4 && this.webView.canGoBack()) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && this.webView.canGoBack()) {
             Logger.printTagged("可以返回", "----");
             this.webView.goBack();
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
@@ -532,9 +527,9 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i == 1 && ContextCompat.checkSelfPermission(this, "android.permission.NEARBY_WIFI_DEVICES") != 0) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && ContextCompat.checkSelfPermission(this, "android.permission.NEARBY_WIFI_DEVICES") != PackageManager.PERMISSION_GRANTED) {
             new CustomDialog(this.context).setSingleButtonDismissAndRun(null).setMessage(R.string.permission_message_permission_failed).show();
         }
     }
@@ -573,10 +568,10 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
         }
 
         @JavascriptInterface
-        public void getWifiPassword(String str) {
+        public void getWifiPassword(String password) {
             // A null or empty value keeps the previous password. Only a mask is logged.
-            if (!TextUtils.isEmpty(str)) {
-                HtmlDeployNewActivity.this.wifiPassword = str;
+            if (!TextUtils.isEmpty(password)) {
+                HtmlDeployNewActivity.this.wifiPassword = password;
                 Logger.printTagged("get密码：", "****");
                 return;
             }
@@ -585,8 +580,7 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
 
         @JavascriptInterface
         public void go_connectWifiBtnClicked() {
-            Intent intent = new Intent("android.settings.WIFI_SETTINGS");
-            HtmlDeployNewActivity.this.startActivityForResult(intent, 102);
+            HtmlDeployNewActivity.this.startActivityForResult(new Intent("android.settings.WIFI_SETTINGS"), connectWifiRequestCode);
         }
 
         @JavascriptInterface
@@ -596,32 +590,31 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
 
         @JavascriptInterface
         public void onChangeWifiBtnClicked() {
-            Intent intent = new Intent("android.settings.WIFI_SETTINGS");
-            HtmlDeployNewActivity.this.startActivityForResult(intent, 100);
+            HtmlDeployNewActivity.this.startActivityForResult(new Intent("android.settings.WIFI_SETTINGS"), changeWifiRequestCode);
         }
 
         @JavascriptInterface
         public void onConnectTrue() {
             Intent intent = new Intent(HtmlDeployNewActivity.this.context, MainActivity.class);
-            intent.addFlags(603979776);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             HtmlDeployNewActivity.this.startActivity(intent);
         }
 
         @JavascriptInterface
-        public void onQuickConfigBtnClicked(String str) {
+        public void onQuickConfigBtnClicked(String value) {
             // If the page sends "false" (any case), the bundle's AP_WIFI_CONFIG flag is true.
-            boolean equalsIgnoreCase = "false".equalsIgnoreCase(str);
+            boolean apWifiConfig = "false".equalsIgnoreCase(value);
             if (HtmlDeployNewActivity.this.quickConfigStarted) {
                 return;
             }
-            Logger.logDebug("look------start--configActivity---" + str);
-            boolean g1 = BleManager.getInstance(HtmlDeployNewActivity.this.context).isPoweredOn();
+            Logger.logDebug("look------start--configActivity---" + value);
+            boolean bluetoothOn = BleManager.getInstance(HtmlDeployNewActivity.this.context).isPoweredOn();
             // If Bluetooth is off at this tap, supportBle stays false for the rest of this
             // activity.
-            HtmlDeployNewActivity.this.supportBle = HtmlDeployNewActivity.this.supportBle && g1;
+            HtmlDeployNewActivity.this.supportBle = HtmlDeployNewActivity.this.supportBle && bluetoothOn;
             if (HtmlDeployNewActivity.this.supportBle) {
-                ActivityNavigator.start(HtmlDeployNewActivity.this.context, ConfigActivity.class, HtmlDeployNewActivity.this.buildDeployBundle(equalsIgnoreCase));
-            } else if (equalsIgnoreCase && !CommonUtils.isNetworkConnected(TApplication.getInstance()) && Build.VERSION.SDK_INT >= 29) {
+                ActivityNavigator.start(HtmlDeployNewActivity.this.context, ConfigActivity.class, HtmlDeployNewActivity.this.buildDeployBundle(apWifiConfig));
+            } else if (apWifiConfig && !CommonUtils.isNetworkConnected(TApplication.getInstance()) && Build.VERSION.SDK_INT >= 29) {
                 // Needed because loadUrl must run on the UI thread, and this method does not.
                 HtmlDeployNewActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -630,7 +623,7 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
                     }
                 });
             } else {
-                ActivityNavigator.start(HtmlDeployNewActivity.this.context, ConfigActivity.class, HtmlDeployNewActivity.this.buildDeployBundle(equalsIgnoreCase));
+                ActivityNavigator.start(HtmlDeployNewActivity.this.context, ConfigActivity.class, HtmlDeployNewActivity.this.buildDeployBundle(apWifiConfig));
             }
             // Also set on the failure path, so further taps are ignored until onResume.
             HtmlDeployNewActivity.this.quickConfigStarted = true;
@@ -654,22 +647,22 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
         }
 
         @Override
-        public boolean onCreateWindow(WebView webView, boolean z, boolean z2, Message message) {
-            return super.onCreateWindow(webView, z, z2, message);
+        public boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message message) {
+            return super.onCreateWindow(webView, isDialog, isUserGesture, message);
         }
 
         @Override
-        public void onProgressChanged(WebView webView, int i) {
+        public void onProgressChanged(WebView webView, int newProgress) {
             // At 100 the bar hides and the title is taken from pageTitle. This can happen more
             // than once for a single load.
-            if (i == 100) {
-                this.progressBar.setVisibility(8);
+            if (newProgress == 100) {
+                this.progressBar.setVisibility(View.GONE);
                 HtmlDeployNewActivity.this.titleView.setTitle(HtmlDeployNewActivity.this.pageTitle);
             } else {
-                this.progressBar.setVisibility(0);
+                this.progressBar.setVisibility(View.VISIBLE);
             }
-            this.progressBar.setProgress(i);
-            super.onProgressChanged(webView, i);
+            this.progressBar.setProgress(newProgress);
+            super.onProgressChanged(webView, newProgress);
         }
 
         @Override
@@ -678,11 +671,11 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String str) {
+        public void onReceivedTitle(WebView webView, String title) {
             Logger.printTagged("获取到的标题栏URL", webView.getUrl() + "\n" + webView.getTitle() + "\n" + webView.getOriginalUrl());
             // Titles that contain "404" are skipped, so an error page keeps the previous title.
-            if (!str.contains("404")) {
-                HtmlDeployNewActivity.this.pageTitle = str;
+            if (!title.contains("404")) {
+                HtmlDeployNewActivity.this.pageTitle = title;
             }
         }
 
