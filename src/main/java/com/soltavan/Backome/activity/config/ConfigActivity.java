@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.View;
@@ -70,14 +71,14 @@ public class ConfigActivity extends CloseActivity implements PollListener, Confi
      * Posts event 80002 with intent_bl false, then closes. The dialog is dismissed only while it
      * is showing and the activity is not already finishing.
      */
-    private void finishWithResult(final boolean b) {
+    private void finishWithResult(final boolean failed) {
         if (this.connectDialog.isShowing() && !ConfigActivity.this.isFinish) {
             this.connectDialog.dismiss();
         }
         final Bundle bundle = new Bundle();
         bundle.putBoolean("intent_bl", false);
         bundle.putBoolean("intent_bean2", this.isWifiConfig);
-        bundle.putBoolean("intent_boolean", b);
+        bundle.putBoolean("intent_boolean", failed);
         EventBus.getDefault().post(new EventBean(80002, bundle));
         this.finish();
     }
@@ -86,8 +87,8 @@ public class ConfigActivity extends CloseActivity implements PollListener, Confi
      * State 3 raises progress to at least 60 and state 2 to at least 30. Progress is never lowered
      * here, and any other code leaves the text and progress unchanged.
      */
-    private void updateStepByCode(final int n) {
-        switch (n) {
+    private void updateStepByCode(final int state) {
+        switch (state) {
             case 3: {
                 this.stepText = this.getResources().getString(R.string.register_devices);
                 this.showAnimatedHint(this.animTick);
@@ -110,11 +111,11 @@ public class ConfigActivity extends CloseActivity implements PollListener, Confi
     }
 
     // Hides part of the trailing dots with a transparent span so they appear to animate
-    private void showAnimatedHint(final int n) {
+    private void showAnimatedHint(final int tick) {
         final SpannableString text = new SpannableString(this.stepText + "...");
-        // Hides the last 3 - n % 4 dots. With n = 4 the span covers all 3 dots, and with n = 7 it
+        // Hides the last 3 - tick % 4 dots. With tick = 4 the span covers all 3 dots, and with tick = 7 it
         // starts at the end and hides none, so the dots cycle 0, 1, 2, 3.
-        text.setSpan(this.hintSpan, text.length() - (3 - n % 4), text.length(), 17);
+        text.setSpan(this.hintSpan, text.length() - (3 - tick % 4), text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         this.hintText.setText(text);
     }
 
@@ -149,7 +150,7 @@ public class ConfigActivity extends CloseActivity implements PollListener, Confi
     }
 
     private void checkBluetoothProgress() {
-        final int u = this.bluetoothConfigurer.getState();
+        final int state = this.bluetoothConfigurer.getState();
         // Progress of 100 or more means a timeout, which resets the scan and reports the result.
         if (this.progressView.getProgressPercent() >= 100) {
             this.bluetoothConfigurer.reset();
@@ -157,19 +158,19 @@ public class ConfigActivity extends CloseActivity implements PollListener, Confi
         } else {
             // Runs only on a tick where the percentage is exactly 95, and only if state 4 has not
             // been reached.
-            if (this.progressView.getProgressPercent() == 95 && u != 4) {
+            if (this.progressView.getProgressPercent() == 95 && state != 4) {
                 Logger.printTagged("ConfigActivity", "check robot in last");
                 this.bluetoothConfigurer.pollThingList();
             }
-            this.updateStepByCode(u);
+            this.updateStepByCode(state);
         }
     }
 
     private void checkApProgress() {
         this.apConfigurer.advanceStep();
-        final int y = this.apConfigurer.getState();
+        final int state = this.apConfigurer.getState();
         // Past 30 percent without reaching state 2, the AP attempt is treated as failed.
-        if (y < 2 && this.progressView.getProgressPercent() > 30) {
+        if (state < 2 && this.progressView.getProgressPercent() > 30) {
             // On API 29 and above with no network connection, the screen finishes at once instead
             // of retrying.
             if (!CommonUtils.isNetworkConnected(TApplication.getInstance()) && Build.VERSION.SDK_INT >= 29) {
@@ -189,23 +190,23 @@ public class ConfigActivity extends CloseActivity implements PollListener, Confi
             this.apConfigurer.reset();
             this.finishWithResult(false);
         } else {
-            this.updateStepByCode(y);
+            this.updateStepByCode(state);
         }
     }
 
     private void checkNetworkProgress() {
         this.networkConfigurer.checkState();
-        final int y = this.networkConfigurer.getState();
+        final int state = this.networkConfigurer.getState();
         if (this.progressView.getProgressPercent() >= 100) {
             this.networkConfigurer.cancel();
             this.finishWithResult(false);
         } else {
             // Rechecks once near the end, on the tick where progress is exactly 95.
-            if (this.progressView.getProgressPercent() == 95 && y != 4) {
+            if (this.progressView.getProgressPercent() == 95 && state != 4) {
                 Logger.printTagged("ConfigActivity", "check robot in last");
                 this.networkConfigurer.queryThingList();
             }
-            this.updateStepByCode(y);
+            this.updateStepByCode(state);
         }
     }
 
@@ -244,12 +245,12 @@ public class ConfigActivity extends CloseActivity implements PollListener, Confi
             this.titleView.setTitle(R.string.title_sw_config3);
             this.stepText = this.getResources().getString(R.string.finding_device);
             this.showAnimatedHint(this.animTick);
-            this.connectDialog = new CustomDialog(this.context).setMessageText(this.getString(R.string.dialog_title_connect_cancel)).setLeftButtonDismiss(this.getString(R.string.cancel), null).setRightButtonDismiss(this.getString(R.string.ok), (View.OnClickListener)new View.OnClickListener() {
+            this.connectDialog = new CustomDialog(this.context).setMessageText(this.getString(R.string.dialog_title_connect_cancel)).setLeftButtonDismiss(this.getString(R.string.cancel), null).setRightButtonDismiss(this.getString(R.string.ok), new View.OnClickListener() {
                 public void onClick(final View view) {
                     ConfigActivity.this.apConfigurer.reset();
-                    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so activities above MainActivity are
+                    // FLAG_ACTIVITY_CLEAR_TOP, so activities above MainActivity are
                     // dropped.
-                    ConfigActivity.this.startActivity(new Intent(ConfigActivity.this.context, MainActivity.class).addFlags(67108864));
+                    ConfigActivity.this.startActivity(new Intent(ConfigActivity.this.context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     CloseActivity.closePending = false;
                 }
             });
@@ -340,33 +341,33 @@ public class ConfigActivity extends CloseActivity implements PollListener, Confi
             Logger.logInfoObject("deploy:isHave:" + this.robotInList);
             Logger.printTagged("onEventMainThread", "收到消息，判断列表中是否有该机器人" + this.robotInList);
         } else if (2110 == eventBean.getWhat()) {
-            final List list2 = (List)eventBean.getObj();
-            Logger.printTagged("onEventMainThread", "收到消息，重新获取的列表中是否有该配置机器人" + list2.toString());
+            final List list = (List)eventBean.getObj();
+            Logger.printTagged("onEventMainThread", "收到消息，重新获取的列表中是否有该配置机器人" + list.toString());
             // A match in the refetched list (2110) counts as success only if the robot was absent
             // from the earlier list.
             if (!this.robotInList) {
-                final Iterator iterator2 = list2.iterator();
-                while (iterator2.hasNext()) {
-                    if (((String)iterator2.next()).toUpperCase().contains(this.robotJid.toUpperCase())) {
+                final Iterator iterator = list.iterator();
+                while (iterator.hasNext()) {
+                    if (((String)iterator.next()).toUpperCase().contains(this.robotJid.toUpperCase())) {
                         this.finishConfig();
                         break;
                     }
                 }
             }
         } else if (2109 == eventBean.getWhat()) {
-            final String s2 = (String)eventBean.getObj();
-            Logger.printTagged("onEventMainThread", "收到消息，列表中有该机器人，上线即可成功" + s2 + "robotJid" + this.robotJid);
+            final String robotName = (String)eventBean.getObj();
+            Logger.printTagged("onEventMainThread", "收到消息，列表中有该机器人，上线即可成功" + robotName + "robotJid" + this.robotJid);
             // 2109 names one robot, and a case-insensitive substring match is enough to finish.
-            if (s2.toUpperCase().contains(this.robotJid.toUpperCase())) {
+            if (robotName.toUpperCase().contains(this.robotJid.toUpperCase())) {
                 this.finishConfig();
             }
         }
     }
 
     @Override
-    public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
-        // Key code 4 is BACK. It is consumed so that leaving goes only through the cancel dialog.
-        return n == 4 || super.onKeyDown(n, keyEvent);
+    public boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
+        // BACK is consumed so that leaving goes only through the cancel dialog.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
@@ -375,10 +376,10 @@ public class ConfigActivity extends CloseActivity implements PollListener, Confi
     }
 
     @Override
-    public void onRequestPermissionsResult(final int n, @NonNull final String[] array, @NonNull final int[] array2) {
-        super.onRequestPermissionsResult(n, array, array2);
+    public void onRequestPermissionsResult(final int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the network configurer receives permission results.
-        this.networkConfigurer.onPermissionResult(n, array, array2);
+        this.networkConfigurer.onPermissionResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -397,7 +398,7 @@ public class ConfigActivity extends CloseActivity implements PollListener, Confi
 
     @Override
     protected void setListener() {
-        this.findViewById(R.id.tv_cancel).setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        this.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 ConfigActivity.this.connectDialog.show();
             }
@@ -416,8 +417,8 @@ public class ConfigActivity extends CloseActivity implements PollListener, Confi
     }
 
     @Override
-    public void onFinish(final boolean b) {
-        this.finishWithResult(b);
+    public void onFinish(final boolean failed) {
+        this.finishWithResult(failed);
     }
 
     @Override
