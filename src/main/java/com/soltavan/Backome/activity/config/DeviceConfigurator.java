@@ -176,12 +176,12 @@ public class DeviceConfigurator {
                 state = UPGRADED;
                 try {
                     String data = response.getObject();
-                    JSONObject deployBean = new JSONObject(data);
-                    thingName = deployBean.optString("Thing_Name");
+                    JSONObject reply = new JSONObject(data);
+                    thingName = reply.optString("Thing_Name");
                     // "Thing_Name" wins; the lowercase key is read only when it is absent or
                     // empty.
                     if (TextUtils.isEmpty(thingName)) {
-                        thingName = deployBean.optString("thing_name");
+                        thingName = reply.optString("thing_name");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -238,8 +238,8 @@ public class DeviceConfigurator {
                 }
                 try {
                     String data = response.getObject();
-                    JSONObject deployBean = new JSONObject(data);
-                    String version = deployBean.optString("firmware_version");
+                    JSONObject reply = new JSONObject(data);
+                    String version = reply.optString("firmware_version");
                     Logger.printTagged("配置设备版本呢", response.getObject());
                     boolean isNewVersion = RobotUtils.isVersionAtLeast(version, "3.6.0");
                     newProtocol =isNewVersion;
@@ -302,10 +302,10 @@ public class DeviceConfigurator {
                 if (response.success()) {
                     String json = GsonProvider.getGson().toJson(response.getData());
                     ThingsList list = GsonProvider.getGson().fromJson(json, ThingsList.class);
-                    List<ThingBean> activityList = list.getThing_list();
-                    if (activityList != null && activityList.size() > 0) {
-                        for (int i = 0; i < activityList.size(); i++) {
-                            String name = activityList.get(i).getThing_name();
+                    List<ThingBean> thingList = list.getThing_list();
+                    if (thingList != null && thingList.size() > 0) {
+                        for (int i = 0; i < thingList.size(); i++) {
+                            String name = thingList.get(i).getThing_name();
                             if (!TextUtils.isEmpty(name)) {
                                 // The match is case-insensitive. The BOUND state set here is
                                 // picked up by scheduleThingCheck below.
@@ -366,10 +366,10 @@ public class DeviceConfigurator {
 
                 try {
                     String data = response.getObject();
-                    JSONObject deployBean = new JSONObject(data);
+                    JSONObject reply = new JSONObject(data);
                     // A missing resultCode reads as 0 and is retried like any value other than 1.
                     // A body that fails to parse is not retried.
-                    int resultCode = deployBean.optInt("resultCode");
+                    int resultCode = reply.optInt("resultCode");
                     if(resultCode == 1){
                         Logger.printTagged("post upgrade", "success");
                     }else{
