@@ -70,7 +70,7 @@ public class DeviceWifiConfigurator {
  private ConnectivityManager connectivityManager;
  private ConnectivityManager.NetworkCallback networkCallback;
  private boolean connectInProgress = false;
- boolean robotBound = false;
+ boolean newFirmware = false;
  // 固件版本低于 3.6.0 时置为 true
  boolean legacyFirmware = false;
  private String thingName;
@@ -113,7 +113,7 @@ public class DeviceWifiConfigurator {
   this.deployBean = deployBean;
   identity = PreferenceUtil.getInstance().getIdentityInfo();
   registerInfo = PreferenceUtil.getInstance().getDeviceRegisterInfo();
-  robotBound = !RobotUtils.needsFirmwareCheck(deployBean.robotJid);
+  newFirmware = !RobotUtils.needsFirmwareCheck(deployBean.robotJid);
   wifiManager = (WifiManager) activity.getApplicationContext().getSystemService(
           Context.WIFI_SERVICE);
 
@@ -289,14 +289,13 @@ public class DeviceWifiConfigurator {
    public void onSuccess(ResponseBean<String> bean) {
     try {
      JSONObject json = new JSONObject(bean.getObject());
-     String fv = json.optString("firmware_version");
+     String firmware = json.optString("firmware_version");
 
-     if (TextUtils.isEmpty(fv)) return;
-     String firmware = fv;
-     robotBound = RobotUtils.isVersionAtLeast(firmware, "3.6.0");
-     if (robotBound) {
+     if (TextUtils.isEmpty(firmware)) return;
+     newFirmware = RobotUtils.isVersionAtLeast(firmware, "3.6.0");
+     if (newFirmware) {
       sendConfigForNewFirmware(resolved);
-      // 使用robotBound传递机器人是否使用新固件
+      // 使用newFirmware传递机器人是否使用新固件
      } else {
       // firmware before 3.6.0
       legacyFirmware = true;
@@ -327,7 +326,7 @@ public class DeviceWifiConfigurator {
  }
 
  private void sendConfig(final Network network) {
-  if (robotBound) {
+  if (newFirmware) {
    // 如果是使用新固件的设备，走流程
    sendConfigForNewFirmware(network);
   } else {
@@ -562,9 +561,7 @@ public class DeviceWifiConfigurator {
    public void onResponse(BaseResponse response) {
     try {
      if (response.success()) {
-      Object object = response.getData();
-
-      String json = GsonProvider.getGson().toJson(object);
+      String json = GsonProvider.getGson().toJson(response.getData());
 
       ThingsList list = GsonProvider.getGson().fromJson(json, ThingsList.class);
       List<ThingBean> thingList = list.getThing_list();
