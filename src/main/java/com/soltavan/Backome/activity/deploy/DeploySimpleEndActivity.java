@@ -111,7 +111,7 @@ public class DeploySimpleEndActivity extends CloseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is the Back key. Consuming it leaves overButton as the only way off this
         // screen.
-        return keyCode == 4 || super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
