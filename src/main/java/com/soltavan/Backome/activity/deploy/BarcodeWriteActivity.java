@@ -224,7 +224,7 @@ public class BarcodeWriteActivity extends CloseActivity implements BaseListAdapt
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1002) {
+        if (requestCode == BleManager.REQUEST_ENABLE_CODE) {
             openHtmlDeploy(bundle);
         }
     }
