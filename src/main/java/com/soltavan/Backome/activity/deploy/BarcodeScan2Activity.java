@@ -347,7 +347,7 @@ public class BarcodeScan2Activity extends CloseActivity implements MyScannerView
         }
         // Request code 1002 opens HTML deployment whatever the result code, reusing intentExtras
         // from the last routed scan.
-        if (requestCode == 1002) {
+        if (requestCode == BleManager.REQUEST_ENABLE_CODE) {
             openHtmlDeploy(intentExtras);
             return;
         }
