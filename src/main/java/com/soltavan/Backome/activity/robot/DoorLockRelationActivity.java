@@ -116,7 +116,7 @@ public class DoorLockRelationActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // The field is shadowed by the parameter, hence this.requestCode. -1 is RESULT_OK, so only
         // a successful return from the AWS add screen reloads.
-        if(requestCode== this.requestCode&&resultCode==-1){
+        if(requestCode== this.requestCode&&resultCode==RESULT_OK){
             LoadingDialogHelper.showLoading(context);
             onAwsLoadDone();
 
