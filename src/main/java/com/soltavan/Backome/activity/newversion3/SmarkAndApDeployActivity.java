@@ -112,7 +112,7 @@ public class SmarkAndApDeployActivity extends CloseActivity {
 
 /**重要Data*/
     SmarkDeployBean deployBean;
-    private boolean isHave;
+    private boolean robotInList;
     String configUrl;
     private boolean backLinkFlag = false;
     private String robotJid;
@@ -467,11 +467,11 @@ public class SmarkAndApDeployActivity extends CloseActivity {
 
     final void connectOwnWifi() {
         Logger.printTagged("第三步", "连回自己的wifi");
-        DeployBean o = new DeployBean();
-        o.ssid = deployBean.ssid;
-        o.wifiType = deployBean.wifiType;
-        o.pas = deployBean.pas;
-        WifiConnectUtils.connectDeployedWifi(o, wifiManager);
+        DeployBean ownWifi = new DeployBean();
+        ownWifi.ssid = deployBean.ssid;
+        ownWifi.wifiType = deployBean.wifiType;
+        ownWifi.pas = deployBean.pas;
+        WifiConnectUtils.connectDeployedWifi(ownWifi, wifiManager);
         deployStep = 4;
     }
 
@@ -751,21 +751,21 @@ public class SmarkAndApDeployActivity extends CloseActivity {
             Logger.printTagged("配置成功", "yes");
             setDeployStep(5, 100);
         } else if (2108 == bean.getWhat()) {
-            List<String> ROBOTLIST = (List<String>) bean.getObj();
-            isHave = false;//判断列表中是否有该机器人
-            for (String s : ROBOTLIST) {
+            List<String> robotList = (List<String>) bean.getObj();
+            robotInList = false;//判断列表中是否有该机器人
+            for (String s : robotList) {
                 if (s.toUpperCase().contains(robotJid.toUpperCase())) {
-                    isHave = true;
+                    robotInList = true;
                 }
             }
-            Logger.logInfoObject("deploy:isHave:" + isHave);
+            Logger.logInfoObject("deploy:isHave:" + robotInList);
 
-            Logger.printTagged("onEventMainThread", "收到消息，判断列表中是否有该机器人" + isHave);
+            Logger.printTagged("onEventMainThread", "收到消息，判断列表中是否有该机器人" + robotInList);
         } else if (2110 == bean.getWhat()) {
-            List<String> ROBOTLIST = (List<String>) bean.getObj();
-            Logger.printTagged("onEventMainThread", "收到消息，重新获取的列表中是否有该配置机器人" + ROBOTLIST.toString());
-            if (!isHave) {
-                for (String s : ROBOTLIST) {
+            List<String> robotList = (List<String>) bean.getObj();
+            Logger.printTagged("onEventMainThread", "收到消息，重新获取的列表中是否有该配置机器人" + robotList.toString());
+            if (!robotInList) {
+                for (String s : robotList) {
                     if (s.toUpperCase().contains(robotJid.toUpperCase())) {
                         Logger.logInfoObject("deploy:ok:2");
                         if (deployStep==4) {
@@ -775,9 +775,9 @@ public class SmarkAndApDeployActivity extends CloseActivity {
                 }
             }
         } else if (2109 == bean.getWhat()) {
-            String robotJidall = (String) bean.getObj();
-            Logger.printTagged("onEventMainThread", "收到消息，列表中有该机器人，上线即可成功" + robotJidall + "robotJid" + robotJid);
-            if (robotJidall.toUpperCase().contains(robotJid.toUpperCase())) {
+            String robotName = (String) bean.getObj();
+            Logger.printTagged("onEventMainThread", "收到消息，列表中有该机器人，上线即可成功" + robotName + "robotJid" + robotJid);
+            if (robotName.toUpperCase().contains(robotJid.toUpperCase())) {
                 Logger.logInfoObject("deploy:ok:3");
                 if (deployStep==4) {
                     setDeployStep(5, 100);
@@ -853,26 +853,26 @@ public class SmarkAndApDeployActivity extends CloseActivity {
         }
 
         @Override
-        protected void onPostExecute(List<smartconfig.DiscoveredHost> aList) {
-            if (aList == null) {
+        protected void onPostExecute(List<smartconfig.DiscoveredHost> hosts) {
+            if (hosts == null) {
                 Toast.makeText(context, "config_error", Toast.LENGTH_SHORT).show();
 
             } else {
-                smartconfig.DiscoveredHost h = aList.get(0);
-                if (!h.isCancelled() && h.isValid()) {
-                    String ip = WifiConfigApi.robotHost(h.getAddress().getHostAddress());
+                smartconfig.DiscoveredHost host = hosts.get(0);
+                if (!host.isCancelled() && host.isValid()) {
+                    String ip = WifiConfigApi.robotHost(host.getAddress().getHostAddress());
                     if (TextUtils.isEmpty(ip)) {
                         Toast.makeText(context, "error", Toast.LENGTH_SHORT).show();
 
                         return;
                     }
-                    final String URL = "http://" + ip + "/deviceconfig/config";
-                    configUrl = URL;
+                    final String url = "http://" + ip + "/deviceconfig/config";
+                    configUrl = url;
                     setDeployStep(2, 100);
                     findDevicesText.setSelected(true);
                     findDevicesText.setTextColor(getResources()
                             .getColor(R.color.text_titl_color));
-                    Logger.printTagged("SmarkConfigswifi账号密码发送成功:", URL);
+                    Logger.printTagged("SmarkConfigswifi账号密码发送成功:", url);
 
 
                 }
