@@ -12,9 +12,9 @@ import org.json.JSONObject;
 
 class SmartConfigCallback extends ResponseTask<String> {
     final MessageHandler messageHandler;
-    SmartConfigCallback(MessageHandler activity) {
+    SmartConfigCallback(MessageHandler handler) {
         super();
-        messageHandler = activity;
+        messageHandler = handler;
     }
 
 
@@ -38,9 +38,8 @@ class SmartConfigCallback extends ResponseTask<String> {
         messageHandler.activity.registerDeviceText.setTextColor(messageHandler.activity.getResources()
                 .getColor(R.color.text_titl_color));
         try {
-            String object = result.getObject();
-            JSONObject o = new JSONObject(object);
-            messageHandler.activity.thingName = o.optString("Thing_Name");
+            JSONObject reply = new JSONObject(result.getObject());
+            messageHandler.activity.thingName = reply.optString("Thing_Name");
             Logger.printTagged("获取到Thing_Name", messageHandler.activity.thingName);
         } catch (JSONException e) {
             e.printStackTrace();
