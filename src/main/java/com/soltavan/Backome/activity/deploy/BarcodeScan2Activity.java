@@ -487,8 +487,7 @@ public class BarcodeScan2Activity extends CloseActivity implements MyScannerView
             hints.put(DecodeHintType.CHARACTER_SET, "UTF8");
             // Any decode failure, including no code found, returns null. The caller reports that
             // as MSG_DECODE_FAILED.
-            Result result = reader.decode(binaryBitmap, hints);
-            return result;
+            return reader.decode(binaryBitmap, hints);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
