@@ -72,11 +72,11 @@ public class CanNotGetVerifyActivity extends BaseActivity {
         setImageAndUnderlinedText(thirdTipView, R.drawable.img_mark, R.string.text_5_can_not_get_verify, R.string.email_address);
     }
 
-    private void setClickableLink(TextView textView, @StringRes int strId1, @StringRes int strId2) {
-        // str1 stays plain text. Only str2 becomes the tappable, colored and underlined link
+    private void setClickableLink(TextView textView, @StringRes int textId, @StringRes int linkTextId) {
+        // text stays plain text. Only linkText becomes the tappable, colored and underlined link
         // placed after it.
-        String str1 = getString(strId1), str2 = getString(strId2);
-        SpannableString spannableString = new SpannableString(str2);
+        String text = getString(textId), linkText = getString(linkTextId);
+        SpannableString spannableString = new SpannableString(linkText);
 
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
@@ -89,13 +89,13 @@ public class CanNotGetVerifyActivity extends BaseActivity {
             }
         };
 
-        // All three spans cover the whole of str2, so any tap on that part fires the link.
-        spannableString.setSpan(clickableSpan, 0, str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(0xFF476EC2), 0, str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new UnderlineSpan(), 0, str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // All three spans cover the whole of linkText, so any tap on that part fires the link.
+        spannableString.setSpan(clickableSpan, 0, linkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(0xFF476EC2), 0, linkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new UnderlineSpan(), 0, linkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
-        stringBuilder.append(str1);
+        stringBuilder.append(text);
         stringBuilder.append(spannableString);
 
         textView.setText(stringBuilder);
@@ -103,10 +103,10 @@ public class CanNotGetVerifyActivity extends BaseActivity {
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    private void setImageAndUnderlinedText(TextView textView, @DrawableRes int imgId, @StringRes int strId1, @StringRes int strId2) {
+    private void setImageAndUnderlinedText(TextView textView, @DrawableRes int imgId, @StringRes int textId, @StringRes int underlinedTextId) {
         // The single space is a placeholder character for the ImageSpan, since a span needs at
         // least one character to cover.
-        String str1 = getString(strId1), str2 = getString(strId2),
+        String text = getString(textId), underlinedText = getString(underlinedTextId),
                 content = " ";
 
         SpannableString spannableString0 = new SpannableString(content);
@@ -116,14 +116,14 @@ public class CanNotGetVerifyActivity extends BaseActivity {
         imgDrawable.setBounds(0, 0, CommonUtils.dpToPx(context, 14.0F), CommonUtils.dpToPx(context, 14.0F));
         spannableString0.setSpan(new ImageSpan(imgDrawable, ImageSpan.ALIGN_BASELINE), 0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        SpannableString spannableString = new SpannableString(str2);
-        spannableString.setSpan(new ForegroundColorSpan(0xFF476EC2), 0, str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new UnderlineSpan(), 0, str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString spannableString = new SpannableString(underlinedText);
+        spannableString.setSpan(new ForegroundColorSpan(0xFF476EC2), 0, underlinedText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new UnderlineSpan(), 0, underlinedText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
         stringBuilder.append(spannableString0);
-        stringBuilder.append(str1);
-        // The underlined text is wrapped in angle brackets, giving icon, then str1, then "<str2>".
+        stringBuilder.append(text);
+        // The underlined text is wrapped in angle brackets, giving icon, then text, then "<underlinedText>".
         stringBuilder.append("<");
         stringBuilder.append(spannableString);
         stringBuilder.append(">");
