@@ -35,12 +35,12 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     private ImageView splashImage;
     private boolean showProtocol;
-    public static int getLineEndOffset(TextView textView, final String str, final int maxWidth, final int lineNum){
+    public static int getLineEndOffset(TextView textView, final String text, final int maxWidth, final int lineNum){
         final TextPaint drawPaint = textView.getPaint();
-        StaticLayout dropping = new StaticLayout(str, drawPaint, maxWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
-        if (dropping .getLineCount() > lineNum)
+        StaticLayout layout = new StaticLayout(text, drawPaint, maxWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
+        if (layout .getLineCount() > lineNum)
         {
-            return dropping.getLineStart(lineNum) - 1;// 实际显示的内容
+            return layout.getLineStart(lineNum) - 1;// 实际显示的内容
         }
         else {
             return -1;
