@@ -228,9 +228,9 @@ public class BarcodeScan2Activity extends CloseActivity implements MyScannerView
         });
     }
 
-    private void returnScanResult(String str) {
+    private void returnScanResult(String result) {
         Intent logIntent = new Intent();
-        logIntent.putExtra("intent_str", str);
+        logIntent.putExtra("intent_str", result);
         // The caller reads result code 1010 with the "intent_str" extra.
         setResult(1010, logIntent);
         finishNoAnim();
