@@ -116,8 +116,8 @@ public class BarcodeScanActivity extends CloseActivity {
         try {
             // The payload is first read as Base64 text holding JSON with an "id" field. Any
             // failure here (bad Base64, not JSON, no "id") falls back to using the raw text.
-            String str = new String(Base64.decode(result.getBytes(), Base64.DEFAULT));
-            JSONObject jsonObject = new JSONObject(str);
+            String decoded = new String(Base64.decode(result.getBytes(), Base64.DEFAULT));
+            JSONObject jsonObject = new JSONObject(decoded);
             scanId = jsonObject.getString("id");
             Logger.printTagged("scanResult", scanId);
         } catch (Exception e) {
