@@ -724,8 +724,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                             // next code request needs fresh captcha text.
                             startCountdown(-1);
                             loadCaptcha();
-                            String str = RobotUtils.getErrorMsg(context, response.getMsg(), getString(R.string.request_error));
-                            showErrorDialog(str);
+                            showErrorDialog(RobotUtils.getErrorMsg(context, response.getMsg(), getString(R.string.request_error)));
                         }
                     }
                 }
@@ -760,8 +759,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                     // one.
                     finishNoAnim();
                 } else {
-                    String str = RobotUtils.getErrorMsg(context, response.getMsg(), getString(R.string.request_error));
-                    ForgetPasswordActivity.this.showErrorDialog(str);
+                    ForgetPasswordActivity.this.showErrorDialog(RobotUtils.getErrorMsg(context, response.getMsg(), getString(R.string.request_error)));
                 }
             }
         });
