@@ -214,8 +214,8 @@ public class RobotAddDeviceActivity extends BaseActivity {
             Class<?> c = Class.forName("com.android.internal.R$dimen");
             Object o = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(o).toString());
-            statusBarHeight = getResources().getDimensionPixelSize(x);
+            int resourceId = Integer.parseInt(field.get(o).toString());
+            statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -267,19 +267,19 @@ public class RobotAddDeviceActivity extends BaseActivity {
         // Targets a decoded height of about 200 px. A 4000 px tall image gives 20, which
         // BitmapFactory rounds down to a power of two (16), giving a height of 250. Images under
         // 200 px give 0, which is raised to 1.
-        int be = (int) (options.outHeight / (float) 200);
-        if (be <= 0)
-            be = 1;
-        options.inSampleSize = be;
+        int sampleSize = (int) (options.outHeight / (float) 200);
+        if (sampleSize <= 0)
+            sampleSize = 1;
+        options.inSampleSize = sampleSize;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         if (bitmap == null) {
             return null;
         }
         BitmapLuminanceSource source = new BitmapLuminanceSource(bitmap);
-        BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
+        BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
         QRCodeReader reader = new QRCodeReader();
         try {
-            rawResult = reader.decode(bitmap1, hints);
+            rawResult = reader.decode(binaryBitmap, hints);
         } catch (Exception e) {
             e.printStackTrace();
         }
