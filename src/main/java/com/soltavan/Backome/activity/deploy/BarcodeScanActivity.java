@@ -348,11 +348,11 @@ public class BarcodeScanActivity extends CloseActivity {
             int[] pixels = new int[scanBitmap.getWidth() * scanBitmap.getHeight()];
             scanBitmap.getPixels(pixels, 0, scanBitmap.getWidth(), 0, 0, scanBitmap.getWidth(), scanBitmap.getHeight());
             RGBLuminanceSource source = new RGBLuminanceSource(scanBitmap.getWidth(), scanBitmap.getHeight(), pixels);
-            BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
+            BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
             MultiFormatReader reader = new MultiFormatReader();
             Hashtable<DecodeHintType, Object> decodeHints = new Hashtable<>();
             decodeHints.put(DecodeHintType.CHARACTER_SET, "UTF8");
-            return reader.decode(bitmap1, decodeHints);
+            return reader.decode(binaryBitmap, decodeHints);
         } catch (Exception e) {
             return null;
         }
