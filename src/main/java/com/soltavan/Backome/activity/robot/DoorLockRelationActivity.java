@@ -270,8 +270,8 @@ public class DoorLockRelationActivity extends BaseActivity implements
         msg.setBody(cmd);
         mXmppFacade.sendMessageWithResult(msg, new ResultCallback<Object>() {
             @Override
-            public void onResult(Boolean aBoolean, Object o) {
-                if (aBoolean) {
+            public void onResult(Boolean success, Object o) {
+                if (success) {
                     LoadingDialogHelper.showLoadingById(context, R.string.process_hand,true);
                     handler.postDelayed(new Runnable() {
                         @Override
