@@ -190,22 +190,22 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.infoDetail_rl_note:
-                Bundle bundle1 = new Bundle();
-                bundle1.putParcelable("intent_bean", contact);
+                Bundle noteBundle = new Bundle();
+                noteBundle.putParcelable("intent_bean", contact);
                 ActivityNavigator.start(context,
-                        FamilyNoteActivity.class, bundle1);
+                        FamilyNoteActivity.class, noteBundle);
                 break;
             case R.id.infoDetail_txt_music:
-                Intent intent5 = new Intent(context, ChatAudioActivity.class);
-                intent5.putExtra("intentContact", contact);
-                intent5.putExtra("chatInitationFlag", true);
-                context.startActivity(intent5);
+                Intent audioIntent = new Intent(context, ChatAudioActivity.class);
+                audioIntent.putExtra("intentContact", contact);
+                audioIntent.putExtra("chatInitationFlag", true);
+                context.startActivity(audioIntent);
                 break;
             case R.id.infoDetail_txt_video:
-                Intent intent6 = new Intent(context, ChatVideoActivity.class);
-                intent6.putExtra("intentContact", contact);
-                intent6.putExtra("chatInitationFlag", true);
-                context.startActivity(intent6);
+                Intent videoIntent = new Intent(context, ChatVideoActivity.class);
+                videoIntent.putExtra("intentContact", contact);
+                videoIntent.putExtra("chatInitationFlag", true);
+                context.startActivity(videoIntent);
                 break;
             case R.id.infoDetail_txt_del:
                 popupMenu.dismiss();
