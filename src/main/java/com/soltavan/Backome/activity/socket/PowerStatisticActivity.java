@@ -222,12 +222,12 @@ public class PowerStatisticActivity extends BaseActivity implements View.OnClick
      */
     public void onEventMainThread(EventBean bean) {
         if (8109 == bean.getWhat()) {
-            RobotInfo bean1 = (RobotInfo) bean.getObj();
+            RobotInfo updatedInfo = (RobotInfo) bean.getObj();
             String thingName = robotInfo.getThing_Name();
-            String thingName1 = bean1.getThing_Name();
-            if (thingName.equalsIgnoreCase(thingName1)) {
-                robotInfo = bean1;
-                RobotStatus robotStatus = bean1.getmRobotStatus();
+            String updatedThingName = updatedInfo.getThing_Name();
+            if (thingName.equalsIgnoreCase(updatedThingName)) {
+                robotInfo = updatedInfo;
+                RobotStatus robotStatus = updatedInfo.getmRobotStatus();
 
                 loadChartData(robotStatus.getEnergy_info());
 
