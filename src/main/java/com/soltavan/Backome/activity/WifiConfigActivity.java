@@ -107,8 +107,8 @@ public class WifiConfigActivity extends Activity {
 
         // The leading "+" of the place number becomes "00": "+86" with login "abc" gives
         // admin=0086-abc.
-        String s = placeBean.getPlace_num().replace("+", "00") + "-" + loginName;
-        final String url = WifiConfigApi.robotUrl(String.format(URL_FORMAT, s, AppUtils2.getLanguage()));
+        String admin = placeBean.getPlace_num().replace("+", "00") + "-" + loginName;
+        final String url = WifiConfigApi.robotUrl(String.format(URL_FORMAT, admin, AppUtils2.getLanguage()));
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
