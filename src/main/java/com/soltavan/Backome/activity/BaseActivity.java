@@ -468,7 +468,7 @@ public abstract class BaseActivity extends FragmentActivity implements ChatReque
             }
         };
         // The overload that takes flags needs API 26. Below that the two-argument form is used.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
@@ -505,7 +505,7 @@ public abstract class BaseActivity extends FragmentActivity implements ChatReque
 
         if (needRegisterReceiver) {
             soltaVanReceiver = new SoltaVanBroadcastReceiver();
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 registerReceiver(soltaVanReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(soltaVanReceiver, intentFilter);
