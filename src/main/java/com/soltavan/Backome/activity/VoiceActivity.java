@@ -361,7 +361,7 @@ public class VoiceActivity extends BaseActivity implements VoiceAdapter.VoiceCli
 
         // On API 33 and above the granular media permissions replace the storage pair rather than
         // being added to it. Older devices ask only for storage.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requestPermissions = new String[]{
                     Manifest.permission.READ_MEDIA_AUDIO,
                     Manifest.permission.READ_MEDIA_VIDEO,
