@@ -173,7 +173,7 @@ public class ConfigActivity extends CloseActivity implements PollListener, Confi
         if (state < 2 && this.progressView.getProgressPercent() > 30) {
             // On API 29 and above with no network connection, the screen finishes at once instead
             // of retrying.
-            if (!CommonUtils.isNetworkConnected(TApplication.getInstance()) && Build.VERSION.SDK_INT >= 29) {
+            if (!CommonUtils.isNetworkConnected(TApplication.getInstance()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 this.finishWithResult(true);
                 return;
             }
