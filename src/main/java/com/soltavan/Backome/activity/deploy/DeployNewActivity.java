@@ -334,7 +334,7 @@ public class DeployNewActivity extends CloseActivity implements View.OnClickList
                     if (!com.soltavan.Backome.utils.CommonUtils.isWifiConnected(context)) {
                         return;
                     }
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         LocationManager lm = (LocationManager) context.getSystemService(LOCATION_SERVICE);
                         boolean isOpen = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
                         if (!isOpen) {
