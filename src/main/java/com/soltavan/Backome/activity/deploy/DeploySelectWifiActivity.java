@@ -71,7 +71,7 @@ public class DeploySelectWifiActivity extends CloseActivity implements BaseListA
         // On API 23 and later an empty result list with location services off means scans are not
         // usable, so the location dialog is shown first. A scan is still requested so the
         // broadcast can refresh the list once results arrive.
-        if (Build.VERSION.SDK_INT >= 23 && (scanResults == null || scanResults.isEmpty())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (scanResults == null || scanResults.isEmpty())) {
             if (!WifiQrUtils.isLocationEnabled(context)) {
 
                 WifiConnectUtils.showLocationServiceDialog(this, loadingDialog, locationRequestCode);
