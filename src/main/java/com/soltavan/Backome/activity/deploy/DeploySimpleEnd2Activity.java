@@ -171,7 +171,7 @@ public class DeploySimpleEnd2Activity extends CloseActivity {
         List<ScanResult> scanResults = wifiManager.getScanResults();
         // On API 23+, an empty scan list with location off goes through the location dialog first;
         // onActivityResult resumes with startConnecting() once location is on or results exist.
-        if (Build.VERSION.SDK_INT >= 23 && (scanResults == null || scanResults.isEmpty()) && !WifiQrUtils.isLocationEnabled(context)) {//已经打开wifi，android 6.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (scanResults == null || scanResults.isEmpty()) && !WifiQrUtils.isLocationEnabled(context)) {//已经打开wifi，android 6.0以上
             //先进入定位界面
             WifiConnectUtils.showLocationServiceDialog(this, waitDialog, requestLocation);
             wifiManager.startScan();
