@@ -156,7 +156,7 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
 
             @Override
             public void onSucceed(int i, @NonNull List<String> list) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     LocationManager locationManager = (LocationManager) HtmlDeployNewActivity.this.context.getSystemService("location");
                     if (locationManager != null && !locationManager.isProviderEnabled("gps")) {
                         HtmlDeployNewActivity.this.showGpsDialog();
@@ -175,7 +175,7 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
                         HtmlDeployNewActivity.this.injectWifiName(HtmlDeployNewActivity.this.ssid);
                     }
                 } else if (WifiQrUtils.isConnectedToWifi(HtmlDeployNewActivity.this.context)) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         new PermissionFailedDialog(HtmlDeployNewActivity.this.context, new PermissionDialogConfig(new ContextTarget(HtmlDeployNewActivity.this.context), 0)).setMessage3(R.string.hint_location_permissions).setTitle3(R.string.dialog_title_hint).show();
                     } else {
                         new PermissionFailedDialog(HtmlDeployNewActivity.this.context, new PermissionDialogConfig(new ContextTarget(HtmlDeployNewActivity.this.context), 0)).setMessage3(R.string.hint_location_permissions).setTitle3(R.string.dialog_title_hint).show();
@@ -256,7 +256,7 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
             settings.setBuiltInZoomControls(true);
             settings.setSupportZoom(true);
             settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
             // The page reaches JsBridge under the name "android", so the page script must use this
@@ -438,7 +438,7 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
      * shows a dialog without stopping the flow.
      */
     void requestNearbyWifiPermission() {
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.NEARBY_WIFI_DEVICES") != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, "android.permission.NEARBY_WIFI_DEVICES") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.NEARBY_WIFI_DEVICES"}, 1);
         }
     }
@@ -614,7 +614,7 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
             HtmlDeployNewActivity.this.supportBle = HtmlDeployNewActivity.this.supportBle && bluetoothOn;
             if (HtmlDeployNewActivity.this.supportBle) {
                 ActivityNavigator.start(HtmlDeployNewActivity.this.context, ConfigActivity.class, HtmlDeployNewActivity.this.buildDeployBundle(apWifiConfig));
-            } else if (apWifiConfig && !CommonUtils.isNetworkConnected(TApplication.getInstance()) && Build.VERSION.SDK_INT >= 29) {
+            } else if (apWifiConfig && !CommonUtils.isNetworkConnected(TApplication.getInstance()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Needed because loadUrl must run on the UI thread, and this method does not.
                 HtmlDeployNewActivity.this.runOnUiThread(new Runnable() {
                     @Override
