@@ -294,7 +294,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         super.onResume();
         IntentFilter filter = new IntentFilter("de.duenndns.ssl.INTERCEPT_DECISION/" + getPackageName());
         filter.setPriority(filterPriority);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             registerReceiver(sslReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(sslReceiver, filter);
