@@ -280,7 +280,7 @@ public class LoginRecordActivity extends BaseActivity implements View.OnClickLis
         super.onResume();
         IntentFilter filter = new IntentFilter("de.duenndns.ssl.INTERCEPT_DECISION/" + getPackageName());
         filter.setPriority(filterPriority);
-        if(Build.VERSION.SDK_INT >= 26) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             registerReceiver(sslReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         }else{
             registerReceiver(sslReceiver, filter);
