@@ -175,7 +175,7 @@ public class SmarkAndApDeployActivity extends CloseActivity {
         filter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             registerReceiver(wifiReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(wifiReceiver, filter);
