@@ -11,8 +11,8 @@ class RefuseCallback implements ResultCallback<String> {
 
     final RefuseClickListener listener;
 
-    RefuseCallback(RefuseClickListener refuseclicklistener) {
-        this.listener = refuseclicklistener;
+    RefuseCallback(RefuseClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
