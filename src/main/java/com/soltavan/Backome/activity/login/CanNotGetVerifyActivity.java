@@ -73,7 +73,7 @@ public class CanNotGetVerifyActivity extends BaseActivity {
     }
 
     private void setClickableLink(TextView textView, @StringRes int textId, @StringRes int linkTextId) {
-        // text stays plain text. Only linkText becomes the tappable, colored and underlined link
+        // The text stays plain. Only linkText becomes the tappable, colored and underlined link
         // placed after it.
         String text = getString(textId), linkText = getString(linkTextId);
         SpannableString spannableString = new SpannableString(linkText);
