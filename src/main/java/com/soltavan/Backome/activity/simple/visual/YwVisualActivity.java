@@ -238,8 +238,8 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
         photoAttacher.T();
         photoAttacher.setOnDoubleTapListener(new DoubleTapZoomListener(photoAttacher, markView));
         // computeMinScale must run here, before any centering, because it sets screenWidthPx.
-        final float lg = computeMinScale();
-        photoAttacher.setScaleLevels(lg, 2.0f, 8.0f);
+        final float minScale = computeMinScale();
+        photoAttacher.setScaleLevels(minScale, 2.0f, 8.0f);
         photoAttacher.w0(markView.getFirstPoint());
         // 地图变换监听
         photoAttacher.setOnMatrixChangeListener(this);
@@ -766,9 +766,9 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
                 "1.2.0")) {
             return;
         }
-        String mac = TApplication.getLoginKey();
+        String loginKey = TApplication.getLoginKey();
         AwsCommandSender.requestHistoryMap(
-                robotInfo.getSub_type(), robotInfo.getThing_Name(), mac);
+                robotInfo.getSub_type(), robotInfo.getThing_Name(), loginKey);
     }
 
     // 充电点位
@@ -805,23 +805,23 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
 
         // Same flip and scale as the charger point, with the same channelActive rule for swapping
         // axes. A point with fewer than two values hides the marker.
-        float[] p = this.robotInfo.getGoto_point();
-        if (p == null || p.length <= 1) {
+        float[] gotoPoint = this.robotInfo.getGoto_point();
+        if (gotoPoint == null || gotoPoint.length <= 1) {
             markView.setChargePoint(false, 0, 0);
             return;
         }
 
         if (channelActive) {
             // 计算过程
-            double x = (markView.getSide_1x() - p[0])
+            double x = (markView.getSide_1x() - gotoPoint[0])
                     * markView.getProportion();
-            double y = (markView.getSide_1x() - p[1])
+            double y = (markView.getSide_1x() - gotoPoint[1])
                     * markView.getProportion();
             markView.setChargePoint(true, x, y);
         } else {
-            double x = (markView.getSide_1x() - p[1])
+            double x = (markView.getSide_1x() - gotoPoint[1])
                     * markView.getProportion();
-            double y = (markView.getSide_1x() - p[0])
+            double y = (markView.getSide_1x() - gotoPoint[0])
                     * markView.getProportion();
             markView.setChargePoint(true, x, y);
         }
@@ -1072,17 +1072,17 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
         // both cases.
         if (!this.channelActive) {
             RobotStatus status = robotInfo.getmRobotStatus();
-            GyroBean extras = RobotUtils.getGyroBean(robotInfo);
+            GyroBean gyroBean = RobotUtils.getGyroBean(robotInfo);
             // Read before setTrackData so the change from an empty to a non-empty track can be
             // detected. That change triggers a single automatic recenter.
             int oldPointNum = markView.getPointNum();
-            String string = robotInfo.getMap_data();
-            markView.setTrackData(extras, needCenter, status.getRobotPathStatus(),
-                    new MapData().populate(string,
+            String mapKey = robotInfo.getMap_data();
+            markView.setTrackData(gyroBean, needCenter, status.getRobotPathStatus(),
+                    new MapData().populate(mapKey,
                             robotInfo.getFull_map_version(),
                             robotInfo.getUl_pos(), robotInfo.getDr_pos()));
 
-            if (oldPointNum <= 0 && extras.getPointNum() > 0) {
+            if (oldPointNum <= 0 && gyroBean.getPointNum() > 0) {
                 centerOnRobot();
             }
             // 清扫面积
@@ -1114,7 +1114,7 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
     }
 
     // 发送数据，虚拟墙
-    private void sendVirtualWallLine(ArrayList<Wall> pontList) {
+    private void sendVirtualWallLine(ArrayList<Wall> lines) {
         // 数组格式的虚拟墙数据
         if ("array".equalsIgnoreCase(virtualWallData.getVirtual_wall_ctl())) {
             // lines holds every wall line after the change, so the robot receives the full set
@@ -1122,7 +1122,7 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
             if (mapData == null) {
                 return;
             }
-            int[] corners = GeometryUtils.encodeCornersInt(pontList,
+            int[] corners = GeometryUtils.encodeCornersInt(lines,
                     markView.getSide_1x(), markView.getProportion());
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("virtual_line_info", corners);
@@ -1131,7 +1131,7 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
         } else {
             // 发送虚拟线段命令
             ZonePoints points = GeometryUtils.encodeWalls(
-                    pontList, markView.getSide_1x(),
+                    lines, markView.getSide_1x(),
                     markView.getProportion());
             if (points != null) {
                 HashMap<String, Object> params = new HashMap<String, Object>();
@@ -1160,20 +1160,20 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
     }
 
     /**
-     * lines holds every rectangle after the change, not only the new one. b adds working_status
+     * lines holds every rectangle after the change, not only the new one. isAdd adds working_status
      * PLANNING_RECT and is true only on add, so a delete resends the list without it. In array
      * format nothing is sent before a map is parsed. In the other format a null encoding sends
      * nothing.
      */
-    private void sendVirtualWallRect(ArrayList<Wall> pontList, boolean b) {
+    private void sendVirtualWallRect(ArrayList<Wall> lines, boolean isAdd) {
         if ("array".equalsIgnoreCase(virtualWallData.getVirtual_wall_ctl())) {
             if (mapData == null) {
                 return;
             }
-            int corners[] = GeometryUtils.encodeCornersInt(pontList,
+            int corners[] = GeometryUtils.encodeCornersInt(lines,
                     markView.getSide_1x(), markView.getProportion());
             HashMap<String, Object> params = new HashMap<String, Object>();
-            if (b) {
+            if (isAdd) {
                 params.put("working_status",
                         RobotCommand.PLANNING_RECT.value);
             }
@@ -1183,11 +1183,11 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
         } else {
             // 发送虚拟矩形命令
             ZonePoints points = GeometryUtils.encodeWalls(
-                    pontList, markView.getSide_1x(),
+                    lines, markView.getSide_1x(),
                     markView.getProportion());
             if (points != null) {
                 HashMap<String, Object> params = new HashMap<String, Object>();
-                if (b) {
+                if (isAdd) {
                     params.put("working_status",
                             RobotCommand.PLANNING_RECT.value);
                 }
@@ -1383,12 +1383,12 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
             // 设备列表更新
             @SuppressWarnings("unchecked")
             List<String> data = (List<String>) event.getObj();
-            boolean exit = false;
+            boolean found = false;
             // An empty list also finishes the screen, because the thing name is absent from it.
             for (String item : data) {
-                exit |= item.equals(thingName);
+                found |= item.equals(thingName);
             }
-            if (!exit) {
+            if (!found) {
                 finish();
             }
         } else if (2105 == event.getWhat()) {
