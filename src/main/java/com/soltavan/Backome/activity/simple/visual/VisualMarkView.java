@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.PathEffect;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.PorterDuff;
@@ -76,7 +75,7 @@ public class VisualMarkView extends PhotoView {
     private RectF mapBounds;
 
     private int trackColor = Color.CYAN;
-    private int haloColor = 0xFF00FFFF;
+    private int haloColor = Color.CYAN;
     public int getSide() {
         return mapSide;
     }
@@ -147,8 +146,7 @@ public class VisualMarkView extends PhotoView {
         dashPaint.setStyle(Paint.Style.STROKE);
         dashPaint.setAlpha(0xFF);
         // Draws 2 pixels on, then 2 pixels off.
-        PathEffect dashed = new DashPathEffect(new float[]{2, 2}, 0);
-        dashPaint.setPathEffect(dashed);
+        dashPaint.setPathEffect(new DashPathEffect(new float[]{2, 2}, 0));
 
         // This field is declared further down. The setData methods write into this instance rather
         // than replacing it.
@@ -441,13 +439,13 @@ public class VisualMarkView extends PhotoView {
      * The arguments are map-pixel x and y, drawn under transform. Values above 2048 are ignored,
      * and the previous point is kept.
      */
-    public void setChargePoint(boolean draw, int side, int point) {
+    public void setChargePoint(boolean draw, int x, int y) {
         if (draw) {
-            if (side > 2048 || point > 2048){
+            if (x > 2048 || y > 2048){
                 return;
             }
             this.chargePoint = new Point();
-            this.chargePoint.set(side, point);
+            this.chargePoint.set(x, y);
         } else {
             this.chargePoint = null;
         }
