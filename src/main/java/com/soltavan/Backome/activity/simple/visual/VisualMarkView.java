@@ -229,8 +229,8 @@ public class VisualMarkView extends PhotoView {
                 List<Integer> robotPoint = data.getRobotPoint();
                 // The list coordinates are converted like the bytes and then swapped. For example,
                 // [0, 128] gives x0 = 2048 and y0 = 1024, so robotPoint becomes (1024, 2048).
-                int x0 = (256 - robotPoint.get(0)) * 8;
-                int y0 = (256 - robotPoint.get(1)) * 8;
+                int x0 = (baseSide - robotPoint.get(0)) * unitX;
+                int y0 = (baseSide - robotPoint.get(1)) * unitX;
                 this.robotPoint.set(y0, x0);
                 updateLayout();
             }
@@ -242,10 +242,10 @@ public class VisualMarkView extends PhotoView {
             try {
                 // "& 0xFF" reads each byte as 0..255. The Y byte gives the horizontal pixel. For
                 // example, byte 0x80 gives (256 - 128) * 8 = 1024.
-                int startX = (256 - (pointY[i - 1] & 0xFF)) * 8;
-                int startY = (256 - (pointX[i - 1] & 0xFF)) * 8;
-                int endX = (256 - (pointY[i] & 0xFF)) * 8;
-                int endY = (256 - (pointX[i] & 0xFF)) * 8;
+                int startX = (baseSide - (pointY[i - 1] & 0xFF)) * unitX;
+                int startY = (baseSide - (pointX[i - 1] & 0xFF)) * unitX;
+                int endX = (baseSide - (pointY[i] & 0xFF)) * unitX;
+                int endY = (baseSide - (pointX[i] & 0xFF)) * unitX;
                 // With exactly 2 points this keeps the first point. With 3 or more, the last
                 // segment overwrites it with the final point.
                 if (i == 1){
@@ -269,12 +269,12 @@ public class VisualMarkView extends PhotoView {
         // the last sample.
         if (!data.isDrawTrack() && data.getRobotPoint() != null) {
             List<Integer> robotPoint = data.getRobotPoint();
-            int x0 = (256 - robotPoint.get(0)) * 8;
-            int y0 = (256 - robotPoint.get(1)) * 8;
+            int x0 = (baseSide - robotPoint.get(0)) * unitX;
+            int y0 = (baseSide - robotPoint.get(1)) * unitX;
             this.robotPoint.set(y0, x0);
         } else {
-            int x0 = (256 - (pointX[pointX.length - 1] & 0xFF)) * 8;
-            int y0 = (256 - (pointY[pointY.length - 1] & 0xFF)) * 8;
+            int x0 = (baseSide - (pointX[pointX.length - 1] & 0xFF)) * unitX;
+            int y0 = (baseSide - (pointY[pointY.length - 1] & 0xFF)) * unitX;
             this.robotPoint.set(y0, x0);
         }
 
@@ -441,7 +441,7 @@ public class VisualMarkView extends PhotoView {
      */
     public void setChargePoint(boolean draw, int x, int y) {
         if (draw) {
-            if (x > 2048 || y > 2048){
+            if (x > mapSide || y > mapSide){
                 return;
             }
             this.chargePoint = new Point();
@@ -534,7 +534,7 @@ public class VisualMarkView extends PhotoView {
      */
     public void setPositionPoint(boolean isShow, int x, int y) {
         if (isShow) {
-            if (x > 2048 || y > 2048){
+            if (x > mapSide || y > mapSide){
                 return;
             }
             positionPoint = new Point();
