@@ -2,6 +2,7 @@ package com.soltavan.Backome.activity.simple.visual;
 
 import com.soltavan.Backome.activity.simple.gyro.GyroView;
 import com.yg.mapfactory.model.Wall;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -86,7 +87,7 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
     private ProMapData proMapData;
     private String thingName;
     private int currentMode;
-    private int normalColor = 0xffffffff;
+    private int normalColor = Color.WHITE;
     private int selectedColor = 0xfff76380;
     private boolean firstMapUpdate = true;
     int lastRobotStatus;
@@ -193,7 +194,7 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
     }
     private void syncMapData() {
         // Once a historical map has arrived, no more requests are sent. A request goes out only
-        // when isNewVersion returns false for "1.2.0".
+        // when isVersionAtLeast returns false for "1.2.0".
         if (historicalMap != null) return;
         if (!RobotUtils.isVersionAtLeast(robotInfo.getSoltavan_software_version(), "1.2.0")) {
             AwsCommandSender.requestHistoryMap(robotInfo.getSub_type(), robotInfo.getThing_Name(), TApplication.getLoginKey());
@@ -234,9 +235,9 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
         }
 
         photoAttacher.O0(minScale, 0.5f, 0.5f);
-        Point supportPoint = new Point(cleanRect.centerX(), cleanRect.centerY());
-        float[] supportFloat = markView.mapToView(supportPoint);
-        photoAttacher.l0(supportFloat[0], supportFloat[1]);
+        Point centerPoint = new Point(cleanRect.centerX(), cleanRect.centerY());
+        float[] viewCenter = markView.mapToView(centerPoint);
+        photoAttacher.l0(viewCenter[0], viewCenter[1]);
     }
 
     private boolean isChargingStatus(int status) {
@@ -253,17 +254,17 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
     }
 
     private void updateChargerMark() {
-        float[] float1 = robotInfo.getCharger_point();
-        if (float1 != null && float1.length > 1) {
+        float[] chargerPoint = robotInfo.getCharger_point();
+        if (chargerPoint != null && chargerPoint.length > 1) {
             if (channelActive) {
                 // Map to view is view = proportion * (side_1x - map). With side_1x 100 and
                 // proportion 4, map x 30 becomes 280. Without channelActive the two map axes are
                 // swapped.
-                markView.setRobotPoint(true, markView.getProportion() * (markView.getSide_1x() - float1[0]),
-                        markView.getProportion() * (markView.getSide_1x() - float1[1]));
+                markView.setRobotPoint(true, markView.getProportion() * (markView.getSide_1x() - chargerPoint[0]),
+                        markView.getProportion() * (markView.getSide_1x() - chargerPoint[1]));
             } else {
-                markView.setRobotPoint(true, markView.getProportion() * (markView.getSide_1x() - float1[1]),
-                        markView.getProportion() * (markView.getSide_1x() - float1[0]));
+                markView.setRobotPoint(true, markView.getProportion() * (markView.getSide_1x() - chargerPoint[1]),
+                        markView.getProportion() * (markView.getSide_1x() - chargerPoint[0]));
             }
         } else markView.setRobotPoint(false, 0, 0);
     }
@@ -322,13 +323,13 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
         } else timeText.setText(getString(R.string.gyro_time, timeCount));
     }
 
-    private void setTextDrawable(TextView v, int drawable, int color) {
+    private void setTextDrawable(TextView v, int drawableRes, int color) {
         if (v == null) return;
-        Drawable drawable1 = getResources().getDrawable(drawable);
+        Drawable drawable = getResources().getDrawable(drawableRes);
         // setCompoundDrawables draws with the drawable's own bounds, so they must be set here or
         // nothing shows.
-        drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-        v.setCompoundDrawables(null, drawable1, null, null);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        v.setCompoundDrawables(null, drawable, null, null);
         v.setTextColor(color);
     }
 
@@ -375,14 +376,14 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
      * Same conversion and axis swap as updateChargerMark, but for the goto marker.
      */
     private void updateGotoPoint() {
-        float[] float1 = robotInfo.getGoto_point();
-        if (float1 != null && float1.length > 1) {
+        float[] gotoPoint = robotInfo.getGoto_point();
+        if (gotoPoint != null && gotoPoint.length > 1) {
             if (channelActive) {
-                markView.setChargePoint(true, markView.getProportion() * (markView.getSide_1x() - float1[0]),
-                        markView.getProportion() * (markView.getSide_1x() - float1[1]));
+                markView.setChargePoint(true, markView.getProportion() * (markView.getSide_1x() - gotoPoint[0]),
+                        markView.getProportion() * (markView.getSide_1x() - gotoPoint[1]));
             } else {
-                markView.setChargePoint(true, markView.getProportion() * (markView.getSide_1x() - float1[1]),
-                        markView.getProportion() * (markView.getSide_1x() - float1[0]));
+                markView.setChargePoint(true, markView.getProportion() * (markView.getSide_1x() - gotoPoint[1]),
+                        markView.getProportion() * (markView.getSide_1x() - gotoPoint[0]));
             }
         } else {
             markView.setChargePoint(false, 0, 0);
@@ -450,10 +451,10 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
 
             int cleanModePadding = cleanModeText.getLeft() + ((cleanModeText.getWidth() - cleanModeArrows.getWidth()) / 2);
             cleanModeArrows.setPadding(cleanModePadding, 0, 0, 0);
-            View fanPadding = findViewById(R.id.fan_view_arrows);
-            fanPadding.setPadding(fanModeText.getLeft() + ((fanModeText.getWidth() - fanPadding.getWidth()) / 2), 0, 0, 0);
-            View waterPadding = findViewById(R.id.img_water_tank_arrows);
-            waterPadding.setPadding(waterText.getLeft() + ((waterText.getWidth() - waterPadding.getWidth()) / 2), 0, 0, 0);
+            View fanArrows = findViewById(R.id.fan_view_arrows);
+            fanArrows.setPadding(fanModeText.getLeft() + ((fanModeText.getWidth() - fanArrows.getWidth()) / 2), 0, 0, 0);
+            View waterArrows = findViewById(R.id.img_water_tank_arrows);
+            waterArrows.setPadding(waterText.getLeft() + ((waterText.getWidth() - waterArrows.getWidth()) / 2), 0, 0, 0);
             refreshMap();
         }
     };
@@ -480,7 +481,7 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
         if (status == null) return;
         setPowerText(status.getRobotPower());
         if (status.getRobotStatus() != lastRobotStatus) {
-            // This reads lastRobotStatus before line 423 overwrites it, so the charger type
+            // This reads lastRobotStatus before the assignment below overwrites it, so the charger type
             // follows the previous status. It changes only when the status actually changes.
             markView.setChargerType(isChargingStatus(this.lastRobotStatus) ? 1 : 0);
         }
@@ -579,9 +580,9 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
             // In "array" mode nothing is sent until proMapData has loaded. The other mode sends
             // only when GeometryUtils.encodeWalls returns non-null.
             if (proMapData == null) return;
-            int[] intArray = GeometryUtils.encodeCornersInt(lines,  markView.getSide_1x(), markView.getProportion());
+            int[] corners = GeometryUtils.encodeCornersInt(lines,  markView.getSide_1x(), markView.getProportion());
             HashMap<String, Object> wallJson = new HashMap<>();
-            wallJson.put("virtual_line_info", intArray);
+            wallJson.put("virtual_line_info", corners);
             controller.dispatchWallCommand(thingName, robotInfo.getSub_type(), wallJson);
         } else {
             ZonePoints zonePoints = GeometryUtils.encodeWalls(lines, markView.getSide_1x(), markView.getProportion());
@@ -598,14 +599,14 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
     private void sendVirtualRect(ArrayList<Wall> lines, boolean update) {
         if ("array".equalsIgnoreCase(wallBean.getVirtual_wall_ctl())) {
             if (proMapData == null) return;
-            int[] intArray = GeometryUtils.encodeCornersInt(lines, markView.getSide_1x(), markView.getProportion());
+            int[] corners = GeometryUtils.encodeCornersInt(lines, markView.getSide_1x(), markView.getProportion());
             HashMap<String, Object> wallJson = new HashMap<>();
             // update true adds working_status PLANNING_RECT. Deletions pass false and send only
             // the rectangle list.
             if (update) {
                 wallJson.put("working_status", RobotCommand.PLANNING_RECT.value);
             }
-            wallJson.put("virtual_rect_info", intArray);
+            wallJson.put("virtual_rect_info", corners);
             controller.dispatchWallCommand(thingName, robotInfo.getSub_type(), wallJson);
         } else {
             ZonePoints zonePoints = GeometryUtils.encodeWalls(lines, markView.getSide_1x(), markView.getProportion());
@@ -668,10 +669,10 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
     private void sendForbiddenRect(ArrayList<Wall> lines) {
         // Always uses the array encoding, whatever the wall control mode, and needs proMapData.
         if (proMapData == null) return;
-        int[] intArray = GeometryUtils.encodeCornersInt(lines, markView.getSide_1x(), markView.getProportion());
-        HashMap<String, Object> getMapJson = new HashMap<>();
-        getMapJson.put("forbidden_rect_info", intArray);
-        controller.dispatchWallCommand(thingName, robotInfo.getSub_type(), getMapJson);
+        int[] corners = GeometryUtils.encodeCornersInt(lines, markView.getSide_1x(), markView.getProportion());
+        HashMap<String, Object> forbiddenJson = new HashMap<>();
+        forbiddenJson.put("forbidden_rect_info", corners);
+        controller.dispatchWallCommand(thingName, robotInfo.getSub_type(), forbiddenJson);
     }
 
     private float computeMinScale() {
@@ -984,22 +985,19 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
             pendingParams.clear();
             pendingParams.put("fan_status", RobotCommand.ROBOT_CTRL_SPEED_NORMAL.value);
             controller.dispatchWallCommand(thingName, robotInfo.getSub_type(), pendingParams);
-            int level = RobotUtils.parseFanStatus(RobotCommand.ROBOT_CTRL_SPEED_NORMAL.value);
-            applyFanIcon(level);
+            applyFanIcon(RobotUtils.parseFanStatus(RobotCommand.ROBOT_CTRL_SPEED_NORMAL.value));
         } else  if (v.getId() == R.id.view_fan_quiet) {
             hideFanPanel();
             pendingParams.clear();
             pendingParams.put("fan_status", RobotCommand.ROBOT_CTRL_SPEED_SOUND_STOP.value);
             controller.dispatchWallCommand(thingName, robotInfo.getSub_type(), pendingParams);
-            int level = RobotUtils.parseFanStatus(RobotCommand.ROBOT_CTRL_SPEED_SOUND_STOP.value);
-            applyFanIcon(level);
+            applyFanIcon(RobotUtils.parseFanStatus(RobotCommand.ROBOT_CTRL_SPEED_SOUND_STOP.value));
         } else if (v.getId() == R.id.view_fan_strong) {
             hideFanPanel();
             pendingParams.clear();
             pendingParams.put("fan_status", RobotCommand.ROBOT_CTRL_SPEED_STRONG.value);
             controller.dispatchWallCommand(thingName, robotInfo.getSub_type(), pendingParams);
-            int level = RobotUtils.parseFanStatus(RobotCommand.ROBOT_CTRL_SPEED_STRONG.value);
-            applyFanIcon(level);
+            applyFanIcon(RobotUtils.parseFanStatus(RobotCommand.ROBOT_CTRL_SPEED_STRONG.value));
         } else if (v.getId() == R.id.gyro_txt_water) {
             scrollView.fullScroll(View.FOCUS_LEFT);
             if (waterTankView.getVisibility() == View.VISIBLE) {
@@ -1072,11 +1070,11 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
         if (2104 == eventBean.getWhat()) {
             @SuppressWarnings("unchecked")
             List<String> statusList = (List<String>) eventBean.getObj();
-            boolean biRemove = false;
+            boolean found = false;
             for (String temp : statusList) {
-                biRemove |= temp.equals(thingName);
+                found |= temp.equals(thingName);
             }
-            if (!biRemove) {
+            if (!found) {
                 finish();
             }
         } else if (2105 == eventBean.getWhat()) {
@@ -1222,8 +1220,8 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
     }
 
     @Override
-    protected void showMapJson(String jasonData) {
-        loadMapJson(jasonData);
+    protected void showMapJson(String jsonData) {
+        loadMapJson(jsonData);
     }
 
     @Override
@@ -1324,12 +1322,12 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
     }
 
     @Override
-    public void onCommandSucceeded(String workingStatus) {
+    public void onCommandSucceeded(String response) {
         try {
             if (syncTask != null) {
                 syncTask.submit(true);
             }
-            JSONObject json = new JSONObject(workingStatus);
+            JSONObject json = new JSONObject(response);
             String realStatus = json.optString("working_status");
             // Returning here also skips refreshUi below. Only a parse exception falls through to
             // it.
