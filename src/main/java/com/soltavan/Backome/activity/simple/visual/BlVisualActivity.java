@@ -411,7 +411,7 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
             showStopButton();
         }
         checkVersion(robotInfo);
-        reportSoftwareVersion();
+        requestHistoricalMap();
     }
 
     private boolean isVirtualWallArray()
@@ -426,7 +426,7 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
         return "array".equalsIgnoreCase(protoInfo.getVirtual_wall_ctl());
     }
 
-    private void reportSoftwareVersion()
+    private void requestHistoricalMap()
     {
         if (historicalMapData != null)
         {
@@ -436,8 +436,8 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
         // is held.
         if (!RobotUtils.isVersionAtLeast(robotInfo.getSoltavan_software_version(), "1.2.0"))
         {
-            String clientId = TApplication.getLoginKey();
-            AwsCommandSender.requestHistoryMap(robotInfo.getSub_type(), robotInfo.getThing_Name(), clientId);
+            String loginKey = TApplication.getLoginKey();
+            AwsCommandSender.requestHistoryMap(robotInfo.getSub_type(), robotInfo.getThing_Name(), loginKey);
         }
     }
 
@@ -624,12 +624,12 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
         {
             @SuppressWarnings("unchecked")
             List<String> list = (List<String>) event.getObj();
-            boolean isLogin = false;
+            boolean found = false;
             for (String s : list)
             {
-                isLogin |= s.equals(robotId);
+                found |= s.equals(robotId);
             }
-            if (!isLogin)
+            if (!found)
             {
                 finish();
             }
@@ -700,9 +700,9 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
         {
             GyroBean data = RobotUtils.getGyroBean(robotInfo);
             int previousTrackNum = markView.getPointNum();
-            String map_data = robotInfo.getMap_data();
+            String mapKey = robotInfo.getMap_data();
             markView.setTrackData(data, false, robotStatus.getRobotPathStatus(),
-                    new MapData().populate(map_data, robotInfo.getFull_map_version(), robotInfo.getUl_pos(), robotInfo.getDr_pos()));
+                    new MapData().populate(mapKey, robotInfo.getFull_map_version(), robotInfo.getUl_pos(), robotInfo.getDr_pos()));
             if (previousTrackNum <= 0 && data.getPointNum() > 0)
             {
                 fitMapToView();
@@ -768,9 +768,9 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
         {
             GyroBean data = RobotUtils.getGyroBean(robotInfo);
             int previousTrackNum = markView.getPointNum();
-            String json = robotInfo.getMap_data();
+            String mapKey = robotInfo.getMap_data();
             // Unlike onRobotInfoChanged, this passes path status 0 instead of the reported one.
-            markView.setTrackData(data, false, 0, new MapData().populate(json, robotInfo.getFull_map_version(), robotInfo.getUl_pos(), robotInfo.getDr_pos()));
+            markView.setTrackData(data, false, 0, new MapData().populate(mapKey, robotInfo.getFull_map_version(), robotInfo.getUl_pos(), robotInfo.getDr_pos()));
             if (previousTrackNum <= 0 && data.getPointNum() > 0)
             {
                 fitMapToView();
@@ -1426,9 +1426,9 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
     /**
      * 虚拟墙：线模式
      *
-     * @param corners 虚拟墙坐标
+     * @param lines 虚拟墙坐标
      */
-    private void sendVirtualWalls(ArrayList<Wall> corners)
+    private void sendVirtualWalls(ArrayList<Wall> lines)
     {
         // In array mode nothing is sent while proMapData is null. In legacy mode nothing is sent
         // when encodeWalls returns null.
@@ -1438,14 +1438,14 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
             {
                 return;
             }
-            int[] lines = GeometryUtils.encodeCornersInt(corners, markView.getSide_1x(), markView.getProportion());
+            int[] corners = GeometryUtils.encodeCornersInt(lines, markView.getSide_1x(), markView.getProportion());
             HashMap<String, Object> map = new HashMap<>();
-            map.put("virtual_line_info", lines);
+            map.put("virtual_line_info", corners);
             presenter.dispatchWallCommand(robotId, robotInfo.getSub_type(), map);
         }
         else
         {
-            ZonePoints walls = GeometryUtils.encodeWalls(corners, markView.getSide_1x(), markView.getProportion());
+            ZonePoints walls = GeometryUtils.encodeWalls(lines, markView.getSide_1x(), markView.getProportion());
             if (walls != null)
             {
                 HashMap<String, Object> map = new HashMap<>();
@@ -1460,10 +1460,10 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
     /**
      * 虚拟墙：矩形
      *
-     * @param corners 虚拟墙坐标
+     * @param lines 虚拟墙坐标
      * @param execute 是否需要通知机器，立即开始执行
      */
-    private void sendVirtualRects(ArrayList<Wall> corners, boolean execute)
+    private void sendVirtualRects(ArrayList<Wall> lines, boolean execute)
     {
         if (isVirtualWallArray())
         {
@@ -1471,7 +1471,7 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
             {
                 return;
             }
-            int[] lines = GeometryUtils.encodeCornersInt(corners, markView.getSide_1x(), markView.getProportion());
+            int[] corners = GeometryUtils.encodeCornersInt(lines, markView.getSide_1x(), markView.getProportion());
             HashMap<String, Object> map = new HashMap<>();
             // execute adds a working_status entry, so the robot starts on the rectangle as well as
             // saving it.
@@ -1479,12 +1479,12 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
             {
                 map.put("working_status", RobotCommand.PLANNING_RECT.value);
             }
-            map.put("virtual_rect_info", lines);
+            map.put("virtual_rect_info", corners);
             presenter.dispatchWallCommand(robotId, robotInfo.getSub_type(), map);
         }
         else
         {
-            ZonePoints walls = GeometryUtils.encodeWalls(corners, markView.getSide_1x(), markView.getProportion());
+            ZonePoints walls = GeometryUtils.encodeWalls(lines, markView.getSide_1x(), markView.getProportion());
             if (walls != null)
             {
                 HashMap<String, Object> map = new HashMap<>();
