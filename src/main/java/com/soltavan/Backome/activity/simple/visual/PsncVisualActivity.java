@@ -115,8 +115,8 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
      */
     private DelayedTask syncTask;
 
-    private Handler handler1 = new Handler();
-    private Handler handler2 = new Handler();
+    private Handler stateHandler = new Handler();
+    private Handler mapHandler = new Handler();
     private Handler handler3 = new Handler();
 
     private void showView(View v) {
@@ -169,7 +169,7 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
     };
     private VirtualWallConstants.WallListener wallListener = new VirtualWallConstants.WallListener() {
         @Override
-        public void onWallAdded(int type, Wall begin, ArrayList<Wall> col) {
+        public void onWallAdded(int type, Wall begin, ArrayList<Wall> lines) {
             if (finished) {
                 return;
             }
@@ -179,9 +179,9 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
                 // Set mode to non-draw mode and update cursor
                 opMode = 0;
                 applyOpMode();
-                sendLineWall(col);
+                sendLineWall(lines);
             } else {
-                sendRectWall(col, true);
+                sendRectWall(lines, true);
                 // Set mode to non-draw mode and update cursor
                 opMode = 0;
                 applyOpMode();
@@ -190,15 +190,15 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void onWallDeleted(int type, Wall line, ArrayList<Wall> col) {
+        public void onWallDeleted(int type, Wall line, ArrayList<Wall> lines) {
             if (finished) {
                 return;
             }
             lastTouchTime = System.currentTimeMillis();
             if (type == 0) {
-                sendLineWall(col);
+                sendLineWall(lines);
             } else {
-                sendRectWall(col, false);
+                sendRectWall(lines, false);
             }
             // Set mode to non-draw mode and update cursor
             opMode = 0;
@@ -212,8 +212,8 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
         }
     };
 
-    private void sendLineWall(ArrayList<Wall> col) {
-        ZonePoints points = GeometryUtils.encodeWalls(col, markView.getSide_1x(), proportion);
+    private void sendLineWall(ArrayList<Wall> lines) {
+        ZonePoints points = GeometryUtils.encodeWalls(lines, markView.getSide_1x(), proportion);
         // If encodeWalls returns null, no command is sent.
         if (points != null) {
             HashMap<String, Object> commands = new HashMap<>();
@@ -224,8 +224,8 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void sendRectWall(ArrayList<Wall> col, boolean isAdd) {
-        ZonePoints points = GeometryUtils.encodeWalls(col, markView.getSide_1x(), proportion);
+    private void sendRectWall(ArrayList<Wall> lines, boolean isAdd) {
+        ZonePoints points = GeometryUtils.encodeWalls(lines, markView.getSide_1x(), proportion);
         if (points != null) {
             HashMap<String, Object> commands = new HashMap<>();
             // Only a newly drawn rectangle also sends the PLANNING_RECT working status; edits send
@@ -475,8 +475,8 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
         // Clears every posted runnable so none of them touches released bitmaps or views after
         // destroy.
         handler3.removeCallbacksAndMessages(null);
-        handler1.removeCallbacksAndMessages(null);
-        handler2.removeCallbacksAndMessages(null);
+        stateHandler.removeCallbacksAndMessages(null);
+        mapHandler.removeCallbacksAndMessages(null);
         gyroView.recycleBitmap();
         markView.resetBitmaps();
         if (syncTask != null) {
@@ -502,8 +502,7 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
         photoAttacher.setScaleLevels(baseScale, 2.0f, 8.0f);
         photoAttacher.w0(markView.getFirstPoint());
         photoAttacher.setOnMatrixChangeListener(this);
-        boolean isSuccess = gyroView.allocateBitmap(photoAttacher);
-        if (!isSuccess || !markView.isReady()) {
+        if (!gyroView.allocateBitmap(photoAttacher) || !markView.isReady()) {
             finish();
             return;
         }
@@ -581,10 +580,10 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
                 gyro.setRobotPoint(robotInfo.getRobotPoint());
                 // The point count is read before setTrackData, so the map is centered only on the
                 // update that first brings points into an empty view.
-                int point = markView.getPointNum();
+                int oldPointNum = markView.getPointNum();
                 MapData mapData = new MapData().populate(map_data, robotInfo.getFull_map_version(), robotInfo.getUl_pos(), robotInfo.getDr_pos());
                 markView.setTrackData(gyro, firstLoad, robotInfo.getmRobotStatus().getRobotStatus(), mapData);
-                if (point <= 0 && gyro.getPointNum() > 0) {
+                if (oldPointNum <= 0 && gyro.getPointNum() > 0) {
                     centerMap();
                 }
             }
@@ -845,11 +844,11 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
         // The non-short-circuit OR checks every entry.
         if (2104 == event.getWhat()) {
             List<String> thingNames = (List<String>) event.getObj();
-            boolean isDelete = false;
+            boolean found = false;
             for (String name : thingNames) {
-                isDelete = isDelete | name.equals(thingName);
+                found = found | name.equals(thingName);
             }
-            if (!isDelete) {
+            if (!found) {
                 finish();
             }
         } else if (2105 == event.getWhat()) {
@@ -881,8 +880,8 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
                 markView.setIfDrawBorder(false);
                 GyroBean bean = RobotUtils.getGyroBean(info);
                 int pointNum = markView.getPointNum();
-                String mapData = info.getMap_data();
-                MapData data = new MapData().populate(mapData, info.getFull_map_version(), info.getUl_pos(), info.getDr_pos());
+                String mapKey = info.getMap_data();
+                MapData data = new MapData().populate(mapKey, info.getFull_map_version(), info.getUl_pos(), info.getDr_pos());
                 markView.setTrackData(bean, false, status.getRobotPathStatus(), data);
                 if (bean != null && pointNum <= 0 && bean.getPointNum() > 0) {
                     centerMap();
@@ -895,10 +894,10 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
                 // to 3000 ms from now, so robot data does not replace what was just drawn or
                 // pointed. Removing first keeps only one refresh pending.
                 if (System.currentTimeMillis() - lastTouchTime > 3000) {
-                    handler2.post(refreshMapRunnable);
+                    mapHandler.post(refreshMapRunnable);
                 } else {
-                    handler2.removeCallbacks(refreshMapRunnable);
-                    handler2.postDelayed(refreshMapRunnable, 3000);
+                    mapHandler.removeCallbacks(refreshMapRunnable);
+                    mapHandler.postDelayed(refreshMapRunnable, 3000);
                 }
                 // The same 3000 ms hold applies after a control button, so the start/stop button
                 // set on tap is not flipped back by an older status report.
@@ -909,8 +908,8 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
                         showStartState();
                     }
                 } else {
-                    handler1.removeCallbacks(refreshStateRunnable);
-                    handler1.postDelayed(refreshStateRunnable, 3000);
+                    stateHandler.removeCallbacks(refreshStateRunnable);
+                    stateHandler.postDelayed(refreshStateRunnable, 3000);
                 }
                 refreshUi();
             }
@@ -933,8 +932,8 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
             return;
         }
         if (!RobotUtils.isVersionAtLeast(robotInfo.getSoltavan_software_version(), "1.2.0")) {
-            String sessionId = TApplication.getLoginKey();
-            AwsCommandSender.requestHistoryMap(robotInfo.getSub_type(), robotInfo.getThing_Name(), sessionId);
+            String loginKey = TApplication.getLoginKey();
+            AwsCommandSender.requestHistoryMap(robotInfo.getSub_type(), robotInfo.getThing_Name(), loginKey);
         }
     }
 
@@ -1015,8 +1014,8 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
         // after the new scale takes effect.
         photoAttacher.O0(scale, 0.5f, 0.5f);
         Point point = new Point(rect.centerX(), rect.centerY());
-        float[] fixPoint = markView.mapToView(point);
-        photoAttacher.l0(fixPoint[0], fixPoint[1]);
+        float[] viewCenter = markView.mapToView(point);
+        photoAttacher.l0(viewCenter[0], viewCenter[1]);
     }
 
     private void updateChargeButton() {
@@ -1149,30 +1148,30 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
 
     private Handler queryHandler = new Handler();
 
-    private void postQueryStatus(boolean param) {
+    private void postQueryStatus(boolean delayed) {
         if (!isResume) {
             return;
         }
         // Removing first keeps at most one query pending, and nothing is queued while the activity
-        // is not resumed. The delay is 3000 ms when param is true and zero otherwise.
+        // is not resumed. The delay is 3000 ms when delayed is true and zero otherwise.
         queryHandler.removeCallbacks(queryRunnable);
-        queryHandler.postDelayed(queryRunnable, param ? 3000L : 0L);
+        queryHandler.postDelayed(queryRunnable, delayed ? 3000L : 0L);
     }
 
     private Handler delayHandler = new Handler();
 
-    private void postSendCommand(boolean param) {
+    private void postSendCommand(boolean delayed) {
         // The first call posts awsRunnable at once. awsRunnable then reposts itself every 15000
         // ms, so the map request repeats until onStop clears delayHandler.
-        delayHandler.postDelayed(awsRunnable, param ? 15000L : 0L);
+        delayHandler.postDelayed(awsRunnable, delayed ? 15000L : 0L);
     }
 
     private Runnable awsRunnable = new Runnable() {
         @Override
         public void run() {
             postSendCommand(true);
-            String sessionId = TApplication.getLoginKey();
-            AwsCommandSender.sendMap(robotInfo.getSub_type(), robotInfo.getThing_Name(), sessionId);
+            String loginKey = TApplication.getLoginKey();
+            AwsCommandSender.sendMap(robotInfo.getSub_type(), robotInfo.getThing_Name(), loginKey);
         }
     };
 
