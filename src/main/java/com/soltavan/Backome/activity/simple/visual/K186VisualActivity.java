@@ -227,10 +227,9 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 		attacher.setOnDoubleTapListener(new DoubleTapZoomListener(attacher, markView));
 		// Must run before any zoomToRect call, because it also fills screenSize, which zoomToRect
 		// reads.
-		float mMinScale = computeMinScale();
-		attacher.setScaleLevels(mMinScale, 2f, 8f);
-		Point points = markView.getFirstPoint();
-		attacher.w0(points);
+		float minScale = computeMinScale();
+		attacher.setScaleLevels(minScale, 2f, 8f);
+		attacher.w0(markView.getFirstPoint());
 
 		attacher.setOnMatrixChangeListener(this);
 		// finish() does not return from init, so init returns right after it.
@@ -270,8 +269,7 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 		if (cachedMapData != null) {
 			return;
 		}
-		String soltavan_software_version = robotInfo.getSoltavan_software_version();
-		if (!RobotUtils.isVersionAtLeast(soltavan_software_version, "1.2.0")) {
+		if (!RobotUtils.isVersionAtLeast(robotInfo.getSoltavan_software_version(), "1.2.0")) {
 			String loginKey = TApplication.getLoginKey();
 			AwsCommandSender.requestHistoryMap(robotInfo.getSub_type(), robotInfo.getThing_Name(),
 					loginKey);
@@ -453,8 +451,8 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 			RobotStatus robotStatus = robotInfo.getmRobotStatus();
 			GyroBean gyroBean = RobotUtils.getGyroBean(robotInfo);
 			int pathPointNum = markView.getPointNum();
-			String x_map_data = robotInfo.getMap_data();
-			markView.setTrackData(gyroBean, isFirstTrack, robotStatus.getRobotPathStatus(), new MapData().populate(x_map_data, robotInfo.getFull_map_version(), robotInfo.getUl_pos(), robotInfo.getDr_pos()));
+			String mapKey = robotInfo.getMap_data();
+			markView.setTrackData(gyroBean, isFirstTrack, robotStatus.getRobotPathStatus(), new MapData().populate(mapKey, robotInfo.getFull_map_version(), robotInfo.getUl_pos(), robotInfo.getDr_pos()));
 			// Zooms only when the view had no track points before this update and the new data
 			// brings some.
 			if (pathPointNum <= 0 && gyroBean.getPointNum() > 0) {
@@ -632,9 +630,9 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 			if (mapData == null) {
 				return;
 			}
-			int[] point_data = GeometryUtils.encodeCornersInt(straightLines, markView.getSide_1x(), markView.getProportion());
+			int[] corners = GeometryUtils.encodeCornersInt(straightLines, markView.getSide_1x(), markView.getProportion());
 			HashMap<String, Object> params = new HashMap<>();
-			params.put("virtual_line_info", point_data);
+			params.put("virtual_line_info", corners);
 			deviceController.dispatchWallCommand(thingName, robotInfo.getSub_type(), params);
 		} else {
 			ZonePoints points = GeometryUtils.encodeWalls(straightLines, markView.getSide_1x(), markView.getProportion());
@@ -659,12 +657,12 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 			if (mapData == null) {
 				return;
 			}
-			int[] point_data = GeometryUtils.encodeCornersInt(lines, markView.getSide_1x(), markView.getProportion());
+			int[] corners = GeometryUtils.encodeCornersInt(lines, markView.getSide_1x(), markView.getProportion());
 			HashMap<String, Object> params = new HashMap<>();
 			if (add) {
 				params.put("working_status", RobotCommand.PLANNING_RECT.value);
 			}
-			params.put("virtual_rect_info", point_data);
+			params.put("virtual_rect_info", corners);
 			deviceController.dispatchWallCommand(thingName, robotInfo.getSub_type(), params);
 		} else {
 			ZonePoints points = GeometryUtils.encodeWalls(lines, markView.getSide_1x(), markView.getProportion());
@@ -719,9 +717,8 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 		@Override
 		public void run() {
 			if (notWorkText != null) {
-				String result = RobotUtils.getDisplayName(robotInfo);
-				String text = String.format(getResources().getString(R.string.net_work_error), result);
-				notWorkText.setText(text);
+				String robotName = RobotUtils.getDisplayName(robotInfo);
+				notWorkText.setText(String.format(getResources().getString(R.string.net_work_error), robotName));
 			}
 			if (networkErrorView != null && networkErrorView.getVisibility() == View.VISIBLE){
 				// error view already visible
@@ -777,20 +774,20 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 		int markHeight = markView.getHeight();
 		int space = thickness / 2 * proportion;
 		markHeight = markHeight - space;
-		float proportionX;
+		float scale;
 		if (rectWidth > rectHeight) {
-			proportionX = screenSize - space;
-			proportionX = proportionX / rectWidth;
+			scale = screenSize - space;
+			scale = scale / rectWidth;
 		} else {
-			proportionX = markHeight / (float) rectHeight;
+			scale = markHeight / (float) rectHeight;
 		}
-		if (proportionX > attacher.getMaximumScale()) { // 如果超过最大缩放。设置当前最大缩放
-			proportionX = attacher.getMaximumScale();
+		if (scale > attacher.getMaximumScale()) { // 如果超过最大缩放。设置当前最大缩放
+			scale = attacher.getMaximumScale();
 		}
-		if (proportionX < attacher.getMinimumScale()) { // 如果小于最小缩放，设置当前最小缩放
-			proportionX = attacher.getMinimumScale();
+		if (scale < attacher.getMinimumScale()) { // 如果小于最小缩放，设置当前最小缩放
+			scale = attacher.getMinimumScale();
 		}
-		attacher.O0(proportionX, 0.5f, 0.5f);
+		attacher.O0(scale, 0.5f, 0.5f);
 		Point point = new Point(rect.centerX(), rect.centerY());
 		float[] center = markView.mapToView(point);
 		attacher.l0(center[0], center[1]);
@@ -828,19 +825,19 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 				return;
 			}
 			HashMap<String, Object> params = new HashMap<>();
-			int deviation_x = (int) Math.rint((markView.getSide_1x() - x / markView.getProportion()));
-			int deviation_y = (int) Math.rint((markView.getSide_1x() - y / markView.getProportion()));
-			int[] deviations = {deviation_x, deviation_y};
+			int gotoX = (int) Math.rint((markView.getSide_1x() - x / markView.getProportion()));
+			int gotoY = (int) Math.rint((markView.getSide_1x() - y / markView.getProportion()));
+			int[] gotoPoint = {gotoX, gotoY};
 			params.put("working_status", "PlanningLocation");
-			params.put("goto_point", deviations);
+			params.put("goto_point", gotoPoint);
 			deviceController.dispatchWallCommand(thingName, robotInfo.getSub_type(), params);
 		} else {
 			HashMap<String, Object> params = new HashMap<>();
-			int deviation_x = (int) Math.rint((markView.getSide_1x() - y / markView.getProportion()));
-			int deviation_y = (int) Math.rint((markView.getSide_1x() - x / markView.getProportion()));
-			int[] deviations = {deviation_x, deviation_y};
+			int gotoX = (int) Math.rint((markView.getSide_1x() - y / markView.getProportion()));
+			int gotoY = (int) Math.rint((markView.getSide_1x() - x / markView.getProportion()));
+			int[] gotoPoint = {gotoX, gotoY};
 			params.put("working_status", "PlanningLocation");
-			params.put("goto_point", deviations);
+			params.put("goto_point", gotoPoint);
 			deviceController.dispatchWallCommand(thingName, robotInfo.getSub_type(), params);
 		}
 	}
@@ -931,8 +928,8 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 	 * GO_CHARGE counts as running too. A null status counts as not running.
 	 */
 	private boolean isRobotRunning() {
-		RobotStatus ms = robotInfo.getmRobotStatus();
-		if (ms == null) {
+		RobotStatus status = robotInfo.getmRobotStatus();
+		if (status == null) {
 			return false;
 		}
 		return RobotUtils.isWorkingStatus(robotInfo.getmRobotStatus().getRobotStatus()) ||
@@ -954,9 +951,9 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 		if (!isCtrlActive) {
 			titleView.setTitle(RobotUtils.getDisplayName(robotInfo));
 		}
-		RobotStatus ms = robotInfo.getmRobotStatus();
-		if (ms != null) {
-			updatePowerText(ms.getRobotPower());
+		RobotStatus status = robotInfo.getmRobotStatus();
+		if (status != null) {
+			updatePowerText(status.getRobotPower());
 		}
 
 		if (isRobotRunning()) {
@@ -973,9 +970,9 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 	 * 更新水箱状态
 	 */
 	private void updateWaterLevel() {
-		RobotStatus ms = robotInfo.getmRobotStatus();
-		if (ms != null) {
-			setWaterIcon(ms.getWater_level());
+		RobotStatus status = robotInfo.getmRobotStatus();
+		if (status != null) {
+			setWaterIcon(status.getWater_level());
 		}
 	}
 
@@ -1029,9 +1026,9 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 		if(textView == null){
 			return;
 		}
-		final Drawable d = getResources().getDrawable(drawableId);
-		d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
-		textView.setCompoundDrawables(null, d, null, null);
+		final Drawable drawable = getResources().getDrawable(drawableId);
+		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+		textView.setCompoundDrawables(null, drawable, null, null);
 	}
 
 	private void showFanPanel() {
@@ -1104,9 +1101,9 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 	}
 
 	private void updateFanStatus() {
-		RobotStatus ms = robotInfo.getmRobotStatus();
-		if (ms != null) {
-			setFanIcon(ms.getRobotFanStatus());
+		RobotStatus status = robotInfo.getmRobotStatus();
+		if (status != null) {
+			setFanIcon(status.getRobotFanStatus());
 		}
 	}
 
