@@ -224,17 +224,17 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
         // Example: a 400x200 rect with screenWidth 1080 and border 8 gives 1072/400 = 2.68 before
         // clamping. A zero-length side with positive space gives infinity, which the next clamp
         // replaces.
-        float minScale = available / length;
-        // The scale is clamped to the values from getMaximumScale() and getMinimumScale(). getMinimumScale() is applied last, so it wins
-        // if the two conflict.
-        if (minScale > photoAttacher.getMaximumScale()) {
-            minScale = photoAttacher.getMaximumScale();
+        float scale = available / length;
+        // The scale is clamped to the values from getMaximumScale() and getMinimumScale().
+        // getMinimumScale() is applied last, so it wins if the two conflict.
+        if (scale > photoAttacher.getMaximumScale()) {
+            scale = photoAttacher.getMaximumScale();
         }
-        if (minScale < photoAttacher.getMinimumScale()) {
-            minScale = photoAttacher.getMinimumScale();
+        if (scale < photoAttacher.getMinimumScale()) {
+            scale = photoAttacher.getMinimumScale();
         }
 
-        photoAttacher.O0(minScale, 0.5f, 0.5f);
+        photoAttacher.O0(scale, 0.5f, 0.5f);
         Point centerPoint = new Point(cleanRect.centerX(), cleanRect.centerY());
         float[] viewCenter = markView.mapToView(centerPoint);
         photoAttacher.l0(viewCenter[0], viewCenter[1]);
