@@ -1588,11 +1588,11 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
     // 接收虚拟墙状态相关变化事件，类型 0 为线，其余为矩形
     private VirtualWallConstants.WallListener wallListener = new VirtualWallConstants.WallListener() {
         @Override
-        public void onWallAdded(int pointingMode, Wall wall,
+        public void onWallAdded(int mode, Wall wall,
                 ArrayList<Wall> lines) {
             // Mode 0 is a line. Only YW_VS01 leaves line mode after each line; other models stay
             // in it to draw more. Rectangles always leave the mode.
-            if (pointingMode == 0) {
+            if (mode == 0) {
                 if (RobotUtils.isModel(robotInfo.getSub_type(),
                         RobotModel.ROBOT_YW_VS01)) {
                     selectedMode = 0;
@@ -1612,10 +1612,10 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
         }
 
         @Override
-        public void onWallDeleted(int pointingMode, Wall wall,
+        public void onWallDeleted(int mode, Wall wall,
                 ArrayList<Wall> lines) {
             // 刷新界面
-            if (pointingMode == 0) {
+            if (mode == 0) {
                 sendVirtualWallLine(lines);
             } else {
                 sendVirtualWallRect(lines, false);
