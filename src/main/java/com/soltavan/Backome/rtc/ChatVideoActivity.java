@@ -53,132 +53,132 @@ import org.webrtc.VideoRendererGui;
 import signaling.RtcConfigs;
 
 public class ChatVideoActivity extends BaseActivity implements SignalingManager.SignalingListener {
-    private static final String H = "ChatVideoActivity";
-    private static final int I = 1000;
-    private static final int J = 0;
-    private static final int K = 0;
-    private static final int L = 100;
-    private static final int M = 100;
-    private static final int N = 72;
-    private static final int O = 5;
-    private static final int P = 25;
-    private static final int Q = 25;
-    private static final int R = 0;
-    private static final int S = 0;
-    private static final int T = 100;
-    private static final int U = 100;
-    private GLSurfaceView a;
-    private ImageButton b;
-    private TextView d;
-    private TextView e;
-    private RelativeLayout f;
-    private LinearInterpolator g = new LinearInterpolator();
-    private ImageButton h;
-    private ImageButton i;
-    private ImageButton j;
-    private WebSocketRtcClient m;
-    private RtcConfigs.IceConfig n;
-    private Contact r;
-    private boolean s;
-    private boolean u;
-    private RosterOperations v;
-    private ChatSessionManager w;
-    private ChatSession y;
-    private PeerConnectionClient.PeerConnectionParameters k = new PeerConnectionClient.PeerConnectionParameters(true, true, true, true, false, R, "VP8", true, R, "opus", true);
-    private PeerConnectionClient l = null;
-    private AudioManager2 o = null;
-    private VideoRenderer.Callbacks B;
-    private VideoRenderer.Callbacks C;
-    private boolean p = false;
-    private CallSignalingListener q = new CallSignalingListener();
-    private boolean t = false;
-    private final ChatSessionListener x = new ChatSessionListener();
-    private boolean z = true;
-    private boolean A = false;
-    private boolean D = true;
-    private long E = 0;
-    private boolean F = false;
-    private boolean G = false;
+    private static final String TAG = "ChatVideoActivity";
+    private static final int VIDEO_ENABLE_DELAY = 1000;
+    private static final int REMOTE_X = 0;
+    private static final int REMOTE_Y = 0;
+    private static final int REMOTE_WIDTH = 100;
+    private static final int REMOTE_HEIGHT = 100;
+    private static final int LOCAL_X_CONNECTED = 72;
+    private static final int LOCAL_Y_CONNECTED = 5;
+    private static final int LOCAL_WIDTH_CONNECTED = 25;
+    private static final int LOCAL_HEIGHT_CONNECTED = 25;
+    private static final int LOCAL_X_CONNECTING = 0;
+    private static final int LOCAL_Y_CONNECTING = 0;
+    private static final int LOCAL_WIDTH_CONNECTING = 100;
+    private static final int LOCAL_HEIGHT_CONNECTING = 100;
+    private GLSurfaceView videoView;
+    private ImageButton switchCameraButton;
+    private TextView nameText;
+    private TextView stateText;
+    private RelativeLayout controlPanel;
+    private LinearInterpolator interpolator = new LinearInterpolator();
+    private ImageButton disconnectButton;
+    private ImageButton handsFreeButton;
+    private ImageButton muteButton;
+    private WebSocketRtcClient rtcClient;
+    private RtcConfigs.IceConfig callParams;
+    private Contact contact;
+    private boolean resumed;
+    private boolean errorShown;
+    private RosterOperations rosterEntry;
+    private ChatSessionManager chatManager;
+    private ChatSession chatSession;
+    private PeerConnectionClient.PeerConnectionParameters callConfig = new PeerConnectionClient.PeerConnectionParameters(true, true, true, true, false, 0, "VP8", true, 0, "opus", true);
+    private PeerConnectionClient peerClient = null;
+    private AudioManager2 audioRouter = null;
+    private VideoRenderer.Callbacks localRender;
+    private VideoRenderer.Callbacks remoteRender;
+    private boolean chatInitiation = false;
+    private CallSignalingListener signalingListener = new CallSignalingListener();
+    private boolean iceConnected = false;
+    private final ChatSessionListener chatListener = new ChatSessionListener();
+    private boolean audioEnabled = true;
+    private boolean speakerOn = false;
+    private boolean panelShown = true;
+    private long callStartTime = 0;
+    private boolean finished = false;
+    private boolean fromAws = false;
 
     /**
      * Marks the previous session as not open before replacing it. Only a non-null new session is
      * opened and registered.
      */
     private void switchChatSession(Contact contact) throws RemoteException {
-        if (y != null) {
-            y.setOpen(false);
+        if (chatSession != null) {
+            chatSession.setOpen(false);
         }
-        y = w.createSession(contact);
+        chatSession = chatManager.createSession(contact);
         // Notify session the UI is open
-        if (y != null) {
-            y.setOpen(true);
-            w.register(y);
+        if (chatSession != null) {
+            chatSession.setOpen(true);
+            chatManager.register(chatSession);
         }
     }
 
     /**
-     * Called from the GL view's setup callback, so l is created only once the renderer's EGL
-     * context exists. If onConnected arrived earlier, onConnectedToFriend kept the config in n and
+     * Called from the GL view's setup callback, so peerClient is created only once the renderer's EGL
+     * context exists. If onConnected arrived earlier, onConnectedToFriend kept the config in callParams and
      * returned, and it is replayed here.
      */
     private void initPeerConnection() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (l == null) {
+                if (peerClient == null) {
                     Logger.printTagged("0.1 初始化对象：", "peerConnectionClient");
-                    l = PeerConnectionClient.getInstance();
-                    l.createPeerConnectionFactory(ChatVideoActivity.this, VideoRendererGui.getEGLContext(), k, new PeerEventsListener());
+                    peerClient = PeerConnectionClient.getInstance();
+                    peerClient.createPeerConnectionFactory(ChatVideoActivity.this, VideoRendererGui.getEGLContext(), callConfig, new PeerEventsListener());
                     Logger.printTagged("0.4 peerConnectionClient对象创建成功", "");
                 }
-                if (n != null) {
+                if (callParams != null) {
                     Logger.logDebugObject("用户连接后，画面将会创建");
-                    onConnectedToFriend(n);
+                    onConnectedToFriend(callParams);
                 }
             }
         });
     }
 
     /**
-     * Runs at most once. F is set before any teardown, so later calls from onDestroy, the hang-up
+     * Runs at most once. finished is set before any teardown, so later calls from onDestroy, the hang-up
      * button, an ICE disconnect or the error dialog return at once.
      */
     private void closeCall() {
-        if (F) {
+        if (finished) {
             return;
         }
-        F = true;
-        s = false;
-        if (m != null) {
+        finished = true;
+        resumed = false;
+        if (rtcClient != null) {
             Logger.printTagged("5.2关闭连接消息处理：", "发送话题，关闭链接");
-            if (G) {
-                AwsCommandSender.sendVoiceQuestion(RobotUtils.getThingNameFromJid(r.getJID()), r.getJID(), buildSignalingMessage(SignalingMessages.buildByeMessage()));
+            if (fromAws) {
+                AwsCommandSender.sendVoiceQuestion(RobotUtils.getThingNameFromJid(contact.getJID()), contact.getJID(), buildSignalingMessage(SignalingMessages.buildByeMessage()));
             } else {
-                sendSignaling(r, SignalingMessages.buildByeMessage());
+                sendSignaling(contact, SignalingMessages.buildByeMessage());
             }
-            // Clearing m makes pending onLocalDescription and onIceCandidate runnables return
-            // without sending anything. Bye is sent only while m is still set, so it goes out
+            // Clearing rtcClient makes pending onLocalDescription and onIceCandidate runnables return
+            // without sending anything. Bye is sent only while rtcClient is still set, so it goes out
             // once.
-            m = null;
+            rtcClient = null;
         }
-        if (l != null) {
-            l.close();
-            l = null;
+        if (peerClient != null) {
+            peerClient.close();
+            peerClient = null;
         }
-        if (o != null) {
-            o.close();
-            o = null;
+        if (audioRouter != null) {
+            audioRouter.close();
+            audioRouter = null;
         }
-        // RESULT_OK only when ICE reached connected (t) and no error was reported (u). An ICE
-        // disconnect clears t first, so it always yields RESULT_CANCELED.
-        if (t && !u) {
+        // RESULT_OK only when ICE reached connected (iceConnected) and no error was reported (errorShown). An ICE
+        // disconnect clears iceConnected first, so it always yields RESULT_CANCELED.
+        if (iceConnected && !errorShown) {
             setResult(Activity.RESULT_OK);
         } else {
             setResult(Activity.RESULT_CANCELED);
         }
         // Drops signaling still queued for this contact and detaches the listener, so
         // onSignalingMsg stops flushing after the call ends.
-        SignalingManager.getInstance().removeMsgsByJid(r.getJID());
+        SignalingManager.getInstance().removeMsgsByJid(contact.getJID());
         SignalingManager.getInstance().setSignalingListener(null);
         Intent intent = new Intent(ChatVideoActivity.this, SoundService.class);
         intent.putExtra("playing", false);
@@ -188,9 +188,9 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
     }
 
     private void showCriticalError(String errorMessage) {
-        // s is true only between onResume and onPause. When the screen is not in the foreground
+        // resumed is true only between onResume and onPause. When the screen is not in the foreground
         // the call closes without a dialog.
-        if (!s) {
+        if (!resumed) {
             Logger.logDebugObject("Critical error :" + errorMessage);
             closeCall();
         } else {
@@ -229,21 +229,21 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
      * 连接远程客户端后，进行的处理
      */
     private void onConnectedToFriend(RtcConfigs.IceConfig config) {
-        // n is stored before the l check so initPeerConnection can replay the call start when l is
+        // callParams is stored before the peerClient check so initPeerConnection can replay the call start when peerClient is
         // created later.
-        n = config;
-        if (l == null) {
+        callParams = config;
+        if (peerClient == null) {
             Logger.logDebugObject("用户已连接, 但是画面未准备好.");
             return;
         }
-        l.createPeerConnection(B, C, config);
+        peerClient.createPeerConnection(localRender, remoteRender, config);
 
-        // The initiator sends the offer and plays the waiting ringtone. The F check keeps a call
+        // The initiator sends the offer and plays the waiting ringtone. The finished check keeps a call
         // that is already closed from starting the ringtone again.
-        if (n.initiator) {
+        if (callParams.initiator) {
             Logger.logDebugObject("创建 offer...");
-            l.createOffer();
-            if (!F) {
+            peerClient.createOffer();
+            if (!finished) {
                 Intent intent = new Intent(ChatVideoActivity.this, SoundService.class);
                 intent.putExtra("playing", true);
                 intent.putExtra("ringTone", com.soltavan.Backome.R.raw.waiting_call);
@@ -252,8 +252,8 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
         } else {
             Logger.printTagged("请求消息：", "____onConnectedToFriendInternal");
             // The answering side waits for the offer. Queued signaling for this contact is
-            // released only now that l exists and createPeerConnection has run.
-            SignalingManager.getInstance().flushMsgsToJid(r.getJID());
+            // released only now that peerClient exists and createPeerConnection has run.
+            SignalingManager.getInstance().flushMsgsToJid(contact.getJID());
         }
     }
 
@@ -278,7 +278,7 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
                     stopService(intent);
 
                     Logger.printTagged("2.1/4.2处理消息——onRemoteDescription_处理offer/answer消息：", sdp.toString());
-                    if (l == null) {
+                    if (peerClient == null) {
                         Logger.printTagged("2.2/4.3处理消息——peerConnectionClient为null：", "Log远程连接未初始化SDP");
                         Logger.logDebugObject("Log远程连接未初始化SDP.");
                         return;
@@ -286,12 +286,12 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
                     Logger.logTaggedVerbose("Received remote ", sdp.type.toString());
                     // The remote description has to be set before createAnswer. Only the
                     // non-initiator answers, because the initiator has already sent its offer.
-                    l.setRemoteDescription(sdp);
-                    Logger.printTagged("2.2/4.3处理消息：是否创建answer", "" + !n.initiator);
-                    if (!n.initiator) {
+                    peerClient.setRemoteDescription(sdp);
+                    Logger.printTagged("2.2/4.3处理消息：是否创建answer", "" + !callParams.initiator);
+                    if (!callParams.initiator) {
                         Logger.logDebugObject("创建 answer.");
-                        Logger.printTagged("2.3/4.4处理消息：", "创建answersignalingParameters.initiator = " + n.initiator);
-                        l.createAnswer();
+                        Logger.printTagged("2.3/4.4处理消息：", "创建answersignalingParameters.initiator = " + callParams.initiator);
+                        peerClient.createAnswer();
                     }
                 }
             });
@@ -303,11 +303,11 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
                 @Override
                 public void run() {
                     Logger.printTagged("3.1处理 candidate 消息：", "");
-                    if (l == null) {
+                    if (peerClient == null) {
                         Logger.logDebugObject("接收到的ICE未被初始化.");
                         return;
                     }
-                    l.addRemoteIceCandidate(candidate);
+                    peerClient.addRemoteIceCandidate(candidate);
                 }
             });
         }
@@ -331,7 +331,7 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
      * present are handled. Anything else is skipped silently.
      */
     private void handleIncomingMessages(List<Msg> msgList) {
-        final String jid = r.getJID();
+        final String jid = contact.getJID();
         for (Msg msg : msgList) {
             String from = StringUtils.parseBareAddress(msg.getFrom());
             if (msg.getType() != 600 || from == null || !from.equals(jid) || msg.getBody() == null) {
@@ -345,7 +345,7 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
                             SessionDescription.Type.fromCanonicalForm(type),
                             json.getString("sdp"));
                     Logger.printTagged("2-收到消息——处理：", "STR_OFFER");
-                    q.onRemoteDescription(sdp);
+                    signalingListener.onRemoteDescription(sdp);
 
                 } else if (type.equals("candidate")) {
                     IceCandidate candidate = new IceCandidate(
@@ -353,23 +353,23 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
                             json.getInt("label"),
                             json.getString("candidate"));
                     Logger.printTagged("3-收到消息——处理：", "STR_CANDIDATE");
-                    q.onRemoteIceCandidate(candidate);
+                    signalingListener.onRemoteIceCandidate(candidate);
 
                 } else if (type.equals("answer")) {
                     Logger.printTagged("4-收到消息——处理：", "STR_ANSWER");
-                    Logger.printTagged("4.1是否处理：", "" + n.initiator);
-                    if (n.initiator) {
+                    Logger.printTagged("4.1是否处理：", "" + callParams.initiator);
+                    if (callParams.initiator) {
                         SessionDescription sdp = new SessionDescription(
                                 SessionDescription.Type.fromCanonicalForm(type),
                                 json.getString("sdp"));
-                        q.onRemoteDescription(sdp);
+                        signalingListener.onRemoteDescription(sdp);
                     } else {
                         reportError(getResources().getString(com.soltavan.Backome.R.string.error_recevie_answer_init) + json);
                     }
 
                 } else if (type.equals("bye")) {
                     Logger.printTagged("5收到消息——处理：", "STR_BYE");
-                    q.onRemoteHangup();
+                    signalingListener.onRemoteHangup();
 
                 } else {
                     reportError(getResources().getString(com.soltavan.Backome.R.string.error_message) + json);
@@ -382,7 +382,7 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
 
 
     /**
-     * u lets only the first error through, so one dialog appears at most. Setting u also forces
+     * errorShown lets only the first error through, so one dialog appears at most. Setting errorShown also forces
      * RESULT_CANCELED in closeCall.
      */
     private void reportError(String desc) {
@@ -390,8 +390,8 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!u) {
-                    u = true;
+                if (!errorShown) {
+                    errorShown = true;
                     showCriticalError(description);
                 }
             }
@@ -417,34 +417,34 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
 
         @Override
         public void onLocalDescription(final SessionDescription sdp) {
-            Logger.logTaggedVerbose(H, "onLocalDescription");
-            final long delta = System.currentTimeMillis() - E;
+            Logger.logTaggedVerbose(TAG, "onLocalDescription");
+            final long delta = System.currentTimeMillis() - callStartTime;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (m == null) {
+                    if (rtcClient == null) {
                         return;
                     }
-                    Logger.printTagged("0.4发送offer或者answer消息:", n.initiator + "");
+                    Logger.printTagged("0.4发送offer或者answer消息:", callParams.initiator + "");
                     Logger.logTaggedVerbose("sending", sdp.type.toString());
-                    if (n.initiator) {
+                    if (callParams.initiator) {
                         Logger.printTagged("0.5发送offer消息", "");
                         String messageToSend = SignalingMessages.buildSdpMessage(sdp, "offer");
-                        // G (contact.isFromAws) picks the transport. It is either an AWS voice
+                        // fromAws (contact.isFromAws) picks the transport. It is either an AWS voice
                         // question wrapping the signaling in buildSignalingMessage, or an XMPP
                         // message of type 600 through sendSignaling.
-                        if (G) {
-                            AwsCommandSender.sendVoiceQuestion(RobotUtils.getThingNameFromJid(r.getJID()), r.getJID(), buildSignalingMessage(messageToSend));
+                        if (fromAws) {
+                            AwsCommandSender.sendVoiceQuestion(RobotUtils.getThingNameFromJid(contact.getJID()), contact.getJID(), buildSignalingMessage(messageToSend));
                         } else {
-                            sendSignaling(r, messageToSend);
+                            sendSignaling(contact, messageToSend);
                         }
                     } else {
                         Logger.printTagged("0.6发送answer消息", "");
                         String messageToSend = SignalingMessages.buildSdpMessage(sdp, "answer");
-                        if (G) {
-                            AwsCommandSender.sendVoiceQuestion(RobotUtils.getThingNameFromJid(r.getJID()), r.getJID(), buildSignalingMessage(messageToSend));
+                        if (fromAws) {
+                            AwsCommandSender.sendVoiceQuestion(RobotUtils.getThingNameFromJid(contact.getJID()), contact.getJID(), buildSignalingMessage(messageToSend));
                         } else {
-                            sendSignaling(r, messageToSend);
+                            sendSignaling(contact, messageToSend);
                         }
                     }
 
@@ -457,14 +457,14 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (m == null) {
+                    if (rtcClient == null) {
                         return;
                     }
                     String candMessage = SignalingMessages.buildCandidateMessage(candidate);
-                    if (G) {
-                        AwsCommandSender.sendVoiceQuestion(RobotUtils.getThingNameFromJid(r.getJID()), r.getJID(), buildSignalingMessage(candMessage));
+                    if (fromAws) {
+                        AwsCommandSender.sendVoiceQuestion(RobotUtils.getThingNameFromJid(contact.getJID()), contact.getJID(), buildSignalingMessage(candMessage));
                     } else {
-                        sendSignaling(r, candMessage);
+                        sendSignaling(contact, candMessage);
                     }
 
                 }
@@ -477,7 +477,7 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
                 @Override
                 public void run() {
                     Logger.logTaggedVerbose("ICE connected", "ICE connected");
-                    t = true;
+                    iceConnected = true;
                     onConnectedInternal();
                 }
             });
@@ -489,8 +489,8 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
                 @Override
                 public void run() {
                     Logger.logDebugObject("ICE 断开");
-                    // t is cleared before closeCall so the result becomes RESULT_CANCELED.
-                    t = false;
+                    // iceConnected is cleared before closeCall so the result becomes RESULT_CANCELED.
+                    iceConnected = false;
                     closeCall();
                 }
             });
@@ -503,33 +503,33 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
 
         private void onConnectedInternal() {
             updateVideoLayout();
-            if (l != null) {
-                // Video is enabled after delay I (1000) rather than at once.
-                l.setVideoEnabledDelayed(true, I);
+            if (peerClient != null) {
+                // Video is enabled after delay VIDEO_ENABLE_DELAY (1000) rather than at once.
+                peerClient.setVideoEnabledDelayed(true, VIDEO_ENABLE_DELAY);
             }
         }
 
         /**
-         * VideoRendererGui positions are percentages of the GL view. C always fills 0,0,100,100.
-         * Once ICE is connected, B shrinks to a 25x25 inset at x=72, y=5, ending at 97% across and
-         * 30% down. Otherwise B also fills the view.
+         * VideoRendererGui positions are percentages of the GL view. remoteRender always fills 0,0,100,100.
+         * Once ICE is connected, localRender shrinks to a 25x25 inset at x=72, y=5, ending at 97% across and
+         * 30% down. Otherwise localRender also fills the view.
          */
         private void updateVideoLayout() {
-            e.setVisibility(View.GONE);
-            d.setVisibility(View.GONE);
+            stateText.setVisibility(View.GONE);
+            nameText.setVisibility(View.GONE);
             VideoRendererGui.update(
-                    C,
-                    J, K, L, M,
+                    remoteRender,
+                    REMOTE_X, REMOTE_Y, REMOTE_WIDTH, REMOTE_HEIGHT,
                     VideoRendererGui.ScalingType.SCALE_ASPECT_FILL, false);
-            if (t) {
+            if (iceConnected) {
                 VideoRendererGui.update(
-                        B,
-                        N, O, P, Q,
+                        localRender,
+                        LOCAL_X_CONNECTED, LOCAL_Y_CONNECTED, LOCAL_WIDTH_CONNECTED, LOCAL_HEIGHT_CONNECTED,
                         VideoRendererGui.ScalingType.SCALE_ASPECT_FILL, false);
             } else {
                 VideoRendererGui.update(
-                        B,
-                        R, S, T, U,
+                        localRender,
+                        LOCAL_X_CONNECTING, LOCAL_Y_CONNECTING, LOCAL_WIDTH_CONNECTING, LOCAL_HEIGHT_CONNECTING,
                         VideoRendererGui.ScalingType.SCALE_ASPECT_FILL, false);
             }
         }
@@ -543,18 +543,18 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
 
     @Override
     public void ServiceDisconnected() {
-        w.removeListener(x);
+        chatManager.removeListener(chatListener);
     }
 
     @Override
     public void onSignalingMsg(Msg msg) {
-        if (r.getJID().equals(StringUtils.parseBareAddress(msg.getFrom()))) {
+        if (contact.getJID().equals(StringUtils.parseBareAddress(msg.getFrom()))) {
             Logger.printTagged("请求消息：", "------processMsg");
         }
-        // Messages stay queued in SignalingManager until l exists. Before that the non-initiator
+        // Messages stay queued in SignalingManager until peerClient exists. Before that the non-initiator
         // path in onConnectedToFriend flushes them.
-        if (l != null) {
-            SignalingManager.getInstance().flushMsgsToJid(r.getJID());
+        if (peerClient != null) {
+            SignalingManager.getInstance().flushMsgsToJid(contact.getJID());
         } else {
             Logger.printTagged("请求消息：", "------processMsg-----暂不处理，需要等待peerConnectionClient对象创建");
         }
@@ -572,16 +572,16 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
             layout.setPadding(0, 0, systemBarConfig.getPixelInsetRight(), systemBarConfig.getPixelInsetBottom());
         }
 
-        a = (GLSurfaceView) findViewById(com.soltavan.Backome.R.id.glview_call);
+        videoView = (GLSurfaceView) findViewById(com.soltavan.Backome.R.id.glview_call);
         findViewById(com.soltavan.Backome.R.id.robot_fragment).setVisibility(View.GONE);
-        b = (ImageButton) findViewById(com.soltavan.Backome.R.id.rotate_camera_btn);
-        d = (TextView) findViewById(com.soltavan.Backome.R.id.contact_name_call);
-        e = (TextView) findViewById(com.soltavan.Backome.R.id.connect_state);
-        e.setText(getString(com.soltavan.Backome.R.string.connecting));
-        f = (RelativeLayout) findViewById(com.soltavan.Backome.R.id.call_fragment_container);
-        h = (ImageButton) findViewById(com.soltavan.Backome.R.id.disconnect_btn);
-        i = (ImageButton) findViewById(com.soltavan.Backome.R.id.hands_free_btn);
-        j = (ImageButton) findViewById(com.soltavan.Backome.R.id.mute_btn);
+        switchCameraButton = (ImageButton) findViewById(com.soltavan.Backome.R.id.rotate_camera_btn);
+        nameText = (TextView) findViewById(com.soltavan.Backome.R.id.contact_name_call);
+        stateText = (TextView) findViewById(com.soltavan.Backome.R.id.connect_state);
+        stateText.setText(getString(com.soltavan.Backome.R.string.connecting));
+        controlPanel = (RelativeLayout) findViewById(com.soltavan.Backome.R.id.call_fragment_container);
+        disconnectButton = (ImageButton) findViewById(com.soltavan.Backome.R.id.disconnect_btn);
+        handsFreeButton = (ImageButton) findViewById(com.soltavan.Backome.R.id.hands_free_btn);
+        muteButton = (ImageButton) findViewById(com.soltavan.Backome.R.id.mute_btn);
     }
 
     @Override
@@ -606,20 +606,20 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
     @Override
     protected void init() {
         // The listener and dispatcher handlers are registered before the contact is read. The
-        // contact (r) must be present in the intent, since it is dereferenced right after.
+        // contact must be present in the intent, since it is dereferenced right after.
         SignalingManager.getInstance().setSignalingListener(this);
         registerMessageHandlers();
-        n = null;
-        r = getIntent().getParcelableExtra("intentContact");
-        // Defaults to true, and is passed to connectToFriend as p.
-        p = getIntent().getBooleanExtra("chatInitationFlag", true);
+        callParams = null;
+        contact = getIntent().getParcelableExtra("intentContact");
+        // Defaults to true, and is passed to connectToFriend as chatInitiation.
+        chatInitiation = getIntent().getBooleanExtra("chatInitationFlag", true);
 
-        G = r.isFromAws();
+        fromAws = contact.isFromAws();
 
-        d.setText(StringUtils.parseName(r.getJID()));
+        nameText.setText(StringUtils.parseName(contact.getJID()));
         Logger.printTagged("0. 初始化对象：", "");
         // initPeerConnection runs in the callback once the GL surface is set up, not here.
-        VideoRendererGui.setView(a, new Runnable() {
+        VideoRendererGui.setView(videoView, new Runnable() {
             @Override
             public void run() {
                 initPeerConnection();
@@ -627,69 +627,69 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
         });
         VideoRendererGui.ScalingType scalingType = VideoRendererGui.ScalingType.SCALE_ASPECT_FILL;
         // Both renderers start full size. updateVideoLayout repositions them after ICE connects.
-        C = VideoRendererGui.create(K, J, 100, 100, scalingType, false);
-        B = VideoRendererGui.create(K, J, 100, 100, scalingType, false);
-        a.setOnClickListener(new View.OnClickListener() {
+        remoteRender = VideoRendererGui.create(REMOTE_X, REMOTE_Y, REMOTE_WIDTH, REMOTE_HEIGHT, scalingType, false);
+        localRender = VideoRendererGui.create(LOCAL_X_CONNECTING, LOCAL_Y_CONNECTING, LOCAL_WIDTH_CONNECTING, LOCAL_HEIGHT_CONNECTING, scalingType, false);
+        videoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 toggleSlidePanel();
             }
         });
 
-        m = new WebSocketRtcClient(q);
+        rtcClient = new WebSocketRtcClient(signalingListener);
         startAudioManager();
     }
 
     private void startAudioManager() {
-        if (m == null) {
+        if (rtcClient == null) {
             Logger.logDebugObject("客户端未分配调用");
             return;
         }
-        // E marks the start of the connection attempt. onLocalDescription measures from it.
-        E = System.currentTimeMillis();
-        m.connectToFriend(p);
-        o = AudioManager2.create(ChatVideoActivity.this, new Runnable() {
+        // callStartTime marks the start of the connection attempt. onLocalDescription measures from it.
+        callStartTime = System.currentTimeMillis();
+        rtcClient.connectToFriend(chatInitiation);
+        audioRouter = AudioManager2.create(ChatVideoActivity.this, new Runnable() {
             @Override
             public void run() {
                 onAudioManagerReady();
             }
         });
         Logger.logDebugObject("正在初始化音频管理器");
-        o.init();
+        audioRouter.init();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Is a no-op if the call was already closed, because F guards it.
+        // Is a no-op if the call was already closed, because finished guards it.
         closeCall();
         mXmppFacade = null;
-        if (y != null) {
-            y.setOpen(false);
+        if (chatSession != null) {
+            chatSession.setOpen(false);
         }
-        if (w != null) {
-            w.removeListener(x);
+        if (chatManager != null) {
+            chatManager.removeListener(chatListener);
         }
-        v = null;
+        rosterEntry = null;
     }
 
     /**
-     * D true means the panel is shown: it slides in from its own height to 0, or out from 0 to its
+     * panelShown true means the panel is shown: it slides in from its own height to 0, or out from 0 to its
      * height. fillAfter keeps it at the end position.
      */
     private void toggleSlidePanel() {
         TranslateAnimation ta = null;
-        D = !D;
-        if (D) {
-            ta = new TranslateAnimation(0, 0, f.getHeight(), 0);
+        panelShown = !panelShown;
+        if (panelShown) {
+            ta = new TranslateAnimation(0, 0, controlPanel.getHeight(), 0);
         } else {
-            ta = new TranslateAnimation(0, 0, 0, f.getHeight());
+            ta = new TranslateAnimation(0, 0, 0, controlPanel.getHeight());
         }
-        ta.setInterpolator(g);
+        ta.setInterpolator(interpolator);
         ta.setDuration(500);
         ta.setRepeatCount(0);
         ta.setFillAfter(true);
-        f.startAnimation(ta);
+        controlPanel.startAnimation(ta);
     }
 
     @Override
@@ -705,66 +705,66 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
     @Override
     public void onPause() {
         super.onPause();
-        // s follows foreground state for showCriticalError. The local video source is stopped
+        // resumed follows foreground state for showCriticalError. The local video source is stopped
         // while paused and restarted on resume.
-        a.onPause();
-        s = false;
-        if (l != null) {
-            l.stopVideoSource();
+        videoView.onPause();
+        resumed = false;
+        if (peerClient != null) {
+            peerClient.stopVideoSource();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        a.onResume();
-        s = true;
-        if (l != null) {
-            l.startVideoSource();
+        videoView.onResume();
+        resumed = true;
+        if (peerClient != null) {
+            peerClient.startVideoSource();
         }
     }
 
     @Override
     protected void setListener() {
-        b.setOnClickListener(new View.OnClickListener() {
+        switchCameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (l != null) {
-                    l.switchCamera();
+                if (peerClient != null) {
+                    peerClient.switchCamera();
                 }
             }
         });
-        h.setOnClickListener(new View.OnClickListener() {
+        disconnectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 closeCall();
             }
         });
-        i.setOnClickListener(new View.OnClickListener() {
+        handsFreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A is the speakerphone state. The button background follows it.
-                if (A) {
-                    A = false;
-                    i.setBackgroundResource(com.soltavan.Backome.R.drawable.connect_btn_loudspeaking_normal);
+                // speakerOn is the speakerphone state. The button background follows it.
+                if (speakerOn) {
+                    speakerOn = false;
+                    handsFreeButton.setBackgroundResource(com.soltavan.Backome.R.drawable.connect_btn_loudspeaking_normal);
                 } else {
-                    A = true;
-                    i.setBackgroundResource(com.soltavan.Backome.R.drawable.connect_btn_loudspeaking_press);
+                    speakerOn = true;
+                    handsFreeButton.setBackgroundResource(com.soltavan.Backome.R.drawable.connect_btn_loudspeaking_press);
                 }
-                o.setSpeakerphoneOn(A);
+                audioRouter.setSpeakerphoneOn(speakerOn);
             }
         });
-        j.setOnClickListener(new View.OnClickListener() {
+        muteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // z true means audio is enabled. The normal mute icon shows while enabled, and the
+                // audioEnabled true means audio is enabled. The normal mute icon shows while enabled, and the
                 // pressed icon while muted.
-                if (l == null) {
+                if (peerClient == null) {
                     return;
                 }
-                z = !z;
-                j.setBackgroundResource(z ? com.soltavan.Backome.R.drawable.connect_btn_mute_normal : com.soltavan.Backome.R.drawable.connect_btn_mute_press);
-                l.setAudioEnabled(z, true, false);
+                audioEnabled = !audioEnabled;
+                muteButton.setBackgroundResource(audioEnabled ? com.soltavan.Backome.R.drawable.connect_btn_mute_normal : com.soltavan.Backome.R.drawable.connect_btn_mute_press);
+                peerClient.setAudioEnabled(audioEnabled, true, false);
             }
         });
     }
@@ -781,15 +781,15 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
             if (closing) {
                 return;
             }
-            String jid = r.getJID();
+            String jid = contact.getJID();
             if (session.getContact().getJID().equals(jid)) {
-                if (y != null) {
-                    y.setOpen(false);
+                if (chatSession != null) {
+                    chatSession.setOpen(false);
                 }
-                y = session;
+                chatSession = session;
                 // Notify session the UI is open
-                y.setOpen(true);
-                w.register(y);
+                chatSession.setOpen(true);
+                chatManager.register(chatSession);
             }
         }
     }
@@ -803,12 +803,12 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
                     @Override
                     public void onMessage(Message msg) {
                         // The ChatSessionManager arrives in msg.obj. The session listener is
-                        // attached and the session for r opened only when it is non-null.
-                        w = (ChatSessionManager) msg.obj;
-                        if (w != null) {
-                            w.addListener(x);
+                        // attached and the session for contact opened only when it is non-null.
+                        chatManager = (ChatSessionManager) msg.obj;
+                        if (chatManager != null) {
+                            chatManager.addListener(chatListener);
                             try {
-                                switchChatSession(r);
+                                switchChatSession(contact);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
@@ -820,7 +820,7 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
                 new MessageDispatcher.UiCallback() {
                     @Override
                     public void onMessage(Message msg) {
-                        v = (RosterOperations) msg.obj;
+                        rosterEntry = (RosterOperations) msg.obj;
                     }
                 });
 
