@@ -229,8 +229,8 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
      * 连接远程客户端后，进行的处理
      */
     private void onConnectedToFriend(RtcConfigs.IceConfig config) {
-        // callParams is stored before the peerClient check so initPeerConnection can replay the call start when peerClient is
-        // created later.
+        // callParams is stored before the peerClient check so initPeerConnection can replay the call
+        // start when peerClient is created later.
         callParams = config;
         if (peerClient == null) {
             Logger.logDebugObject("用户已连接, 但是画面未准备好.");
