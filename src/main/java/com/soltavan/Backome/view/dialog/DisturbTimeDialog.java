@@ -25,9 +25,9 @@ public class DisturbTimeDialog extends Dialog implements View.OnClickListener {
     private WheelView endMinuteWheel;
     private TextView startTimeText;
     private TextView endTimeText;
-    private ArrayList<String> H = new ArrayList<>();
-    private ArrayList<String> M = new ArrayList<>();
-    private ArrayList<String> B = new ArrayList<>();
+    private ArrayList<String> hours = new ArrayList<>();
+    private ArrayList<String> minutes = new ArrayList<>();
+    private ArrayList<String> emptyItems = new ArrayList<>();
 
     private OnWheelItemSelectedListener wheelSelectListener = new OnWheelItemSelectedListener() {
         @Override
@@ -72,17 +72,17 @@ public class DisturbTimeDialog extends Dialog implements View.OnClickListener {
         endHourWheel = view.findViewById(R.id.bespoke_wheel_HH2);
         endMinuteWheel = view.findViewById(R.id.bespoke_wheel_mm2);
         for (int i = 0; i < 24; i++) {
-            H.add(String.valueOf(i));
+            hours.add(String.valueOf(i));
         }
         for (int i = 0; i < 60; i++) {
-            M.add(String.format(Locale.getDefault(), "%02d", i));
+            minutes.add(String.format(Locale.getDefault(), "%02d", i));
         }
-        B.add("");
+        emptyItems.add("");
 
-        startHourWheel.setAdapter(new ArrayWheelAdapter<String>(H));
-        startMinuteWheel.setAdapter(new ArrayWheelAdapter<String>(M));
-        wheel_left_1.setAdapter(new ArrayWheelAdapter<String>(B));
-        wheel_right_1.setAdapter(new ArrayWheelAdapter<String>(B));
+        startHourWheel.setAdapter(new ArrayWheelAdapter<String>(hours));
+        startMinuteWheel.setAdapter(new ArrayWheelAdapter<String>(minutes));
+        wheel_left_1.setAdapter(new ArrayWheelAdapter<String>(emptyItems));
+        wheel_right_1.setAdapter(new ArrayWheelAdapter<String>(emptyItems));
 
         startHourWheel.setTextSize(20);
         startMinuteWheel.setTextSize(20);
@@ -94,10 +94,10 @@ public class DisturbTimeDialog extends Dialog implements View.OnClickListener {
         startHourWheel.setCurrentItem(0);
         startMinuteWheel.setCurrentItem(0);
 
-        endHourWheel.setAdapter(new ArrayWheelAdapter<String>(H));
-        endMinuteWheel.setAdapter(new ArrayWheelAdapter<String>(M));
-        wheel_left_2.setAdapter(new ArrayWheelAdapter<String>(B));
-        wheel_right_2.setAdapter(new ArrayWheelAdapter<String>(B));
+        endHourWheel.setAdapter(new ArrayWheelAdapter<String>(hours));
+        endMinuteWheel.setAdapter(new ArrayWheelAdapter<String>(minutes));
+        wheel_left_2.setAdapter(new ArrayWheelAdapter<String>(emptyItems));
+        wheel_right_2.setAdapter(new ArrayWheelAdapter<String>(emptyItems));
 
         endHourWheel.setTextSize(20);
         endMinuteWheel.setTextSize(20);
