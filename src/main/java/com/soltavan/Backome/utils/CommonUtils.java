@@ -111,19 +111,17 @@ public class CommonUtils {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             // The bytes come from the platform default charset.
-            byte[] strTemp = strIn.getBytes();
-            md.update(strTemp);
-            byte[] arrayOfByte = md.digest();
+            md.update(strIn.getBytes());
+            byte[] digest = md.digest();
             StringBuilder builder = new StringBuilder();
             // Each digest byte becomes two lowercase hex digits. For example, byte 0x0A gives "a",
             // padded to "0a", so the result always has 32 characters.
-            for (byte b : arrayOfByte) {
-                int i = b & 0xFF;
-                String str = Integer.toHexString(i);
-                if (str.length() == 1) {
-                    str = "0" + str;
+            for (byte b : digest) {
+                String hex = Integer.toHexString(b & 0xFF);
+                if (hex.length() == 1) {
+                    hex = "0" + hex;
                 }
-                builder.append(str);
+                builder.append(hex);
             }
             return builder.toString();
         } catch (NoSuchAlgorithmException e) {
@@ -405,17 +403,16 @@ public class CommonUtils {
      * @return
      */
     public static Intent openAppMarket(Context context, boolean isGoToMarket) {
-        String str = "market://details?id=" + context.getPackageName();
-        Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
-        localIntent.addFlags(268435456);
-        List<ResolveInfo> infos = context.getPackageManager().queryIntentActivities(localIntent, PackageManager.GET_RESOLVED_FILTER);
+        Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
+        marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        List<ResolveInfo> infos = context.getPackageManager().queryIntentActivities(marketIntent, PackageManager.GET_RESOLVED_FILTER);
         // Returns null when no activity handles the market URI. The activity is started only after
         // a handler was found.
         if (infos != null && infos.size() != 0) {
             if (isGoToMarket == true) {
-                context.startActivity(localIntent);
+                context.startActivity(marketIntent);
             }
-            return localIntent;
+            return marketIntent;
         }
         return null;
     }
