@@ -181,7 +181,7 @@ public class NotificationHelper {
         // signaling is false, so the two sounds never combine.
         if (signaling && IntentKeys.NOTIFY_SOUND_DEFAULT) {
             // uri可以为系统铃声
-            builder.setSound(Uri.parse("android.resource://" + app.getPackageName() + "/2131689489"));
+            builder.setSound(Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.telephone_ring2));
         }
         // With vibrate and sound both on, a non-call gets DEFAULT_VIBRATE | DEFAULT_SOUND. A call
         // gets DEFAULT_VIBRATE plus the custom sound.
