@@ -39,7 +39,7 @@ public class SlideDotsView extends View {
   }
 
   private void drawDots(Canvas canvas) {
-    int y = (int)(getHeight() / 2);
+    int y = getHeight() / 2;
     // Until setThumbPosition is called, the colour split sits at the middle of the view.
     if (this.thumbX == -1) {
       this.thumbX = this.getWidth() / 2;
