@@ -61,17 +61,17 @@ public class AwsCommandSender {
 	/**
 	 * getOffset uses the current instant, so daylight saving is included. Integer division
 	 * truncates toward zero, so both parts share the sign: UTC-03:30 gives -12600 s, -3 hours and
-	 * -30 minutes. UTC+05:45 gives 20700 s, 5 hours and 45 minutes. Nothing is written when b is
-	 * false.
+	 * -30 minutes. UTC+05:45 gives 20700 s, 5 hours and 45 minutes. Nothing is written when
+	 * putTimezone is false.
 	 */
-	public static void putTimezoneOffset(Map<String, Object> params, boolean b) {
+	public static void putTimezoneOffset(Map<String, Object> params, boolean putTimezone) {
 		TimeZone timezone = TimeZone.getDefault();
 		int offset = timezone.getOffset(System.currentTimeMillis());
 		offset = offset / 1000;
 		int hours = offset / 3600;
 		offset = offset % 3600;
 		int mins = offset / 60;
-		if (b) {
+		if (putTimezone) {
 			params.put("offset_hours", hours);
 			params.put("offset_minutes", mins);
 		}
