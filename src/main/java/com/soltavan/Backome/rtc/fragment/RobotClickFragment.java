@@ -668,23 +668,23 @@ public class RobotClickFragment extends ControlFragment implements View.OnClickL
                 double x0 = event.getX();
                 double y0 = event.getY();
 
-                ControllerCtrlCommand s = directionAt(x0, y0, v);
+                ControllerCtrlCommand command = directionAt(x0, y0, v);
                 // Sends a command only when the direction changes, so a stream of MOVE events
                 // inside one band sends it once. directionAt never returns null, and
                 // currentCommand is set in onCreateView before any touch arrives.
-                if (!currentCommand.equals(s)) {
+                if (!currentCommand.equals(command)) {
                     int direction = R.drawable.robot_normal_rocker;
-                    if (s.equals(ControllerCtrlCommand.CONTROLLER_2_ROBOT_SUB_CMD_CTRL_MOVE_FRONT))
+                    if (command.equals(ControllerCtrlCommand.CONTROLLER_2_ROBOT_SUB_CMD_CTRL_MOVE_FRONT))
                         direction = R.drawable.robot_up_rocker;
-                    if (s.equals(ControllerCtrlCommand.CONTROLLER_2_ROBOT_SUB_CMD_CTRL_MOVE_LEFT))
+                    if (command.equals(ControllerCtrlCommand.CONTROLLER_2_ROBOT_SUB_CMD_CTRL_MOVE_LEFT))
                         direction = R.drawable.robot_left_rocker;
-                    if (s.equals(ControllerCtrlCommand.CONTROLLER_2_ROBOT_SUB_CMD_CTRL_MOVE_RIGHT))
+                    if (command.equals(ControllerCtrlCommand.CONTROLLER_2_ROBOT_SUB_CMD_CTRL_MOVE_RIGHT))
                         direction = R.drawable.robot_right_rocker;
-                    if (s.equals(ControllerCtrlCommand.CONTROLLER_2_ROBOT_SUB_CMD_CTRL_MOVE_BACK))
+                    if (command.equals(ControllerCtrlCommand.CONTROLLER_2_ROBOT_SUB_CMD_CTRL_MOVE_BACK))
                         direction = R.drawable.robot_down_rocker;
                     controlImage.setImageResource(direction);
                     controlImage2.setImageResource(direction);
-                    currentCommand = s;
+                    currentCommand = command;
                     callback.onRockerCommand(currentCommand);
                 }
             }
