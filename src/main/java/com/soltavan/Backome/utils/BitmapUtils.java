@@ -384,8 +384,8 @@ public class BitmapUtils {
 
                                 Palette.Swatch swatch = palette.getVibrantSwatch();
                                 if(swatch!=null){
-                                    int j = swatch.getBodyTextColor();
-                                    int m =swatch.getTitleTextColor();
+                                    int bodyTextColor = swatch.getBodyTextColor();
+                                    int titleTextColor =swatch.getTitleTextColor();
                                     GradientDrawable border = new GradientDrawable();
                                     border.setShape(GradientDrawable.RECTANGLE);
                                     border.setStroke(4,swatch.getTitleTextColor());
@@ -397,8 +397,8 @@ public class BitmapUtils {
 
 
                                     NativeTemplateStyle styles = new NativeTemplateStyle.Builder()
-                                            .m(m)
-                                            .u(j)
+                                            .m(titleTextColor)
+                                            .u(bodyTextColor)
                                             .h(swatch.getTitleTextColor())
                                             .i(border)
                                             .b(fill)
