@@ -51,8 +51,7 @@ public class TimeUtils {
         try {
             // Seconds become milliseconds by appending three zeros to the text, so "1500" becomes
             // 1500000. Non-numeric input is printed and yields null.
-            long l = Long.parseLong(timestamp + "000");
-            Date date = new Date(l);
+            Date date = new Date(Long.parseLong(timestamp + "000"));
             return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
         } catch (Exception e) {
             e.printStackTrace();
