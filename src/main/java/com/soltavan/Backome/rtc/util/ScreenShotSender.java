@@ -44,7 +44,7 @@ public class ScreenShotSender {
             return;
         }
         enabled = false;
-        long tt = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
 
         // 获取截屏视图
         int screenshotSize = width * height;
@@ -70,7 +70,7 @@ public class ScreenShotSender {
         // Subscribers receive code 2013 with the saved file path.
         EventBus.getDefault().post(new EventBean(2013, path));
 
-        Logger.logDebugObject("screenshots timeDiff " + (System.currentTimeMillis() - tt));
+        Logger.logDebugObject("screenshots timeDiff " + (System.currentTimeMillis() - startTime));
 
     }
 
