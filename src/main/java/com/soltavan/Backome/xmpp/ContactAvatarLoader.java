@@ -20,13 +20,13 @@ class ContactAvatarLoader implements IdRunnable {
     final long startTime;
 
     ContactAvatarLoader(XmppConnectionAdapter outer, final ContactStruct tempStruct,
-                        int[] compeleteCount, ArrayList<ContactStruct> contactStructList, String account2,
+                        int[] compeleteCount, ArrayList<ContactStruct> contactStructList, String accountName,
                         long time) {
         adapter = outer;
         contact = tempStruct;
         counters = compeleteCount;
         contacts = contactStructList;
-        accountName = account2;
+        this.accountName = accountName;
         startTime = time;
     }
 

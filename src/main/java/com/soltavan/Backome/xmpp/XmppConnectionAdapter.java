@@ -868,16 +868,16 @@ public class XmppConnectionAdapter implements XmppClient {
 
     private void registerFeatures() {
         // Register features
-        ServiceDiscoveryManager d = ServiceDiscoveryManager
+        ServiceDiscoveryManager discoveryManager = ServiceDiscoveryManager
                 .getInstanceFor(this.connection);
-        d.addFeature("http://jabber.org/protocol/disco#info");
-        d.addFeature("http://jabber.org/protocol/caps");
-        d.addFeature("urn:xmpp:avatar:metadata");
-        d.addFeature("urn:xmpp:avatar:metadata+notify");
-        d.addFeature("urn:xmpp:avatar:data");
-        d.addFeature("http://jabber.org/protocol/nick");
-        d.addFeature("http://jabber.org/protocol/nick+notify");
-        d.addFeature("urn:xmpp:ping");
+        discoveryManager.addFeature("http://jabber.org/protocol/disco#info");
+        discoveryManager.addFeature("http://jabber.org/protocol/caps");
+        discoveryManager.addFeature("urn:xmpp:avatar:metadata");
+        discoveryManager.addFeature("urn:xmpp:avatar:metadata+notify");
+        discoveryManager.addFeature("urn:xmpp:avatar:data");
+        discoveryManager.addFeature("http://jabber.org/protocol/nick");
+        discoveryManager.addFeature("http://jabber.org/protocol/nick+notify");
+        discoveryManager.addFeature("urn:xmpp:ping");
         // Create chat state manager
         ChatStateManager.getInstance(connection);
     }
@@ -885,23 +885,23 @@ public class XmppConnectionAdapter implements XmppClient {
     /**
      * 登陆成功后保存当前用户，并获取头像、昵称等信息
      */
-    private void saveContact(String jid2) {
+    private void saveContact(String jid) {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 ContactStruct contactStruct = new ContactStruct();
-                String bareAddress2 = StringUtils.parseBareAddress(jid2);
-                contactStruct.setmUserJid(bareAddress2);
+                String bareAddress = StringUtils.parseBareAddress(jid);
+                contactStruct.setmUserJid(bareAddress);
 
-                String account2 = StringUtils.parseName(jid2);
-                if (account2 != null) {
+                String accountName = StringUtils.parseName(jid);
+                if (accountName != null) {
                     DatabaseManager manager = DatabaseManager.getInstance(TApplication.getInstance());
-                    manager.createUserTable(account2);
-                    ContactStruct user = manager.queryUser(account2);
+                    manager.createUserTable(accountName);
+                    ContactStruct user = manager.queryUser(accountName);
                     if (user == null) {
-                        manager.saveUser(contactStruct, account2);
+                        manager.saveUser(contactStruct, accountName);
                     } else {
-                        manager.replaceUser(contactStruct, account2);
+                        manager.replaceUser(contactStruct, accountName);
                     }
                 }
                 fetchAndSaveVCard(contactStruct.getmUserJid());
@@ -946,10 +946,10 @@ public class XmppConnectionAdapter implements XmppClient {
                         }
                     }
                 }
-                String account2 = StringUtils.parseName(jid);
+                String accountName = StringUtils.parseName(jid);
                 DatabaseManager manager = DatabaseManager.getInstance(TApplication.getInstance());
-                manager.createContactTable(account2);
-                List<ContactStruct> contactsList = manager.queryContacts(account2);
+                manager.createContactTable(accountName);
+                List<ContactStruct> contactsList = manager.queryContacts(accountName);
                 List<String> jids = new ArrayList<>();
 
                 for (ContactStruct contactStruct : contactsList) {
@@ -965,22 +965,22 @@ public class XmppConnectionAdapter implements XmppClient {
                         }
                     }
                 }
-                manager.deleteContactsByJid(jids, account2);
-                manager.replaceContacts(contactStructList, account2);
+                manager.deleteContactsByJid(jids, accountName);
+                manager.replaceContacts(contactStructList, accountName);
 
                 // 异步更新头像
-                fetchContactAvatars(contactStructList, account2);
+                fetchContactAvatars(contactStructList, accountName);
             }
         });
     }
 
-    private void fetchContactAvatars(final ArrayList<ContactStruct> contactStructList, final String account2) {
+    private void fetchContactAvatars(final ArrayList<ContactStruct> contactStructList, final String accountName) {
         final long time = System.currentTimeMillis();
         final int[] compeleteCount = {0};
         for (int i = 0; i < contactStructList.size(); i++) {
             final ContactStruct tempStruct = contactStructList.get(i);
             TaskExecutor.getInstance().executePriority(new ContactAvatarLoader(
-                    this, tempStruct, compeleteCount, contactStructList, account2, time));
+                    this, tempStruct, compeleteCount, contactStructList, accountName, time));
         }
     }
 
@@ -1108,10 +1108,10 @@ public class XmppConnectionAdapter implements XmppClient {
                     UUID.randomUUID().toString(), 0).substring(0, 40));
         }
         if (connection.isAuthenticated()) {
-            IQ g = RobotIqFactory.buildCommitTokenIQ(TApplication.getUserName(), waitForRegister);
-            PacketCollector collector = connection.createPacketCollector(new PacketIDFilter(g.getPacketID()));
-            Logger.logInfoObject("send token:" + g.getPacketID());
-            connection.sendPacket(g);
+            IQ tokenIq = RobotIqFactory.buildCommitTokenIQ(TApplication.getUserName(), waitForRegister);
+            PacketCollector collector = connection.createPacketCollector(new PacketIDFilter(tokenIq.getPacketID()));
+            Logger.logInfoObject("send token:" + tokenIq.getPacketID());
+            connection.sendPacket(tokenIq);
             IQ result = (IQ) collector.nextResult(4000L);
             collector.cancel();
             if (waitForRegister) {
@@ -1258,24 +1258,24 @@ public class XmppConnectionAdapter implements XmppClient {
         } catch (JSONException e) {
             Logger.logObjectInfo("json parse error");
         }
-        Message m = new Message();
+        Message message = new Message();
         String body = msg.getBody();
-        m.setTo(msg.getTo());
-        m.setType(Message.Type.chat);
+        message.setTo(msg.getTo());
+        message.setType(Message.Type.chat);
         if (msg.getType() == 700) {
             NotifyExtension cmd = new NotifyExtension("command", "jabber:client");
             cmd.setParam("command", body);
-            m.addExtension(cmd);
+            message.addExtension(cmd);
         } else {
             Logger.printTagged("开始发送消息,XmppConnectionAdapter_366", "链接设备，通话" + msg.getType());
             NotifyExtension notify = new NotifyExtension("signaling", "jabber:client");
             notify.setParam("signaling", body);
-            m.addExtension(notify);
+            message.addExtension(notify);
         }
-        m.setFrom(this.connection.getUser());
-        Logger.logObjectInfo("send=xml:" + m.toXML());
+        message.setFrom(this.connection.getUser());
+        Logger.logObjectInfo("send=xml:" + message.toXML());
         try {
-            this.connection.sendPacket(m);
+            this.connection.sendPacket(message);
             return true;
         } catch (IllegalStateException e) {
             Logger.logException(e);
@@ -1288,10 +1288,10 @@ public class XmppConnectionAdapter implements XmppClient {
 
     public boolean sendMsgAsIq(Msg msg) {
         try {
-            IQ g = RobotIqFactory.buildCommandIQ(msg);
-            g.setFrom(this.connection.getUser());
-            Logger.logObjectInfo("send=xml:" + g.toXML());
-            this.connection.sendPacket(g);
+            IQ commandIq = RobotIqFactory.buildCommandIQ(msg);
+            commandIq.setFrom(this.connection.getUser());
+            Logger.logObjectInfo("send=xml:" + commandIq.toXML());
+            this.connection.sendPacket(commandIq);
             return true;
         } catch (IllegalStateException e) {
             Logger.logException(e);
