@@ -243,8 +243,8 @@ public class RobotClickFragment extends ControlFragment implements View.OnClickL
         controlImage2.setOnTouchListener(rockerTouchListener);
 
         currentCommand = ControllerCtrlCommand.CONTROLLER_2_ROBOT_SUB_CMD_CTRL_MOVE_STOP;
-        CameraControlGesture rootView1 = (CameraControlGesture) rootView.findViewById(R.id.robotClick_control_gesture);
-        rootView1.setOnEventListener(new CameraControlGesture.SwipeListener() {
+        CameraControlGesture gestureView = (CameraControlGesture) rootView.findViewById(R.id.robotClick_control_gesture);
+        gestureView.setOnEventListener(new CameraControlGesture.SwipeListener() {
 
             @Override
             public void onSwipeLeft(View view) {
