@@ -49,8 +49,8 @@ public class RobotClickFragment2 extends ControlFragment implements
 	private Handler hideHandler = new Handler(new android.os.Handler.Callback() {
 
 		@Override
-		public boolean handleMessage(Message arg0) {
-			if (arg0.what == hideMessageWhat) {
+		public boolean handleMessage(Message msg) {
+			if (msg.what == hideMessageWhat) {
 				hideControls();
 			}
 			return true;
