@@ -211,19 +211,19 @@ public class WifiQrUtils {
 				try {
 					if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
 						return true;
-				} catch (Exception localException1) { }
+				} catch (Exception ignored) { }
 
 				try {
 					if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
 						return true;
-				} catch (Exception localException2) { }
+				} catch (Exception ignored) { }
 
 				// This check has no own guard, so an exception here reaches the outer catch and
 				// returns false.
 				if (locationManager.isProviderEnabled(LocationManager.PASSIVE_PROVIDER))
 					return true;
 			}
-		} catch (Exception localException3) { }
+		} catch (Exception ignored) { }
 
 		return false;
 	}
