@@ -316,12 +316,12 @@ public class AwsCommandSender {
 		return result;
 	}
 
-	private static void logJson(Object req, Object data2) {
+	private static void logJson(Object req, Object result) {
 		try {
 			String json = GsonProvider.getGson().toJson(req);
-			String json2 = GsonProvider.getGson().toJson(data2);
+			String resultJson = GsonProvider.getGson().toJson(result);
 			Logger.printTagged("请求内容：", json);
-			Logger.printTagged("请求结果：", json2);
+			Logger.printTagged("请求结果：", resultJson);
 		} catch (Exception e) {
 			Logger.printTagged("请求体或结果不符合json", "");
 			e.printStackTrace();
