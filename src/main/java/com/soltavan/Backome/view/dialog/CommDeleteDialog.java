@@ -23,8 +23,8 @@ public class CommDeleteDialog extends Dialog {
 
     private View createContentView(String content, View.OnClickListener deleteListener) {
         View contentView = View.inflate(getContext(), R.layout.dialog_comm_del, null);
-        TextView contentView1 = (TextView) contentView.findViewById(R.id.commDel_txt_select1);
-        contentView1.setText(content);
+        TextView contentText = (TextView) contentView.findViewById(R.id.commDel_txt_select1);
+        contentText.setText(content);
         // If the listener is null, the delete row does nothing. Otherwise that listener alone
         // handles the click, and this dialog does not dismiss itself.
         if (deleteListener != null) {
