@@ -81,7 +81,7 @@ public class HtmlDialog extends Dialog {
                         JSONObject jsonObject = new JSONObject(jsonString);
 
                         String linkToUrl = jsonObject.optString("Next_Page_Public_Url");
-                        String jumpToUrl2 = jsonObject.optString("Next_Page_Private_Url");
+                        String jumpToUrl = jsonObject.optString("Next_Page_Private_Url");
 
                         if (!TextUtils.isEmpty(linkToUrl)) {
                             // 打开外部链接
@@ -90,10 +90,10 @@ public class HtmlDialog extends Dialog {
                             it.addCategory(Intent.CATEGORY_BROWSABLE);
                             context.startActivity(it);
 
-                        } else if (!TextUtils.isEmpty(jumpToUrl2)) {
+                        } else if (!TextUtils.isEmpty(jumpToUrl)) {
                             // 跳转到应用内页面
                             Intent intent=new Intent(context, DiscoveryDetailActivity.class);
-                            intent.putExtra("intent_str",jumpToUrl2);
+                            intent.putExtra("intent_str",jumpToUrl);
                             context.startActivity(intent);
                         }
                     }
