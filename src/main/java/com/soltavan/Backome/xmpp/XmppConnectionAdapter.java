@@ -153,8 +153,8 @@ public class XmppConnectionAdapter implements XmppClient {
         this(new XMPPConnection(config), account, password, xmppService);
     }
 
-    public XmppConnectionAdapter(XMPPConnection connection2, String account, String password, XmppService xmppService) {
-        this.connection = connection2;
+    public XmppConnectionAdapter(XMPPConnection connection, String account, String password, XmppService xmppService) {
+        this.connection = connection;
         PrivacyListManager.getInstanceFor(this.connection);
         this.reconnectionManager = new MyReconnectionManager(this.connection);
 
@@ -241,8 +241,8 @@ public class XmppConnectionAdapter implements XmppClient {
                 String nickName = null;
                 byte[] nickAvatar = null;
                 //如果已经是朋友了，自动同意订阅；
-                RosterOperations roster2 = getRoster();
-                Contact contact = roster2.getContact(bareAddress);
+                RosterOperations rosterOperations = getRoster();
+                Contact contact = rosterOperations.getContact(bareAddress);
 
                 Packet subsribed = null;
                 if (contact == null
@@ -750,9 +750,9 @@ public class XmppConnectionAdapter implements XmppClient {
                         .getExtension("signaling", "jabber:client")).getValue("signaling") != null) {
                     Message signalingMessage = (Message) packet;
                     signalingMessage.setType(Message.Type.signaling);
-                    Msg msg1 = new Msg(signalingMessage);
-                    if (!TextUtils.isEmpty(msg1.getFrom())) {
-                        SignalingManager.getInstance().dispatchSignalingMsg(msg1);
+                    Msg signalingMsg = new Msg(signalingMessage);
+                    if (!TextUtils.isEmpty(signalingMsg.getFrom())) {
+                        SignalingManager.getInstance().dispatchSignalingMsg(signalingMsg);
                     }
                     Logger.printTagged("处理音视频的结果：", packet.toXML());
                     Logger.logObjectInfo("get=signaling:xml " + packet.toXML());
@@ -1185,11 +1185,11 @@ public class XmppConnectionAdapter implements XmppClient {
     @Override
     public synchronized RosterOperations getRoster() {
         if (this.roster == null) {
-            Roster roster2 = this.connection.getRoster();
-            if (roster2 == null) {
+            Roster smackRoster = this.connection.getRoster();
+            if (smackRoster == null) {
                 return null;
             }
-            this.roster = new RosterAdapter(this.connection, roster2);
+            this.roster = new RosterAdapter(this.connection, smackRoster);
         }
         return this.roster;
     }
