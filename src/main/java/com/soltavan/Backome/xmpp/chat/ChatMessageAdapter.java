@@ -72,9 +72,9 @@ public class ChatMessageAdapter extends BaseAdapter {
 			int messageYear, nowYear = calendar.get(GregorianCalendar.YEAR);
 			int messageMonth, nowMonth = calendar.get(GregorianCalendar.MONTH);
 			int messageDay, nowDay = calendar.get(GregorianCalendar.DAY_OF_MONTH);
-			final int messageDay1, nowDay1 = calendar.get(GregorianCalendar.DAY_OF_WEEK);
+			final int messageWeekday, nowWeekday = calendar.get(GregorianCalendar.DAY_OF_WEEK);
 			calendar.setTimeInMillis(time);
-			messageDay1 = calendar.get(GregorianCalendar.DAY_OF_WEEK);
+			messageWeekday = calendar.get(GregorianCalendar.DAY_OF_WEEK);
 			messageYear = calendar.get(GregorianCalendar.YEAR);
 			messageMonth = calendar.get(GregorianCalendar.MONTH);
 			messageDay = calendar.get(GregorianCalendar.DAY_OF_MONTH);
@@ -93,8 +93,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 			// A different weekday within the week shows the weekday name. A message on the same
 			// weekday that is neither today nor yesterday is about 7 days old and falls through to
 			// the full date.
-			if (nowDay1 != messageDay1)
-				return dayNames[weekdayIndexMap[messageDay1 % weekdayIndexMap.length]]
+			if (nowWeekday != messageWeekday)
+				return dayNames[weekdayIndexMap[messageWeekday % weekdayIndexMap.length]]
 						+ separator + timeFormat.format(calendar.getTime());
 
 			return dateTimeFormat.format(new Date(time));
