@@ -288,8 +288,7 @@ public class WifiConnectUtils {
                 .setRightButton(activity.getString(R.string.dialog_open), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent1 = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                        activity.startActivityForResult(intent1, request);
+                        activity.startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), request);
                     }
                 }).show();
     }
@@ -309,8 +308,7 @@ public class WifiConnectUtils {
                 .setRightButton(activity.getString(R.string.dialog_open), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent1 = new Intent(Settings.ACTION_WIFI_SETTINGS);
-                        activity.startActivityForResult(intent1, request);
+                        activity.startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS), request);
                     }
                 }).show();
     }
