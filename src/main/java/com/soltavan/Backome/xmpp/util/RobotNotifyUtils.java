@@ -574,9 +574,8 @@ public class RobotNotifyUtils {
 		try {
 			String updateTargetVersion = json.getString("target_version");
 			notifyMsg.setmMsgType(4);
-			String str = String.format(TApplication.getInstance().getResources().getString(R.string.will_update_to_version),
-					updateTargetVersion);
-			notifyMsg.setmMsg(str);
+			notifyMsg.setmMsg(String.format(TApplication.getInstance().getResources().getString(R.string.will_update_to_version),
+					updateTargetVersion));
 			return true;
 		} catch (JSONException e) {
 			return false;
