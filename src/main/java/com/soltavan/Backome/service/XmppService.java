@@ -755,9 +755,9 @@ public class XmppService extends Service {
                     if ("request_result".equals(parser.getName())) {
                         // The result is stored under both the element name and request_result, so
                         // readers using either key find it.
-                        String str = parser.nextText();
-                        iq.setAttribute(iq.getElementName(), str);
-                        iq.setAttribute("request_result", str);
+                        String result = parser.nextText();
+                        iq.setAttribute(iq.getElementName(), result);
+                        iq.setAttribute("request_result", result);
                     } else if ("robotAccount".equals(elementName)) {
                         iq.setAttribute("robotAccount", parser.nextText());
                     } else if ("operationType".equals(elementName)) {
