@@ -89,8 +89,7 @@ public class BitmapUtils {
 
         float scale_ =Math.max((float)width/blue.getWidth(),(float)height/blue.getHeight());
 
-        Bitmap scaled= centerCrop(scaleBitmap(blue,scale_+1.0f),width,height);
-        return scaled;
+        return centerCrop(scaleBitmap(blue,scale_+1.0f),width,height);
     }
 
 
@@ -141,8 +140,7 @@ public class BitmapUtils {
         options.inSampleSize = sampleSize;
         options.inJustDecodeBounds = false;
 
-        Bitmap bm = BitmapFactory.decodeByteArray(data, 0, data.length, options);
-        return bm;
+        return BitmapFactory.decodeByteArray(data, 0, data.length, options);
     }
 
 
@@ -365,9 +363,7 @@ public class BitmapUtils {
 
         matrix.postScale(newWidth, newWidth);
 
-        Bitmap scaledBitmap = Bitmap.createBitmap(bitmapToScale, 0, 0, width, height, matrix, true);
-
-        return scaledBitmap;
+        return Bitmap.createBitmap(bitmapToScale, 0, 0, width, height, matrix, true);
     }
 
     /**
@@ -427,8 +423,7 @@ public class BitmapUtils {
      */
     public static Bitmap cropSquareScaled(Bitmap source, float newSize) {
         Bitmap cropedSquare = BitmapUtils.cropToSquare(source);
-        Bitmap scaked = BitmapUtils.scaleBitmap(cropedSquare, newSize / (float) cropedSquare.getWidth());
-        return scaked;
+        return BitmapUtils.scaleBitmap(cropedSquare, newSize / (float) cropedSquare.getWidth());
     }
 
 }
