@@ -88,8 +88,7 @@ public class Logger
     String className = fullClassName.substring(i);
     // E.g. com.a.Foo$1 becomes Foo: package and inner or anonymous class suffix are stripped.
     if (className.contains("$")) {
-      String noInnerClass = className.substring(0, className.indexOf("$"));
-      return noInnerClass;
+      return className.substring(0, className.indexOf("$"));
     }
     return className;
   }
@@ -125,8 +124,7 @@ public class Logger
   private static String timestamp() {
     // Built per call because SimpleDateFormat is not thread-safe; no year, device time zone.
     SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm:ss");
-    String timeStamp = dateFormat.format(new Date());
-    return timeStamp;
+    return dateFormat.format(new Date());
   }
   
   public static void logObject(Object object) {
