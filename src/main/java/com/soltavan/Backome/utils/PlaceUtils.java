@@ -43,8 +43,7 @@ public class PlaceUtils {
         // The fallback place comes from resources and is not saved.
         String defaultName = context.getString(R.string.lan_name);
         String defaultNum = context.getString(R.string.lan_code);
-        PlaceBean place = new PlaceBean(defaultName, defaultNum);
-        return place;
+        return new PlaceBean(defaultName, defaultNum);
     }
 
     public static PlaceUtils getInstance() {
@@ -93,8 +92,7 @@ public class PlaceUtils {
      * 获取保存的登录名
      */
     public static String getLoginName() {
-        String nameStr = PreferenceUtil.getInstance().getString("loginName", "");
-        return nameStr;
+        return PreferenceUtil.getInstance().getString("loginName", "");
     }
 
     public static String buildPhoneKey(String loginName, PlaceBean placeBean) {
