@@ -53,8 +53,7 @@ public class ToastUtils {
     }
 
     private static Toast makeToastText(Context context, CharSequence text, int duration) {
-        Toast result = Toast.makeText(context.getApplicationContext(), text, duration);
-        return result;
+        return Toast.makeText(context.getApplicationContext(), text, duration);
     }
 
     public static void showToastByResId(Context context, @StringRes int resid, @DrawableRes int drawable) {
