@@ -23,8 +23,7 @@ public class WeekTimeUtils {
 
 
     public static TimeZone getTimeZone(String timeZoneId) {
-        TimeZone timeZone = TimeZone.getTimeZone(timeZoneId);
-        return timeZone;
+        return TimeZone.getTimeZone(timeZoneId);
     }
 
     /**
@@ -57,8 +56,7 @@ public class WeekTimeUtils {
 
         }
 
-        String weekDaysValue = RobotUtils.intListToString(res);
-        return weekDaysValue;
+        return RobotUtils.intListToString(res);
     }
 
     /**
@@ -84,8 +82,7 @@ public class WeekTimeUtils {
     public static List<String> shiftStringDays(List<String> days, int timeDifference) {
         List<Integer> integerDays = stringsToInts(days);
         // 调用上面的方法进行时间偏移和排序
-        List<String> shiftedDays = shiftDays(integerDays, timeDifference);
-        return shiftedDays;
+        return shiftDays(integerDays, timeDifference);
     }
 
     // 将Integer类型的List转换为String类型的List
