@@ -95,8 +95,7 @@ public class HttpClient2 {
         connection.setRequestMethod("GET");
         connection.connect();
 
-        String readResponse = readResponse();
-        return readResponse;
+        return readResponse();
     }
 
     public String doPost(String url, String rawData, Network network, int contentTimeout, int readTimeout)
@@ -134,7 +133,6 @@ public class HttpClient2 {
             disconnect();
             throw e;
         }
-        String readResponse = readResponse();
-        return readResponse;
+        return readResponse();
     }
 }
