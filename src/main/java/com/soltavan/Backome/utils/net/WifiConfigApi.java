@@ -125,8 +125,7 @@ public class WifiConfigApi {
                 return jsonString;
             }
         };
-        ResponseBean<String> result = new NetworkRequester<String>().executePost(robotUrl(url), rawData, network, parser);
-        return result;
+        return new NetworkRequester<String>().executePost(robotUrl(url), rawData, network, parser);
     }
 
     /**
