@@ -41,9 +41,7 @@ public class TextLinks {
                 int matchStart = matcher.start();
                 int matchEnd = matcher.end();
 
-                String matcherContent = content.substring(matchStart, matchEnd);
-
-                String url = matcherContent;
+                String url = content.substring(matchStart, matchEnd);
 
                 if (!url.startsWith("http://") && !url.startsWith("https://")) {
                     url = "http://" + url;
