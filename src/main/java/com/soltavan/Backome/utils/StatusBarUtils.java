@@ -111,8 +111,7 @@ public class StatusBarUtils {
         // padded to keep it clear of the bars.
         Window window = activity.getWindow();
         WindowManager.LayoutParams winParams = window.getAttributes();
-        int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-        winParams.flags |= bits;
+        winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         window.setAttributes(winParams);
 
         SystemBarUtils tintManager = new SystemBarUtils(activity);
