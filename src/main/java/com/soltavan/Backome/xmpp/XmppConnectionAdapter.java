@@ -590,8 +590,7 @@ public class XmppConnectionAdapter implements XmppClient {
                 Logger.logException(e);
             }
             for (int i = 0; i < friendArr.length(); i++) {
-                String string = friendArr.getString(i);
-                userNameList.add(string);
+                userNameList.add(friendArr.getString(i));
             }
 
             android.os.Message message = new android.os.Message();
