@@ -230,12 +230,11 @@ public class WifiQrUtils {
 
 	public static boolean isConnectedToWifi(Context context)
 	{
-		ConnectivityManager connManager = (ConnectivityManager)context.getSystemService("connectivity");
+		ConnectivityManager connManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = connManager.getActiveNetworkInfo();
 		if (info != null) {
 			int nType = info.getType();
-			// 1 is ConnectivityManager.TYPE_WIFI.
-			if (nType == 1) {
+			if (nType == ConnectivityManager.TYPE_WIFI) {
 				return true;
 			}
 		}
