@@ -3,6 +3,7 @@ package com.soltavan.Backome.view.dialog;
 import android.app.Dialog;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.BaseActivity;
@@ -17,7 +18,7 @@ public class BottomViewDialog extends Dialog {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         setContentView(contentView);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
     }
 }
