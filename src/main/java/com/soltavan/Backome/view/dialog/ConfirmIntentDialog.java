@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.soltavan.Backome.R;
@@ -30,7 +31,7 @@ public class ConfirmIntentDialog extends Dialog implements View.OnClickListener 
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         setContentView(createContentView());
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
     }
 
