@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -60,7 +61,7 @@ public class DayPickerDialog extends Dialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         setContentView(createContentView());
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getWindow().setGravity(Gravity.RIGHT | Gravity.BOTTOM);
     }
 
