@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.soltavan.Backome.R;
@@ -40,8 +41,7 @@ public class OpenCloseDialog extends Dialog implements BaseListAdapter.OnItemCli
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         setContentView(createContentView());
-        // -1 is MATCH_PARENT for both width and height.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getWindow().setGravity(Gravity.RIGHT | Gravity.BOTTOM);
     }
 
