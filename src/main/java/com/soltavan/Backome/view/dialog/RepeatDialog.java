@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.soltavan.Backome.R;
@@ -58,7 +59,7 @@ public class RepeatDialog extends Dialog implements BaseListAdapter.OnItemClickL
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         setContentView(createContentView());
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getWindow().setGravity(Gravity.RIGHT | Gravity.BOTTOM);
     }
 
