@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bigkoo.pickerview.lib.WheelView;
 import com.soltavan.Backome.R;
@@ -33,8 +34,8 @@ public class TimeWheelDialog extends Dialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         setContentView(createContentView());
-        // Width and height are both -1 (MATCH_PARENT), with gravity only at the bottom.
-        getWindow().setLayout(-1, -1);
+        // Width and height are both MATCH_PARENT, with gravity only at the bottom.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getWindow().setGravity(Gravity.BOTTOM);
     }
 
