@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.soltavan.Backome.R;
@@ -56,7 +57,7 @@ public class TimerDialog extends Dialog {
 
     private void initViews() {
         setContentView(R.layout.dialog_timer);
-        getWindow().setLayout(-2, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.CENTER);
         messageText = (TextView) findViewById(R.id.timer_txt_msg);
         leftButton = findViewById(R.id.timer_txt_btn_left);
