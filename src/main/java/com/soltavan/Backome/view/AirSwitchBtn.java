@@ -54,8 +54,8 @@ public class AirSwitchBtn extends View {
         TypedArray ta = context.obtainStyledAttributes(attrs, app.res.AppResources.StyleableIds.AirSwitchBtn);
         // Styleable index 1 is the on colour and index 0 the off colour. Each falls back to a
         // colour resource.
-        onColor = ta.getColor(1, getResources().getColor(R.color.air_bg_on));
-        offColor = ta.getColor(0, getResources().getColor(R.color.air_bg_off));
+        onColor = ta.getColor(app.res.AppResources.StyleableIds.AirSwitchBtn_color_on, getResources().getColor(R.color.air_bg_on));
+        offColor = ta.getColor(app.res.AppResources.StyleableIds.AirSwitchBtn_color_off, getResources().getColor(R.color.air_bg_off));
         ta.recycle();
 
         bgPaint = new Paint();
