@@ -113,7 +113,7 @@ public class BatteryView2 extends View {
         TypedArray b = context.obtainStyledAttributes(attrs, app.res.AppResources.StyleableIds.BatteryView);
         // Styleable index 0 is the inverted flag. When true there is no shift, so the drawing
         // starts at the left.
-        inverted = b.getBoolean(0, false);
+        inverted = b.getBoolean(app.res.AppResources.StyleableIds.BatteryView_battery_left, false);
         b.recycle();
 
         height = sizePx;
