@@ -76,11 +76,11 @@ public class BorderTextView extends AppCompatTextView {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResources.StyleableIds.BorderTextView);
             // The indices follow the order of the styleable's attributes. Without attrs every
             // field stays 0, so the radius becomes 0 rather than the half-height default.
-            normalColor = typedArray.getColor(1, Color.parseColor("#00000000"));
-            pressedColor = typedArray.getColor(2, Color.parseColor("#00000000"));
-            disabledColor = typedArray.getColor(0, Color.parseColor("#A3A3A3"));
-            strokeColor = typedArray.getColor(4, Color.parseColor("#00000000"));
-            cornerRadius = (int) typedArray.getDimension(3, -1);
+            normalColor = typedArray.getColor(AppResources.StyleableIds.BorderTextView_normal_color, Color.parseColor("#00000000"));
+            pressedColor = typedArray.getColor(AppResources.StyleableIds.BorderTextView_pressed_color, Color.parseColor("#00000000"));
+            disabledColor = typedArray.getColor(AppResources.StyleableIds.BorderTextView_enabled_color, Color.parseColor("#A3A3A3"));
+            strokeColor = typedArray.getColor(AppResources.StyleableIds.BorderTextView_stroke_color, Color.parseColor("#00000000"));
+            cornerRadius = (int) typedArray.getDimension(AppResources.StyleableIds.BorderTextView_radius_size, -1);
             typedArray.recycle();
         }
     }
