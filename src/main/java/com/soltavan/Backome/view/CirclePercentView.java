@@ -127,9 +127,9 @@ public class CirclePercentView extends View {
     public CirclePercentView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.StyleableIds.CirclePercentView);
-        trackColor = typedArray.getColor(0, 0xFFE0E0E0);
-        progressColor = typedArray.getColor(1, 0xFFFE7251);
-        strokeWidth = typedArray.getInt(2, DEFAULT_STROKE_WIDTH);
+        trackColor = typedArray.getColor(AppResources.StyleableIds.CirclePercentView_circleBgColor, 0xFFE0E0E0);
+        progressColor = typedArray.getColor(AppResources.StyleableIds.CirclePercentView_circleProgressColor, 0xFFFE7251);
+        strokeWidth = typedArray.getInt(AppResources.StyleableIds.CirclePercentView_circle_Radius, DEFAULT_STROKE_WIDTH);
         typedArray.recycle();
         initPaint();
     }
