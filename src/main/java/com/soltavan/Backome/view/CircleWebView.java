@@ -88,7 +88,7 @@ public class CircleWebView extends WebView {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.StyleableIds.CircleWebView);
         // Defaults to a 1px radius when the attribute is absent.
-        cornerRadius = typedArray.getDimension(0, 1f);
+        cornerRadius = typedArray.getDimension(AppResources.StyleableIds.CircleWebView_circle_radius, 1f);
         typedArray.recycle();
         initPaints(context);
     }
