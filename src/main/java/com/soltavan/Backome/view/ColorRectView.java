@@ -69,10 +69,10 @@ public class ColorRectView extends View {
         // Attributes are read by position, so indices 0 to 3 must follow the styleable's attribute
         // order.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ColorRectView);
-        uncheckedColor = a.getColor(2, 0xff5a5a5a);
-        checkedColor = a.getColor(1, 0xff000000);
-        fillColor = a.getColor(3, 0xffffffff);
-        checked = a.getBoolean(0, false);
+        uncheckedColor = a.getColor(R.styleable.ColorRectView_crv_color_unchecked, 0xff5a5a5a);
+        checkedColor = a.getColor(R.styleable.ColorRectView_crv_checked_color, 0xff000000);
+        fillColor = a.getColor(R.styleable.ColorRectView_crv_fill_color, 0xffffffff);
+        checked = a.getBoolean(R.styleable.ColorRectView_crv_checked, false);
         a.recycle();
 
         borderPaint.setStrokeWidth(CommonUtils.dpToPx(context, 2.0F));
