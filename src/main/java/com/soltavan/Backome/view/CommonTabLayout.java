@@ -99,17 +99,17 @@ public class CommonTabLayout extends LinearLayout implements ValueAnimator.Anima
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonTabLayout);
-        indicatorDrawableRes = typedArray.getResourceId(9, R.drawable.bg_main_tab_btn);
-        indicatorWidth = typedArray.getDimension(10, -1);
-        indicatorHeight = typedArray.getDimension(4, -1);
-        indicatorRadius = typedArray.getDimension(3, -1);
-        marginLeft = typedArray.getDimension(6, 0);
-        marginTop = typedArray.getDimension(8, 0);
-        marginRight = typedArray.getDimension(7, 0);
-        marginBottom = typedArray.getDimension(5, 0);
-        animDuration = typedArray.getInt(0, -1);
-        animated = typedArray.getBoolean(1, true);
-        overshoot = typedArray.getBoolean(2, true);
+        indicatorDrawableRes = typedArray.getResourceId(R.styleable.CommonTabLayout_ctl_indicator_src, R.drawable.bg_main_tab_btn);
+        indicatorWidth = typedArray.getDimension(R.styleable.CommonTabLayout_ctl_indicator_width, -1);
+        indicatorHeight = typedArray.getDimension(R.styleable.CommonTabLayout_ctl_indicator_height, -1);
+        indicatorRadius = typedArray.getDimension(R.styleable.CommonTabLayout_ctl_indicator_corner_radius, -1);
+        marginLeft = typedArray.getDimension(R.styleable.CommonTabLayout_ctl_indicator_margin_left, 0);
+        marginTop = typedArray.getDimension(R.styleable.CommonTabLayout_ctl_indicator_margin_top, 0);
+        marginRight = typedArray.getDimension(R.styleable.CommonTabLayout_ctl_indicator_margin_right, 0);
+        marginBottom = typedArray.getDimension(R.styleable.CommonTabLayout_ctl_indicator_margin_bottom, 0);
+        animDuration = typedArray.getInt(R.styleable.CommonTabLayout_ctl_anim_duration, -1);
+        animated = typedArray.getBoolean(R.styleable.CommonTabLayout_ctl_anim_enable, true);
+        overshoot = typedArray.getBoolean(R.styleable.CommonTabLayout_ctl_bounce_enable, true);
         typedArray.recycle();
     }
 
