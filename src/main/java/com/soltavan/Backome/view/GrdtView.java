@@ -46,9 +46,9 @@ public class GrdtView extends View {
         super(context, attrs, defStyleAttr);
         layerType = getLayerType();
         TypedArray array = context.obtainStyledAttributes(attrs, AppResources.StyleableIds.GrdtView);
-        orientation = array.getInteger(2, 0x00000000); // get gradient direction from attrs
-        colors[0] =  array.getColor(0, 0xffffffff); // start color
-        colors[1] = array.getColor(1, 0xff000000); // end color
+        orientation = array.getInteger(AppResources.StyleableIds.GrdtView_grl_type, 0x00000000); // get gradient direction from attrs
+        colors[0] =  array.getColor(AppResources.StyleableIds.GrdtView_grl_color0, 0xffffffff); // start color
+        colors[1] = array.getColor(AppResources.StyleableIds.GrdtView_grl_color1, 0xff000000); // end color
         array.recycle();
         paint.setAntiAlias(true);
         paint.setDither(true);
