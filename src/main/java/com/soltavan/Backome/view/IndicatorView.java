@@ -67,7 +67,7 @@ public class IndicatorView extends View {
     private void initAttributes(AttributeSet attrs) {
         if(null != attrs) {
             TypedArray attr = getContext().obtainStyledAttributes(attrs, AppResources.StyleableIds.IndicatorView);
-            paint.setColor(attr.getColor(0, 0xfff3f3f3));
+            paint.setColor(attr.getColor(AppResources.StyleableIds.IndicatorView_indicator_color, 0xfff3f3f3));
             attr.recycle();
         }else{
             paint.setColor(0xfff3f3f3);
