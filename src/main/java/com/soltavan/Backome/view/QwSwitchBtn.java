@@ -71,13 +71,13 @@ public class QwSwitchBtn extends View {
         TypedArray a = context.obtainStyledAttributes(attrs, AppResources.StyleableIds.QwSwitchBtn);
         // These indexes are positions in the styleable array, so they must follow its declared
         // order.
-        orientation = a.getInteger(5, MODE_DEFAULT);
-        colorOn = a.getColor(2, 0xFF45C01A);
-        colorOff = a.getColor(0, 0xFFAAAAAA);
-        trackStrokeColorOff = a.getColor(1, 0xFFAAAAAA);
-        thumbColor = a.getColor(3, 0xFFFFFFFF);
-        thumbStrokeColor = a.getColor(4, 0xFFFFFFFF);
-        checked = a.getBoolean(6, false);
+        orientation = a.getInteger(AppResources.StyleableIds.QwSwitchBtn_btn_style, MODE_DEFAULT);
+        colorOn = a.getColor(AppResources.StyleableIds.QwSwitchBtn_bg_open, 0xFF45C01A);
+        colorOff = a.getColor(AppResources.StyleableIds.QwSwitchBtn_bg_close, 0xFFAAAAAA);
+        trackStrokeColorOff = a.getColor(AppResources.StyleableIds.QwSwitchBtn_bg_line, 0xFFAAAAAA);
+        thumbColor = a.getColor(AppResources.StyleableIds.QwSwitchBtn_btn_bg, 0xFFFFFFFF);
+        thumbStrokeColor = a.getColor(AppResources.StyleableIds.QwSwitchBtn_btn_line, 0xFFFFFFFF);
+        checked = a.getBoolean(AppResources.StyleableIds.QwSwitchBtn_checked, false);
         strokeWidth = dpToPx(context, 1);
         ringWidth = dpToPx(context, 1);
         thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
