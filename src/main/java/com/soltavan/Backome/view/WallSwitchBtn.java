@@ -53,8 +53,8 @@ public class WallSwitchBtn extends RelativeLayout {
 
         // Index 1 supplies the on drawable and index 0 the off one. The defaults apply when the
         // attribute is absent, and the indices must match the CsSwitchBtn array order.
-        onResId = ta.getResourceId(1,R.drawable.wall_switch_on);
-        offResId = ta.getResourceId(0,R.drawable.wall_switch_off);
+        onResId = ta.getResourceId(AppResources.StyleableIds.CsSwitchBtn_bg_on,R.drawable.wall_switch_on);
+        offResId = ta.getResourceId(AppResources.StyleableIds.CsSwitchBtn_bg_off,R.drawable.wall_switch_off);
         onImage.setBackgroundResource(onResId);
         offImage.setBackgroundResource(offResId);
         ta.recycle();
