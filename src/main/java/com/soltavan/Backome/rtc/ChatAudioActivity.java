@@ -189,7 +189,7 @@ public class ChatAudioActivity extends BaseActivity implements View.OnClickListe
         finished = true;
         resumed = false;
         if (rtcClient != null) {
-            // The bye goes out before rtcClient is cleared. With rtcClient null, onLocalSdp and
+            // The bye goes out before rtcClient is cleared. With rtcClient null, onLocalDescription and
             // onIceCandidate send nothing more.
             sendSignaling(contact, SignalingMessages.buildByeMessage());
             rtcClient = null;
@@ -728,9 +728,9 @@ public class ChatAudioActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void run() {
                     iceConnected = true;
-                    // This only enables stats events at a 1000 ms period, and onStats ignores the
+                    // This only enables stats events at a 1000 ms period, and onPeerStats ignores the
                     // reports.
-                    restartIceDelayed();
+                    enableStatsEvents();
                 }
 
             });
@@ -763,7 +763,7 @@ public class ChatAudioActivity extends BaseActivity implements View.OnClickListe
         public void onPeerStats(StatsReport[] reports) {
         }
 
-        private void restartIceDelayed() {
+        private void enableStatsEvents() {
             if (null != peerClient) {
                 peerClient.enableStatsEvents(true, 1000);
             }
