@@ -84,10 +84,10 @@ public class ChatAudioActivity extends BaseActivity implements View.OnClickListe
     private boolean chatInitiation = false;
     private boolean iceConnected = false;
     /**
-     * Despite its name, this value is passed as the first argument of setAudioEnabled. It starts
+     * This value is passed as the first argument of setAudioEnabled. It starts
      * true, and the first mute tap turns it false and shows the pressed mute icon.
      */
-    private boolean muted = true;
+    private boolean audioEnabled = true;
     private boolean speakerOn = false;
     // set once the call has been torn down
     private boolean finished = false;
@@ -502,9 +502,9 @@ public class ChatAudioActivity extends BaseActivity implements View.OnClickListe
                 if (peerClient == null) {
                     break;
                 }
-                muted = !muted;
-                muteButton.setCompoundDrawablesWithIntrinsicBounds(0, muted ? R.drawable.connect_btn_mute_normal : R.drawable.connect_btn_mute_press, 0, 0);
-                peerClient.setAudioEnabled(muted, true, false);
+                audioEnabled = !audioEnabled;
+                muteButton.setCompoundDrawablesWithIntrinsicBounds(0, audioEnabled ? R.drawable.connect_btn_mute_normal : R.drawable.connect_btn_mute_press, 0, 0);
+                peerClient.setAudioEnabled(audioEnabled, true, false);
                 break;
         }
     }
