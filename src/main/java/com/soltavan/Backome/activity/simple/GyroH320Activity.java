@@ -364,9 +364,9 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 				RobotModel.ROBOT_TESVOR_M1A,RobotModel.ROBOT_NEATSVOR_X520,RobotModel.ROBOT_HX_X500TA
 
 		)) {
-			View view_Fan_Max =  findViewById(R.id.view_fan_max);
-			view_Fan_Max.setVisibility(View.VISIBLE);
-			view_Fan_Max.setOnClickListener(this);
+			View fanMaxView =  findViewById(R.id.view_fan_max);
+			fanMaxView.setVisibility(View.VISIBLE);
+			fanMaxView.setOnClickListener(this);
 			fanQuietText.setVisibility(View.VISIBLE);
 		}
 		if (RobotUtils.isModel(
@@ -403,9 +403,7 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 		// next map update can request a new computation. Returning false leaves the message
 		// unconsumed.
 		mapBuilding = false;
-		double area = bundle.getDouble("area");
-		String t = RobotUtils.formatArea(context, area);
-		areaText.setText(t);
+		areaText.setText(RobotUtils.formatArea(context, bundle.getDouble("area")));
 
 		return false;
 	});
@@ -526,8 +524,7 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 		zoomAttacher.T();
 		zoomAttacher.setOnDoubleTapListener(new PhotoDoubleTapListener(zoomAttacher, markView));
 
-		float scale = computeMinScale();
-		zoomAttacher.setScaleLevels(scale, 2, 8);
+		zoomAttacher.setScaleLevels(computeMinScale(), 2, 8);
 
 		zoomAttacher.setOnMatrixChangeListener(this.markView);
 
@@ -582,8 +579,8 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 			fitScale = zoomAttacher.getMinimumScale();
 		}
 		zoomAttacher.O0(fitScale, 0.5f, 0.5f);
-		Point screenCenterOnMap =  new Point(currentRect.centerX(), currentRect.centerY());
-		float[] center = markView.pointToView(screenCenterOnMap);
+		Point rectCenter =  new Point(currentRect.centerX(), currentRect.centerY());
+		float[] center = markView.pointToView(rectCenter);
 		zoomAttacher.l0(center[0], center[1]);
 		// A copy of the current rect is kept. onMapUpdate compares later rects against it to
 		// decide whether to refit.
@@ -799,8 +796,7 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 						if (RobotUtils.isModel(contactJid,RobotModel.ROBOT_MT_930,RobotModel.ROBOT_MT_910A)){
 							// Models MT_930 and MT_910A take 60% of the slider value. A slider at
 							// 100 sends 60, and 55 sends 33 (33.0 rounded).
-							float v = (float) (progress * 0.6);
-							progress = Math.round(v);
+							progress = Math.round((float) (progress * 0.6));
 						}
 
 						ctrlParams.clear();
@@ -1410,7 +1406,7 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 				// means no water.
 				boolean canClick;
 				// 是否为Z字或自动模式
-				boolean ZeddOrSideClean = robotInfo.getmRobotStatus().getRobotPathStatus() == RobotCommand2.ROBOT_CTRL_MODE_Z.code || robotInfo.getmRobotStatus().getRobotPathStatus() ==  RobotCommand2.ROBOT_CTRL_MODE_AUTO.code;
+				boolean isZOrAutoMode = robotInfo.getmRobotStatus().getRobotPathStatus() == RobotCommand2.ROBOT_CTRL_MODE_Z.code || robotInfo.getmRobotStatus().getRobotPathStatus() ==  RobotCommand2.ROBOT_CTRL_MODE_AUTO.code;
 				// 无水
 				boolean notHasWater = "None".equalsIgnoreCase(status.getWater_level());
 				if (RobotUtils.isModel(
@@ -1425,7 +1421,7 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 						,RobotModel.ROBOT_TM_SAV48DS
 				)){
 					//列表中的机器须在Z字或自动模式且有水才能打开拖地
-					canClick = ZeddOrSideClean && !notHasWater;
+					canClick = isZOrAutoMode && !notHasWater;
 				} else {
 					canClick = !notHasWater;
 				}
@@ -1439,7 +1435,7 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 						RobotModel.ROBOT_XS_X51,RobotModel.ROBOT_SUZUKA_PRO,RobotModel.ROBOT_OKAMI_U80,
 						RobotModel.ROBOT_ROPO_GLASS3,RobotModel.ROBOT_P_CLEANBOT,RobotModel.ROBOT_ALFAWISE_V8S,
 	RobotModel.ROBOT_TM_SAV48DS)){
-					canClick = ZeddOrSideClean && !canClick;
+					canClick = isZOrAutoMode && !canClick;
 					if (fanModeText != null) {
 						fanModeText.setEnabled(canClick);
 					}
@@ -1501,8 +1497,7 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 			)) {
 				// Only the models listed above show the three-state strong button. Yun Fan robots
 				// use the slider instead, and all other models skip both.
-				int fanStatus = status.getRobotFanStatus();
-                 fanLevel = fanLevelOf(fanStatus);
+                 fanLevel = fanLevelOf(status.getRobotFanStatus());
 
 				String strongText = "";
 				//默认 是0，0代表一般。
@@ -1533,8 +1528,7 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 					// This is the inverse of the 0.6 scaling applied when the slider is released.
 					// A reported 60 shows as 100, and a reported 33 shows as 55. Any result above
 					// 100 is capped below so the slider stays in range.
-					float v = (float) (fanStatus / 0.6);
-					fanStatus = Math.round(v);
+					fanStatus = Math.round((float) (fanStatus / 0.6));
 
 				}
 
@@ -1564,8 +1558,7 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 		// A positive area from the map data always wins. The pixel-based estimate below is used
 		// only when the reported value is zero or negative.
 		if (areaM2 > 0) {
-			String area = RobotUtils.formatArea(context, areaM2);
-			areaText.setText(area);
+			areaText.setText(RobotUtils.formatArea(context, areaM2));
 			return;
 		}
 		// 如果已经有了面积值，则不再更新
@@ -1577,8 +1570,7 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 		// pixels give 25.6. This fallback is skipped while the status is area-locked and an area
 		// is already held, so the shown figure stops changing in that state.
 		cleanAreaM2 = areaPix * 0.0256;
-		String area = RobotUtils.formatArea(context, cleanAreaM2);
-		areaText.setText(area);
+		areaText.setText(RobotUtils.formatArea(context, cleanAreaM2));
 	}
 
 
@@ -1671,8 +1663,7 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 		TaskPool.submitTask(new ResponseTask<String>() {
 			@Override
 			public ResponseBean<String> request() {
-				RobotApi parser = new RobotApi();
-				return parser.sendSubCommand(contactJid, command);
+				return new RobotApi().sendSubCommand(contactJid, command);
 			}
 
 			@Override
@@ -1888,8 +1879,7 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 		if (isAwsRobot && !channelActive) {
 			GyroBean gyroBean = RobotUtils.getGyroBean(robotInfo);
 			int lastPointNum = markView.getPointNum();
-			RobotStatus status = robotInfo.getmRobotStatus();
-			markView.drawTrack(gyroBean,firstDraw,status.getRobotPathStatus());
+			markView.drawTrack(gyroBean,firstDraw,robotInfo.getmRobotStatus().getRobotPathStatus());
             // The map is refitted only when points first appear, meaning the previous count was 0
             // or less and the new one is positive.
             if (lastPointNum <= 0 && gyroBean.getPointNum() > 0) {
@@ -1955,16 +1945,16 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 			}
 			// The same array is reused. If a view is null, the previous reading stays in it, so
 			// that arrow gets the earlier view's position, or 0 if none was read.
-			int[] mop = new int[2];
-			if (moppingText != null) moppingText.getLocationInWindow(mop);
-			int moppingLeft = mop[0];
-			if (voiceSwitchText != null) voiceSwitchText.getLocationInWindow(mop);
-			int voiceLeft = mop[0];
+			int[] location = new int[2];
+			if (moppingText != null) moppingText.getLocationInWindow(location);
+			int moppingLeft = location[0];
+			if (voiceSwitchText != null) voiceSwitchText.getLocationInWindow(location);
+			int voiceLeft = location[0];
 			if (waterTankArrows != null) waterTankArrows.setPadding(moppingLeft + 10,0,0,0);
 			if (voiceArrows != null) voiceArrows.setPadding(voiceLeft + 10,0,0,0);
 
-			if (yunFanText != null) yunFanText.getLocationInWindow(mop);
-			if (yunFanArrows != null) yunFanArrows.setPadding(mop[0] + 10,0,0,0);
+			if (yunFanText != null) yunFanText.getLocationInWindow(location);
+			if (yunFanArrows != null) yunFanArrows.setPadding(location[0] + 10,0,0,0);
 		}
 	};
 
@@ -2050,8 +2040,8 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 	 */
 	private void updateWaterTankSelection(RobotStatus status) {
 		// The Yun Fan button is disabled while the path mode is mopping.
-		boolean b = status.getRobotPathStatus() == RobotCommand2.ROBOT_CTRL_MODE_MOPPING.code;
-		if (yunFanText != null) yunFanText.setEnabled(!b);
+		boolean isMopping = status.getRobotPathStatus() == RobotCommand2.ROBOT_CTRL_MODE_MOPPING.code;
+		if (yunFanText != null) yunFanText.setEnabled(!isMopping);
 		Logger.printTagged("更新水箱UI——————" + "1", status.getWater_level());
 		// A level of "none" returns before any radio is cleared, so the radios keep their last
 		// selection.
@@ -2060,7 +2050,7 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 		}
 		// Outside mopping path mode every water radio is unchecked, and a level is shown only
 		// while mopping.
-		if (!b){
+		if (!isMopping){
 			if (waterTankOneRadio != null) waterTankOneRadio.setChecked(false);
 			if (waterTankTwoRadio != null) waterTankTwoRadio.setChecked(false);
 			if (waterTankThreeRadio != null) waterTankThreeRadio.setChecked(false);
@@ -2218,8 +2208,7 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 	@Override
 	protected void showMapJson(String json) {
 		try {
-			Gson gson = new Gson();
-			ProMapData newData = gson.fromJson(json, ProMapData.class);
+			ProMapData newData = new Gson().fromJson(json, ProMapData.class);
 			// On a null result or a parse failure, the previous mapData and map stay as they were.
 			if (newData != null) {
 				mapData = newData;
