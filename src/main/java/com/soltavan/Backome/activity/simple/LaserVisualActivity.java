@@ -27,7 +27,6 @@ import com.yg.mapfactory.MapRenderer;
 import com.yg.mapfactory.model.LaserMapData;
 import com.yg.mapfactory.model.MapBean;
 import com.yg.mapfactory.model.Partition;
-import com.yg.mapfactory.model.Wall;
 import com.yg.mapfactory.view.MapViewListener;
 import com.yg.mapfactory.view.WholeMapView;
 import com.soltavan.Backome.R;
@@ -536,10 +535,7 @@ public class LaserVisualActivity extends BaseActivity implements View.OnClickLis
 
         checkVersion(robotInfo);
 
-        String noWorkString = getResources().getString(R.string.net_work_error);
-
-        noWorkString = String.format(noWorkString, RobotUtils.getDisplayName(robotInfo));
-        notWorkText.setText(noWorkString);
+        notWorkText.setText(String.format(getResources().getString(R.string.net_work_error), RobotUtils.getDisplayName(robotInfo)));
 
         refreshTitleAndStatus();
 
@@ -889,8 +885,7 @@ public class LaserVisualActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.ib_add_ib_area://禁区 添加
             {
-                boolean addSucc = mapView.addInaccessibleArea();
-                if (!addSucc) {
+                if (!mapView.addInaccessibleArea()) {
                     showHint(R.string.hint_add_rect);
 
                 }
@@ -913,8 +908,7 @@ public class LaserVisualActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.ib_rect_add:// 规划矩形
             {
-                boolean addRectSucc = mapView.addPlanningRect();
-                if (!addRectSucc) {
+                if (!mapView.addPlanningRect()) {
                     showHint(R.string.hint_add_rect);
                 }
             }
@@ -1118,12 +1112,10 @@ public class LaserVisualActivity extends BaseActivity implements View.OnClickLis
                 break;
             case MODE_SELECT_PARTITION:
                 // 分区清扫
-                ArrayList<Partition> partitionList = mapView.getPartitionList();
-                partitionList = filterCheckedPartitions(partitionList);
+                ArrayList<Partition> partitionList = filterCheckedPartitions(mapView.getPartitionList());
                 // With nothing checked, only a hint is shown, and the partition panel and
                 // selections stay as they are.
-                int size = partitionList.size();
-                if (size > 0) {
+                if (partitionList.size() > 0) {
                     slideOutView(wallLayout);
                     sendSelectedZones(partitionList);
                     setOperatingMode(0);
@@ -1373,8 +1365,7 @@ public class LaserVisualActivity extends BaseActivity implements View.OnClickLis
         RobotStatus robotStatus = robotInfo.getmRobotStatus();
 
         if (robotStatus != null) {
-            int robotFanStatus = robotStatus.getRobotFanStatus();
-            updateFanIcons(robotFanStatus);
+            updateFanIcons(robotStatus.getRobotFanStatus());
         }
     }
 
@@ -1429,33 +1420,32 @@ public class LaserVisualActivity extends BaseActivity implements View.OnClickLis
         RobotStatus robotStatus = robotInfo.getmRobotStatus();
 
         if (robotStatus != null) {
-            String water_level = robotStatus.getWater_level();
-            updateWaterIcons(water_level);
+            updateWaterIcons(robotStatus.getWater_level());
         }
     }
 
-    private void updateWaterIcons(String water_level) {
+    private void updateWaterIcons(String waterLevel) {
         if (waterBtn == null)
             return;
         // A null level leaves the icons unchanged. Unknown levels reset them and fall back to the
         // default water icon.
-        if (water_level == null)
+        if (waterLevel == null)
             return;
         resetMopIcons();
 
         boolean isX5ep = RobotUtils.isModel(thingName, ROBOT_X5EP_EZICOM);
 
-        if (water_level.equalsIgnoreCase(RobotCommand.ROBOT_WATER_TANK_LOW.value)) {
+        if (waterLevel.equalsIgnoreCase(RobotCommand.ROBOT_WATER_TANK_LOW.value)) {
             setTopDrawable(waterBtn, R.drawable.img_mopping_mode, normalColor);
             setTopDrawable(waterTankOneText,
                     isX5ep ? R.drawable.img_water_one_x5ep : R.drawable.img_x6_water_one3,
                     isX5ep ? x5epColor : highlightColor);
-        } else if (water_level.equalsIgnoreCase(RobotCommand.ROBOT_WATER_TANK_DEFAULT.value)) {
+        } else if (waterLevel.equalsIgnoreCase(RobotCommand.ROBOT_WATER_TANK_DEFAULT.value)) {
             setTopDrawable(waterBtn, R.drawable.img_mopping_mode_normal, normalColor);
             setTopDrawable(waterTankTwoText,
                     isX5ep ? R.drawable.img_water_two_x5ep : R.drawable.img_x6_water_two3,
                     isX5ep ? x5epColor : highlightColor);
-        } else if (water_level.equalsIgnoreCase(RobotCommand.ROBOT_WATER_TANK_HIGH.value)) {
+        } else if (waterLevel.equalsIgnoreCase(RobotCommand.ROBOT_WATER_TANK_HIGH.value)) {
             setTopDrawable(waterBtn, R.drawable.img_mopping_mode_quick, normalColor);
             setTopDrawable(waterTankThreeText,
                     isX5ep ? R.drawable.img_water_three_x5ep : R.drawable.img_x6_water_three3,
@@ -1625,22 +1615,22 @@ public class LaserVisualActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void run() {
             // 风量箭头
-            int fanArrowLeft = fanBtn.getLeft();
+            int arrowLeft = fanBtn.getLeft();
             int w = fanBtn.getWidth();
             int iw = fanArrowsView.getWidth();
 
             // Integer division, so an odd width difference rounds toward zero.
-            fanArrowLeft = fanArrowLeft + (w - iw) / 2;
-            fanArrowsView.setPadding(fanArrowLeft, 0, 0, 0);
+            arrowLeft = arrowLeft + (w - iw) / 2;
+            fanArrowsView.setPadding(arrowLeft, 0, 0, 0);
 
             View waterTankArrowView = findViewById(R.id.img_water_tank_arrows);
 
             w = waterBtn.getWidth();
             iw = waterTankArrowView.getWidth();
 
-            fanArrowLeft = waterBtn.getLeft();
-            fanArrowLeft = fanArrowLeft + (w - iw) / 2;
-            waterTankArrowView.setPadding(fanArrowLeft, 0, 0, 0);
+            arrowLeft = waterBtn.getLeft();
+            arrowLeft = arrowLeft + (w - iw) / 2;
+            waterTankArrowView.setPadding(arrowLeft, 0, 0, 0);
 
 
             View moreArrowsView = findViewById(R.id.more_view_arrows);
@@ -1651,9 +1641,9 @@ public class LaserVisualActivity extends BaseActivity implements View.OnClickLis
                 w = moreBtn.getWidth();
                 iw = moreArrowsView.getWidth();
 
-                fanArrowLeft = moreBtn.getLeft();
-                fanArrowLeft = fanArrowLeft + (w - iw) / 2;
-                moreArrowsView.setPadding(fanArrowLeft, 0, 0, 0);
+                arrowLeft = moreBtn.getLeft();
+                arrowLeft = arrowLeft + (w - iw) / 2;
+                moreArrowsView.setPadding(arrowLeft, 0, 0, 0);
             }
 
 
@@ -1671,8 +1661,7 @@ public class LaserVisualActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void requestMapData() {
-        WsCommandSender sender = new WsCommandSender();
-        sender.beginUploadMap(robotInfo.getThing_Name(), robotInfo.getSub_type());
+        new WsCommandSender().beginUploadMap(robotInfo.getThing_Name(), robotInfo.getSub_type());
     }
 
 
@@ -1681,18 +1670,16 @@ public class LaserVisualActivity extends BaseActivity implements View.OnClickLis
         awsHandler.postDelayed(awsRefreshRunnable, delayed ? 15 * 1000 : 0);
     }
 
-    private void scheduleStatusRefresh(boolean delayde) {
+    private void scheduleStatusRefresh(boolean delayed) {
         if (isResume) {
             networkHandler.removeCallbacks(statusRefreshRunnable);
-            networkHandler.postDelayed(statusRefreshRunnable, delayde ? 3 * 1000 : 0);
+            networkHandler.postDelayed(statusRefreshRunnable, delayed ? 3 * 1000 : 0);
         }
     }
 
 
     private void saveLineWalls() {
-        ArrayList<Wall> lineList = mapView.getLineList();
-
-        ZonePoints zonePoints = mapCalculator.sendLaserWall(lineList, thingName, mapView.getImgInfo());
+        ZonePoints zonePoints = mapCalculator.sendLaserWall(mapView.getLineList(), thingName, mapView.getImgInfo());
         // The local map copy is only updated when the sender returns points and a map has been
         // loaded. saveForbiddenZone and saveRectPlan follow the same rule.
         if (zonePoints != null && laserMapData != null) {
@@ -1702,10 +1689,7 @@ public class LaserVisualActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void saveForbiddenZone() {
-        ArrayList<Wall> forbiddenList = mapView.getForbiddenList();
-
-
-        ZonePoints zonePoints = mapCalculator.sendForbiddenZone(forbiddenList, thingName, mapView.getImgInfo());
+        ZonePoints zonePoints = mapCalculator.sendForbiddenZone(mapView.getForbiddenList(), thingName, mapView.getImgInfo());
         if (zonePoints != null && laserMapData != null) {
             laserMapData.setForbidden_zone_x(zonePoints.getFloatXs());
             laserMapData.setForbidden_zone_y(zonePoints.getFloatYs());
@@ -1713,9 +1697,7 @@ public class LaserVisualActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void saveRectPlan() {
-        ArrayList<Wall> rectList = mapView.getRectList();
-
-        ZonePoints zonePoints = mapCalculator.sendPlanningRect(rectList, thingName, mapView.getImgInfo(), false);
+        ZonePoints zonePoints = mapCalculator.sendPlanningRect(mapView.getRectList(), thingName, mapView.getImgInfo(), false);
         if (zonePoints != null && laserMapData != null) {
             laserMapData.setPlanning_rect_x(zonePoints.getFloatXs());
             laserMapData.setPlanning_rect_y(zonePoints.getFloatYs());
@@ -1760,9 +1742,9 @@ public class LaserVisualActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void sendFanSpeed(String s) {
+    private void sendFanSpeed(String speed) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("fan_status", s);
+        params.put("fan_status", speed);
         commandSender.dispatchWallCommand(robotInfo.getThing_Name(), robotInfo.getSub_type(), params);
     }
 
@@ -1804,8 +1786,8 @@ public class LaserVisualActivity extends BaseActivity implements View.OnClickLis
             boolean isExist = false;
             // Scans the whole list; an empty list, or one without this thingName, closes the
             // screen.
-            for (String mThingName : thingNames) {
-                isExist |= mThingName.equals(thingName);
+            for (String name : thingNames) {
+                isExist |= name.equals(thingName);
             }
 
             if (!isExist) {
@@ -2000,9 +1982,7 @@ public class LaserVisualActivity extends BaseActivity implements View.OnClickLis
         public void run() {
             // Skipped while a tip is already showing, so existing text is kept.
             if (networkView.getVisibility() != View.VISIBLE) {
-                String noWorkString = getResources().getString(R.string.net_work_error);
-                noWorkString = String.format(noWorkString, RobotUtils.getDisplayName(robotInfo));
-                notWorkText.setText(noWorkString);
+                notWorkText.setText(String.format(getResources().getString(R.string.net_work_error), RobotUtils.getDisplayName(robotInfo)));
                 RobotUtils.showStatusTip(networkView, true);
             }
         }
