@@ -1,6 +1,7 @@
 package com.soltavan.Backome.activity.simple;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
@@ -89,7 +90,7 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
     private TextView mapEditView;
     private int selectedColor = -11561241;
     private int normalColor = -8487554;
-    private int blackColor = -16777216;
+    private int blackColor = Color.BLACK;
     private TextView inaccessibleView;
     private TextView lineView;
     private LinearLayout visualBtnLayout;
@@ -214,8 +215,7 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("working_status", RobotCommand.ROBOT_CTRL_CLEAN_STOP.value);
                     // An empty goto_point clears the planned target on older firmware.
-                    int[] points = new int[0];
-                    params.put("goto_point", points);
+                    params.put("goto_point", new int[0]);
                     robotCommander.dispatchWallCommand(robotInfo.getThing_Name(), robotInfo.getSub_type(), params);
                 }
             } else if (isSelectCleaning()) {
@@ -223,8 +223,7 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
                 // empty selected_zone list.
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("working_status", RobotCommand.ROBOT_CTRL_CLEAN_STOP2.value);
-                int[] zoneIds = new int[0];
-                params.put("selected_zone", zoneIds);
+                params.put("selected_zone", new int[0]);
                 robotCommander.dispatchWallCommand(robotInfo.getThing_Name(), robotInfo.getSub_type(), params);
             } else {
                 if (isVersion024) {
@@ -258,8 +257,7 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
     private void refreshFanStatus() {
         RobotStatus robotStatus = robotInfo.getmRobotStatus();
         if (robotStatus != null) {
-            int fanStatus = robotStatus.getRobotFanStatus();
-            applyFanStatus(fanStatus);
+            applyFanStatus(robotStatus.getRobotFanStatus());
         }
     }
 
@@ -309,11 +307,11 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
      */
     private void loadLaserMap(String json) {
         try {
-            MapBean mapObj = MapRenderer.parseMapBean(json, "bv_ls");
-            if (mapObj instanceof LaserBvData) {
-                LaserBvData ld = (LaserBvData) mapObj;
-                this.laserData = ld;
-                this.mapView.loadMap(ld, "bv_ls");
+            MapBean mapBean = MapRenderer.parseMapBean(json, "bv_ls");
+            if (mapBean instanceof LaserBvData) {
+                LaserBvData bvData = (LaserBvData) mapBean;
+                this.laserData = bvData;
+                this.mapView.loadMap(bvData, "bv_ls");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -329,8 +327,7 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
     private void refreshWaterStatus() {
         RobotStatus robotStatus = robotInfo.getmRobotStatus();
         if (robotStatus != null) {
-            String waterStatus = robotStatus.getWater_level();
-            applyWaterLevel(waterStatus);
+            applyWaterLevel(robotStatus.getWater_level());
         }
     }
 
@@ -515,8 +512,7 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
 
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("working_status", RobotCommand.ROBOT_CTRL_CLEAN_STOP2.value);
-                int[] zoneIds = new int[0];
-                params.put("selected_zone", zoneIds);
+                params.put("selected_zone", new int[0]);
                 robotCommander.dispatchWallCommand(robotInfo.getThing_Name(), robotInfo.getSub_type(), params);
                 setOperatingMode(8);
             }
@@ -688,8 +684,7 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void requestLaserMap() {
-        WsCommandSender wsCommander = new WsCommandSender();
-        wsCommander.beginUploadMap(robotInfo.getThing_Name(), robotInfo.getSub_type());
+        new WsCommandSender().beginUploadMap(robotInfo.getThing_Name(), robotInfo.getSub_type());
     }
 
     /**
@@ -765,21 +760,20 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void submitLaserWallLine() {
-        ArrayList<Wall> wallList = mapView.getLineList();
-        ZonePoints z = zoneCalculator.sendLaserWall(wallList, thingName, mapView.getImgInfo());
+        ZonePoints zonePoints = zoneCalculator.sendLaserWall(mapView.getLineList(), thingName, mapView.getImgInfo());
 
-        if (z != null && laserData != null) {
-            laserData.setLaser_wall_line_x(z.getFloatXs());
-            laserData.setLaser_wall_line_y(z.getFloatYs());
+        if (zonePoints != null && laserData != null) {
+            laserData.setLaser_wall_line_x(zonePoints.getFloatXs());
+            laserData.setLaser_wall_line_y(zonePoints.getFloatYs());
         }
     }
 
     private void loadLocalMapData() {
         Object cached = ValueCache.getInstance().getValue(thingName);
         if (cached instanceof LaserBvData) {
-            LaserBvData ld = (LaserBvData) cached;
-            this.laserData = ld;
-            this.mapView.loadMap(ld, "bv_ls");
+            LaserBvData bvData = (LaserBvData) cached;
+            this.laserData = bvData;
+            this.mapView.loadMap(bvData, "bv_ls");
         }
     }
 
@@ -949,10 +943,10 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        ZonePoints z = zoneCalculator.sendMopForbiddenZone(wallList, thingName, mapView.getImgInfo());
-        if (z != null && laserData != null) {
-            laserData.setMop_forbidden_zone_x(z.getFloatXs());
-            laserData.setMop_forbidden_zone_y(z.getFloatYs());
+        ZonePoints zonePoints = zoneCalculator.sendMopForbiddenZone(wallList, thingName, mapView.getImgInfo());
+        if (zonePoints != null && laserData != null) {
+            laserData.setMop_forbidden_zone_x(zonePoints.getFloatXs());
+            laserData.setMop_forbidden_zone_y(zonePoints.getFloatYs());
         }
         slideOutToBottomFast(wallOperateView);
         setOperatingMode(0);
@@ -1077,12 +1071,11 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void submitPlanningRect() {
-        ArrayList<Wall> wallList = mapView.getRectList();
-        ZonePoints z = zoneCalculator.sendPlanningRect(wallList, thingName, mapView.getImgInfo(), isVersion024);
+        ZonePoints zonePoints = zoneCalculator.sendPlanningRect(mapView.getRectList(), thingName, mapView.getImgInfo(), isVersion024);
 
-        if (z != null && laserData != null) {
-            laserData.setPlanning_rect_x(z.getFloatXs());
-            laserData.setPlanning_rect_y(z.getFloatYs());
+        if (zonePoints != null && laserData != null) {
+            laserData.setPlanning_rect_x(zonePoints.getFloatXs());
+            laserData.setPlanning_rect_y(zonePoints.getFloatYs());
         }
     }
 
@@ -1098,15 +1091,15 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
         if (mapInfo == null) {
             return;
         }
-        Point p1 = mapInfo.getTouchPoint();
+        Point touchPoint = mapInfo.getTouchPoint();
         int visualZoom = mapInfo.getCount();
-        PointF o = mapInfo.getCursor();
+        PointF cursor = mapInfo.getCursor();
         try {
             HashMap<String, Object> params = new HashMap<>();
             // pointF.x is a float, so the division by the int count is a float division and only
             // the final result is rounded.
-            point[0] = Math.round(pointF.x / visualZoom - p1.x - o.x);
-            point[1] = Math.round(pointF.y / visualZoom - p1.y - o.y);
+            point[0] = Math.round(pointF.x / visualZoom - touchPoint.x - cursor.x);
+            point[1] = Math.round(pointF.y / visualZoom - touchPoint.y - cursor.y);
             // Firmware 0.2.4 and later takes goto_point alone; older firmware also needs
             // working_status set to planning-location.
             if (!isVersion024) {
@@ -1169,18 +1162,14 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
      * gives 0.
      */
     private void showCleanStats(double area, int timeInMin, int battery) {
-        SpannableString areaText = buildSuperscriptTitle(RobotUtils.formatArea(context, area));
-        areaTextView.setText(areaText);
+        areaTextView.setText(buildSuperscriptTitle(RobotUtils.formatArea(context, area)));
 
-        SpannableString powerText = buildSuperscriptTitle(getString(R.string.percent_d, battery));
-        powerTextView.setText(powerText);
+        powerTextView.setText(buildSuperscriptTitle(getString(R.string.percent_d, battery)));
 
         if (timeInMin >= 60) {
-            SpannableString timeText = buildSuperscriptTitle(getString(R.string.gyro_time, timeInMin / 60));
-            timeTextView.setText(timeText);
+            timeTextView.setText(buildSuperscriptTitle(getString(R.string.gyro_time, timeInMin / 60)));
         } else {
-            SpannableString timeText = buildSuperscriptTitle(getString(R.string.gyro_time, 0));
-            timeTextView.setText(timeText);
+            timeTextView.setText(buildSuperscriptTitle(getString(R.string.gyro_time, 0)));
         }
     }
 
@@ -1377,9 +1366,9 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
     protected void init() {
         initTitleBar();
 
-        String v = robotInfo.getSoltavan_software_version();
-        isVersion024 = RobotUtils.isVersionAtLeast(v, "0.2.4");
-        isVersion025 = RobotUtils.isVersionAtLeast(v, "0.2.5");
+        String softwareVersion = robotInfo.getSoltavan_software_version();
+        isVersion024 = RobotUtils.isVersionAtLeast(softwareVersion, "0.2.4");
+        isVersion025 = RobotUtils.isVersionAtLeast(softwareVersion, "0.2.5");
 
         robotCommander = new VirtualWallPresenter(this);
         zoneCalculator = new ZoneSender(this);
@@ -1798,7 +1787,7 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
      */
     @Override
     public void onResume() {
-        boolean checking = GroupChatManager.getInstance().isInGroupChat();
+        boolean inGroupChat = GroupChatManager.getInstance().isInGroupChat();
         super.onResume();
         if (syncTask != null) {
             syncTask.submit(false);
@@ -1809,7 +1798,7 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
             scheduleMapRequest(false);
         }
 
-        if (!checking && isVersion024) {
+        if (!inGroupChat && isVersion024) {
             clearPendingMapState();
         }
     }
