@@ -25,7 +25,6 @@ import com.soltavan.Backome.activity.simple.gyro.GyroCtrlView;
 import com.soltavan.Backome.activity.simple.visual.PairCallback;
 import com.yg.mapfactory.model.Wall;
 import com.soltavan.Backome.activity.simple.visual.TipBarController;
-import com.soltavan.Backome.activity.simple.visual.Track;
 import com.soltavan.Backome.activity.simple.visual.ValueCache;
 import com.soltavan.Backome.activity.simple.visual.VirtualWallConstants;
 import com.soltavan.Backome.activity.simple.visual.VirtualWallPresenter;
@@ -40,7 +39,6 @@ import com.soltavan.Backome.enums.RobotModel;
 import com.soltavan.Backome.model.ResponseBean;
 import com.soltavan.Backome.model.RobotInfo;
 import com.soltavan.Backome.model.RobotStatus;
-import com.soltavan.Backome.model.WallBean;
 import com.soltavan.Backome.utils.PhotoDoubleTapListener;
 import com.soltavan.Backome.utils.RobotUtils;
 import com.soltavan.Backome.utils.SystemBarUtils;
@@ -60,11 +58,11 @@ import anim.AnimationLock;
 public   class TabVisualActivity extends MapActivity implements View.OnClickListener,
         OnMatrixChangedListener, VisualMarkView.MapBuildListener, VirtualWallView{
     private PhotoViewAttacher attacher;
-    private VisualMarkView visualMarkView1;
+    private VisualMarkView visualMarkView;
     private VisualGraphicsView visualGraphicsView;
     private GyroView gyroView;
 
-    private TextView gyro_txt_area_1;
+    private TextView gyro_txt_area;
     private TextView gyro_txt_power;
     private TextView gyro_txt_time;
 
@@ -112,14 +110,14 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
         public void run() {
             // Right padding that centres the arrow under the more button. Example: container 1080
             // wide, button right 1000, button 200 wide, arrow 40 wide gives 80 + 80 = 160.
-            int txt_more_left_pad = (ll_btn2.getWidth() - visual_txt_more.getRight())
+            int moreArrowRightPad = (ll_btn2.getWidth() - visual_txt_more.getRight())
                     + (visual_txt_more.getWidth() - visual_iv_arrows.getWidth()) / 2;
             // Left padding that centres the fan arrow under the fan button: button left plus half
             // the width difference.
-            int txt_fan_left_pad = gyro_txt_fan.getLeft()
+            int fanArrowLeftPad = gyro_txt_fan.getLeft()
                     + (gyro_txt_fan.getWidth() - visual_iv_fan_arrows.getWidth()) / 2;
-            visual_iv_arrows.setPadding(0, 0, txt_more_left_pad, 0);
-            visual_iv_fan_arrows.setPadding(txt_fan_left_pad, 0, 0, 0);
+            visual_iv_arrows.setPadding(0, 0, moreArrowRightPad, 0);
+            visual_iv_fan_arrows.setPadding(fanArrowLeftPad, 0, 0, 0);
             loadMapCache();
 
             if (gyro_txt_yun_mopping != null && visual_iv_water_arrows != null) {
@@ -141,7 +139,7 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
     private PairCallback pointListener = new PairCallback() {
         @Override
         public void onPair(int x, int y) {
-            visualMarkView1.setPositionPoint(true, x, y);
+            visualMarkView.setPositionPoint(true, x, y);
             // Pointing is a one-shot mode.
             operatingMode = 0;
             refreshModeButtons();
@@ -186,10 +184,10 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
             // Map pixels become robot grid cells: subtract coordinate/proportion from getSide_1x()
             // and round with Math.rint. The array is sent as {y1, x1, y2, x2}, y before x, and
             // refreshMarks undoes that swap when reading points back.
-            int x1 = (int) Math.rint(visualMarkView1.getSide_1x() - line.getStartX() / proportion);
-            int y1 = (int) Math.rint(visualMarkView1.getSide_1x() - line.getStartY() / proportion);
-            int x2 = (int) Math.rint(visualMarkView1.getSide_1x() - line.getEndX() / proportion);
-            int y2 = (int) Math.rint(visualMarkView1.getSide_1x() - line.getEndY() / proportion);
+            int x1 = (int) Math.rint(visualMarkView.getSide_1x() - line.getStartX() / proportion);
+            int y1 = (int) Math.rint(visualMarkView.getSide_1x() - line.getStartY() / proportion);
+            int x2 = (int) Math.rint(visualMarkView.getSide_1x() - line.getEndX() / proportion);
+            int y2 = (int) Math.rint(visualMarkView.getSide_1x() - line.getEndY() / proportion);
             if (wallMode == 0) {
                 AwsCommandSender.sendVirtualWall(robotInfo.getSub_type(), robotInfo.getThing_Name(), "Line", new int[]{y1, x1, y2, x2}, "add_virtual_wall");
             } else {
@@ -199,10 +197,10 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
         //删除虚拟墙
         @Override
         public void onWallDeleted(int wallMode, Wall line, ArrayList<Wall> lines) {
-            int x1 = (int) Math.rint(visualMarkView1.getSide_1x() - line.getStartX() / proportion);
-            int y1 = (int) Math.rint(visualMarkView1.getSide_1x() - line.getStartY() / proportion);
-            int x2 = (int) Math.rint(visualMarkView1.getSide_1x() - line.getEndX() / proportion);
-            int y2 = (int) Math.rint(visualMarkView1.getSide_1x() - line.getEndY() / proportion);
+            int x1 = (int) Math.rint(visualMarkView.getSide_1x() - line.getStartX() / proportion);
+            int y1 = (int) Math.rint(visualMarkView.getSide_1x() - line.getStartY() / proportion);
+            int x2 = (int) Math.rint(visualMarkView.getSide_1x() - line.getEndX() / proportion);
+            int y2 = (int) Math.rint(visualMarkView.getSide_1x() - line.getEndY() / proportion);
             if (wallMode == 0) {
                 AwsCommandSender.sendVirtualWall(robotInfo.getSub_type(), robotInfo.getThing_Name(), "Line", new int[]{y1, x1, y2, x2}, "del_virtual_wall");
             } else {
@@ -227,7 +225,7 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
 
     @Override
     public void onMatrixChanged(RectF rect, Matrix currentDisplayMatrix) {
-        visualMarkView1.setMapBounds(rect, currentDisplayMatrix);
+        visualMarkView.setMapBounds(rect, currentDisplayMatrix);
         visualGraphicsView.setMapMatrix(rect, currentDisplayMatrix);
     }
 
@@ -237,11 +235,11 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
 
     @Override
     protected void findViews() {
-        visualMarkView1 = (VisualMarkView) findViewById(R.id.visual_markView);
+        visualMarkView = (VisualMarkView) findViewById(R.id.visual_markView);
         visualGraphicsView = (VisualGraphicsView) findViewById(R.id.visual_graphicsView);
         visualGraphicsView.setDrawDelIcon(true);
         gyroView = (GyroView) findViewById(R.id.gyro_gyroView);
-        gyro_txt_area_1 = (TextView) findViewById(R.id.gyro_txt_area);
+        gyro_txt_area = (TextView) findViewById(R.id.gyro_txt_area);
         gyro_txt_power = (TextView) findViewById(R.id.gyro_txt_power);
         gyro_txt_time = (TextView) findViewById(R.id.gyro_txt_time);
         fan_layout = (RelativeLayout) findViewById(R.id.visual_rl_fan);
@@ -602,7 +600,7 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
     }
 
     private void centerMap() {
-        float[] point = visualMarkView1.getMidpointDm();
+        float[] point = visualMarkView.getMidpointDm();
         attacher.l0(point[0], point[1]);
     }
 
@@ -652,7 +650,7 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
             // A parse failure is printed and leaves the previous mapData and view data in place.
             VisualMapData data = new Gson().fromJson(mapData, VisualMapData.class);
             this.mapData = data;
-            visualMarkView1.setData(data);
+            visualMarkView.setData(data);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -664,7 +662,7 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
         if (ValueCache.getInstance().getValue(robotInfo.getThing_Name()) instanceof VisualMapData) {
             VisualMapData mapData = (VisualMapData) ValueCache.getInstance().getValue(robotInfo.getThing_Name());
             this.mapData = mapData;
-            visualMarkView1.setData(mapData);
+            visualMarkView.setData(mapData);
         }
     }
 
@@ -719,14 +717,14 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
                 // For the other models the mopping button is enabled only when water_level is
                 // non-empty and not "None". The fan button is enabled exactly when mopping is not,
                 // so only one is ever usable.
-                boolean hasTab = !TextUtils.isEmpty(robotStatus.getWater_level())
+                boolean hasTank = !TextUtils.isEmpty(robotStatus.getWater_level())
                         && !"None".equalsIgnoreCase(robotStatus.getWater_level());
 
-                gyro_txt_yun_mopping.setEnabled(hasTab);
-                gyro_txt_yun_mopping.setAlpha(hasTab ? 1.0f : 0.5f);
+                gyro_txt_yun_mopping.setEnabled(hasTank);
+                gyro_txt_yun_mopping.setAlpha(hasTank ? 1.0f : 0.5f);
 
-                gyro_txt_fan.setEnabled(!hasTab);
-                gyro_txt_fan.setAlpha(!hasTab ? 1.0f : 0.5f);
+                gyro_txt_fan.setEnabled(!hasTank);
+                gyro_txt_fan.setAlpha(!hasTank ? 1.0f : 0.5f);
 
                 setWaterTankIcon(robotStatus.getWater_level());
             }
@@ -748,8 +746,7 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
                 visual_txt_pointing.setAlpha(planning ? 1.0f : 0.5f);
             }
 
-            Track track = RobotUtils.getTrack(robotInfo);
-            visualMarkView1.setData(track);
+            visualMarkView.setData(RobotUtils.getTrack(robotInfo));
 
             updateGyroText(robotStatus.getClean_area(),
                     robotInfo.getCleanTime(),
@@ -761,8 +758,8 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
         }
     }
 
-    private void updateGyroText(double clean_area, int cleanTime, int robotPower) {
-        gyro_txt_area_1.setText(RobotUtils.formatArea(context, clean_area));
+    private void updateGyroText(double cleanArea, int cleanTime, int robotPower) {
+        gyro_txt_area.setText(RobotUtils.formatArea(context, cleanArea));
         gyro_txt_power.setText(getString(R.string.percent_d, robotPower));
         // Times of 60 or more are split into quotient and remainder; 135 gives 2 and 15.
         if (cleanTime >= 60) {
@@ -899,8 +896,8 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
         // {348, 368}. Math.rint sends halves to the even neighbour, and the y-derived value comes
         // first.
         int[] val = {
-                (int) Math.rint(visualMarkView1.getSide_1x() - y / proportion),
-                (int) Math.rint(visualMarkView1.getSide_1x() - x / proportion)};
+                (int) Math.rint(visualMarkView.getSide_1x() - y / proportion),
+                (int) Math.rint(visualMarkView.getSide_1x() - x / proportion)};
         map.put("goto_point", val);
         sendMap(map);
     }
@@ -948,8 +945,7 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
     }
 
     private void refreshMarks() {
-        WallBean vbs = RobotUtils.getWallBean(robotInfo);
-        visualGraphicsView.setData(vbs);
+        visualGraphicsView.setData(RobotUtils.getWallBean(robotInfo));
         float[] currentPoint = robotInfo.getGoto_point();
         float[] currentChargerPoint = robotInfo.getCharger_point();
         // A point needs at least two entries. A null or shorter array hides the marker instead of
@@ -958,19 +954,19 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
             // This inverts sendGotoPoint: index 1 feeds x and index 0 feeds y. With side 400 and
             // proportion 4, {348, 368} maps back to x 128, y 208, so a round trip can be off by up
             // to proportion-1 pixels.
-            visualMarkView1.setPositionPoint(true,
-                    proportion * (visualMarkView1.getSide_1x() - (int) currentPoint[1]),
-                    proportion * (visualMarkView1.getSide_1x() - (int) currentPoint[0]));
+            visualMarkView.setPositionPoint(true,
+                    proportion * (visualMarkView.getSide_1x() - (int) currentPoint[1]),
+                    proportion * (visualMarkView.getSide_1x() - (int) currentPoint[0]));
         } else {
-            visualMarkView1.setPositionPoint(false, 0, 0);
+            visualMarkView.setPositionPoint(false, 0, 0);
         }
 
         if (currentChargerPoint != null && currentChargerPoint.length > 1) {
-            visualMarkView1.setChargePoint(true,
-                    proportion * (visualMarkView1.getSide_1x() - (int) currentChargerPoint[1]),
-                    proportion * (visualMarkView1.getSide_1x() - (int) currentChargerPoint[0]));
+            visualMarkView.setChargePoint(true,
+                    proportion * (visualMarkView.getSide_1x() - (int) currentChargerPoint[1]),
+                    proportion * (visualMarkView.getSide_1x() - (int) currentChargerPoint[0]));
         } else {
-            visualMarkView1.setChargePoint(false, 0, 0);
+            visualMarkView.setChargePoint(false, 0, 0);
         }
     }
 
@@ -1017,15 +1013,15 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
         attacher = gyroView.getAttacher();
         attacher.setOnLongClickListener(null);
 
-        visualMarkView1.setMapBuildListener(this);
+        visualMarkView.setMapBuildListener(this);
         attacher.T();
-        attacher.setOnDoubleTapListener(new PhotoDoubleTapListener(attacher, visualMarkView1));
+        attacher.setOnDoubleTapListener(new PhotoDoubleTapListener(attacher, visualMarkView));
         attacher.setScaleLevels(2, 4, 8);
-        attacher.w0(visualMarkView1.getFirstPoint());
+        attacher.w0(visualMarkView.getFirstPoint());
         attacher.setOnMatrixChangeListener(this);
         // finish() does not return early, so the rest of init still runs after a failed bind or
         // buffer setup.
-        if (!gyroView.allocateBitmap(attacher) || !visualMarkView1.isBufferReady()) {
+        if (!gyroView.allocateBitmap(attacher) || !visualMarkView.isBufferReady()) {
             finish();
         }
         // Runs once before the first draw and then unregisters itself. Returning false skips that
@@ -1041,11 +1037,11 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
         });
         // proportion is read only once, after the buffers are set up. Every wall and goto
         // conversion divides by it, so it must not be 0.
-        proportion = visualMarkView1.getProportion();
+        proportion = visualMarkView.getProportion();
         visualGraphicsView.setOnPointListener(pointListener);
         visualGraphicsView.setOnMapTouchListener(mapTouchListener);
         visualGraphicsView.setWallListener(wallListener);
-        gyro_txt_area_1.setText(RobotUtils.formatArea(context, 0));
+        gyro_txt_area.setText(RobotUtils.formatArea(context, 0));
         gyro_txt_time.setText(getString(R.string.gyro_time, 0));
         gyro_txt_power.setText(getString(R.string.percent_d, 0));
         visual_txt_more.post(padRunnable);
@@ -1086,7 +1082,7 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
         // open. mapData may still be null here.
         ValueCache.getInstance().put(robotInfo.getThing_Name(), mapData);
         gyroView.recycleBitmap();
-        visualMarkView1.releaseBuffers();
+        visualMarkView.releaseBuffers();
         System.gc();
     }
 
@@ -1160,7 +1156,7 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
     protected void setListener() {
         // The mopping button may be missing from the layout, so its listener is attached only when
         // it was found.
-        View imageView = this.gyro_txt_yun_mopping;
+        View moppingView = this.gyro_txt_yun_mopping;
         gyro_txt_clean.setOnClickListener(this);
         visual_txt_pointing.setOnClickListener(this);
         visual_line.setOnClickListener(this);
@@ -1168,8 +1164,8 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
         visual_del.setOnClickListener(this);
         visual_txt_more.setOnClickListener(this);
         gyro_txt_fan.setOnClickListener(this);
-        if (imageView != null) {
-            imageView.setOnClickListener(this);
+        if (moppingView != null) {
+            moppingView.setOnClickListener(this);
         }
 
         gyro_txt_water_tank_one.setOnClickListener(this);
