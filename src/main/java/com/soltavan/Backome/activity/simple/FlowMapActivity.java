@@ -74,7 +74,7 @@ public class FlowMapActivity extends MapActivity implements View.OnClickListener
      * Created with no looper argument, so it posts to the thread that built the activity.
      */
     private Handler handler = new Handler();
-    private int retryCount2 = 0;
+    private int retryCount = 0;
     private int lastStatus = 0;
     private boolean showHints = true;
     private int mapVersion = 0;
@@ -253,8 +253,7 @@ public class FlowMapActivity extends MapActivity implements View.OnClickListener
         photoAttacher.T();
         photoAttacher.setOnDoubleTapListener(new PhotoDoubleTapListener(photoAttacher, markView));
         // computeMinScale also sets screenSizePx, which fitMapToRect needs later.
-        float minScale = computeMinScale();
-        photoAttacher.setScaleLevels(minScale, 2.0f, 8.0f);
+        photoAttacher.setScaleLevels(computeMinScale(), 2.0f, 8.0f);
         photoAttacher.setOnMatrixChangeListener(markView);
         photoAttacher.W0(this.zoomListener);
         gyroView.allocateBitmap(photoAttacher);
@@ -351,9 +350,8 @@ public class FlowMapActivity extends MapActivity implements View.OnClickListener
         waterTankLowRadio.setOnClickListener(this);
         waterTankDefaultRadio.setOnClickListener(this);
         waterTankHighRadio.setOnClickListener(this);
-        MyScrollView scroll = scrollView;
-        if (scroll != null) {
-            scroll.setScrollViewListener(new MyScrollView.ScrollListener() {
+        if (scrollView != null) {
+            scrollView.setScrollViewListener(new MyScrollView.ScrollListener() {
                 @Override
                 public void onScrollChanged(MyScrollView view, int l, int t, int oldl, int oldt) {
                     // Any scroll change, however small, closes these panels.
@@ -775,51 +773,51 @@ public class FlowMapActivity extends MapActivity implements View.OnClickListener
      * so init must have run first.
      */
     private void fitMapToRect() {
-        Rect mapRt = markView.getCurrentRect();
-        int d = markView.getThickness();
+        Rect mapRect = markView.getCurrentRect();
+        int thickness = markView.getThickness();
         int proportion = markView.getProportion();
         int height = markView.getHeight();
-        float mapToSV;
+        float fitScale;
         // Integer division happens before the multiply, so an odd thickness loses half a unit.
         // Thickness 5 with proportion 4 gives 2 * 4 = 8, not 10.
-        int pad = d / 2 * proportion;
+        int pad = thickness / 2 * proportion;
 
         // A map wider than tall is fitted to the screen width, any other map to this view's
         // height. Example: width 1080, pad 8 and a rect 536 wide give (1080 - 8) / 536 = 2.0.
-        if (mapRt.width() > mapRt.height()) {
-            mapToSV = (screenSizePx - pad) * 1f / mapRt.width();
+        if (mapRect.width() > mapRect.height()) {
+            fitScale = (screenSizePx - pad) * 1f / mapRect.width();
         } else {
-            mapToSV = (height - pad) * 1f / mapRt.height();
+            fitScale = (height - pad) * 1f / mapRect.height();
         }
-        // The scale is held between getMinimumScale() and getMaximumScale() before it is applied. Here getMaximumScale() is the upper
-        // bound and getMinimumScale() the lower.
-        if (mapToSV > photoAttacher.getMaximumScale()) mapToSV = photoAttacher.getMaximumScale();
-        if (mapToSV < photoAttacher.getMinimumScale()) mapToSV = photoAttacher.getMinimumScale();
-        photoAttacher.O0(mapToSV, 0.5F, 0.5F);
+        // The scale is held between getMinimumScale() and getMaximumScale() before it is applied.
+        // Here getMaximumScale() is the upper bound and getMinimumScale() the lower.
+        if (fitScale > photoAttacher.getMaximumScale()) fitScale = photoAttacher.getMaximumScale();
+        if (fitScale < photoAttacher.getMinimumScale()) fitScale = photoAttacher.getMinimumScale();
+        photoAttacher.O0(fitScale, 0.5F, 0.5F);
         // The center of the map rect goes through pointToScreen only after the scale has been
         // applied, and the result is passed to l0.
-        Point p = new Point(mapRt.centerX(), mapRt.centerY());
-        float[] fs = markView.pointToScreen(p);
-        photoAttacher.l0(fs[0], fs[1]);
+        Point rectCenter = new Point(mapRect.centerX(), mapRect.centerY());
+        float[] center = markView.pointToScreen(rectCenter);
+        photoAttacher.l0(center[0], center[1]);
         // A copy is stored, so later changes to markView's rect leave it as it is. onMapBuilt
         // refits only when a newly built rect equals this one.
         lastRect = new RectF(markView.getRectF());
     }
 
     private void updatePowerText(int robotPower) {
-        String key;
+        String powerLabel;
         if (RobotUtils.hasPowerWarning(contactJid)) {
             // With the power warning on for this robot, 20 percent or less shows the low power
             // text instead of a number. 20 itself counts as low.
             if (robotPower <= 20) {
-                key = getResources().getString(R.string.low_power);
+                powerLabel = getResources().getString(R.string.low_power);
             } else {
-                key = getString(R.string.percent_d, robotPower);
+                powerLabel = getString(R.string.percent_d, robotPower);
             }
-            powerText.setText(key);
+            powerText.setText(powerLabel);
         } else {
-            key = getString(R.string.percent_d, robotPower);
-            powerText.setText(key);
+            powerLabel = getString(R.string.percent_d, robotPower);
+            powerText.setText(powerLabel);
         }
     }
 
@@ -926,21 +924,21 @@ public class FlowMapActivity extends MapActivity implements View.OnClickListener
 
     }
 
-    private void updateWaterIcon(String water_level) {
+    private void updateWaterIcon(String waterLevel) {
         if (RobotUtils.isEmpty(contactJid)) return;
         if (mopText == null) {
             return;
         }
-        if (water_level == null) {
+        if (waterLevel == null) {
             return;
         }
         // Unrecognized levels, the off level included, get the low icon. Nothing changes without a
         // contact JID or a level.
-        if (water_level.equalsIgnoreCase(com.soltavan.Backome.enums.RobotCommand.ROBOT_WATER_TANK_LOW.value)) {
+        if (waterLevel.equalsIgnoreCase(com.soltavan.Backome.enums.RobotCommand.ROBOT_WATER_TANK_LOW.value)) {
             setTopDrawable(mopText, R.drawable.img_mopping_mode);
-        } else if (water_level.equalsIgnoreCase(com.soltavan.Backome.enums.RobotCommand.ROBOT_WATER_TANK_DEFAULT.value)) {
+        } else if (waterLevel.equalsIgnoreCase(com.soltavan.Backome.enums.RobotCommand.ROBOT_WATER_TANK_DEFAULT.value)) {
             setTopDrawable(mopText, R.drawable.img_mopping_mode_normal);
-        } else if (water_level.equalsIgnoreCase(com.soltavan.Backome.enums.RobotCommand.ROBOT_WATER_TANK_HIGH.value)) {
+        } else if (waterLevel.equalsIgnoreCase(com.soltavan.Backome.enums.RobotCommand.ROBOT_WATER_TANK_HIGH.value)) {
             setTopDrawable(mopText, R.drawable.img_mopping_mode_quick);
         } else {
             setTopDrawable(mopText, R.drawable.img_mopping_mode);
@@ -1006,16 +1004,16 @@ public class FlowMapActivity extends MapActivity implements View.OnClickListener
     }
 
     private float computeMinScale() {
-        float ps = markView.getSide();
+        float side = markView.getSide();
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // Side effect: fitMapToRect uses this width, so this must run before any fit.
         screenSizePx = dm.widthPixels;
         // Example: side 2000 on a 1080x1920 screen gives 1080 / 2000 = 0.54. Results are kept
         // within 0.25 to 1.0.
-        float s = Math.min(screenSizePx, dm.heightPixels) / ps;
-        if (s < 0.25f) s = 0.25f;
-        if (s > 1.0f) s = 1.0f;
-        return s;
+        float minScale = Math.min(screenSizePx, dm.heightPixels) / side;
+        if (minScale < 0.25f) minScale = 0.25f;
+        if (minScale > 1.0f) minScale = 1.0f;
+        return minScale;
     }
 
     private void setTopDrawable(TextView tv, int resId) {
