@@ -163,21 +163,21 @@ public class GyroM178Activity extends MapActivity implements View.OnClickListene
     public void onWallSucceeded(String msg) {
         try {
             JSONObject object = new JSONObject(msg);
-            String careful_clean = object.optString("careful_clean","");
-            String edge_clean = object.optString("edge_clean","");
-            String double_clean = object.optString("double_clean","");
-            String working_status = object.optString("working_status");
-            if (!TextUtils.isEmpty(careful_clean))
-                robotInfo.getmRobotStatus().setJingSwitch(careful_clean.equalsIgnoreCase("on"));
-            if (!TextUtils.isEmpty(edge_clean))
-                robotInfo.getmRobotStatus().setYanSwitch(edge_clean.equalsIgnoreCase("on"));
-            if (!TextUtils.isEmpty(double_clean))
-                robotInfo.getmRobotStatus().setShuangSwitch(double_clean.equalsIgnoreCase("on"));
-            if (RobotUtils.isIgnoredWorkStatus(working_status)) {
+            String carefulClean = object.optString("careful_clean","");
+            String edgeClean = object.optString("edge_clean","");
+            String doubleClean = object.optString("double_clean","");
+            String workingStatus = object.optString("working_status");
+            if (!TextUtils.isEmpty(carefulClean))
+                robotInfo.getmRobotStatus().setJingSwitch(carefulClean.equalsIgnoreCase("on"));
+            if (!TextUtils.isEmpty(edgeClean))
+                robotInfo.getmRobotStatus().setYanSwitch(edgeClean.equalsIgnoreCase("on"));
+            if (!TextUtils.isEmpty(doubleClean))
+                robotInfo.getmRobotStatus().setShuangSwitch(doubleClean.equalsIgnoreCase("on"));
+            if (RobotUtils.isIgnoredWorkStatus(workingStatus)) {
                 return;
             }
-            if (!TextUtils.isEmpty(working_status))
-                RobotUtils.setWorkingStatus(robotInfo, working_status);
+            if (!TextUtils.isEmpty(workingStatus))
+                RobotUtils.setWorkingStatus(robotInfo, workingStatus);
             refreshStatus(false);
         } catch (Exception e) {
              // A malformed reply only logs. Robot status is left unchanged from whatever was
@@ -263,9 +263,7 @@ public class GyroM178Activity extends MapActivity implements View.OnClickListene
                         // -1 is passed as the path status here, unlike refreshMapData(), which
                         // passes the robot's path status.
                         markView.drawTrack(gyroBean, trackEnabled, -1);
-                        int area = gyroBean.getAreaNum();
-                        int time = gyroBean.getTime();
-                        updateTimeText(time);
+                        updateTimeText(gyroBean.getTime());
                     }
                     if (working) {
                         scheduleRefresh(true);
@@ -396,9 +394,7 @@ public class GyroM178Activity extends MapActivity implements View.OnClickListene
         attacher.T();
         attacher.setOnDoubleTapListener(new PhotoDoubleTapListener(attacher, markView));
 
-        float screenScale = computeMapScale();
-
-        attacher.setScaleLevels(screenScale, 2.0f, 8.f);
+        attacher.setScaleLevels(computeMapScale(), 2.0f, 8.f);
         attacher.setOnMatrixChangeListener(markView);
 
         gyroView.allocateBitmap(attacher);
@@ -415,8 +411,7 @@ public class GyroM178Activity extends MapActivity implements View.OnClickListene
         });
 
         areaText.setText(RobotUtils.formatArea(context, 0.0));
-        String timeString = getString(R.string.gyro_time, 0);
-        timeText.setText(timeString);
+        timeText.setText(getString(R.string.gyro_time, 0));
 
         ctrlParams = new HashMap<>();
 
@@ -672,12 +667,12 @@ public class GyroM178Activity extends MapActivity implements View.OnClickListene
         }
     }
 
-    private void updateTimeText(int s) {
+    private void updateTimeText(int seconds) {
         // For example, 3725 s is 62 minutes and takes the hours form (1, 2). 3599 s shows 59
         // minutes. A negative value falls to the minutes form.
-        int minutes = s / 60;
+        int minutes = seconds / 60;
         String timeString;
-        if (s >= 3600) {
+        if (seconds >= 3600) {
             timeString = getString(R.string.gyro_time2, minutes / 60, minutes % 60);
         } else {
             timeString = getString(R.string.gyro_time, minutes);
@@ -714,15 +709,15 @@ public class GyroM178Activity extends MapActivity implements View.OnClickListene
         }
     }
 
-    private void fillCtrlParams(String working_status, String speed) {
+    private void fillCtrlParams(String workingStatus, String speed) {
         ctrlParams.clear();
         // Empty values are left out. Fan buttons pass a null status, so only fan_status is sent
         // for them.
         if (speed != null && !TextUtils.isEmpty(speed)) {
             ctrlParams.put("fan_status", speed);
         }
-        if (working_status != null && !TextUtils.isEmpty(working_status)) {
-            ctrlParams.put("working_status", working_status);
+        if (workingStatus != null && !TextUtils.isEmpty(workingStatus)) {
+            ctrlParams.put("working_status", workingStatus);
         }
     }
 
@@ -740,10 +735,10 @@ public class GyroM178Activity extends MapActivity implements View.OnClickListene
     private void refreshMapData() {
         if (awsRobot && !channelActive) {
             GyroBean bean = RobotUtils.getGyroBean(robotInfo);
-            int pts = markView.getPointNum();
+            int lastPointNum = markView.getPointNum();
             RobotStatus status = robotInfo.getmRobotStatus();
             markView.drawTrack(bean, firstMapFrame, status != null ? status.getRobotPathStatus() : -1);
-            if (pts <= 0 && bean.getPointNum() > 0) {
+            if (lastPointNum <= 0 && bean.getPointNum() > 0) {
                 fitMapToRect();
             }
             updateTimeText(robotInfo.getCleanTime());
@@ -799,9 +794,8 @@ public class GyroM178Activity extends MapActivity implements View.OnClickListene
             if (lastRect != null && lastRect.equals(rect)) {
                 fitMapToRect();
             }
-            ProMapData data = mapData;
-            if (data != null) {
-                updateAreaText(data.getClean_area_m2(), num);
+            if (mapData != null) {
+                updateAreaText(mapData.getClean_area_m2(), num);
             }
         } else {
             if (!mapBusy) {
@@ -811,21 +805,21 @@ public class GyroM178Activity extends MapActivity implements View.OnClickListene
     }
 
     private void fitMapToRect() {
-        Rect r = markView.getCurrentRect();
-        int thick = markView.getThickness();
+        Rect mapRect = markView.getCurrentRect();
+        int thickness = markView.getThickness();
         int proportion = markView.getProportion();
         int height = markView.getHeight();
         // Integer division runs before the multiply. For example, thickness 5 and proportion 4
         // give 5 / 2 * 4 = 8, not 10.
-        int distance = thick / 2 * proportion;
+        int distance = thickness / 2 * proportion;
         height = height - distance;
         float scale;
         // Fit by the longer side of the track rectangle: a wide rectangle fits screen width, a
         // tall one fits view height. screenWidth must already be set by computeMapScale().
-        if (r.width() > r.height()) {
-            scale = (float) (screenWidth - distance) / r.width();
+        if (mapRect.width() > mapRect.height()) {
+            scale = (float) (screenWidth - distance) / mapRect.width();
         } else {
-            scale = (float) (height) / r.height();
+            scale = (float) (height) / mapRect.height();
         }
         // Keeps scale no greater than getMaximumScale() and no smaller than getMinimumScale() before it is applied.
         if (scale > attacher.getMaximumScale()) {
@@ -835,9 +829,9 @@ public class GyroM178Activity extends MapActivity implements View.OnClickListene
             scale = attacher.getMinimumScale();
         }
         attacher.O0(scale, .5f, .5f);
-        Point offset = new Point(r.centerX(), r.centerY());
-        float[] mp = markView.pointToView(offset);
-        attacher.l0(mp[0], mp[1]);
+        Point rectCenter = new Point(mapRect.centerX(), mapRect.centerY());
+        float[] center = markView.pointToView(rectCenter);
+        attacher.l0(center[0], center[1]);
         // Snapshot of the shown rect, checked by onMapUpdate. While the user has not zoomed or
         // panned (the next frame comes with the same rect), the map is fitted again.
         lastRect = new RectF(markView.getRectF());
