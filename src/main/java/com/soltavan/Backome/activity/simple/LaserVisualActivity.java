@@ -1736,7 +1736,7 @@ public class LaserVisualActivity extends BaseActivity implements View.OnClickLis
             // Remembered so that resuming after a pause can send the same target again.
             // handleCleanToggle treats (0, 0) as "no target".
             gotoPoint.set(dest[0], dest[1]);
-            laserMapData.setGoto_point(new float[]{(float) dest[0], (float) dest[1]});
+            laserMapData.setGoto_point(new float[]{dest[0], dest[1]});
         } catch (Exception e) {
             e.printStackTrace();
         }
