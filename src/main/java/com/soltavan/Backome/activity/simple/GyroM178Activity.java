@@ -696,7 +696,7 @@ public class GyroM178Activity extends MapActivity implements View.OnClickListene
             } else {
                 // Fallback from the point count. For example, 1000 points gives 25.6. The result
                 // is remembered in cleanArea.
-                areaDouble = (double) num * 0.0256;
+                areaDouble = num * 0.0256;
                 cleanArea = areaDouble;
             }
         }
