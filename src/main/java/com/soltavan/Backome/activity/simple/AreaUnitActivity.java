@@ -62,8 +62,7 @@ public class AreaUnitActivity extends BaseActivity implements View.OnClickListen
                 squareMetersText.setTextColor(selectedColor);
                 squareMetersCheck.setVisibility(View.VISIBLE);
                 PreferenceUtil.getInstance().saveAreaUnit(2);
-                Intent intent = new Intent().putExtra("intent_type", 2);
-                setResult(8137, intent);
+                setResult(8137, new Intent().putExtra("intent_type", 2));
                 break;
             case 1:
                 resetUnitColors();
@@ -71,8 +70,7 @@ public class AreaUnitActivity extends BaseActivity implements View.OnClickListen
                 squareFeetText.setTextColor(selectedColor);
                 squareFeetCheck.setVisibility(View.VISIBLE);
                 PreferenceUtil.getInstance().saveAreaUnit(1);
-                intent = new Intent().putExtra("intent_type", 1);
-                setResult(8137, intent);
+                setResult(8137, new Intent().putExtra("intent_type", 1));
                 break;
         }
     }
