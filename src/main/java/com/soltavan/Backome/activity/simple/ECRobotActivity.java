@@ -40,7 +40,7 @@ public class ECRobotActivity extends BaseActivity implements View.OnClickListene
      * lastRequestTime is set both before sending and on success, so a status poll that lands soon
      * after a power command does not count as stale.
      */
-    private void requestStatus(final boolean enable) {
+    private void sendPowerCommand(final boolean enable) {
         lastRequestTime = System.currentTimeMillis();
         TaskPool.submitTask(new ResponseTask<Boolean>() {
             @Override
@@ -125,7 +125,7 @@ public class ECRobotActivity extends BaseActivity implements View.OnClickListene
             case R.id.ec1_txt_sw3:
             case R.id.ec1_txt_sw4:
             case R.id.ec1_txt_usb:
-                requestStatus(!v.isSelected());
+                sendPowerCommand(!v.isSelected());
                 break;
             default:
                 break;
@@ -206,7 +206,7 @@ public class ECRobotActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    public void refreshStatusIfStale() {
+    public void refreshStatusView() {
         if (robotInfo.getmRobotStatus() != null) {
             resetStatusView();
         } else {
@@ -245,9 +245,9 @@ public class ECRobotActivity extends BaseActivity implements View.OnClickListene
                 robotInfo.getContact().setStatus(fetchedRobot.getContact().getStatus());
                 if (isResume) {
                     // 如果长时间未更新，刷新界面
-                    long time = System.currentTimeMillis() - lastRequestTime;
-                    if (time > refreshInterval) {
-                        refreshStatusIfStale();
+                    long sinceLastRequest = System.currentTimeMillis() - lastRequestTime;
+                    if (sinceLastRequest > refreshInterval) {
+                        refreshStatusView();
                     }
                 }
                 scheduleRefresh(true);
