@@ -100,14 +100,14 @@ public class EsSwitchActivity extends BaseActivity implements WallSwitchBtn.OnCh
         public void run() {
             isUserBusy = false;
             pendingUiUpdate = true;
-            showNetworkErrorIfNeeded();     // 尝试更新 UI
+            showDeviceNetworkViewIfPending();     // 尝试更新 UI
         }
     };
 
     /**
      * 有待更新且用户未操作时，在网络错误视图未显示的情况下显示设备网络视图
      */
-    private void showNetworkErrorIfNeeded() {
+    private void showDeviceNetworkViewIfPending() {
         // A pending update is applied only when the user is not busy. Clearing the flag makes it
         // apply once.
         if (pendingUiUpdate && !isUserBusy) {
@@ -195,9 +195,9 @@ public class EsSwitchActivity extends BaseActivity implements WallSwitchBtn.OnCh
     }
 
     private void initTitle() {
-        Contact c = robotInfo.getContact();
-        if (c != null) {
-            titleView.setTitle(c.getmNickName());
+        Contact contact = robotInfo.getContact();
+        if (contact != null) {
+            titleView.setTitle(contact.getmNickName());
         }
         titleView.setLeftImage(R.drawable.img_title_back_2, new View.OnClickListener() {
             @Override
