@@ -89,12 +89,12 @@ public class NetworkInfoActivity extends BaseActivity {
                 // below -100 also read poor. A null or non-numeric strength throws, is printed,
                 // and leaves the strength view unchanged.
                 try {
-                    Float f = Float.valueOf(strengthStr);
-                    if (f <= 0 && f >= -55) {
+                    Float strength = Float.valueOf(strengthStr);
+                    if (strength <= 0 && strength >= -55) {
                         strengthStr = getString(R.string.wifi_level_good);
-                    } else if (f < -55 && f >= -80) {
+                    } else if (strength < -55 && strength >= -80) {
                         strengthStr = getString(R.string.wifi_level_general);
-                    } else if (f < -80 && f >= -100) {
+                    } else if (strength < -80 && strength >= -100) {
                         strengthStr = getString(R.string.wifi_level_poor);
                     } else {
                         strengthStr = getString(R.string.wifi_level_poor);
