@@ -16,8 +16,7 @@ public class VersionChecker {
     }
 
     public void checkVersion(UpVersionRequestInfo info) {
-        CloudApi cloudApi = new CloudApi();
-        cloudApi.getUpgradePackage(info.getThing_Name(), info.getSubType(), new ResponseCallback() {
+        new CloudApi().getUpgradePackage(info.getThing_Name(), info.getSubType(), new ResponseCallback() {
             @Override
             public void onResponse(BaseResponse baseResponse) {
                 // The data is written to JSON and read back to turn it into CheckVersionResponse.
