@@ -101,8 +101,7 @@ public class RobotFunctionActivity extends BaseActivity implements
 			// Only "off" counts as closed. A null or unknown value shows voice as on.
 			boolean isClosed = "off".equalsIgnoreCase(status.getVoice_switch());
 			voiceSwitch.setChecked(!isClosed);
-			int progress = status.getVolume();
-			seekBarProgress.setProgress(progress);
+			seekBarProgress.setProgress(status.getVolume());
 			if (isClosed) {
 				// INVISIBLE, not GONE, so the slider keeps its space and the layout does not
 				// shift.
