@@ -54,14 +54,14 @@ public class PBRobotActivity extends BaseActivity implements View.OnClickListene
      * Asks refreshStatus to show the network hint once; refreshStatus clears it again after
      * checking it.
      */
-    private boolean awaitingStatus = false;
+    private boolean networkHintPending = false;
 
     // Fires when no matching status report arrived after a power command
     private Runnable commandTimeout = new Runnable() {
         @Override
         public void run() {
             commandPending = false;
-            awaitingStatus = true;
+            networkHintPending = true;
             refreshStatus();
         }
     };
@@ -192,14 +192,14 @@ public class PBRobotActivity extends BaseActivity implements View.OnClickListene
                 // timeout fires.
                 if ((synced.getmRobotStatus() != null && synced.getmRobotStatus().isOn_off()) != reportedOn) {
                     if (commandPending) {
-                        awaitingStatus = true;
+                        networkHintPending = true;
                     } else {
-                        awaitingStatus = false;
+                        networkHintPending = false;
                     }
                 } else {
                     // The device agrees, so the pending timeout is dropped.
                     commandPending = false;
-                    awaitingStatus = false;
+                    networkHintPending = false;
                     handler.removeCallbacks(commandTimeout);
                 }
                 refreshStatus();
@@ -220,7 +220,7 @@ public class PBRobotActivity extends BaseActivity implements View.OnClickListene
                 robot.getmRobotStatus().setOn_off(state.equalsIgnoreCase("on"));
             }
             if (handler != null) {
-                awaitingStatus = false;
+                networkHintPending = false;
                 commandPending = true;
                 // Removing first makes repeated taps restart the 5 second window instead of
                 // stacking timeouts.
@@ -264,12 +264,12 @@ public class PBRobotActivity extends BaseActivity implements View.OnClickListene
         RobotStatus robotStatus = robot.getmRobotStatus();
         // The off control stays disabled until a status object exists.
         parentOffView.setEnabled(robotStatus != null);
-        if (awaitingStatus && !commandPending) {
+        if (networkHintPending && !commandPending) {
             // No second network hint while the network error view is already visible.
             if (networkErrorView == null || networkErrorView.getVisibility() != View.VISIBLE) {
                 RobotUtils.showStatusTip(networkView, true);
             }
-            awaitingStatus = false;
+            networkHintPending = false;
         }
         if (robotStatus != null) {
             isOn = robotStatus.isOn_off();
