@@ -1,6 +1,7 @@
 package com.soltavan.Backome.activity.simple;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -193,9 +194,9 @@ public class SBespokeActivity extends BaseActivity implements View.OnClickListen
 		// Unchecked shows the time in a fixed gray color, checked in the accent color. Both texts
 		// follow the same rule.
 		this.hourText
-				.setTextColor(unchecked ? -7829368 : getResources().getColor(R.color.colorAccent));
+				.setTextColor(unchecked ? Color.GRAY : getResources().getColor(R.color.colorAccent));
 		this.minuteText
-				.setTextColor(!unchecked ? getResources().getColor(R.color.colorAccent) : -7829368);
+				.setTextColor(!unchecked ? getResources().getColor(R.color.colorAccent) : Color.GRAY);
 		this.dotImage
 				.setImageResource(unchecked ? R.drawable.img_bespoke_dian2 : R.drawable.img_bespoke_dian3);
 		if (this.pickerLayout.getVisibility() == View.VISIBLE) {
@@ -213,7 +214,7 @@ public class SBespokeActivity extends BaseActivity implements View.OnClickListen
 		AnimationSet animationSet = new AnimationSet(true);
 		// Relative-to-self values: the arrow rises by its own full height while fading from 1 to
 		// 0, over 1500 ms, repeating forever.
-		TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 1, -1.0F);
+		TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F);
 		translateAnimation.setDuration(1500L);
 		translateAnimation.setRepeatCount(Animation.INFINITE);
 		animationSet.addAnimation(translateAnimation);
