@@ -35,13 +35,13 @@ public class FiveChannelLampActivity extends BaseActivity implements View.OnClic
 
     private SquareColorPickerView colorWheel;
     private SquareColorPickerView2 temperaturePicker;
-    private LinearLayout temperatureLayout;
+    private LinearLayout colorBrightnessLayout;
     private LinearLayout brightnessLayout;
     private LinearLayout saturationLayout;
     private ImageButton powerButton;
     private SeekBar brightnessSeekBar;
     private SeekBar saturationSeekBar;
-    private SeekBar temperatureSeekBar;
+    private SeekBar colorBrightnessSeekBar;
     private View deviceNetworkView;
     private View networkErrorView;
     private TextView robotNotWorkText;
@@ -170,10 +170,10 @@ public class FiveChannelLampActivity extends BaseActivity implements View.OnClic
     private void initSeekBars() {
         saturationSeekBar.setMax(100);
         brightnessSeekBar.setMax(255);//light
-        temperatureSeekBar.setMax(100);//color
+        colorBrightnessSeekBar.setMax(100);//color
 
         // This is the starting value until refreshLampState applies the reported colour.
-        temperatureSeekBar.setProgress(100);
+        colorBrightnessSeekBar.setProgress(100);
 
         saturationSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -220,8 +220,8 @@ public class FiveChannelLampActivity extends BaseActivity implements View.OnClic
         });
 
         // This bar feeds brightness, the HSV value (0-100) that sendColorUpdate uses. It sits in
-        // temperatureLayout, which is shown only in colour mode.
-        temperatureSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        // colorBrightnessLayout, which is shown only in colour mode.
+        colorBrightnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 brightness = progress;
@@ -262,13 +262,10 @@ public class FiveChannelLampActivity extends BaseActivity implements View.OnClic
             setWhiteMode(false);
         }
 
-        boolean robotIsOn = robotInfo.getmRobotStatus().isOn_off();
-        updatePowerIcon(robotIsOn);
+        updatePowerIcon(robotInfo.getmRobotStatus().isOn_off());
 
-        int saturationsValue = robotInfo.getmRobotStatus().getColor_saturation();
-        saturationSeekBar.setProgress(saturationsValue);
-        int value_new = robotInfo.getmRobotStatus().getWhite_value_new();
-        brightnessSeekBar.setProgress(value_new);
+        saturationSeekBar.setProgress(robotInfo.getmRobotStatus().getColor_saturation());
+        brightnessSeekBar.setProgress(robotInfo.getmRobotStatus().getWhite_value_new());
         int r = robotInfo.getmRobotStatus().getLampColor()[1];
         int g = robotInfo.getmRobotStatus().getLampColor()[2];
         int b = robotInfo.getmRobotStatus().getLampColor()[3];
@@ -282,7 +279,7 @@ public class FiveChannelLampActivity extends BaseActivity implements View.OnClic
         if (brightness > 100) {
             brightness = 100;
         }
-        temperatureSeekBar.setProgress(brightness);
+        colorBrightnessSeekBar.setProgress(brightness);
     }
 
     private void initTitleBar() {
@@ -340,7 +337,7 @@ public class FiveChannelLampActivity extends BaseActivity implements View.OnClic
         temperaturePicker.setVisibility(enableWhite ? View.VISIBLE : View.INVISIBLE);
         saturationLayout.setVisibility(enableWhite ? View.INVISIBLE : View.VISIBLE);
         brightnessLayout.setVisibility(enableWhite ? View.VISIBLE : View.INVISIBLE);
-        temperatureLayout.setVisibility(enableWhite ? View.INVISIBLE : View.VISIBLE);
+        colorBrightnessLayout.setVisibility(enableWhite ? View.INVISIBLE : View.VISIBLE);
         // isWhiteMode must be set before updatePowerIcon, because the on icon is chosen by mode.
         isWhiteMode = enableWhite;
         updatePowerIcon(isPowerOn);
@@ -368,8 +365,8 @@ public class FiveChannelLampActivity extends BaseActivity implements View.OnClic
         saturationSeekBar = findViewById(R.id.five_channel_lamp_sb_saturation);
         brightnessSeekBar = findViewById(R.id.five_channel_lamp_sb_brightness);
         brightnessLayout = findViewById(R.id.five_channel_lamp_ll_brightness);
-        temperatureLayout = findViewById(R.id.five_channel_lamp_ll_brightness2);//亮度控制
-        temperatureSeekBar = findViewById(R.id.five_channel_lamp_sb_brightness2);//亮度条
+        colorBrightnessLayout = findViewById(R.id.five_channel_lamp_ll_brightness2);//亮度控制
+        colorBrightnessSeekBar = findViewById(R.id.five_channel_lamp_sb_brightness2);//亮度条
         deviceNetworkView = findViewById(R.id.device_network_view);
         robotNotWorkText = findViewById(R.id.robot_not_work);
         networkErrorView = findViewById(R.id.network_error);
@@ -476,12 +473,12 @@ public class FiveChannelLampActivity extends BaseActivity implements View.OnClic
             RobotInfo receivedRobotInfo = (RobotInfo) eventBean.getObj();
             if (robotInfo.getThing_Name().equalsIgnoreCase(receivedRobotInfo.getThing_Name())) {
                 robotInfo = receivedRobotInfo;
-                boolean reportedOn_Off = receivedRobotInfo.getReported_lamp_status().equalsIgnoreCase("on");
+                boolean reportedOn = receivedRobotInfo.getReported_lamp_status().equalsIgnoreCase("on");
 
                 // robotInfo was replaced on the line above, so both sides here are read from the
                 // received object: its status fields against its reported_* fields. Any difference
                 // counts as a mismatch.
-                boolean reportedMatches = robotInfo.getmRobotStatus().isOn_off() == reportedOn_Off &&
+                boolean reportedMatches = robotInfo.getmRobotStatus().isOn_off() == reportedOn &&
                         robotInfo.getmRobotStatus().getLampColor()[1] == receivedRobotInfo.getReported_red_value() &&
                         robotInfo.getmRobotStatus().getLampColor()[2] == receivedRobotInfo.getReported_green_value() &&
                         robotInfo.getmRobotStatus().getLampColor()[3] == receivedRobotInfo.getReported_blue_value() &&
