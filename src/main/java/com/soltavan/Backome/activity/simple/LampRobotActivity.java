@@ -184,9 +184,9 @@ public class LampRobotActivity extends BaseActivity implements View.OnClickListe
         SystemBarUtils.SystemBarConfig config = tintManager.getConfig();
         tintManager.setStatusBarTintResource(R.color.colorPrimaryDarkTrans);
         tintManager.setStatusBarTintEnabled(false);
-        View view = findViewById(android.R.id.content);
-        if (view != null) {
-            view.setPadding(0, 0, config.getPixelInsetRight(), config.getPixelInsetBottom());
+        View contentView = findViewById(android.R.id.content);
+        if (contentView != null) {
+            contentView.setPadding(0, 0, config.getPixelInsetRight(), config.getPixelInsetBottom());
         }
         titleView.setTopPaddingHeight(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
         titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
@@ -211,8 +211,7 @@ public class LampRobotActivity extends BaseActivity implements View.OnClickListe
         // Clears every pending callback on this handler, resyncRunnable included, so only one poll
         // is ever queued.
         handler.removeCallbacksAndMessages(null);
-        long delay = withDelay ? refreshIntervalMs : 0;
-        handler.postDelayed(pollRunnable, delay);
+        handler.postDelayed(pollRunnable, withDelay ? refreshIntervalMs : 0);
     }
 
     /**
@@ -228,13 +227,13 @@ public class LampRobotActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onSuccess(ResponseBean<RobotInfo> responseBean) {
-                RobotInfo object = responseBean.getObject();
-                robotInfo.setUserRight(object.getUserRight());
+                RobotInfo fetchedRobot = responseBean.getObject();
+                robotInfo.setUserRight(fetchedRobot.getUserRight());
                 // Lamp status of AWS robots is taken only from event 8109, not from this poll.
                 if (!robotInfo.getIsAwsRobot()) {
-                    robotInfo.setmRobotStatus(object.getmRobotStatus());
+                    robotInfo.setmRobotStatus(fetchedRobot.getmRobotStatus());
                 }
-                robotInfo.getContact().setStatus(object.getContact().getStatus());
+                robotInfo.getContact().setStatus(fetchedRobot.getContact().getStatus());
                 // Skips the UI refresh for 5 s after a command, so an older polled state does not
                 // overwrite a change just sent. For example, a command at t and a poll reply at
                 // t+3000 leave the UI as it is.
@@ -313,10 +312,10 @@ public class LampRobotActivity extends BaseActivity implements View.OnClickListe
         // 10, 10, 10, and white 4 becomes 10, 10, 10.
         if (b < 10 && g < 10 && r < 10) {
             // 权重
-            int qz = 10 - Math.max(Math.max(b, g), r);
-            if (qz + b == 10) b = 10;
-            if (qz + r == 10) r = 10;
-            if (qz + g == 10) g = 10;
+            int weight = 10 - Math.max(Math.max(b, g), r);
+            if (weight + b == 10) b = 10;
+            if (weight + r == 10) r = 10;
+            if (weight + g == 10) g = 10;
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put("color_blue_value", b);
@@ -346,17 +345,17 @@ public class LampRobotActivity extends BaseActivity implements View.OnClickListe
             }
         } else if (8109 == evt.getWhat()) {
             Logger.printTagged("灯的话题", "已接受");
-            RobotInfo rb = (RobotInfo) evt.getObj();
-            if (robotInfo.getThing_Name().equalsIgnoreCase(rb.getThing_Name())) {
+            RobotInfo received = (RobotInfo) evt.getObj();
+            if (robotInfo.getThing_Name().equalsIgnoreCase(received.getThing_Name())) {
 
-                robotInfo = rb;
+                robotInfo = received;
                 // A mismatch while waitingForAck sets stateMismatch for the network tip. A match
                 // clears both flags and cancels the pending resync.
-                if (robotInfo.getmRobotStatus().isOn_off() != rb.getReported_lamp_status().equalsIgnoreCase("on")
-                        || robotInfo.getmRobotStatus().getLampColor()[0] != rb.getReported_white_value()
-                        || robotInfo.getmRobotStatus().getLampColor()[1] != rb.getReported_red_value()
-                        || robotInfo.getmRobotStatus().getLampColor()[2] != rb.getReported_green_value()
-                        || robotInfo.getmRobotStatus().getLampColor()[3] != rb.getReported_blue_value()) {
+                if (robotInfo.getmRobotStatus().isOn_off() != received.getReported_lamp_status().equalsIgnoreCase("on")
+                        || robotInfo.getmRobotStatus().getLampColor()[0] != received.getReported_white_value()
+                        || robotInfo.getmRobotStatus().getLampColor()[1] != received.getReported_red_value()
+                        || robotInfo.getmRobotStatus().getLampColor()[2] != received.getReported_green_value()
+                        || robotInfo.getmRobotStatus().getLampColor()[3] != received.getReported_blue_value()) {
 
                     if (waitingForAck)
 
@@ -446,8 +445,8 @@ public class LampRobotActivity extends BaseActivity implements View.OnClickListe
             // Resubmits the sync task after every successful command.
             if (null != syncTask) syncTask.submit(true);
             JSONObject obj = new JSONObject(response);
-            String on_off = obj.optString("working_status");
-            robotInfo.getmRobotStatus().setOn_off(on_off.equalsIgnoreCase("on"));
+            String workingStatus = obj.optString("working_status");
+            robotInfo.getmRobotStatus().setOn_off(workingStatus.equalsIgnoreCase("on"));
             // optInt gives 0 for a missing key, so a response without colour fields is stored as
             // white brightness 0.
             int r = obj.optInt("color_red_value");
