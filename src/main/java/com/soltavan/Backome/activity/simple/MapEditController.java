@@ -134,11 +134,11 @@ public class MapEditController {
         TaskPool.submitTask(new ResponseTask<JSONObject>() {
             @Override
             public ResponseBean<JSONObject> request() {
-                HashMap<String, Object> hashMap = new HashMap<>();
+                HashMap<String, Object> zoneParams = new HashMap<>();
                 // The command payload is a list holding a single map.
-                hashMap.put("zone_type", "useto_edit");
+                zoneParams.put("zone_type", "useto_edit");
                 List<HashMap<String, Object>> list = new ArrayList<>();
-                list.add(hashMap);
+                list.add(zoneParams);
                 return AwsCommandSender.requestZoneInfo(robot, list);
             }
 
@@ -182,10 +182,10 @@ public class MapEditController {
         TaskPool.submitTask(new ResponseTask<JSONObject>() {
             @Override
             public ResponseBean<JSONObject> request() {
-                HashMap<String, Object> hashMap = new HashMap<>();
-                hashMap.put("merge_room_ids", roomIds);
+                HashMap<String, Object> zoneParams = new HashMap<>();
+                zoneParams.put("merge_room_ids", roomIds);
                 List<HashMap<String, Object>> list = new ArrayList<>();
-                list.add(hashMap);
+                list.add(zoneParams);
                 return AwsCommandSender.mergeZones(robot, list, roomIds);
             }
 
@@ -265,13 +265,13 @@ public class MapEditController {
         TaskPool.submitTask(new ResponseTask<JSONObject>() {
             @Override
             public ResponseBean<JSONObject> request() {
-                HashMap<String, Object> hashMap = new HashMap<>();
+                HashMap<String, Object> zoneParams = new HashMap<>();
                 int roomId = partition.roomZoneInfoBean.getRoom_id();
-                hashMap.put("room_id", roomId);
-                hashMap.put("split_line_x", splitX);
-                hashMap.put("split_line_y", splitY);
+                zoneParams.put("room_id", roomId);
+                zoneParams.put("split_line_x", splitX);
+                zoneParams.put("split_line_y", splitY);
                 List<HashMap<String, Object>> list = new ArrayList<>();
-                list.add(hashMap);
+                list.add(zoneParams);
                 return AwsCommandSender.splitZone(robot, list, roomId);
             }
 
@@ -305,10 +305,10 @@ public class MapEditController {
         List<HashMap<String, Object>> roomList = new ArrayList<>();
         for (Partition partition : partitions) {
             int roomId = partition.roomZoneInfoBean.getRoom_id();
-            HashMap<String, Object> hashMap = new HashMap<>();
-            hashMap.put("room_id", roomId);
-            hashMap.put("room_name", partition.displayRoomName);
-            roomList.add(hashMap);
+            HashMap<String, Object> zoneParams = new HashMap<>();
+            zoneParams.put("room_id", roomId);
+            zoneParams.put("room_name", partition.displayRoomName);
+            roomList.add(zoneParams);
         }
         TaskPool.submitTask(new ResponseTask<JSONObject>() {
             @Override
