@@ -50,7 +50,7 @@ public class MapManagementActivity extends BaseActivity implements MapListListen
     private String thingName;
     private ArrayList<MapItem> mapItems;
     private MapItem selectedItem;
-    private String intentStr2;
+    private String mapType;
     private SwipeRefreshLayout swipeRefreshLayout;
     private LaserMapData laserMapData;
 
@@ -98,7 +98,7 @@ public class MapManagementActivity extends BaseActivity implements MapListListen
      */
     private void showUnsavedMapDialog(final MapItem item) {
         new MapUpdateDialog(context, robotInfo)
-                .setMapData(item.getMapData(), intentStr2)
+                .setMapData(item.getMapData(), mapType)
                 .setLeftButton(getString(R.string.give_up), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -120,7 +120,7 @@ public class MapManagementActivity extends BaseActivity implements MapListListen
      */
     private void showCoverMapDialog(final MapItem localItem, final MapItem onLineItem) {
         new MapUpdateDialog(context, robotInfo)
-                .setMapData(onLineItem.getMapData(), intentStr2)
+                .setMapData(onLineItem.getMapData(), mapType)
                 .setTitleText(getString(R.string.map_uploading))
                 .setDescription(getString(R.string.hint_map_uploading))
                 .setLeftButton(getString(R.string.wait), null)
@@ -193,8 +193,7 @@ public class MapManagementActivity extends BaseActivity implements MapListListen
      */
     private void handleReuseResult(ReuseMapResult result) {
         try {
-            String select_hismap = result.getSelect_hismap();
-            if ("success".equalsIgnoreCase(select_hismap)) {
+            if ("success".equalsIgnoreCase(result.getSelect_hismap())) {
                 if (presenter.isDialogShowing()) {
                     presenter.dismissDialog();
                     showMapUsedToast();
@@ -214,9 +213,9 @@ public class MapManagementActivity extends BaseActivity implements MapListListen
      * The flag goes back in the intent with result code RESULT_CANCELED.
      */
     private void finishWithResult() {
-        Intent i = new Intent();
-        i.putExtra("intent_boolean", true);
-        setResult(RESULT_CANCELED, i);
+        Intent data = new Intent();
+        data.putExtra("intent_boolean", true);
+        setResult(RESULT_CANCELED, data);
         finish();
     }
 
@@ -331,10 +330,10 @@ public class MapManagementActivity extends BaseActivity implements MapListListen
 
     @Override
     protected int getContentViewId() {
-        // The thing name and the second string extra come from the launching intent. robotInfo is
+        // The thing name and the map type come from the launching intent. robotInfo is
         // looked up by that thing name, and init and event matching use these fields.
         thingName = getIntent().getStringExtra("intent_str");
-        intentStr2 = getIntent().getStringExtra("intent_str2");
+        mapType = getIntent().getStringExtra("intent_str2");
         robotInfo = RobotInfoManager.getInstance().getRobotInfo(thingName);
         return R.layout.a_map_management;
     }
