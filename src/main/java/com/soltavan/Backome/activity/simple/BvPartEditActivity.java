@@ -190,10 +190,9 @@ public class BvPartEditActivity extends BaseActivity implements View.OnClickList
             }
 
             case R.id.tv_part_split: {
-                boolean hasPartition = hasPartitions();
                 // Split requires partitions, mode 8 and exactly one checked room. The mode and the
                 // edit buttons change only after all three checks pass.
-                if (!hasPartition || operatingMode != 8) {
+                if (!hasPartitions() || operatingMode != 8) {
                     showUnusableDialog(false);
                     return;
                 }
@@ -211,8 +210,7 @@ public class BvPartEditActivity extends BaseActivity implements View.OnClickList
             }
 
             case R.id.tv_part_merge: {
-                boolean hasPartition = hasPartitions();
-                if (!hasPartition || operatingMode != 8) {
+                if (!hasPartitions() || operatingMode != 8) {
                     showUnusableDialog(false);
                     return;
                 }
@@ -229,8 +227,7 @@ public class BvPartEditActivity extends BaseActivity implements View.OnClickList
             }
 
             case R.id.tv_part_named: {
-                boolean hasPartition = hasPartitions();
-                if (!hasPartition || operatingMode != 8) {
+                if (!hasPartitions() || operatingMode != 8) {
                     showUnusableDialog(false);
                     return;
                 }
@@ -588,10 +585,10 @@ public class BvPartEditActivity extends BaseActivity implements View.OnClickList
      * The task reschedules itself 15 s ahead before sending the re-upload request. It therefore
      * repeats until onStop clears the handler.
      */
-    private Runnable timeoutTask = new Runnable() {
+    private Runnable reuploadTask = new Runnable() {
         @Override
         public void run() {
-            scheduleTimeout(true);
+            scheduleReupload(true);
             String appKey = TApplication.getLoginKey();
             AwsCommandSender.sendMapReupload(robotInfo.getThing_Name(), robotInfo.getSub_type(), appKey, false);
         }
@@ -601,9 +598,9 @@ public class BvPartEditActivity extends BaseActivity implements View.OnClickList
      * true schedules the next run after 15 s, and false runs it at once. Removing any pending
      * callback first keeps at most one run queued.
      */
-    private void scheduleTimeout(boolean cancel) {
-        handler.removeCallbacks(timeoutTask);
-        handler.postDelayed(timeoutTask, cancel ? 15_000 : 0);
+    private void scheduleReupload(boolean delayed) {
+        handler.removeCallbacks(reuploadTask);
+        handler.postDelayed(reuploadTask, delayed ? 15_000 : 0);
     }
 
     @Override
@@ -612,7 +609,7 @@ public class BvPartEditActivity extends BaseActivity implements View.OnClickList
         // Only robots below 0.2.5 poll. The first re-upload request is sent immediately on every
         // resume.
         if (!newVersion) {
-            scheduleTimeout(false);
+            scheduleReupload(false);
         }
     }
 
