@@ -339,12 +339,12 @@ public class PartEditActivity extends BaseActivity implements View.OnClickListen
     }
 
     // Re-requests the map and reschedules itself every 15 seconds
-    private Runnable timeoutRunnable = new Runnable() {
+    private Runnable mapRequestRunnable = new Runnable() {
         @Override
         public void run() {
             // Reschedules before sending, so requests repeat every 15 seconds until onStop removes
             // them.
-            scheduleTimeout(true);
+            scheduleMapRequest(true);
             String key = TApplication.getLoginKey();
             AwsCommandSender.sendMap(robot.getSub_type(), robot.getThing_Name(), key);
         }
@@ -391,11 +391,11 @@ public class PartEditActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void scheduleTimeout(boolean reset) {
-        // Removing first keeps one request pending at a time. reset false sends at once; true
+    private void scheduleMapRequest(boolean delayed) {
+        // Removing first keeps one request pending at a time. delayed false sends at once; true
         // waits 15000 ms.
-        handler.removeCallbacks(timeoutRunnable);
-        handler.postDelayed(timeoutRunnable, reset ? 15000 : 0);
+        handler.removeCallbacks(mapRequestRunnable);
+        handler.postDelayed(mapRequestRunnable, delayed ? 15000 : 0);
     }
 
     private void initTitleBar() {
@@ -548,7 +548,7 @@ public class PartEditActivity extends BaseActivity implements View.OnClickListen
         super.onResume();
         // Each resume sends a map request at once and restarts the 15 second cycle.
         if (!useDeviceTimeout) {
-            scheduleTimeout(false);
+            scheduleMapRequest(false);
         }
     }
 
