@@ -139,8 +139,7 @@ public class SRobotCtrlActivity extends BaseActivity implements View.OnClickList
                     resId = normalSpeed ? R.string.clean_normal : R.string.clean_strong;//标准/强力 一般模式
                     speedText.setCompoundDrawablesWithIntrinsicBounds(0, normalSpeed ? R.drawable.select_sw_fan2 : R.drawable.select_sw_fan1, 0, 0);
                 }
-                String fanSelectionMode = getString(resId);
-                speedText.setText(fanSelectionMode);
+                speedText.setText(getString(resId));
                 // The speed label is appended to the state text only while the robot is working in
                 // strong mode.
                 if (RobotCommand2.ROBOT_WORK_STATUS_WORKING.code == robotStatus.getRobotStatus() && !normalSpeed) {
@@ -153,8 +152,8 @@ public class SRobotCtrlActivity extends BaseActivity implements View.OnClickList
             if(RobotUtils.isModel(jid, RobotModel.ROBOT_VALUBOT_K100)){
                 // This compares case-insensitively against the mopping or charging working status.
                 // Fan switching is disabled in either state.
-                boolean mopping = RobotCommand.ROBOT_CTRL_MODE_MOPPING.value.equalsIgnoreCase(robotInfo.getWorking_status_str())||RobotCommand.ROBOT_CTRL_CLEAN_CHARGE.value.equalsIgnoreCase(robotInfo.getWorking_status_str());
-                speedText.setEnabled(!mopping);
+                boolean moppingOrCharging = RobotCommand.ROBOT_CTRL_MODE_MOPPING.value.equalsIgnoreCase(robotInfo.getWorking_status_str())||RobotCommand.ROBOT_CTRL_CLEAN_CHARGE.value.equalsIgnoreCase(robotInfo.getWorking_status_str());
+                speedText.setEnabled(!moppingOrCharging);
             }
             if(RobotUtils.isModel(jid, RobotModel.ROBOT_LRSX_01)){
                 if (isWorkingOrCharging()) {
@@ -192,12 +191,12 @@ public class SRobotCtrlActivity extends BaseActivity implements View.OnClickList
             case 2104:
                 // Like the other device screens: 2104 lists the robots still held, and the screen
                 // closes when its robot is not among them.
-                List<String> offLineList = (List<String>) eventBean.getObj();
-                boolean offLine = false;
-                for (String offJid : offLineList) {
-                    offLine = offLine | offJid.equals(jid);
+                List<String> heldJids = (List<String>) eventBean.getObj();
+                boolean held = false;
+                for (String heldJid : heldJids) {
+                    held = held | heldJid.equals(jid);
                 }
-                if (!offLine) {
+                if (!held) {
                     finish();
                 }
                 break;
@@ -345,9 +344,9 @@ public class SRobotCtrlActivity extends BaseActivity implements View.OnClickList
         SystemBarUtils.SystemBarConfig config = tintManager.getConfig();
         tintManager.setStatusBarTintResource(R.color.colorPrimaryDarkTrans);
         tintManager.setStatusBarTintEnabled(false);
-        View view = findViewById(android.R.id.content);
-        if (view != null) {
-            view.setPadding(0, 0, config.getNavigationBarWidth(), config.getNavigationBarHeight());
+        View contentView = findViewById(android.R.id.content);
+        if (contentView != null) {
+            contentView.setPadding(0, 0, config.getNavigationBarWidth(), config.getNavigationBarHeight());
         }
         titleView.setTopPaddingHeight(config.getStatusBarHeight(), R.color.colorPrimaryTrans);
         titleView.setBackgroundAndLine(R.color.colorPrimaryTrans, false);
@@ -844,9 +843,9 @@ public class SRobotCtrlActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onWallSucceeded(String s) {
+    public void onWallSucceeded(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(response);
             String workingStatus = jsonObject.optString("working_status");
             // A reply without a working status is dropped entirely, including any fan_status it
             // carries.
@@ -854,10 +853,10 @@ public class SRobotCtrlActivity extends BaseActivity implements View.OnClickList
                 return;
             }
             RobotUtils.setWorkingStatus(robotInfo,workingStatus);
-            String fanstatus = jsonObject.optString("fan_status");
+            String fanStatus = jsonObject.optString("fan_status");
 
-            int fanLevel = RobotUtils.parseFanStatus(fanstatus);
-            Logger.printTagged("风力状态",fanstatus+"----"+fanLevel);
+            int fanLevel = RobotUtils.parseFanStatus(fanStatus);
+            Logger.printTagged("风力状态",fanStatus+"----"+fanLevel);
             robotInfo.getmRobotStatus().setRobotFanStatus(fanLevel);
             refreshUi();
         } catch (JSONException e) {
