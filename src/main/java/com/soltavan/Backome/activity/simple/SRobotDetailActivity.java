@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.BaseActivity;
@@ -210,7 +209,7 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
     /**
      * 初始化推送机器日志小弹框
      */
-    private void showPushLogDialog() {
+    private void createPushLogDialog() {
         // Built on the first tap and reused after that. The confirm button shows a loading
         // indicator, which pushChassisMessage dismisses when the timestamp call returns.
         pushLogDialog = new CustomDialog(this);
@@ -238,8 +237,7 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
         // On success, event 2103 is posted with the AWS flag and the screen finishes. On failure
         // the screen stays open with an error toast.
         LoadingDialogHelper.showLoading(context);
-        CloudApi cloudAPI = new CloudApi();
-        cloudAPI.deleteUserThing(robotInfo.getThing_Name(), new ResponseCallback() {
+        new CloudApi().deleteUserThing(robotInfo.getThing_Name(), new ResponseCallback() {
             @Override
             public void onResponse(BaseResponse response) {
                 LoadingDialogHelper.dismissLoadingDialog();
@@ -470,8 +468,7 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
      * 下发底盘日志
      */
     private void pushChassisMessage() {
-        CloudApi cloudAPI = new CloudApi();
-        cloudAPI.getTimestamp(new ResponseCallback() {
+        new CloudApi().getTimestamp(new ResponseCallback() {
             @Override
             public void onResponse(BaseResponse response) {
                 LoadingDialogHelper.dismissLoadingDialog();
@@ -493,9 +490,9 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
                     String[] targets = {"chassis"};
                     boolean isSuccess = AwsCommandSender.sendErrorLog(robotInfo.getThing_Name(), robotInfo.getSub_type(), time, targets);
                     if (isSuccess) {
-                        ToastUtils.showToastByResId(context, R.string.push_success, Toast.LENGTH_SHORT);
+                        ToastUtils.showToastByResId(context, R.string.push_success, 0);
                     } else {
-                        ToastUtils.showToastByResId(context, R.string.push_fail, Toast.LENGTH_SHORT);
+                        ToastUtils.showToastByResId(context, R.string.push_fail, 0);
                     }
                 }
             }
@@ -509,7 +506,7 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
         // bespoke and check rows depend on this.
         boolean isXmppRobot = RobotUtils.isXmppContact(robotInfo.getContact()) && (!RobotUtils.isVirtualContact(robotInfo.getContact()));
 
-        updateUpgradeButton(hasUpMacInfo, !RobotUtils.isSharedContact(robotInfo.getContact()));
+        updateDeleteButton(hasUpMacInfo, !RobotUtils.isSharedContact(robotInfo.getContact()));
 
 
         // With a sub type, the ID row shows the sub type and the serial row appears. Otherwise the
@@ -558,7 +555,7 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
      */
     private DelayedTask taskSyncManager;
 
-    private void updateUpgradeButton(boolean hasUpMacInfo, boolean mPermissionButton) {
+    private void updateDeleteButton(boolean hasUpMacInfo, boolean mPermissionButton) {
         // AWS robots always get the delete button. Other robots get it only when they have no
         // up-mac info.
         boolean isAwsRobot = robotInfo.getIsAwsRobot();
@@ -1238,7 +1235,7 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.push_error_log:
                 if (pushLogDialog == null) {
-                    showPushLogDialog();
+                    createPushLogDialog();
                 }
                 if (pushLogDialog != null) {
                     pushLogDialog.show();
@@ -1302,10 +1299,10 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
                 noteText.setText(RobotUtils.getDisplayName(robotInfo));
             }
         } else if (8121 == bean.getWhat()) {
-            String str = (String) bean.getObj();
+            String message = (String) bean.getObj();
             try {
-                Logger.printTagged("SRobotDetailActivity:升级结果：", str);
-                JSONObject obj = new JSONObject(str);
+                Logger.printTagged("SRobotDetailActivity:升级结果：", message);
+                JSONObject obj = new JSONObject(message);
                 String thingName = obj.optString("thing_name");
                 // A missing thing_name gives "" and never matches this robot.
                 if (thingName.equals(robotInfo.getThing_Name())) {
@@ -1333,9 +1330,9 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
         // thing name, ignoring case, replaces robotInfo with the event's object and re-runs the
         // feature rows.
         if (8109 == bean.getWhat()) {
-            RobotInfo tempBean = (RobotInfo) bean.getObj();
-            if (robotInfo.getThing_Name().equalsIgnoreCase(tempBean.getThing_Name())) {
-                robotInfo = tempBean;
+            RobotInfo received = (RobotInfo) bean.getObj();
+            if (robotInfo.getThing_Name().equalsIgnoreCase(received.getThing_Name())) {
+                robotInfo = received;
                 updateFeatureViews();
             }
         }
