@@ -58,7 +58,7 @@ public class SRobotVersionStateActivity extends BaseActivity implements VersionC
      * upgrade is started again. While it is true, progress refresh and timeout tracking are
      * skipped.
      */
-    private boolean upgrading = false;
+    private boolean resultReceived = false;
     /**
      * 8 * 60 * 1000 = 480000 ms, eight minutes per stage.
      */
@@ -128,7 +128,7 @@ public class SRobotVersionStateActivity extends BaseActivity implements VersionC
                 dialog.dismiss();
                 response = checkVersionResponse;
                 upgradeSucceeded = false;
-                upgrading = false;
+                resultReceived = false;
                 finished = false;
                 showUpdatingState();
                 startUpgrade();
@@ -181,12 +181,12 @@ public class SRobotVersionStateActivity extends BaseActivity implements VersionC
      * reporting upgrading.
      */
     private void updateTimeoutState() {
-        if (upgrading) {
+        if (resultReceived) {
             UpgradeStatus.reset();
             return;
         }
         if (RobotUtils.isUpgrading(robotInfo)) {
-            if (!upgrading && UpgradeStatus.upgrading) {
+            if (!resultReceived && UpgradeStatus.upgrading) {
                 if (UpgradeStatus.upgradeStartTime == 0) {
                     UpgradeStatus.upgradeStartTime = System.currentTimeMillis();
                     UpgradeStatus.upgradeStage = UpgradeStatus.getUpgradingPart(robotInfo);
@@ -205,9 +205,8 @@ public class SRobotVersionStateActivity extends BaseActivity implements VersionC
      * percentage.
      */
     private void refreshRemainingTime(boolean refresh) {
-        if (RobotUtils.isUpgrading(robotInfo) && !upgrading) {
-            String remainingTimeString = String.format(getString(R.string.percent_d), robotInfo.getCurrent_status_percentage());
-            timeText.setText(remainingTimeString);
+        if (RobotUtils.isUpgrading(robotInfo) && !resultReceived) {
+            timeText.setText(String.format(getString(R.string.percent_d), robotInfo.getCurrent_status_percentage()));
             if(RobotUtils.isBvModel(robotInfo.getThing_Name()) && RobotUtils.isPercentageHidden(robotInfo)){
                 timeText.setVisibility(View.INVISIBLE);
             }else{
@@ -227,7 +226,7 @@ public class SRobotVersionStateActivity extends BaseActivity implements VersionC
             setResult(RESULT_OK);
             finish();
         } else {
-            upgrading = false;
+            resultReceived = false;
             showUpdatingState();
             startUpgrade();
         }
@@ -243,12 +242,12 @@ public class SRobotVersionStateActivity extends BaseActivity implements VersionC
             LoadingDialogHelper.dismissLoadingDialog();
             if (!checkVersionResponse.isUpgrade_Flag()) {
                 finished = true;
-                upgrading = true;
+                resultReceived = true;
                 upgradeSucceeded = true;
                 showResultState();
                 updateTimeoutState();
             } else {
-                if (upgrading && "patch".equalsIgnoreCase(response.getUpgrade_Type())) {
+                if (resultReceived && "patch".equalsIgnoreCase(response.getUpgrade_Type())) {
                     showPatchSuccessDialog(checkVersionResponse);
                 }
             }
@@ -357,7 +356,7 @@ public class SRobotVersionStateActivity extends BaseActivity implements VersionC
                     String currentVersion = jsonObject.optString("current_version");
                     String errorMessage = jsonObject.optString("Response");
                     finished = true;
-                    upgrading = true;
+                    resultReceived = true;
                     upgradeSucceeded = result.equalsIgnoreCase("success");
                     if ("patch".equalsIgnoreCase(response.getUpgrade_Type()) && currentVersion.equalsIgnoreCase(response.getUpgrade_Version())) {
                         upgradeSucceeded = true;
