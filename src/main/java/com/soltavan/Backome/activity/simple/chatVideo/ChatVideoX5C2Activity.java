@@ -521,17 +521,17 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
                 finish();
             }
         } else if (8109 == event.getWhat()) {
-            RobotInfo robotInfoTemp = (RobotInfo) event.getObj();
+            RobotInfo received = (RobotInfo) event.getObj();
 
             // Updates for other things are ignored; the thing name is matched ignoring case.
-            if (!robotInfo.getThing_Name().equalsIgnoreCase(robotInfoTemp.getThing_Name())) {
+            if (!robotInfo.getThing_Name().equalsIgnoreCase(received.getThing_Name())) {
                 return;
             }
-            robotInfo = robotInfoTemp;
+            robotInfo = received;
             // Both sides read from the new info, because robotInfo was replaced on the line above.
             // When they match, the pending hideViewTask is cancelled.
-            if (robotInfoTemp.getmRobotStatus() != null
-                    && robotInfoTemp.getmRobotStatus().getRobotPathStatus() == robotInfo.getReported_working_status()) {
+            if (received.getmRobotStatus() != null
+                    && received.getmRobotStatus().getRobotPathStatus() == robotInfo.getReported_working_status()) {
                 hideHandler.removeCallbacks(hideViewTask);
             }
             refreshRobotStatus(false);
@@ -1655,11 +1655,11 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
         if (wrapper == null) {
             return;
         }
-        Drawable nav_up = getResources().getDrawable(resId);
+        Drawable drawable = getResources().getDrawable(resId);
         // setCompoundDrawables draws with the drawable's existing bounds, so they are set to its
         // minimum size here.
-        nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-        wrapper.setCompoundDrawables(null, nav_up, null, null);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        wrapper.setCompoundDrawables(null, drawable, null, null);
     }
 
     @Override
@@ -1889,10 +1889,10 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
      * 40 s, at the next whole minute.
      */
     private void countdownFromNow(int end_hour_minute, int start_hour_minute) {
-        Calendar c = Calendar.getInstance();
-        int hourCurr = c.get(Calendar.HOUR_OF_DAY);
-        int minuteCurr = c.get(Calendar.MINUTE);
-        int secondCurr = c.get(Calendar.SECOND);
+        Calendar calendar = Calendar.getInstance();
+        int hourCurr = calendar.get(Calendar.HOUR_OF_DAY);
+        int minuteCurr = calendar.get(Calendar.MINUTE);
+        int secondCurr = calendar.get(Calendar.SECOND);
         int now = hourCurr * 60 + minuteCurr;
         // A start later than now was on the previous day.
         if (now < start_hour_minute) {
@@ -1967,8 +1967,8 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
                 int endHour = startHour + (selectMinute + startMinute) / 60;
                 int endMinute = (selectMinute + startMinute) % 60;
 
-                Calendar c = Calendar.getInstance();
-                int currWeek = c.get(Calendar.DAY_OF_WEEK);
+                Calendar calendar = Calendar.getInstance();
+                int currWeek = calendar.get(Calendar.DAY_OF_WEEK);
 
                 // 结束时间跨过午夜时,星期加一天
                 if (endHour > 24 || (endHour == 24 && endMinute > 0)) {
