@@ -1776,16 +1776,16 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
     private int pendingCount = 0;
 
     /**
-     * time is in seconds. At 3600 s or more it shows hours and minutes: 3725 s gives mm = 62, so 1
+     * time is in seconds. At 3600 s or more it shows hours and minutes: 3725 s gives minutes = 62, so 1
      * h 2 min. Below that it shows minutes only: 125 s gives 2.
      */
     private void updateCleanTime(int time) {
-        int mm = time / 60;
+        int minutes = time / 60;
         String timeLabel;
         if (time >= 3600) {
-            timeLabel = getString(R.string.gyro_time2, (mm / 60), (mm % 60));
+            timeLabel = getString(R.string.gyro_time2, (minutes / 60), (minutes % 60));
         } else {
-            timeLabel = getString(R.string.gyro_time, mm);
+            timeLabel = getString(R.string.gyro_time, minutes);
         }
         timeText.setText(timeLabel);
     }
