@@ -46,7 +46,7 @@ public class RelationHandAdapter extends BaseAdapter {
 			return false;
 		}
 
-		if(!CommonUtils.isTouchOutsideViews(ev, activeHand) && activeHand.checkClick()){
+		if(!CommonUtils.isTouchInsideViews(ev, activeHand) && activeHand.checkClick()){
 			return true;
 		}
 

@@ -38,7 +38,7 @@ public class RelationHandAdapter2 extends BaseAdapter{
 		if(showingButton == null){
 			return false;
 		}
-		return !(CommonUtils.isTouchOutsideViews(event, showingButton) || !showingButton.checkClick());
+		return !(CommonUtils.isTouchInsideViews(event, showingButton) || !showingButton.checkClick());
 	}
 	
 	@Override

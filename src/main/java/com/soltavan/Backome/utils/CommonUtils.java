@@ -547,7 +547,7 @@ public class CommonUtils {
      * @param layout
      * @return 落在某个可见View内返回true
      */
-    public static boolean isTouchOutsideViews(MotionEvent event, View... layout) {
+    public static boolean isTouchInsideViews(MotionEvent event, View... layout) {
         Rect rect = new Rect();
         for (View view : layout) {
             // Null entries in the array are allowed and ignored.

@@ -299,9 +299,9 @@ public class BarcodeWriteActivity extends CloseActivity implements BaseListAdapt
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            // The keyboard closes on a press for which isTouchOutsideViews returns false for the
+            // The keyboard closes on a press for which isTouchInsideViews returns false for the
             // edit box and list. The event is always passed on afterwards.
-            if (!CommonUtils.isTouchOutsideViews(ev, editText, historyList)) {
+            if (!CommonUtils.isTouchInsideViews(ev, editText, historyList)) {
                 closeKeyboard();
             }
         }

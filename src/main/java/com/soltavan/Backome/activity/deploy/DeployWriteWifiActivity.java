@@ -252,9 +252,9 @@ public class DeployWriteWifiActivity extends CloseActivity implements KeyboardUt
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            if (!CommonUtils.isTouchOutsideViews(ev, wifiNameEdit, historyList))
+            if (!CommonUtils.isTouchInsideViews(ev, wifiNameEdit, historyList))
                 closeKeyboard();
-            if (!CommonUtils.isTouchOutsideViews(ev, wifiTypeItems, wifiTypeLayout))
+            if (!CommonUtils.isTouchInsideViews(ev, wifiTypeItems, wifiTypeLayout))
                 setWifiTypeVisibility(View.GONE);
         }
         return super.dispatchTouchEvent(ev);

@@ -308,12 +308,12 @@ public class DoorLockRelationActivity extends BaseActivity implements
 
 
     private boolean isTouchOutSideView(MotionEvent ev) {
-        return CommonUtils.isTouchOutsideViews(ev, titleView);
+        return CommonUtils.isTouchInsideViews(ev, titleView);
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // A down event for which isTouchOutsideViews(ev, titleView) is false goes to the adapter
+        // A down event for which isTouchInsideViews(ev, titleView) is false goes to the adapter
         // first. If handleTouch returns true, it goes no further.
         if (ev.getAction() == MotionEvent.ACTION_DOWN
                 && !isTouchOutSideView(ev)) {

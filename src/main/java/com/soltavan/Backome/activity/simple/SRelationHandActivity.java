@@ -179,7 +179,7 @@ public class SRelationHandActivity extends BaseActivity implements RelationHandA
 		// A down event that the adapter reports on its button is consumed here, unless the
 		// titleView check from CommonUtils says otherwise. Other events still go to super.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			boolean isTouchTitle = CommonUtils.isTouchOutsideViews(event, titleView);
+			boolean isTouchTitle = CommonUtils.isTouchInsideViews(event, titleView);
 			if (!isTouchTitle && adapter.isTouchOnButton(event)) {
 				return true;
 			}

@@ -274,10 +274,10 @@ public class RobotClickFragment extends ControlFragment implements View.OnClickL
 
             @Override
             public void onSingleTapConfirmed(MotionEvent event) {
-                // Toggles only when isTouchOutsideViews returns false for the two control
+                // Toggles only when isTouchInsideViews returns false for the two control
                 // backgrounds. It never toggles while recording, because the controls are kept
                 // hidden during recording.
-                if (!CommonUtils.isTouchOutsideViews(event, portBackground, landBackground)) {
+                if (!CommonUtils.isTouchInsideViews(event, portBackground, landBackground)) {
                     if (!recording) {
                         toggleControls();
                     }

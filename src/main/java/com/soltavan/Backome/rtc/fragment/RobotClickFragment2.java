@@ -321,7 +321,7 @@ public class RobotClickFragment2 extends ControlFragment implements
 			public void onSingleTapConfirmed(MotionEvent e) {
 				// Taps on the panel backgrounds do not toggle the panel, so only taps outside them
 				// show or hide it.
-				if (!CommonUtils.isTouchOutsideViews(e, portraitBg, landscapeBg)) {
+				if (!CommonUtils.isTouchInsideViews(e, portraitBg, landscapeBg)) {
 					togglePanel();
 				}
 				

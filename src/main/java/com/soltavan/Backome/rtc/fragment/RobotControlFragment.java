@@ -361,7 +361,7 @@ public class RobotControlFragment extends ControlFragment implements View.OnClic
 
             @Override
             public void onSingleTapConfirmed(MotionEvent event) {
-                boolean consumed = CommonUtils.isTouchOutsideViews(event, backgroundView, backgroundView2);
+                boolean consumed = CommonUtils.isTouchInsideViews(event, backgroundView, backgroundView2);
                 if (!consumed) {
                     toggleControls();
                 }
