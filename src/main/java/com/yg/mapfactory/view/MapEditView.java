@@ -230,8 +230,8 @@ public class MapEditView extends PhotoView {
         // Forces software rendering for this view and all the Picture and path drawing in onDraw.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
-        // The editors start with operatingMode 0, because no mode is set yet; setOperatingM pushes
-        // later modes to them. They must exist before onDraw, setData or setOperatingM runs, since
+        // The editors start with operatingMode 0, because no mode is set yet; setOperatingMode pushes
+        // later modes to them. They must exist before onDraw, setData or setOperatingMode runs, since
         // those dereference them.
         doorEditor = new WallEditor2(context, settings, model, operatingMode);
         windowEditor = new WallEditor(context, settings, model, operatingMode);
@@ -387,7 +387,7 @@ public class MapEditView extends PhotoView {
      * Every editor keeps its own copy of the mode and checks it itself, so all four must be
      * updated together.
      */
-    public void setOperatingM(int operatingMode) {
+    public void setOperatingMode(int operatingMode) {
         this.operatingMode = operatingMode;
         partitionEditor.setTool(operatingMode);
         windowEditor.setWallType(operatingMode);

@@ -246,11 +246,11 @@ public class MarkerView extends View {
         refreshPoints();
     }
 
-    public void setOperatingM(int i) {
-        this.operatingMode = i;
+    public void setOperatingMode(int mode) {
+        this.operatingMode = mode;
         // Leaving mode 4 snaps the target back to the origin. Entering mode 4 keeps the old point
         // until setGoToPoint is called.
-        if (i != 4 && this.pointData != null) {
+        if (mode != 4 && this.pointData != null) {
             this.goToPoint = this.pointData.getOrigin();
             refreshPoints();
         }

@@ -199,7 +199,7 @@ public class WholeMapView extends RelativeLayout implements RectMatrixApplier {
     }
 
     /**
-     * Returns true when a deferred load was queued, so setOperatingM skips its own redraw. Queued
+     * Returns true when a deferred load was queued, so setOperatingMode skips its own redraw. Queued
      * work is dropped first so only this load runs.
      */
     private boolean schedulePendingLoad() {
@@ -751,17 +751,17 @@ public class WholeMapView extends RelativeLayout implements RectMatrixApplier {
     /**
      * The mode is stored first so refreshData and the redraws below see the new value.
      */
-    public void setOperatingM(int operatingM) {
+    public void setOperatingMode(int mode) {
         int previousMode = operatingMode;
-        this.operatingMode = operatingM;
-        wallView.setOperatingM(operatingM);
-        partitionView.setOperatingMode(operatingM);
-        goToView.setOperatingM(operatingM);
-        if (operatingM == MODE_NONE) {
+        this.operatingMode = mode;
+        wallView.setOperatingMode(mode);
+        partitionView.setOperatingMode(mode);
+        goToView.setOperatingMode(mode);
+        if (mode == MODE_NONE) {
             refreshData();
         }
-        boolean enteringMode8 = isEnteringMode8(previousMode, operatingM);
-        boolean leavingMode8 = isLeavingMode8(previousMode, operatingM);
+        boolean enteringMode8 = isEnteringMode8(previousMode, mode);
+        boolean leavingMode8 = isLeavingMode8(previousMode, mode);
         // Entering mode 8 always redraws. Leaving it runs a deferred load if one is waiting,
         // otherwise redraws. Other changes do not redraw.
         if (enteringMode8) {

@@ -123,7 +123,7 @@ public class SelectCleanActivity extends BaseActivity implements View.OnClickLis
      * 初始化地图绑定监听
      */
     private void initMapView() {
-        mapView.setOperatingM(8);
+        mapView.setOperatingMode(8);
         mapView.loadMap(laserData, mapType);
         // Only checked partitions open the adjustment dialog; tapping an unchecked one does
         // nothing here.

@@ -156,7 +156,7 @@ public class BvPartEditActivity extends BaseActivity implements View.OnClickList
         mapView.setShowTrack(false);
         mapView.setShowChargePoint(false);
         mapView.loadMap(bvData, "bv_ls");
-        mapView.setOperatingM(operatingMode);
+        mapView.setOperatingMode(operatingMode);
     }
 
 
@@ -568,7 +568,7 @@ public class BvPartEditActivity extends BaseActivity implements View.OnClickList
                     showToast(R.string.map_updated);
                 }
                 operatingMode = 8;
-                mapView.setOperatingM(operatingMode);
+                mapView.setOperatingMode(operatingMode);
                 mapView.loadMapWithUpdate(bvData, text, true);
             } else if (operatingMode != 8) {
                 showUnusableDialog(false);

@@ -376,7 +376,7 @@ public class LaserBvActivity extends BaseActivity implements View.OnClickListene
      */
     private void setOperatingMode(int newMode) {
         operatingMode = newMode;
-        mapView.setOperatingM(newMode);
+        mapView.setOperatingMode(newMode);
         pointingHintView.setVisibility(newMode == 4 ? View.VISIBLE : View.GONE);
         switch (newMode) {
             case 8:

@@ -1131,7 +1131,7 @@ public class LaserVisualActivity extends BaseActivity implements View.OnClickLis
 
         operatingMode = mode;
 
-        mapView.setOperatingM(mode);
+        mapView.setOperatingMode(mode);
         // Each mode button shows its "on" drawable only for its own mode. Mode 0 turns all of them
         // off and leaves no editing panel open.
         setTopDrawable(pointingBtn, mode == MODE_POINTING ?

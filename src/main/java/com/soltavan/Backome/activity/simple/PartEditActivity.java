@@ -369,7 +369,7 @@ public class PartEditActivity extends BaseActivity implements View.OnClickListen
                         showToast(R.string.map_updated);
                     }
                     operatingMode = 8;
-                    mapView.setOperatingM(operatingMode);
+                    mapView.setOperatingMode(operatingMode);
                     mapView.loadMapWithUpdate(laserMapData, data, false);
                 }else {
                     // After the first success, a failure toasts only while an edit's progress is
@@ -431,7 +431,7 @@ public class PartEditActivity extends BaseActivity implements View.OnClickListen
         mapView.setShowTrack(false);
         mapView.setShowChargePoint(false);
         mapView.loadMap(laserMapData, "yw_ls");
-        mapView.setOperatingM(operatingMode);
+        mapView.setOperatingMode(operatingMode);
         // Editing is enabled by the first successful reply in handleMapResponse. If entering edit
         // mode times out, the dialog closes the screen.
         partController.enterEditMode(robot, new MapEditController.Callback() {

@@ -638,7 +638,7 @@ public   class TabVisualActivity extends MapActivity implements View.OnClickList
      */
     private void refreshModeButtons() {
         attacher.J0(operatingMode);
-        visualGraphicsView.setOperatingM(operatingMode);
+        visualGraphicsView.setOperatingMode(operatingMode);
         setDrawableTop(visual_txt_pointing, operatingMode == 4 ? R.drawable.img_which_pointing_min_on : R.drawable.img_which_pointing_min);
         setDrawableTop(visual_line, operatingMode == 1 ? R.drawable.img_visual_line_min_on : R.drawable.img_visual_line_min);
         setDrawableTop(visual_rectangular, operatingMode == 2 ? R.drawable.img_wall_min_on : R.drawable.img_wall_min);

@@ -1658,7 +1658,7 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
         // The same mode goes to both the attacher and graphicsView, which keeps gesture handling
         // and drawing in the same mode.
         photoAttacher.J0(operatingMode);
-        graphicsView.setOperatingM(operatingMode);
+        graphicsView.setOperatingMode(operatingMode);
     }
 
     private AnimationLock animationGuard = new AnimationLock();

@@ -1087,7 +1087,7 @@ public class K186VisualActivity extends MapActivity implements View.OnClickListe
 	 */
 	private void updateModeIcons() {
 		attacher.J0(editMode);
-		graphicsView.setOperatingM(editMode);
+		graphicsView.setOperatingMode(editMode);
 		if (pointingText != null) {
 			setDrawableTop(pointingText, editMode == 4 ? R.drawable.img_point_position_on : R.drawable.img_point_position);
 		}

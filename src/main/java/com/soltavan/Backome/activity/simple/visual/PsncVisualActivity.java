@@ -1205,7 +1205,7 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
         // The mode goes to both the attacher and the graphics view. Set opMode before calling so
         // the two stay in agreement.
         photoAttacher.J0(opMode);
-        graphicsView.setOperatingM(opMode);
+        graphicsView.setOperatingMode(opMode);
     }
 
     private void applySystemBars() {

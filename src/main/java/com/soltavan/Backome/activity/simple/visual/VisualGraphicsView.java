@@ -806,7 +806,7 @@ public class VisualGraphicsView extends PhotoView {
         setLayerType(View.LAYER_TYPE_SOFTWARE, dashPaint);
     }
 
-    public void setOperatingM(int mode) {
+    public void setOperatingMode(int mode) {
         operatingMode = mode;
         refreshMap();
     }

@@ -462,7 +462,7 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
     private void setMode(int mode) {
         currentMode = mode;
         photoAttacher.J0(mode);
-        graphicsView.setOperatingM(mode);
+        graphicsView.setOperatingMode(mode);
     }
 
     private void setPowerText(int power) {

@@ -1547,7 +1547,7 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
      */
     private void refreshModeIcons() {
         photoAttacher.J0(selectedMode);
-        graphicsView.setOperatingM(selectedMode);
+        graphicsView.setOperatingMode(selectedMode);
         if (pointingText != null && RobotUtils.isModel(this.robotInfo.getSub_type(), RobotModel.ROBOT_YW_VS01)) {
             // 更新指向UI显示
             setTextDrawable(pointingText,
