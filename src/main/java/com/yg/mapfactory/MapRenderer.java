@@ -450,9 +450,9 @@ public class MapRenderer {
      * registers WallListDeserializer for List fields. Any other type, or any parse failure,
      * returns null.
      */
-    public static MapBean parseMapBean(String json, @NonNull String let) {
+    public static MapBean parseMapBean(String json, @NonNull String mapType) {
         try {
-            switch (let) {
+            switch (mapType) {
                 case MapTypes.MAP_TYPE_YW_VS:
                 case MapTypes.MAP_TYPE_YW_ES:
                     return new Gson().fromJson(json, ProMapData.class);

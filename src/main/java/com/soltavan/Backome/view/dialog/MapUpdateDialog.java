@@ -73,9 +73,9 @@ public class MapUpdateDialog extends Dialog {
         return this;
     }
 
-    public MapUpdateDialog setMapData(String mapRepresent, String mapId) {
-        MapBean mapBean = MapRenderer.parseMapBean(mapRepresent, mapId);
-        mapView.loadMap(mapBean, mapId);
+    public MapUpdateDialog setMapData(String mapRepresent, String mapType) {
+        MapBean mapBean = MapRenderer.parseMapBean(mapRepresent, mapType);
+        mapView.loadMap(mapBean, mapType);
 
         return this;
     }
