@@ -64,7 +64,7 @@ public class ChatAudioActivity extends BaseActivity implements View.OnClickListe
     private final ChatSessionListener chatListener = new ChatSwitchListener();
     private PeerConnectionClient peerClient = null;
     private AudioManager2 audioRouter = null;
-    private RosterOperations rosterEntry;
+    private RosterOperations rosterManager;
     private WebSocketRtcClient rtcClient;
 
     private ChatSessionManager chatManager;
@@ -391,7 +391,7 @@ public class ChatAudioActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onMessage(Message msg) {
-                rosterEntry = (RosterOperations) msg.obj;
+                rosterManager = (RosterOperations) msg.obj;
             }
         });
 
@@ -522,7 +522,7 @@ public class ChatAudioActivity extends BaseActivity implements View.OnClickListe
         // already ended.
         endCall();
         mXmppFacade = null;
-        rosterEntry = null;
+        rosterManager = null;
         chatSession = null;
         chatManager = null;
     }

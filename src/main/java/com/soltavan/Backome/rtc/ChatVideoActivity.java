@@ -81,7 +81,7 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
     private Contact contact;
     private boolean resumed;
     private boolean errorShown;
-    private RosterOperations rosterEntry;
+    private RosterOperations rosterManager;
     private ChatSessionManager chatManager;
     private ChatSession chatSession;
     private PeerConnectionClient.PeerConnectionParameters callConfig = new PeerConnectionClient.PeerConnectionParameters(true, true, true, true, false, 0, "VP8", true, 0, "opus", true);
@@ -670,7 +670,7 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
         if (chatManager != null) {
             chatManager.removeListener(chatListener);
         }
-        rosterEntry = null;
+        rosterManager = null;
     }
 
     /**
@@ -820,7 +820,7 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
                 new MessageDispatcher.UiCallback() {
                     @Override
                     public void onMessage(Message msg) {
-                        rosterEntry = (RosterOperations) msg.obj;
+                        rosterManager = (RosterOperations) msg.obj;
                     }
                 });
 
