@@ -355,10 +355,10 @@ public class ConfigActivity extends CloseActivity implements PollListener, Confi
                 }
             }
         } else if (2109 == eventBean.getWhat()) {
-            final String robotName = (String)eventBean.getObj();
-            Logger.printTagged("onEventMainThread", "收到消息，列表中有该机器人，上线即可成功" + robotName + "robotJid" + this.robotJid);
+            final String onlineJid = (String)eventBean.getObj();
+            Logger.printTagged("onEventMainThread", "收到消息，列表中有该机器人，上线即可成功" + onlineJid + "robotJid" + this.robotJid);
             // 2109 names one robot, and a case-insensitive substring match is enough to finish.
-            if (robotName.toUpperCase().contains(this.robotJid.toUpperCase())) {
+            if (onlineJid.toUpperCase().contains(this.robotJid.toUpperCase())) {
                 this.finishConfig();
             }
         }

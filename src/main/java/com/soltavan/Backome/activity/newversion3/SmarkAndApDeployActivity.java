@@ -775,9 +775,9 @@ public class SmarkAndApDeployActivity extends CloseActivity {
                 }
             }
         } else if (2109 == bean.getWhat()) {
-            String robotName = (String) bean.getObj();
-            Logger.printTagged("onEventMainThread", "收到消息，列表中有该机器人，上线即可成功" + robotName + "robotJid" + robotJid);
-            if (robotName.toUpperCase().contains(robotJid.toUpperCase())) {
+            String onlineJid = (String) bean.getObj();
+            Logger.printTagged("onEventMainThread", "收到消息，列表中有该机器人，上线即可成功" + onlineJid + "robotJid" + robotJid);
+            if (onlineJid.toUpperCase().contains(robotJid.toUpperCase())) {
                 Logger.logInfoObject("deploy:ok:3");
                 if (deployStep==4) {
                     setDeployStep(5, 100);
