@@ -124,41 +124,41 @@ public class DeploySimpleConnActivity extends CloseActivity {
             titleView.setTitle(R.string.title_sw_config2);
             titleView.setBackBtn(R.string.back);
 
-            String model = deployBean.robotJid;
+            String robotJid = deployBean.robotJid;
 
             // Smark robots other than types A, B and C, plus every type D robot, get the go-Wi-Fi
             // image and hint text; all other robots use the per-model hint.
-            if ((RobotUtils.isSmarkRobot(model) && !RobotUtils.isRobotTypeA(model) && !RobotUtils.isRobotTypeB(model) && !RobotUtils.isRobotTypeC(model))
-                    || RobotUtils.isRobotTypeD(model)
+            if ((RobotUtils.isSmarkRobot(robotJid) && !RobotUtils.isRobotTypeA(robotJid) && !RobotUtils.isRobotTypeB(robotJid) && !RobotUtils.isRobotTypeC(robotJid))
+                    || RobotUtils.isRobotTypeD(robotJid)
             ) {
                 if (null != wifiNameImage) {
                     wifiNameImage.setImageResource(R.drawable.img_robot_go_wifi3);
                 }
-                String hint1 = context.getString(R.string.swConfig_hint3).replace("HAIER", "ROBOT");
+                String hint = context.getString(R.string.swConfig_hint3).replace("HAIER", "ROBOT");
                 // ERC_284 shows only the hint. Other models append R.string.or and the
                 // "SMART_DEVICE###" name as an alternative network.
-                if (RobotUtils.isModel(model, RobotModel.ROBOT_ERC_284)) {
+                if (RobotUtils.isModel(robotJid, RobotModel.ROBOT_ERC_284)) {
                     if (null != wifiNameImage) {
-                        wifiNameText.setText(hint1);
+                        wifiNameText.setText(hint);
                     }
                 } else {
                     if (null != wifiNameImage) {
-                        wifiNameText.setText(hint1 + getString(R.string.or) + "SMART_DEVICE###");
+                        wifiNameText.setText(hint + getString(R.string.or) + "SMART_DEVICE###");
                     }
                 }
             } else {
-                RobotUtils.showRobotIcon(context, model, wifiNameImage, wifiNameText);
+                RobotUtils.showRobotIcon(context, robotJid, wifiNameImage, wifiNameText);
                 // Reads back the text that showRobotIcon just set and appends the same alternative
                 // network name.
-                String hint1 = wifiNameText.getText().toString() + getString(R.string.or) + "SMART_DEVICE###";
+                String hint = wifiNameText.getText().toString() + getString(R.string.or) + "SMART_DEVICE###";
                 if (null != wifiNameImage) {
-                    wifiNameText.setText(hint1);
+                    wifiNameText.setText(hint);
                 }
             }
 
             // ERC_284 uses the image and manual Wi-Fi settings button and hides the video; all
             // other models play the video instead.
-            if (RobotUtils.isModel(model, RobotModel.ROBOT_ERC_284)) {
+            if (RobotUtils.isModel(robotJid, RobotModel.ROBOT_ERC_284)) {
                 wifiNameImage.setVisibility(View.VISIBLE);
                 manualButton.setVisibility(View.VISIBLE);
                 findViewById(R.id.rl_video_view).setVisibility(View.GONE);
