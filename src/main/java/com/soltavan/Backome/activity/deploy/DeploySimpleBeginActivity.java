@@ -83,8 +83,8 @@ public class DeploySimpleBeginActivity extends CloseActivity {
 
     @Override
     protected void findViews() {
-        TextView easySetup_txt_compat = findViewById(R.id.deploySimple_txt_compat);
-        easySetup_txt_compat.setText("");
+        TextView compatText = findViewById(R.id.deploySimple_txt_compat);
+        compatText.setText("");
         TextView confirmActive = findViewById(R.id.deploySimple_btn_next);
         confirmActive.setText(R.string.confim_active);
         configImage = findViewById(R.id.config_img);
