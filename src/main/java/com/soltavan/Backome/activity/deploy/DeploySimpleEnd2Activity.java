@@ -444,8 +444,8 @@ public class DeploySimpleEnd2Activity extends CloseActivity {
                 }
             }
         } else if (2109 == event.getWhat()) {
-            String robotId2 = (String) event.getObj();//添加成功
-            if (robotId2.toUpperCase().contains(robotId.toUpperCase())) {
+            String addedJid = (String) event.getObj();//添加成功
+            if (addedJid.toUpperCase().contains(robotId.toUpperCase())) {
                 Logger.logInfoObject("deploy:ok:3");
                 if (state == 4) {
                     setStage(5, 100);//成功
