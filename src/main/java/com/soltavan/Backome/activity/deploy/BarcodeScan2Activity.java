@@ -72,8 +72,7 @@ public class BarcodeScan2Activity extends CloseActivity implements MyScannerView
             }
             switch (msg.what) {
                 case MSG_DECODE_SUCCESS:
-                    String text = (String) msg.obj;
-                    handleScannedText(text);
+                    handleScannedText((String) msg.obj);
                     break;
                 case MSG_DECODE_FAILED:
                     ToastUtils.showObjectToast(context, getString(R.string.robotAddDevice_qr_error));
@@ -125,13 +124,11 @@ public class BarcodeScan2Activity extends CloseActivity implements MyScannerView
 
     @RequiresApi(api = Build.VERSION_CODES.P)
     private Bitmap decodeUriBitmap(Intent data) {
-        Bitmap bitmap = null;
         try {
             ImageDecoder.Source source = ImageDecoder.createSource(getContentResolver(), data.getData());
             // ImageDecoder may return a hardware bitmap whose pixels can't be read. The ARGB_8888
             // copy lets decodeQrBitmap call getPixels.
-            bitmap = ImageDecoder.decodeBitmap(source).copy(Bitmap.Config.ARGB_8888, true);
-            return bitmap;
+            return ImageDecoder.decodeBitmap(source).copy(Bitmap.Config.ARGB_8888, true);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -229,10 +226,10 @@ public class BarcodeScan2Activity extends CloseActivity implements MyScannerView
     }
 
     private void returnScanResult(String result) {
-        Intent logIntent = new Intent();
-        logIntent.putExtra("intent_str", result);
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra("intent_str", result);
         // The caller reads result code 1010 with the "intent_str" extra.
-        setResult(1010, logIntent);
+        setResult(1010, resultIntent);
         finishNoAnim();
     }
 
@@ -340,8 +337,7 @@ public class BarcodeScan2Activity extends CloseActivity implements MyScannerView
         // activity's caller.
         if (requestCode == 1013 && resultCode == 1012) {
             if (null != data) {
-                String log = data.getStringExtra("intent_str2");
-                returnScanResult(log);
+                returnScanResult(data.getStringExtra("intent_str2"));
             }
             return;
         }
