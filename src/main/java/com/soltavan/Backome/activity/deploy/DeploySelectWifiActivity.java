@@ -103,35 +103,35 @@ public class DeploySelectWifiActivity extends CloseActivity implements BaseListA
     }
 
     private void updateWifiList() {
-        List<ScanResult> serverResults = wifiManager.getScanResults();
-        if (serverResults == null) return;
+        List<ScanResult> latestResults = wifiManager.getScanResults();
+        if (latestResults == null) return;
         // Cleared in place rather than replaced, because wifiAdapter was built on this same list
         // object.
         this.scanResults.clear();
 
         // Drops every result that is not 2.4 GHz. The i-- re-checks the element that shifted into
         // slot i; for example, with two 5 GHz entries in a row, both get removed.
-        for (int i = 0; i < serverResults.size(); i++) {
-            if (!WifiQrUtils.is24GHz(serverResults.get(i))) {
-                serverResults.remove(i);
+        for (int i = 0; i < latestResults.size(); i++) {
+            if (!WifiQrUtils.is24GHz(latestResults.get(i))) {
+                latestResults.remove(i);
                 i--;
             }
         }
 
         // Keeps one row per SSID: the first result seen with that name wins, and later access
         // points sharing it are skipped.
-        for (int i = 0; i < serverResults.size(); i++) {
+        for (int i = 0; i < latestResults.size(); i++) {
             boolean isContained = false;
 
             for (int j = 0; j < scanResults.size(); j++) {
-                if (serverResults.get(i).SSID.equals(scanResults.get(j).SSID)) {
+                if (latestResults.get(i).SSID.equals(scanResults.get(j).SSID)) {
                     isContained = true;
                     break;
                 }
             }
 
             if (!isContained) {
-                scanResults.add(serverResults.get(i));
+                scanResults.add(latestResults.get(i));
             }
         }
 
