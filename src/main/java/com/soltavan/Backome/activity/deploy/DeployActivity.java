@@ -161,11 +161,11 @@ public class DeployActivity extends CloseActivity implements View.OnClickListene
         if (wifiSsid == null || wifiType == null) {
             return false;
         }
-        String pas = passwordEdit.getText().toString();
+        String password = passwordEdit.getText().toString();
         // Open networks (WifiType.NONE) accept an empty password; any other type needs at least
         // one character. For example, a secured network with an empty password field keeps the
         // button disabled.
-        if (!(wifiType == WifiType.NONE || pas.length() >= 1)) {
+        if (!(wifiType == WifiType.NONE || password.length() >= 1)) {
             return false;
         }
         return true;
@@ -279,7 +279,7 @@ public class DeployActivity extends CloseActivity implements View.OnClickListene
     private void startDeploy() {
         Bundle b = new Bundle();
         String phone = phoneEdit.getText().toString();
-        String pas = passwordEdit.getText().toString();
+        String password = passwordEdit.getText().toString();
 
         SmarkDeployBean smarkBean = new SmarkDeployBean();
         // 1 marks a Wi-Fi deploy; DeployAdminActivity uses 3 for bind-only.
@@ -288,17 +288,17 @@ public class DeployActivity extends CloseActivity implements View.OnClickListene
         smarkBean.userJid = PlaceUtils.buildPhoneKey(phone, this.place);
         smarkBean.wifiType = this.wifiType;
         smarkBean.ssid = this.wifiSsid;
-        smarkBean.pas = pas;
+        smarkBean.pas = password;
         smarkBean.bssid = this.bssid;
 
         if (RobotUtils.usesConfigApi(this.robotJid)) {
             // Open networks send an empty password in the config body whatever the field holds.
             // The JSON branch gets the field as typed.
             smarkBean.postBody = WifiConfigApi.buildConnectConfig(this.wifiSsid,
-                    WifiType.NONE == wifiType ? "" : pas,
+                    WifiType.NONE == wifiType ? "" : password,
                     robotJid, PlaceUtils.buildPhoneKey(phone, place));
         } else {
-            smarkBean.postBody = WifiQrUtils.buildWifiInfoJson(place, phone, wifiSsid, wifiType, pas);
+            smarkBean.postBody = WifiQrUtils.buildWifiInfoJson(place, phone, wifiSsid, wifiType, password);
         }
         b.putParcelable("intent_bean", smarkBean);
         b.putBoolean("intent_bl", true);
@@ -314,7 +314,7 @@ public class DeployActivity extends CloseActivity implements View.OnClickListene
             ActivityNavigator.start(context, DeploySimpleBeginActivity.class, b);
         }
         //保存密码到本地
-        RobotUtils.saveWifiPassword(wifiSsid, WifiType.NONE == wifiType ? "" : pas);
+        RobotUtils.saveWifiPassword(wifiSsid, WifiType.NONE == wifiType ? "" : password);
         // The SSID database write runs on the background executor, off the main thread.
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
