@@ -283,8 +283,7 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
             // 推送错误日志
-            boolean extendFunFlag = ExtendFunctionUtil.supportsErrorLog(robotInfo.getExtend_function_flag());
-            if (extendFunFlag) {
+            if (ExtendFunctionUtil.supportsErrorLog(robotInfo.getExtend_function_flag())) {
                 pushErrorLogView.setVisibility(View.VISIBLE);
             }
         }
@@ -555,7 +554,7 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
      */
     private DelayedTask taskSyncManager;
 
-    private void updateDeleteButton(boolean hasUpMacInfo, boolean mPermissionButton) {
+    private void updateDeleteButton(boolean hasUpMacInfo, boolean notShared) {
         // AWS robots always get the delete button. Other robots get it only when they have no
         // up-mac info.
         boolean isAwsRobot = robotInfo.getIsAwsRobot();
@@ -1302,12 +1301,12 @@ public class SRobotDetailActivity extends BaseActivity implements View.OnClickLi
             String message = (String) bean.getObj();
             try {
                 Logger.printTagged("SRobotDetailActivity:升级结果：", message);
-                JSONObject obj = new JSONObject(message);
-                String thingName = obj.optString("thing_name");
+                JSONObject report = new JSONObject(message);
+                String thingName = report.optString("thing_name");
                 // A missing thing_name gives "" and never matches this robot.
                 if (thingName.equals(robotInfo.getThing_Name())) {
-                    String result = obj.optString("upgrade_result");
-                    String reportCurrentVersion = obj.optString("current_version");
+                    String result = report.optString("upgrade_result");
+                    String reportCurrentVersion = report.optString("current_version");
                     String remoteVersion = "";
                     if (versionResponse != null) {
                         remoteVersion = versionResponse.getUpgrade_Version();
