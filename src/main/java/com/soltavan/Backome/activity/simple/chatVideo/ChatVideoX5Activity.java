@@ -837,25 +837,24 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
 
             @Override
             public void onFailure(ResponseBean<String> response) {
-                onRequestSuccess(response.getInfo());
+                onRequestFailed(response.getInfo());
             }
 
             @Override
             public void onSuccess(ResponseBean<String> response) {
-                onRequestFailed();
+                onRequestSucceeded();
             }
         });
     }
 
-    private void onRequestFailed() {
+    private void onRequestSucceeded() {
         pendingCount++;
     }
 
-    private void onRequestSuccess(String info) {
+    private void onRequestFailed(String info) {
         pendingCount--;
-        String completeMessage = info;
         if (!isResume) return;
-        ToastUtils.showObjectToast(context, completeMessage);
+        ToastUtils.showObjectToast(context, info);
         refreshUi(false);
     }
 
@@ -1066,7 +1065,7 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
     }
 
     @Override
-    public void showRecordTime(String jid) {
+    public void showRecordTime(String time) {
     }
 
     @Override
@@ -1579,13 +1578,13 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
     /**
      * The flag enables or disables every given view. Null entries are logged and skipped.
      */
-    private void setViewsEnabled(boolean isWorking, View... objs) {
-        for (int i = 0; i < objs.length; i++) {
-            if (objs[i] == null) {
+    private void setViewsEnabled(boolean enabled, View... views) {
+        for (int i = 0; i < views.length; i++) {
+            if (views[i] == null) {
                 Logger.printTagged("有View为null", "----");
                 continue;
             }
-            objs[i].setEnabled(isWorking);
+            views[i].setEnabled(enabled);
         }
     }
 
