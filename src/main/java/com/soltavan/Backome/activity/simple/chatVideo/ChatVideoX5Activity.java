@@ -635,7 +635,7 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
             }
             // connectState 2 is online and 1 is connecting, as logged in showConnectState. Any other
             // state opens the connection dialog.
-            if ((2 != connectState) && (1 != connectState)) {
+            if ((KYCamera.KY_STATE_CONNECTED != connectState) && (KYCamera.KY_STATE_CONNECTING != connectState)) {
                 if (livePresenter == null) return;
                 livePresenter.connect(robotInfo.getTutk_uid(), robotInfo.getTutk_secret());
             }
@@ -997,55 +997,55 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
      * connectState is written before the UI post, so onClick sees the new value at once.
      */
     @Override
-    public void showConnectState(int quality) {
-        connectState = quality;
+    public void showConnectState(int state) {
+        connectState = state;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 dismissLoading();
-                switch (quality) {
-                    case 1:
+                switch (state) {
+                    case KYCamera.KY_STATE_CONNECTING:
                         Logger.printTagged("视频状态：", "KY_STATE_CONNECTING");
                         break;
-                    case 3:
+                    case KYCamera.KY_STATE_DISCONNECTED:
                         Logger.printTagged("视频状态：", "KY_Connect:offline");
                         break;
-                    case 2:
+                    case KYCamera.KY_STATE_CONNECTED:
                         isOnline = true;
                         Logger.printTagged("视频状态：", "KY_Connect:online");
                         setControlsEnabled(true);
                         break;
-                    case 8:
+                    case KYCamera.KY_STATE_CONNECT_FAILED:
                         Logger.printTagged("视频状态：", "KY_Connect:KY_STATE_CONNECT_FAILED");
                         break;
-                    case 6:
+                    case KYCamera.KY_STATE_TIMEOUT:
                         Logger.printTagged("视频状态：", "KY_Connect:KY_STATE_TIMEOUT");
                         break;
-                    case 5:
+                    case KYCamera.KY_STATE_WRONG_PASSWORD:
                         Logger.printTagged("视频状态：", "KY_Connect:KY_STATE_WRONG_PASSWORD");
                         break;
-                    case 10:
+                    case KYCamera.KY_STATE_SLEEP:
                         Logger.printTagged("视频状态：", "KY_Connect:KY_STATE_SLEEP");
                         break;
-                    case 11:
+                    case KYCamera.KY_STATE_DEVICE_MAX_SESSION:
                         Logger.printTagged("视频状态：", "KY_Connect:KY_STATE_DEVICE_MAX_SESSION");
                         break;
-                    case 4:
+                    case KYCamera.KY_STATE_UNKNOWN_DEVICE:
                         Logger.printTagged("视频状态：", "KY_Connect:KY_STATE_UNKNOWN_DEVICE");
                         break;
-                    case 9:
+                    case KYCamera.KY_STATE_UNKNOWN_LICENSE:
                         Logger.printTagged("视频状态：", "KY_Connect:KY_STATE_UNKNOWN_LICENSE");
                         break;
-                    case 7:
+                    case KYCamera.KY_STATE_UNSUPPORTED:
                         Logger.printTagged("视频状态：", "KY_Connect:KY_STATE_UNSUPPORTED");
                         break;
                     default:
-                        Logger.printTagged("视频状态：", "未解析状态:" + quality);
+                        Logger.printTagged("视频状态：", "未解析状态:" + state);
                         break;
                 }
                 // When not online and any of recording, listening or talking is active, the
                 // controls are shown and the video buttons are disabled.
-                if (2 != quality) {
+                if (KYCamera.KY_STATE_CONNECTED != state) {
                     if (livePresenter == null) return;
                     if (livePresenter.isRecording || livePresenter.isListening || livePresenter.isTalking) {
                         livePresenter.cancelAllOperations();
@@ -1053,7 +1053,7 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
                     }
                 }
                 // Only a link that was online is torn down. States 1 and 2 never reach this.
-                if ((2 != quality) && (1 != quality)) {
+                if ((KYCamera.KY_STATE_CONNECTED != state) && (KYCamera.KY_STATE_CONNECTING != state)) {
                     if (isOnline) {
                         if (livePresenter == null) return;
                         livePresenter.disconnect();
@@ -1723,7 +1723,7 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
         if (livePresenter == null) {
             livePresenter = createLivePresenter();
             livePresenter.attachView(this);
-            if ((2 != connectState) && (1 != connectState)) {
+            if ((KYCamera.KY_STATE_CONNECTED != connectState) && (KYCamera.KY_STATE_CONNECTING != connectState)) {
                 if (livePresenter != null)
                     livePresenter.connect(robotInfo.getTutk_uid(), robotInfo.getTutk_secret());
             }
