@@ -278,39 +278,39 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
 
                 dismissLoading();
                 switch (state) {
-                    case 1:
+                    case KYCamera.KY_STATE_CONNECTING:
                         Logger.printTagged("视频状态：", "KY_STATE_CONNECTING");
                         break;
-                    case 2:
+                    case KYCamera.KY_STATE_CONNECTED:
                         Logger.printTagged("视频状态：", "KY_Connect:online");
                         liveConnected = true;
                         setControlsEnabled(true);  // 视频已连接,启用功能按钮
                         break;
-                    case 3:
+                    case KYCamera.KY_STATE_DISCONNECTED:
                         Logger.printTagged("视频状态：", "KY_Connect:offline");
                         break;
-                    case 4:
+                    case KYCamera.KY_STATE_UNKNOWN_DEVICE:
                         Logger.printTagged("视频状态：", "KY_Connect:KY_STATE_UNKNOWN_DEVICE");
                         break;
-                    case 5:
+                    case KYCamera.KY_STATE_WRONG_PASSWORD:
                         Logger.printTagged("视频状态：", "KY_Connect:KY_STATE_WRONG_PASSWORD");
                         break;
-                    case 6:
+                    case KYCamera.KY_STATE_TIMEOUT:
                         Logger.printTagged("视频状态：", "KY_Connect:KY_STATE_TIMEOUT");
                         break;
-                    case 7:
+                    case KYCamera.KY_STATE_UNSUPPORTED:
                         Logger.printTagged("视频状态：", "KY_Connect:KY_STATE_UNSUPPORTED");
                         break;
-                    case 8:
+                    case KYCamera.KY_STATE_CONNECT_FAILED:
                         Logger.printTagged("视频状态：", "KY_Connect:KY_STATE_CONNECT_FAILED");
                         break;
-                    case 9:
+                    case KYCamera.KY_STATE_UNKNOWN_LICENSE:
                         Logger.printTagged("视频状态：", "KY_Connect:KY_STATE_UNKNOWN_LICENSE");
                         break;
-                    case 10:
+                    case KYCamera.KY_STATE_SLEEP:
                         Logger.printTagged("视频状态：", "KY_Connect:KY_STATE_SLEEP");
                         break;
-                    case 11:
+                    case KYCamera.KY_STATE_DEVICE_MAX_SESSION:
                         Logger.printTagged("视频状态：", "KY_Connect:KY_STATE_DEVICE_MAX_SESSION");
                         break;
                     default:
@@ -319,7 +319,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
                 }
 
                 // 未连接时,关闭正在进行的录像、监听或对讲
-                if (state != 2) {
+                if (state != KYCamera.KY_STATE_CONNECTED) {
                     if (livePresenter == null) {
                         return;
                     }
@@ -336,7 +336,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
                 }
 
                 // 已连接过的视频断开时,隐藏视频画面
-                if (state != 2 && state != 1 && liveConnected) {
+                if (state != KYCamera.KY_STATE_CONNECTED && state != KYCamera.KY_STATE_CONNECTING && liveConnected) {
                     if (livePresenter == null) return;
                     // liveConnected is only ever set to true. After a first connection, any later
                     // state other than 1 or 2 disconnects and hides the video.
@@ -565,7 +565,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
         livePresenter = createLivePresenter();
         livePresenter.attachView(ChatVideoX5C2Activity.this);
         // 未连接或未在连接中时,开始连接视频
-        if (liveState != 2 && liveState != 1) {
+        if (liveState != KYCamera.KY_STATE_CONNECTED && liveState != KYCamera.KY_STATE_CONNECTING) {
             if (livePresenter != null) {
                 livePresenter.connect(robotInfo.getTutk_uid(), robotInfo.getTutk_secret());
             }
