@@ -262,7 +262,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void showHardwareDecoding(boolean recording) {
+    public void showHardwareDecoding(boolean on) {
 
     }
 
@@ -431,7 +431,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void showRecordTime(String robotJson) {
+    public void showRecordTime(String time) {
 
     }
 
@@ -451,7 +451,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onMapUpdate(RectF mapRectF, int proportion) {
+    public void onMapUpdate(RectF mapRectF, int pointNum) {
 
 
     }
@@ -737,11 +737,11 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
         gyroCtrlView.setIsAwsRobot(true);
         gyroCtrlView.setOnAwsCtrlListener(new GyroCtrlView.AwsCtrlListener() {
             @Override
-            public void onAwsCommand(RobotCommand code1) {
+            public void onAwsCommand(RobotCommand command) {
                 // Either stop code restores the saved title. Any other code first saves the
                 // current status title and then shows the working title.
-                if (code1.value.equals(RobotCommand.ROBOT_CTRL_STOP.value) ||
-                        code1.value.equalsIgnoreCase(RobotCommand.ROBOT_NEW_CTRL_STOP.value)) {
+                if (command.value.equals(RobotCommand.ROBOT_CTRL_STOP.value) ||
+                        command.value.equalsIgnoreCase(RobotCommand.ROBOT_NEW_CTRL_STOP.value)) {
                     titleView.setTitle(titleBackup);
                     customTitle = false;
                 } else {
@@ -749,13 +749,13 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
                     titleBackup = RobotUtils.getDisplayName(robotInfo);
                     titleView.setTitle(R.string.robot_status_hard_working);
                 }
-                ctrlCode = code1.value;
+                ctrlCode = command.value;
                 // New-version robots get the code republished every 2 s through ctrlCheckTask;
                 // other robots get a single send.
                 if (newVersionMode) {
                     scheduleCtrlCheck(false);
                 } else {
-                    sendSimpleAction(code1.value);
+                    sendSimpleAction(command.value);
                 }
             }
         });
@@ -1555,12 +1555,12 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
         titleView.setSmallTitleVisibility(View.GONE);
     }
 
-    private void handleCtrlFailure(String mesg) {
+    private void handleCtrlFailure(String message) {
         loadingCount--;
         // The toast and refresh happen only while resumed. The refresh restores the titles hidden
         // by showLoadingState.
         if (isResume) {
-            ToastUtils.showObjectToast(context, mesg);
+            ToastUtils.showObjectToast(context, message);
             refreshRobotStatus(false);
         }
     }
@@ -1694,8 +1694,8 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
         Collections.addAll(listCountDown, listStr);
         countdownDialog.setItems(listCountDown, selectPosition = 1);
         setupCountdownDialogButtons();
-        Calendar instance = Calendar.getInstance();
-        setStartTime(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE));
+        Calendar now = Calendar.getInstance();
+        setStartTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
         countdownDialog.show();
 
         countdownDialog.getSwitchText().setOnClickListener(new View.OnClickListener() {
@@ -1901,10 +1901,10 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
         applyCountdown(start_hour_minute <= now, end_hour_minute - now, 60 - secondCurr);
     }
 
-    private void applyCountdown(boolean epBool, int delay, int delay2) {
-        if (epBool) {
-            scheduleCountdownMinutes(delay, delay2);
-            updateCountdownText(delay);
+    private void applyCountdown(boolean started, int remainingMinutes, int firstDelaySeconds) {
+        if (started) {
+            scheduleCountdownMinutes(remainingMinutes, firstDelaySeconds);
+            updateCountdownText(remainingMinutes);
         }
     }
 
