@@ -819,8 +819,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
         photoAttacher = gyroView.getAttacher();
         photoAttacher.setOnLongClickListener(null);
         photoAttacher.T();
-        PhotoViewAttacher attacher = photoAttacher;
-        attacher.setOnDoubleTapListener(new PhotoDoubleTapListener(attacher, gyroMarkView));
+        photoAttacher.setOnDoubleTapListener(new PhotoDoubleTapListener(photoAttacher, gyroMarkView));
 
         // computeMapScale must run here because it also sets screenWidth, which fitMapToView
         // reads.
@@ -1531,8 +1530,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
         TaskPool.submitTask(new ResponseTask<String>() {
             @Override
             public ResponseBean<String> request() {
-                RobotApi api = new RobotApi();
-                return api.sendSubCommand(robotJid, code);
+                return new RobotApi().sendSubCommand(robotJid, code);
             }
 
             @Override
