@@ -1241,7 +1241,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
     /**
      * Minutes for the preset countdown rows, in the same order as countdownOptionsRes.
      */
-    private int[] oftime = {60, 120, 180};
+    private int[] presetMinutes = {60, 120, 180};
     // 风力箭头对齐风模式按钮
     private Runnable alignIconTask = new Runnable() {
         @Override
@@ -1711,7 +1711,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
                     }
                 }
                 // 选中的是正在进行的倒计时
-                else if (selectPosition == 1 && listCountDown.size() - oftime.length == 2) {
+                else if (selectPosition == 1 && listCountDown.size() - presetMinutes.length == 2) {
                     countdownDialog.dismiss();
                     selectPosition = 0;
                 }
@@ -1917,7 +1917,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
     private void addCountdown() {
         final int startHour = hour;
         final int startMinute = minute;
-        final int chosenMinute = oftime[selectPosition - (listCountDown.size() - oftime.length)];
+        final int chosenMinute = presetMinutes[selectPosition - (listCountDown.size() - presetMinutes.length)];
         TaskPool.submitTask(new ResponseTask<BaseLambdaResultInfo>() {
             @Override
             public void onFailure(ResponseBean<BaseLambdaResultInfo> response) {
@@ -1956,9 +1956,9 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
 
                 // The preset index is shifted by the rows before the presets. With cancel plus a
                 // running countdown the list has 5 rows and the offset is 2, so row 3 picks
-                // oftime[1] = 120 minutes. Without the running row the offset is 1, so row 1 picks
+                // presetMinutes[1] = 120 minutes. Without the running row the offset is 1, so row 1 picks
                 // 60. This only holds while countdownOptionsRes has exactly as many entries as
-                // oftime.
+                // presetMinutes.
                 int selectMinute = chosenMinute;
                 // The end is the start plus the chosen minutes. For example 23:30 + 60 gives a
                 // minute sum of 90, which is hour 24, minute 30.
