@@ -128,7 +128,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
     private View gyroButtonsLayout; // 底部按钮区域
     private ArrayList<View> actionPages; //方向按钮item
 
-    private View fengView;
+    private View fanView;
     private View mopView;
     private TextView strongText;
 
@@ -650,7 +650,7 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
         videoMonitor = (VideoMonitor) findViewById(R.id.mVideoMonitor);
         videoMonitor.TK_setMonitorListener(monitorListener);
         closeMoreView = findViewById(R.id.video_close_more);
-        fengView = findViewById(R.id.video_feng_view);
+        fanView = findViewById(R.id.video_feng_view);
         mopView = findViewById(R.id.video_mop_view);
 
         chatAnimView = (LottieAnimationView) findViewById(R.id.chat_anim);
@@ -1052,28 +1052,28 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
             updatePowerText(robotStatus.getRobotPower());
         }
 
-        boolean mopNo = false;
-        boolean mopWarning = false;
+        boolean modeNotAllowed = false;
+        boolean waterEmpty = false;
         {
-            int signRobotPathStatus = robotInfo.getmRobotStatus().getRobotPathStatus();
+            int pathStatus = robotInfo.getmRobotStatus().getRobotPathStatus();
             // Mopping is allowed only in Z or auto path mode.
-            mopNo = (signRobotPathStatus == RobotCommand2.ROBOT_CTRL_MODE_Z.code ||
-                    (signRobotPathStatus == RobotCommand2.ROBOT_CTRL_MODE_AUTO.code)) ? false : true;
+            modeNotAllowed = (pathStatus == RobotCommand2.ROBOT_CTRL_MODE_Z.code ||
+                    (pathStatus == RobotCommand2.ROBOT_CTRL_MODE_AUTO.code)) ? false : true;
 
             String water_level = robotStatus.getWater_level(); // 水位
             // An empty or "None" water level counts as no water.
-            mopWarning = TextUtils.isEmpty(water_level) || "None".equalsIgnoreCase(water_level) ? true : false;
+            waterEmpty = TextUtils.isEmpty(water_level) || "None".equalsIgnoreCase(water_level) ? true : false;
 
             if (mopView != null) {
-                // mopView needs an allowed mode and water, and fengView needs an allowed mode and
+                // mopView needs an allowed mode and water, and fanView needs an allowed mode and
                 // no water, so at most one of the two is enabled.
-                mopView.setEnabled(!mopNo && !mopWarning);
-                mopView.setAlpha(!mopNo && !mopWarning ? 1f : .5f);
+                mopView.setEnabled(!modeNotAllowed && !waterEmpty);
+                mopView.setAlpha(!modeNotAllowed && !waterEmpty ? 1f : .5f);
             }
 
-            if (fengView != null) {
-                fengView.setEnabled(!mopNo && mopWarning);
-                fengView.setAlpha(!mopNo && mopWarning ? 1f : .5f);
+            if (fanView != null) {
+                fanView.setEnabled(!modeNotAllowed && waterEmpty);
+                fanView.setAlpha(!modeNotAllowed && waterEmpty ? 1f : .5f);
             }
         }
         {  //工作状态
@@ -1117,11 +1117,11 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void updatePathModeViews(int signRobotPathStatus) {
-        Logger.printTagged("设置工作状态：", "" + signRobotPathStatus);
-        setTextDrawableTop(edgeModeText, signRobotPathStatus == RobotCommand2.ROBOT_CTRL_MODE_EDGE.code ? R.drawable.img_edge_video_selected : R.drawable.img_edge_video);
-        setTextDrawableTop(autoModeText, signRobotPathStatus == RobotCommand2.ROBOT_CTRL_MODE_AUTO.code ? R.drawable.img_auto_video_selected : R.drawable.img_auto_video);
-        setTextDrawableTop(spotModeText, signRobotPathStatus == RobotCommand2.ROBOT_CTRL_MODE_FIXED.code ? R.drawable.img_spot_video_selected : R.drawable.img_spot_video);
+    private void updatePathModeViews(int pathStatus) {
+        Logger.printTagged("设置工作状态：", "" + pathStatus);
+        setTextDrawableTop(edgeModeText, pathStatus == RobotCommand2.ROBOT_CTRL_MODE_EDGE.code ? R.drawable.img_edge_video_selected : R.drawable.img_edge_video);
+        setTextDrawableTop(autoModeText, pathStatus == RobotCommand2.ROBOT_CTRL_MODE_AUTO.code ? R.drawable.img_auto_video_selected : R.drawable.img_auto_video);
+        setTextDrawableTop(spotModeText, pathStatus == RobotCommand2.ROBOT_CTRL_MODE_FIXED.code ? R.drawable.img_spot_video_selected : R.drawable.img_spot_video);
     }
 
 
