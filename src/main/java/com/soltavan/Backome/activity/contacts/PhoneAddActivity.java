@@ -35,7 +35,7 @@ public class PhoneAddActivity extends BaseActivity {
     private EditText phoneEdit;
     private RosterOperations rosterManager;
     private PlaceBean place;
-    private Contact selectedContact = null;
+    private Contact selfContact = null;
     private MessageDispatcher messageDispatcher;
     private String formattedPhone;
 
@@ -91,7 +91,7 @@ public class PhoneAddActivity extends BaseActivity {
 
             @Override
             public void onMessage(Message msg) {
-                selectedContact = msg.getData().getParcelable("responseUserData");
+                selfContact = msg.getData().getParcelable("responseUserData");
             }
         });
     }
@@ -163,7 +163,7 @@ public class PhoneAddActivity extends BaseActivity {
         if (requestCode == 1000) {
             if (resultCode == Activity.RESULT_OK) {
                 if (intent != null) {
-                    place = (PlaceBean) intent.getParcelableExtra("intent_bean");
+                    place = intent.getParcelableExtra("intent_bean");
                     placeNameText.setText(place.getPlace_name());
                     placeNumText.setText(place.getPlace_num());
                 }
@@ -183,8 +183,8 @@ public class PhoneAddActivity extends BaseActivity {
                         // formattedPhone for handleLookupResult. Adding is refused when the name
                         // part of your own jid equals the key.
                         formattedPhone = PlaceUtils.buildPhoneKey(phoneEdit.getText().toString(), place);
-                        if (selectedContact != null
-                                && StringUtils.parseName(selectedContact.getJID())
+                        if (selfContact != null
+                                && StringUtils.parseName(selfContact.getJID())
                                 .equals(formattedPhone)) {
                             ToastUtils.showResToast(context,
                                     R.string.phoneAdd_user_isMe);
