@@ -93,11 +93,11 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
                 this, new MessageDispatcher.UiCallback() {
                     @Override
                     public void onMessage(Message msg) {
-                        Contact temp = (Contact) msg.obj;
-                        if (contact.getJID().equals(temp.getJID())) {
-                            contact.setStatus(temp.getStatus());
-                            contact.setMsgState(temp.getMsgState());
-                            contact.setmResource(temp.getmResource());
+                        Contact updated = (Contact) msg.obj;
+                        if (contact.getJID().equals(updated.getJID())) {
+                            contact.setStatus(updated.getStatus());
+                            contact.setMsgState(updated.getMsgState());
+                            contact.setmResource(updated.getmResource());
                             refreshViews();
                         }
                     }
@@ -110,9 +110,9 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
                     public void onMessage(Message msg) {
                         ArrayList<Contact> contacts = msg.getData()
                                 .getParcelableArrayList("responseContactList");
-                        for (Contact _contact : contacts) {
-                            if (_contact.getJID().equals(contact.getJID())) {
-                                contact = _contact;
+                        for (Contact listed : contacts) {
+                            if (listed.getJID().equals(contact.getJID())) {
+                                contact = listed;
                                 refreshViews();
                                 break;
                             }
