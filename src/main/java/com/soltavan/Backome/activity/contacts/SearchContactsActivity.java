@@ -3,7 +3,6 @@ package com.soltavan.Backome.activity.contacts;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -60,13 +59,13 @@ public class SearchContactsActivity extends BaseActivity implements
             filterDatas.clear();
             Iterator<Phone> it = allPhones.iterator();
             while (it.hasNext()) {
-                Phone tmp = it.next();
-                String name = tmp.getmPinYinName().toUpperCase();
-                String zhName = tmp.getmChineseName().toUpperCase();
-                String number = tmp.getmPhoneNumber().toUpperCase();
+                Phone phone = it.next();
+                String name = phone.getmPinYinName().toUpperCase();
+                String zhName = phone.getmChineseName().toUpperCase();
+                String number = phone.getmPhoneNumber().toUpperCase();
                 if (name.contains(key) || zhName.startsWith(key)
                         || number.contains(key)) {
-                    filterDatas.add(tmp);
+                    filterDatas.add(phone);
                 }
             }
         }
@@ -149,7 +148,7 @@ public class SearchContactsActivity extends BaseActivity implements
                 Intent intent = new Intent();
                 // position indexes the adapter's current filtered list. The chosen Phone is
                 // returned under "intent_bean" with RESULT_OK.
-                intent.putExtra("intent_bean", (Parcelable) resultAdapter.getPhones().get(position));
+                intent.putExtra("intent_bean", resultAdapter.getPhones().get(position));
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }
