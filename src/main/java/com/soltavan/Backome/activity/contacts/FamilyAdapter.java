@@ -48,15 +48,15 @@ class FamilyAdapter extends BaseListAdapter<DisplayNotifyMsg> {
         }
         //手机号
         if (msg.getmName() != null) {
-            String mTemp = RobotUtils.normalizeNumber(msg.getmName());
+            String number = RobotUtils.normalizeNumber(msg.getmName());
             phone.setText(activity.getString(
                     R.string.newFamily_add_hint,
-                    RobotUtils.formatDisplayNumber(mTemp)));
+                    RobotUtils.formatDisplayNumber(number)));
         } else {
-            String mTemp = RobotUtils.normalizeNumber(msg.getmJid());
+            String number = RobotUtils.normalizeNumber(msg.getmJid());
             phone.setText(activity.getString(
                     R.string.newFamily_add_hint,
-                    RobotUtils.formatDisplayNumber(mTemp)));
+                    RobotUtils.formatDisplayNumber(number)));
         }
         name.setText(RobotUtils.formatDisplayNumber(msg.getmJid()));
         //时间
