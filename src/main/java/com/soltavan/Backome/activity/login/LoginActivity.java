@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onReceive(Context context, Intent intent) {
                 try {
-                    PendingIntent pi = (PendingIntent) intent.getParcelableExtra("de.duenndns.ssl.INTERCEPT_DECISION.launch_intent");
+                    PendingIntent pi = intent.getParcelableExtra("de.duenndns.ssl.INTERCEPT_DECISION.launch_intent");
                     pi.send();
                     abortBroadcast();
                 } catch (PendingIntent.CanceledException e) {
@@ -141,9 +141,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private InputFilter spaceFilter = new InputFilter() {
 
         @Override
-        public CharSequence filter(CharSequence arg0, int arg1, int arg2,
+        public CharSequence filter(CharSequence source, int arg1, int arg2,
                                    Spanned arg3, int arg4, int arg5) {
-            if (arg0.equals(" ") || arg0.toString().contentEquals("\n")) {
+            if (source.equals(" ") || source.toString().contentEquals("\n")) {
                 return "";
             }
             return null;
@@ -203,8 +203,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     return;
                 }
 
-                String strPass = passwordEdit.getText().toString();
-                if (TextUtils.isEmpty(strPass) || strPass.length() < 6) {
+                String password = passwordEdit.getText().toString();
+                if (TextUtils.isEmpty(password) || password.length() < 6) {
                     showMessage(getResources().getString(
                             R.string.toast_password_too_short));
                     return;
@@ -268,11 +268,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         });
     }
 
-    private void showLoginError(String name) {
+    private void showLoginError(String message) {
         if (errorDialog == null) {
             errorDialog = new CustomDialog(context);
         }
-        errorDialog.setMessageText(RobotUtils.getErrorMsg(context, name, getString(R.string.camera_failure))).setSingleButtonDismiss().show();
+        errorDialog.setMessageText(RobotUtils.getErrorMsg(context, message, getString(R.string.camera_failure))).setSingleButtonDismiss().show();
     }
 
     private void showMessage(String message) {
