@@ -136,7 +136,7 @@ public class LoginRecordActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onReceive(Context context, Intent intent) {
                 try {
-                    PendingIntent pi = (PendingIntent) intent.getParcelableExtra("de.duenndns.ssl.INTERCEPT_DECISION.launch_intent");
+                    PendingIntent pi = intent.getParcelableExtra("de.duenndns.ssl.INTERCEPT_DECISION.launch_intent");
                     pi.send();
                     abortBroadcast();
                 } catch (PendingIntent.CanceledException e) {
@@ -161,8 +161,8 @@ public class LoginRecordActivity extends BaseActivity implements View.OnClickLis
     private InputFilter noSpaceFilter = new InputFilter() {
 
         @Override
-        public CharSequence filter(CharSequence arg0, int arg1, int arg2, Spanned arg3, int arg4, int arg5) {
-            if (arg0.equals(" ") || arg0.toString().contentEquals("\n")) {
+        public CharSequence filter(CharSequence source, int arg1, int arg2, Spanned arg3, int arg4, int arg5) {
+            if (source.equals(" ") || source.toString().contentEquals("\n")) {
                 return "";
             }
             return null;
@@ -365,12 +365,12 @@ public class LoginRecordActivity extends BaseActivity implements View.OnClickLis
     }
 
 
-    private void showLoginError(String name) {
+    private void showLoginError(String message) {
         if (errorDialog == null) {
             errorDialog = new CustomDialog(this);
         }
         if (!isFinish && !isFinishing()) {
-            errorDialog.setMessageText(RobotUtils.getErrorMsg(this, name, getString(R.string.camera_failure))).setSingleButtonDismiss().show();
+            errorDialog.setMessageText(RobotUtils.getErrorMsg(this, message, getString(R.string.camera_failure))).setSingleButtonDismiss().show();
         }
     }
 
