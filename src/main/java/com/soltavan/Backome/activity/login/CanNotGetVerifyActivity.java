@@ -109,19 +109,19 @@ public class CanNotGetVerifyActivity extends BaseActivity {
         String text = getString(textId), underlinedText = getString(underlinedTextId),
                 content = " ";
 
-        SpannableString spannableString0 = new SpannableString(content);
+        SpannableString iconString = new SpannableString(content);
         Drawable imgDrawable = getResources().getDrawable(imgId);
         // A drawable's bounds start empty, so without setBounds the icon would not show. Here it
         // is a 14dp square.
         imgDrawable.setBounds(0, 0, CommonUtils.dpToPx(context, 14.0F), CommonUtils.dpToPx(context, 14.0F));
-        spannableString0.setSpan(new ImageSpan(imgDrawable, ImageSpan.ALIGN_BASELINE), 0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        iconString.setSpan(new ImageSpan(imgDrawable, ImageSpan.ALIGN_BASELINE), 0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         SpannableString spannableString = new SpannableString(underlinedText);
         spannableString.setSpan(new ForegroundColorSpan(0xFF476EC2), 0, underlinedText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new UnderlineSpan(), 0, underlinedText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
-        stringBuilder.append(spannableString0);
+        stringBuilder.append(iconString);
         stringBuilder.append(text);
         // The underlined text is wrapped in angle brackets, giving icon, then text, then "<underlinedText>".
         stringBuilder.append("<");
