@@ -65,15 +65,15 @@ public class LogoActivity extends BaseActivity {
     private MessageDispatcher dispatcher;
 
     private void showPickDialog() {
-        ContextThemeWrapper cw = new ContextThemeWrapper(context, android.R.style.Theme_Light);
-        final String[] mItems = new String[]{getString(R.string.mine_take_photo),
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(context, android.R.style.Theme_Light);
+        final String[] items = new String[]{getString(R.string.mine_take_photo),
                 getString(R.string.mine_pick_photo)};
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(cw,
-                android.R.layout.simple_list_item_1, mItems);
-        AlertDialog.Builder builder = new AlertDialog.Builder(cw);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(themedContext,
+                android.R.layout.simple_list_item_1, items);
+        AlertDialog.Builder builder = new AlertDialog.Builder(themedContext);
         builder.setTitle(R.string.dialog_title_hint);
-        // The index in which follows the order of mItems: 0 takes a photo, 1 picks from the
-        // gallery. Reordering mItems means changing this switch too. -1 leaves no item
+        // The index in which follows the order of items: 0 takes a photo, 1 picks from the
+        // gallery. Reordering items means changing this switch too. -1 leaves no item
         // preselected.
         builder.setSingleChoiceItems(adapter, -1, new DialogInterface.OnClickListener() {
             @Override
@@ -218,8 +218,7 @@ public class LogoActivity extends BaseActivity {
     public byte[] compressToPng(Bitmap bm) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        byte[] bytes = baos.toByteArray();
-        return bytes;
+        return baos.toByteArray();
     }
 
     private void takePhoto() {
