@@ -61,8 +61,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         // Without extras nothing is loaded and the title stays unset.
         if (getIntent() == null || getIntent().getExtras() == null) return;
 
-        boolean shortVis = getIntent().getExtras().getBoolean("intent_boolean", false);
-        if (shortVis) {
+        boolean showAgreeBar = getIntent().getExtras().getBoolean("intent_boolean", false);
+        if (showAgreeBar) {
             findViewById(R.id.select_agree_view).setVisibility(View.VISIBLE);
         }
 
