@@ -129,35 +129,35 @@ public class RecordDetailActivity extends BaseActivity {
      * the partly filled record.
      */
     public static HistoryMapData parseRecord(String raw) {
-        HistoryMapData infoBean = new HistoryMapData();
+        HistoryMapData record = new HistoryMapData();
         try {
-            infoBean.setFileName(raw);
+            record.setFileName(raw);
 
             raw = raw.replaceAll(".json", "");
-            String[] cut = raw.split("_");
-            if (cut.length <= 2) {
-                return infoBean;
+            String[] fields = raw.split("_");
+            if (fields.length <= 2) {
+                return record;
             }
             // The first field is in seconds. Multiplying by 1000L keeps the millisecond value in a
             // long; int arithmetic would overflow above about 2.1 million seconds.
-            infoBean.setDate(formatDate(Integer.parseInt(cut[0]) * 1000L, "yyyy-MM-dd HH:mm"));
+            record.setDate(formatDate(Integer.parseInt(fields[0]) * 1000L, "yyyy-MM-dd HH:mm"));
             // Uses the same one-decimal division by 60 as the totals, e.g. "90" gives 15, shown as
             // 1.5.
-            infoBean.setCleanTime(Math.round(Double.parseDouble(cut[1]) / 6) / 10D);
-            infoBean.setCleanArea(Double.parseDouble(cut[2]));
+            record.setCleanTime(Math.round(Double.parseDouble(fields[1]) / 6) / 10D);
+            record.setCleanArea(Double.parseDouble(fields[2]));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return infoBean;
+        return record;
     }
 
     /**
      * The first argument is milliseconds since the epoch. Formatting uses the device's default
      * locale and time zone.
      */
-    public static String formatDate(long fileName, String type) {
-        Date date = new Date(fileName);
-        return new SimpleDateFormat(type, Locale.getDefault()).format(date);
+    public static String formatDate(long millis, String pattern) {
+        Date date = new Date(millis);
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
 
     private void loadRecords() {
