@@ -148,12 +148,12 @@ public class MapDetailActivity extends BaseActivity {
      * The values are shown as stored; parseRecord has already rounded the clean time to one
      * decimal.
      */
-    private void showStats(HistoryMapData statisticsResponse) {
-        if (statisticsResponse == null) {
+    private void showStats(HistoryMapData record) {
+        if (record == null) {
             return;
         }
-        cleanAreaText.setText(String.valueOf(statisticsResponse.getCleanArea()));
-        cleanTimeText.setText(String.valueOf(statisticsResponse.getCleanTime()));
+        cleanAreaText.setText(String.valueOf(record.getCleanArea()));
+        cleanTimeText.setText(String.valueOf(record.getCleanTime()));
     }
 
     private void setupTitleBar() {
@@ -187,9 +187,9 @@ public class MapDetailActivity extends BaseActivity {
         try {
             // The data is Base64, then deflate-compressed, then UTF-8 JSON. A failure at any stage
             // is only logged, and the map stays blank.
-            byte[] encode = Base64.decode(response.getMap_Data(), Base64.DEFAULT);
-            byte[] decode = DeflateUtils.decompress(encode);
-            String jsonStr = new String(decode, "UTF-8");
+            byte[] compressed = Base64.decode(response.getMap_Data(), Base64.DEFAULT);
+            byte[] jsonBytes = DeflateUtils.decompress(compressed);
+            String jsonStr = new String(jsonBytes, "UTF-8");
             MapBean mapBean = MapRenderer.parseMapBean(jsonStr, mapType);
 
             mapView.loadMap(mapBean, mapType);
