@@ -86,9 +86,9 @@ public class DoorLockAddFamilyActivity extends BaseActivity {
 
         final Bundle intentData = getIntent().getExtras();
         robotJid = intentData.getString("intent_str");
-        contactDevice = (ContactAndDeviceForRobot) intentData.getParcelable("intent_bean");
-        this.doorMagnicBean = (ResultQureyThingDoorMagnic.DoorMagnicsBean) intentData.getParcelable("intent_bent_aws_door_magnic");
-        this.robotInfo = (RobotInfo) intentData.getParcelable("intent_bean2");
+        contactDevice = intentData.getParcelable("intent_bean");
+        this.doorMagnicBean = intentData.getParcelable("intent_bent_aws_door_magnic");
+        this.robotInfo = intentData.getParcelable("intent_bean2");
 
         // refreshList reads this list without a null check once contacts and queryResults are both
         // set.
@@ -235,31 +235,31 @@ public class DoorLockAddFamilyActivity extends BaseActivity {
         displayList.clear();
 
         for (int i = 0; i < queryResults.size(); i++) {
-            AdminQueryResultInfo.RequestCotentBean bean_admin2 = queryResults.get(i);
+            AdminQueryResultInfo.RequestCotentBean queryResult = queryResults.get(i);
 
-            String sAccount = bean_admin2.getUser_Account();
+            String account = queryResult.getUser_Account();
 
             // 过滤不要重复的
-            boolean bDup = false;
+            boolean isFiltered = false;
 
             // An account is skipped only if it equals one of the filter strings.
             for (int j=0; j < accountFilters.size(); j++)      {
-                String sSubAccount = accountFilters.get(j);
+                String filterAccount = accountFilters.get(j);
 
-                if ( sAccount.equals(sSubAccount )) {
-                    bDup = true;
+                if ( account.equals(filterAccount )) {
+                    isFiltered = true;
                     break;
                 }
             }
 
-            if (bDup)   continue;
+            if (isFiltered)   continue;
 
             ContactAndDeviceForRobot bean = new ContactAndDeviceForRobot();
 
             // The first contact whose JID user part equals the account fills the row. With no match the
             // row carries only the identity id.
             for (Contact oneContact : contacts) {
-                if (!oneContact.getJID().split("@")[0].equals(bean_admin2.getUser_Account())) {
+                if (!oneContact.getJID().split("@")[0].equals(queryResult.getUser_Account())) {
                     continue;
                 }
 
@@ -274,8 +274,8 @@ public class DoorLockAddFamilyActivity extends BaseActivity {
                 break;
             }
 
-            Logger.printTagged("添加到集合中：", bean_admin2.getUser_Account()  );
-            bean.setIdentity_id(  bean_admin2.getIdentity_Id());
+            Logger.printTagged("添加到集合中：", queryResult.getUser_Account()  );
+            bean.setIdentity_id(  queryResult.getIdentity_Id());
 
 
             displayList.add(bean);
