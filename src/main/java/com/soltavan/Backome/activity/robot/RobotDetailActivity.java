@@ -845,7 +845,7 @@ public class RobotDetailActivity extends BaseActivity implements View.OnClickLis
             firstConnect = true;
             if (robotInfo.getIsAwsRobot() && data != null) {
                 ResultQureyThingDoorMagnic.DoorMagnicsBean doorMagnicsBean = data.getParcelableExtra("intent_bean");
-                boolean bl = data.getBooleanExtra("intent_boolean", false);
+                boolean removed = data.getBooleanExtra("intent_boolean", false);
                 if (doorMagnicsBean != null) {
                     // Matched by id. The break ends the loop right after the removal, so iteration
                     // never continues over the modified list.
@@ -857,7 +857,7 @@ public class RobotDetailActivity extends BaseActivity implements View.OnClickLis
                     }
                     // With "intent_boolean" true the entry stays removed. Otherwise the returned
                     // bean is appended in place of the old one.
-                    if (!bl) {
+                    if (!removed) {
                         doorMagnicList.add(doorMagnicsBean);
                     }
                     doorMagnicAdapter.notifyDataSetChanged();
