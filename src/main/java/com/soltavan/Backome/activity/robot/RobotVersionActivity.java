@@ -51,18 +51,18 @@ public class RobotVersionActivity extends BaseActivity {
      * Status replies arrive on dispatcher channel 50. A reply is ignored unless a query is pending
      * and it comes from this robot's JID.
      */
-    private void requestRobotStatus() {
-        MessageDispatcher executor = MessageDispatcher.getInstance();
-        executor.prune();
-        executor.registerUi(50, this, new MessageDispatcher.UiCallback() {
+    private void registerStatusListener() {
+        MessageDispatcher dispatcher = MessageDispatcher.getInstance();
+        dispatcher.prune();
+        dispatcher.registerUi(50, this, new MessageDispatcher.UiCallback() {
 
             @Override
-            public void onMessage(Message data) {
-                if (!waitingForStatus || !robotInfo.getContact().getJID().equals(data.getData().getString("contactJid")))
+            public void onMessage(Message message) {
+                if (!waitingForStatus || !robotInfo.getContact().getJID().equals(message.getData().getString("contactJid")))
                     return;
                 LoadingDialogHelper.dismissLoadingDialog();
                 waitingForStatus = false;
-                RobotStatus robotStatus = data.getData().getParcelable("robotStatus");
+                RobotStatus robotStatus = message.getData().getParcelable("robotStatus");
                 // Checks run in order and the first failing one picks the dialog: power 20 or
                 // below, not available for chat, in error, not charging. Only a robot passing all
                 // four opens the upgrade screen.
@@ -119,9 +119,9 @@ public class RobotVersionActivity extends BaseActivity {
         if (mXmppFacade != null) {
             waitingForStatus = true;
             LoadingDialogHelper.showLoadingById(context, R.string.process_hand, true);
-            Msg robotMsi = new Msg(robotInfo.getContact().getJID(), 700);
-            robotMsi.setBody(RobotJsonBuilder.queryStatusCmd(false));
-            mXmppFacade.sendMessage(robotMsi);
+            Msg msg = new Msg(robotInfo.getContact().getJID(), 700);
+            msg.setBody(RobotJsonBuilder.queryStatusCmd(false));
+            mXmppFacade.sendMessage(msg);
         }
     }
 
@@ -167,7 +167,7 @@ public class RobotVersionActivity extends BaseActivity {
         sizeView = (TextView) findViewById(R.id.checkVersion_txt_size);
         // The status listener is registered here, before init, so it is in place before any status
         // query can be sent.
-        requestRobotStatus();
+        registerStatusListener();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class RobotVersionActivity extends BaseActivity {
         titleView.setBackBtn(R.string.back);
         titleView.setTitle(R.string.title_check_version);
         if (getIntent() != null && getIntent().getExtras() != null) {
-            robotInfo = (RobotInfo) getIntent().getExtras().getParcelable("intent_bean");
+            robotInfo = getIntent().getExtras().getParcelable("intent_bean");
             upgradeCheck = (RobotUpgradeCheckBean) getIntent().getExtras().getSerializable("intent_bean2");
             // Defaults to "" so ServiceConnected knows the version still has to be fetched.
             currentVersion = getIntent().getExtras().getString("intent_str", "");
