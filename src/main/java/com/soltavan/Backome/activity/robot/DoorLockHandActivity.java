@@ -63,11 +63,11 @@ public class DoorLockHandActivity extends BaseActivity implements View.OnClickLi
             finishNoAnim();
             return;
         }
-        deviceContact = (ContactAndDeviceForRobot) getIntent().getExtras().getParcelable("intent_bean");
+        deviceContact = getIntent().getExtras().getParcelable("intent_bean");
 
         final Bundle intentData = getIntent().getExtras();
-        this.doorMagnicBean = (ResultQureyThingDoorMagnic.DoorMagnicsBean) intentData.getParcelable("intent_bent_aws_door_magnic");
-        this.robotInfo = (RobotInfo) intentData.getParcelable("intent_bean2");
+        this.doorMagnicBean = intentData.getParcelable("intent_bent_aws_door_magnic");
+        this.robotInfo = intentData.getParcelable("intent_bean2");
 
         titleView.setTitle(R.string.title_doorHand);
         titleView.setBackBtn(getString(R.string.back));
@@ -76,13 +76,13 @@ public class DoorLockHandActivity extends BaseActivity implements View.OnClickLi
         // every handler. For AWS, the push flag counts as on only when the text equals "on",
         // ignoring case.
         if (robotInfo.getIsAwsRobot() && null != this.doorMagnicBean) {
-            boolean bOn = this.doorMagnicBean.getDoorMagnic_Push_OnOff().equalsIgnoreCase("on");
-            alarmSwitch.setChecked( bOn );
+            boolean pushOn = this.doorMagnicBean.getDoorMagnic_Push_OnOff().equalsIgnoreCase("on");
+            alarmSwitch.setChecked( pushOn );
         } else if (null != deviceContact) {
             // Compares against the enum ordinal, so reordering PostAlarmStatus changes how stored
             // statuses are read.
-            boolean bAlarmOn = PostAlarmStatus.DOOR_MAGNIC_POST_ALARM_ON.ordinal() == deviceContact.getmRobotPostAlarmStatus();
-            alarmSwitch.setChecked(bAlarmOn
+            boolean alarmOn = PostAlarmStatus.DOOR_MAGNIC_POST_ALARM_ON.ordinal() == deviceContact.getmRobotPostAlarmStatus();
+            alarmSwitch.setChecked(alarmOn
             );
         }
 
