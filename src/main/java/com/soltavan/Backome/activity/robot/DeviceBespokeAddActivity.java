@@ -499,11 +499,11 @@ public class DeviceBespokeAddActivity extends BaseActivity
      * When visible is true the time row is shown and the second text is hidden. When visible is
      * false it is the reverse. The save button is refreshed either way.
      */
-    private void updateTimeViews(TextView hourText, TextView minuteText,
-                                 View separator, boolean visible, int hour, int minute) {
-        hourText.setText(getString(R.string.time_semicolon, hour, minute));
-        separator.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
-        minuteText.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
+    private void updateTimeViews(TextView timeText, TextView notSetText,
+                                 View timeRow, boolean visible, int hour, int minute) {
+        timeText.setText(getString(R.string.time_semicolon, hour, minute));
+        timeRow.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        notSetText.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
         updateRightButton();
     }
 
@@ -607,10 +607,10 @@ public class DeviceBespokeAddActivity extends BaseActivity
         if (autoTask == null) {
             return null;
         }
-        HashMap<String, HashMap<String, Object>> cmd_content =
+        HashMap<String, HashMap<String, Object>> cmdContent =
                 autoTask.getCmd_content();
-        if (cmd_content != null) {
-            return cmd_content.get("state");
+        if (cmdContent != null) {
+            return cmdContent.get("state");
         }
         return null;
     }
