@@ -28,7 +28,7 @@ public class RobotVersionStateActivity extends BaseActivity {
 
     private RobotInfo robotInfo;
     private RobotUpgradeCheckBean upgradeCheckBean;
-    private String thingName;
+    private String currentVersion;
 
 
     private TextView updateText;
@@ -72,7 +72,7 @@ public class RobotVersionStateActivity extends BaseActivity {
         if (getIntent() != null && getIntent().getExtras() != null) {
             robotInfo = getIntent().getExtras().getParcelable("intent_bean");
             upgradeCheckBean = (RobotUpgradeCheckBean) getIntent().getExtras().getSerializable("intent_bean2");
-            thingName = getIntent().getExtras().getString("intent_str", "");
+            currentVersion = getIntent().getExtras().getString("intent_str", "");
 
         } else {
             finishNoAnim();
@@ -174,10 +174,10 @@ public class RobotVersionStateActivity extends BaseActivity {
         } else if (8100 == event.getWhat()) {
             // The 8100 payload must start with this robot's UUID. Events for other robots are
             // ignored. Only success is reported through this path.
-            String selUUID = RobotUtils.getThingNameFromJid(robotInfo.getContact().getJID());
+            String robotUuid = RobotUtils.getThingNameFromJid(robotInfo.getContact().getJID());
             String data = (String) event.getObj();
-            Logger.printTagged("更新的设备：", selUUID + "----------" + data);
-            if (!TextUtils.isEmpty(data) && data.startsWith(selUUID)) {
+            Logger.printTagged("更新的设备：", robotUuid + "----------" + data);
+            if (!TextUtils.isEmpty(data) && data.startsWith(robotUuid)) {
                 showUpgradeResult(true);
             }
         }
