@@ -69,8 +69,7 @@ public class DeviceBespokeActivity extends BaseActivity implements BespokeAdapte
      */
     @Override
     public void onTaskChecked(int position, boolean isChecked, QwSwitchBtn view) {
-        AutoTask bean = tasks.get(position);
-        setTaskEnabled(bean, isChecked);
+        setTaskEnabled(tasks.get(position), isChecked);
     }
 
     @Override
