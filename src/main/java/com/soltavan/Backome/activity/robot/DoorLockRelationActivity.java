@@ -368,9 +368,9 @@ public class DoorLockRelationActivity extends BaseActivity implements
             }
         });
 
-        deviceMessenger.registerUi(53, this, validator -> {
+        deviceMessenger.registerUi(53, this, msg -> {
 
-            Bundle bundle = validator.getData();
+            Bundle bundle = msg.getData();
             ArrayList<ContactAndDeviceForRobot> alldevices = bundle.getParcelableArrayList("contactAndDev");
             contactAndDeviceList = new ArrayList<>();
 
