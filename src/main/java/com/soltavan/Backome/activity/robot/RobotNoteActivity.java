@@ -30,7 +30,7 @@ public class RobotNoteActivity extends BaseActivity {
     private RobotInfo robotInfo;
 
     private RosterOperations rosterManager;
-    private MessageDispatcher executor;
+    private MessageDispatcher dispatcher;
 
     /**
      * Empty names are rejected. If no roster manager has arrived yet, this asks the service for a
@@ -65,8 +65,8 @@ public class RobotNoteActivity extends BaseActivity {
         }
         new CloudApi().updateThingNickname(newName, robotInfo.getThing_Name(), new ResponseCallback() {
             @Override
-            public void onResponse(BaseResponse r) {
-                if (r.success()) {
+            public void onResponse(BaseResponse response) {
+                if (response.success()) {
                     ToastUtils.showResToast(context, R.string.toast_set_success);
                     Bundle bundle = new Bundle();
                     bundle.putString("intent_str", robotInfo.getContact().getJID());
@@ -85,9 +85,9 @@ public class RobotNoteActivity extends BaseActivity {
      * stays null until then and becomes null again on disconnect.
      */
     private void requestRosterManager() {
-        executor = MessageDispatcher.getInstance();
-        executor.prune();
-        executor.registerUi(7, this, new MessageDispatcher.UiCallback() {
+        dispatcher = MessageDispatcher.getInstance();
+        dispatcher.prune();
+        dispatcher.registerUi(7, this, new MessageDispatcher.UiCallback() {
 
             @Override
             public void onMessage(Message msg) {
@@ -116,7 +116,7 @@ public class RobotNoteActivity extends BaseActivity {
     protected void init() {
         // A RobotInfo under "intent_bean" is required; without extras the screen closes.
         if (getIntent() != null && getIntent().getExtras() != null) {
-            robotInfo = (RobotInfo) getIntent().getExtras().getParcelable("intent_bean");
+            robotInfo = getIntent().getExtras().getParcelable("intent_bean");
             nameEdit.setText(RobotUtils.getDisplayName(robotInfo));
         } else {
             finishNoAnim();
