@@ -128,8 +128,8 @@ public class DoorLockNikeActivity extends BaseActivity {
         // failure toast and keeps the screen open.
         if (2018 == bean.getWhat()) {
             LoadingDialogHelper.dismissLoadingDialog();
-            String resu = bean.getObj().toString();
-            if ("1".equals(resu)) {
+            String result = bean.getObj().toString();
+            if ("1".equals(result)) {
                 ToastUtils.showResToast(context, R.string.toast_set_success);
                 // Returns the name captured when the command was sent, not the edit text's current
                 // content.
