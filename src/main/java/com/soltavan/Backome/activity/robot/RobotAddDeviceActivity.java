@@ -1,5 +1,6 @@
 package com.soltavan.Backome.activity.robot;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -338,7 +339,7 @@ public class RobotAddDeviceActivity extends BaseActivity {
         scanLineView.startAnimation(animation);
         cameraManager = new CameraManager(this);
         // startCamera runs only after every requested permission is granted.
-        PermitUtils.requestPermissions(this, new String[]{"android.permission.CAMERA"},
+        PermitUtils.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
                 new PermissionCallbackAdapter() {
                     @Override
                     public void onAllGranted() {
@@ -354,8 +355,8 @@ public class RobotAddDeviceActivity extends BaseActivity {
             if (requestCode == REQUEST_PICK_IMAGE) {
                 // The path is resolved on the main thread. Decoding runs on a worker thread behind
                 // a non-cancelable dialog, and the outcome comes back through resultHandler.
-                final String photo_path = UriPathUtils.getFilePath(context, data.getData());
-                Logger.logInfoObject("photo_path " + photo_path);
+                final String photoPath = UriPathUtils.getFilePath(context, data.getData());
+                Logger.logInfoObject("photo_path " + photoPath);
                 progressDialog = new ProgressDialog(context);
                 progressDialog.setMessage(getString(R.string.process_hand));
                 progressDialog.setCancelable(false);
@@ -363,16 +364,16 @@ public class RobotAddDeviceActivity extends BaseActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Result result = decodeQrCodeFromFile(photo_path);
+                        Result result = decodeQrCodeFromFile(photoPath);
                         if (result != null) {
-                            Message m = resultHandler.obtainMessage();
-                            m.what = MSG_DECODE_SUCCESS;
-                            m.obj = result.getText();
-                            resultHandler.sendMessage(m);
+                            Message msg = resultHandler.obtainMessage();
+                            msg.what = MSG_DECODE_SUCCESS;
+                            msg.obj = result.getText();
+                            resultHandler.sendMessage(msg);
                         } else {
-                            Message m = resultHandler.obtainMessage();
-                            m.what = MSG_DECODE_FAILED;
-                            resultHandler.sendMessage(m);
+                            Message msg = resultHandler.obtainMessage();
+                            msg.what = MSG_DECODE_FAILED;
+                            resultHandler.sendMessage(msg);
                         }
                     }
                 }).start();
