@@ -634,7 +634,7 @@ public class RobotDetailActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * For robots that are not AWS robots, delete is hidden only for an owner with version info on
-     * a model that does not require owner rights. For example, owner=true, versionInfo=true,
+     * a model that does not require owner rights. For example, isOwner=true, hasVersionInfo=true,
      * requiresOwnerRights=false gives GONE.
      */
     private void updateDeleteVisibility(boolean hasVersionInfo, boolean isOwner) {
