@@ -498,8 +498,7 @@ public abstract class BaseActivity extends FragmentActivity implements ChatReque
         Logger.printTagged("--当前页面 onResume-推送-", clazzName);
         // The Wi-Fi setup screen opens on top whenever setup is still required.
         if (RobotUtils.needWifiConfig(context)) {
-            Intent intent = new Intent(context, WifiConfigActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(context, WifiConfigActivity.class));
             overridePendingTransition(R.anim.anim_no, 0);
         }
 

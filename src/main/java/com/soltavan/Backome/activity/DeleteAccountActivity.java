@@ -50,9 +50,7 @@ public class DeleteAccountActivity extends BaseActivity {
         StatusBarUtils.setTransparent(this);
         StatusBarUtils.setStatusBarDarkMode(this, true);
 
-        SpannableStringBuilder spannabletext = buildWarningText();
-
-        warningView.setText(spannabletext);
+        warningView.setText(buildWarningText());
     }
 
     @Override
