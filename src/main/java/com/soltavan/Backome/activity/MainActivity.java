@@ -488,8 +488,7 @@ public class MainActivity extends BaseActivity
                         Log.w("ddddddd", "getInstanceId failed", task.getException());
                         return;
                     }
-                    InstanceIdResult result = task.getResult();
-                    String token = result.getToken();
+                    String token = task.getResult().getToken();
                     Logger.printTagged("---推送- token", token);
                     sendPushToken(token);
                 }
@@ -623,8 +622,7 @@ public class MainActivity extends BaseActivity
             nickNameView.setVisibility(View.GONE);
         }
         nickNameView.setOnClickListener(this);
-        View newMsgView = headerView.findViewById(R.id.rl_header_new_msg);
-        newMsgView.setOnClickListener(this);
+        headerView.findViewById(R.id.rl_header_new_msg).setOnClickListener(this);
         headerView.findViewById(R.id.rl_header_account)
                 .setOnClickListener(this);
         headerView.findViewById(R.id.rl_header_protocol)
@@ -673,16 +671,13 @@ public class MainActivity extends BaseActivity
 
         mFragmentManager = getSupportFragmentManager();
         fragments = new ArrayList<>();
-        RobotListFragment robotListFragment = new RobotListFragment();
-        fragments.add(robotListFragment);
-        DiscoveryFragment jsFragment = new DiscoveryFragment();
-        fragments.add(jsFragment);
+        fragments.add(new RobotListFragment());
+        fragments.add(new DiscoveryFragment());
         fragments.add(new ContactsFragment());
         // The listener and adapter are set before switchTab(0) so the initial selection goes
         // through the same path as later tab changes.
         vpTabContent.addOnPageChangeListener(onPageChangeListener);
-        FragmentListPagerAdapter fragmentAdapter = new FragmentListPagerAdapter(mFragmentManager, fragments);
-        vpTabContent.setAdapter(fragmentAdapter);
+        vpTabContent.setAdapter(new FragmentListPagerAdapter(mFragmentManager, fragments));
         switchTab(0);
 
         loadUserRegion(); // 加载用户所属地区信息
@@ -868,8 +863,7 @@ public class MainActivity extends BaseActivity
     }
 
     private void loadDiscoverBanner() {
-        CloudApi api = new CloudApi();
-        api.getDiscoveryList(new ResponseCallback() {
+        new CloudApi().getDiscoveryList(new ResponseCallback() {
             @Override
             public void onResponse(BaseResponse response) {
                 if (response.success()) {
@@ -925,9 +919,9 @@ public class MainActivity extends BaseActivity
                         // restarts.
                         if (RobotUtils.isRobotReady(contact) && RobotUtils.isRobotJid(contact.getJID())) {
                             XmppFacade xmppFacade = getXmppFacade();
-                            Msg offlineMsg = new Msg(contact.getJID(), 700);
-                            offlineMsg.setBody(RobotJsonBuilder.queryStatusCmd(false));
-                            xmppFacade.sendMessage(offlineMsg);
+                            Msg shortStatusMsg = new Msg(contact.getJID(), 700);
+                            shortStatusMsg.setBody(RobotJsonBuilder.queryStatusCmd(false));
+                            xmppFacade.sendMessage(shortStatusMsg);
                             scheduleContactRefresh();
                         }
                         break;
@@ -1101,9 +1095,9 @@ public class MainActivity extends BaseActivity
                         xmppFacade.sendMessage(statusMsg);
                     }
                     if (RobotUtils.isRobotReady(contact) && info.getRobotStatu() == 5) {
-                        Msg offlineMsg = new Msg(contact.getJID(), 700);
-                        offlineMsg.setBody(RobotJsonBuilder.queryStatusCmd(false));
-                        xmppFacade.sendMessage(offlineMsg);
+                        Msg shortStatusMsg = new Msg(contact.getJID(), 700);
+                        shortStatusMsg.setBody(RobotJsonBuilder.queryStatusCmd(false));
+                        xmppFacade.sendMessage(shortStatusMsg);
                     }
                 }
                 continue;
@@ -1126,12 +1120,12 @@ public class MainActivity extends BaseActivity
         Logger.printTagged("awsRobotList集合结果", awsRobotList.toString());
 
         if (sendPresenceEnabled) {
-            List<Contact> chineseContacts = new ArrayList<Contact>();
+            List<Contact> robotContacts = new ArrayList<Contact>();
             for (RobotInfo robotInfo : cleanRobotList) {
-                chineseContacts.add(robotInfo.getContact());
+                robotContacts.add(robotInfo.getContact());
             }
-            EventBus.getDefault().post(new EventBean(2110, chineseContacts));
-            Logger.logInfoObject("PRESENCE:xmpp:" + chineseContacts);
+            EventBus.getDefault().post(new EventBean(2110, robotContacts));
+            Logger.logInfoObject("PRESENCE:xmpp:" + robotContacts);
         }
 
     }
@@ -1285,10 +1279,10 @@ public class MainActivity extends BaseActivity
         } else if (8101 == event.getWhat()) { // 添加机器人完成，就刷新机器人状态
             loadThingList(5);
             // The thing name goes in both extras of the add broadcast.
-            String thing_Name = (String) event.getObj();
+            String thingName = (String) event.getObj();
             Intent intent = new Intent("com_soltavan_backome_robot_add");
-            intent.putExtra("intent_str", thing_Name);
-            intent.putExtra("intent_str2", thing_Name);
+            intent.putExtra("intent_str", thingName);
+            intent.putExtra("intent_str2", thingName);
             sendBroadcast(intent);
         } else if (2107 == event.getWhat()) {
             ArrayList<String> allActiveList = new ArrayList<String>();
