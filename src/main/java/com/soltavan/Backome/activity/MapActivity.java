@@ -87,9 +87,7 @@ public abstract class MapActivity extends BaseActivity {
     }
 
     private  MapChannel pickTopicChannel(String version) {
-        String swVersion = robotInfo.getSoltavan_software_version();
-        boolean newVersion = RobotUtils.isVersionAtLeast(swVersion, version);
-        return newVersion ? MapChannel.webSocket : MapChannel.topic;
+        return RobotUtils.isVersionAtLeast(robotInfo.getSoltavan_software_version(), version) ? MapChannel.webSocket : MapChannel.topic;
     }
 
     /*
@@ -118,8 +116,7 @@ public abstract class MapActivity extends BaseActivity {
             return;
         }
         cancelFetch();
-        int delay = delayed ? fetchDelay : 0;
-        fetchHandler.postDelayed(fetchRunnable, delay);
+        fetchHandler.postDelayed(fetchRunnable, delayed ? fetchDelay : 0);
     }
 
     private void schedulePoll(){
@@ -172,8 +169,7 @@ public abstract class MapActivity extends BaseActivity {
     }
 
     private void startWebSocket() {
-        WsCommandSender wcs = new WsCommandSender();
-        wcs.beginUploadMap(robotInfo.getThing_Name(), robotInfo.getSub_type());
+        new WsCommandSender().beginUploadMap(robotInfo.getThing_Name(), robotInfo.getSub_type());
     }
 
     protected void onChannelSelected() {}
@@ -228,9 +224,9 @@ public abstract class MapActivity extends BaseActivity {
     @MainThread
     public void onEventMainThread(EventBean event) {
         if (8109 == event.getWhat()) {
-            RobotInfo tmp = (RobotInfo) event.getObj();
-            if (robotInfo.getThing_Name().equalsIgnoreCase(tmp.getThing_Name())) {
-                this.robotInfo = tmp;
+            RobotInfo changedRobotInfo = (RobotInfo) event.getObj();
+            if (robotInfo.getThing_Name().equalsIgnoreCase(changedRobotInfo.getThing_Name())) {
+                this.robotInfo = changedRobotInfo;
                 onRobotInfoChanged();
             }
         } else if (8125 == event.getWhat()) {
