@@ -100,10 +100,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
         final CustomDialog dialog = new CustomDialog(this, R.layout.dialog_custom_white_protocol);
         dialog.setTitle(R.string.protocol_title_dialog);
-        String protocolStr = getResources().getString(R.string.protocol_hint);
-        SpannableStringBuilder spannabletext = new SpannableStringBuilder(new SpannableString(protocolStr));
-
-        dialog.setMessageSpannable(spannabletext);
+        dialog.setMessageSpannable(new SpannableStringBuilder(new SpannableString(getResources().getString(R.string.protocol_hint))));
         final TextView protocolText = ((TextView)dialog.findViewById(R.id.protocol_text));
         protocolText.setHighlightColor(getResources().getColor(R.color.trans));
         protocolText.post(new Runnable() {
@@ -144,10 +141,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 dialog.dismiss();
                 PreferenceUtil.getInstance().saveBoolean("agree_protocol",true);
                 if(registerFlow) {
-                    Bundle eloginBundle = new Bundle();
-                    eloginBundle.putString("operation_type", "register_email");
-                    eloginBundle.putBoolean("agree_protocol", true);
-                    ActivityNavigator.start(context, ForgetPasswordActivity.class, eloginBundle);
+                    Bundle registerBundle = new Bundle();
+                    registerBundle.putString("operation_type", "register_email");
+                    registerBundle.putBoolean("agree_protocol", true);
+                    ActivityNavigator.start(context, ForgetPasswordActivity.class, registerBundle);
                 }else{
                     ActivityNavigator.start(context, LoginActivity.class);
                 }
@@ -218,7 +215,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         boolean isAgree = PreferenceUtil.getInstance().getBoolean("agree_protocol", false);
-        Bundle eloginBundle;
+        Bundle registerBundle;
         switch (v.getId()) {
             case R.id.first_btn_login:
                 registerFlow = false;
@@ -231,9 +228,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             case R.id.first_btn_register:
                 registerFlow = true;
                 if (isAgree){
-                    eloginBundle = new Bundle();
-                    eloginBundle.putString("operation_type", "register_email");
-                    ActivityNavigator.start(context, ForgetPasswordActivity.class, eloginBundle);
+                    registerBundle = new Bundle();
+                    registerBundle.putString("operation_type", "register_email");
+                    ActivityNavigator.start(context, ForgetPasswordActivity.class, registerBundle);
                 }else{
                     showProtocolDialog();
                 }
