@@ -156,8 +156,7 @@ public class WelcomeActivity extends BaseActivity {
                         List<NativeAd.Image> images = ad.getImages();
                         //设置背景
                         if (images.size() > 0) {
-                            NativeAd.Image nativeAdImage = images.get(0);
-                            Drawable nativeAdDrawable = nativeAdImage.getDrawable();
+                            Drawable nativeAdDrawable = images.get(0).getDrawable();
                             Bitmap nativeAdBitmap = BitmapUtils.drawableToBitmap(nativeAdDrawable);
                             if (nativeAdBitmap != null) {
                                 // post queues this on the view's message queue, so it runs after
@@ -167,8 +166,7 @@ public class WelcomeActivity extends BaseActivity {
                                     public void run() {
                                         //这里让bitmap拉伸切图显示
                                         Bitmap newNativeAdBitmap = BitmapUtils.centerCrop(nativeAdBitmap, nativeAdDrawable.getIntrinsicWidth(), nativeAdDrawable.getIntrinsicHeight());
-                                        BitmapDrawable bitmapDrawable = new BitmapDrawable(Resources.getSystem(), newNativeAdBitmap);
-                                        templateView.setBackground(bitmapDrawable);
+                                        templateView.setBackground(new BitmapDrawable(Resources.getSystem(), newNativeAdBitmap));
                                     }
                                 });
                                 BitmapUtils.applyPaletteStyles(nativeAdBitmap, templateView);
@@ -185,14 +183,14 @@ public class WelcomeActivity extends BaseActivity {
                                             @Override
                                             public void onGenerated(@Nullable Palette palette) {
                                                 if (palette != null) {
-                                                    Palette.Swatch from = palette.getVibrantSwatch();
-                                                    if (null != from) {
-                                                        int backgroundColor = from.getBodyTextColor();
-                                                        int header = from.getTitleTextColor();
+                                                    Palette.Swatch swatch = palette.getVibrantSwatch();
+                                                    if (null != swatch) {
+                                                        int bodyTextColor = swatch.getBodyTextColor();
+                                                        int titleTextColor = swatch.getTitleTextColor();
                                                         GradientDrawable header_bg = new GradientDrawable();
                                                         header_bg.setShape(GradientDrawable.RECTANGLE);
-                                                        header_bg.setStroke(4, from.getRgb());
-                                                        header_bg.setColor(from.getRgb()); // Color of the primary call-to-action button
+                                                        header_bg.setStroke(4, swatch.getRgb());
+                                                        header_bg.setColor(swatch.getRgb()); // Color of the primary call-to-action button
                                                         // 102 out of 255 is 40% opacity.
                                                         header_bg.setAlpha(102); //0-255
                                                         header_bg.setCornerRadius(10); // Rounded corners
@@ -200,17 +198,17 @@ public class WelcomeActivity extends BaseActivity {
                                                         // 覆盖颜色 和在线一致
                                                         GradientDrawable header_bg_2 = new GradientDrawable();
                                                         header_bg.setShape(GradientDrawable.RECTANGLE);
-                                                        header_bg_2.setColor(from.getTitleTextColor()); // Light background color
+                                                        header_bg_2.setColor(swatch.getTitleTextColor()); // Light background color
 
                                                         header_bg_2.setCornerRadius(20); // Optional: Set corner radius if you want rounded corners
                                                         // 在上面覆盖色之上 生成一个新的样式
                                                         NativeTemplateStyle styles = new NativeTemplateStyle.Builder()
-                                                                .m(header)
-                                                                .u(backgroundColor)
-                                                                .h(from.getTitleTextColor())
+                                                                .m(titleTextColor)
+                                                                .u(bodyTextColor)
+                                                                .h(swatch.getTitleTextColor())
                                                                 .i(header_bg)
                                                                 .b(header_bg_2)
-                                                                .e(from.getRgb())
+                                                                .e(swatch.getRgb())
                                                                 .f(ImageView.ScaleType.FIT_CENTER)
                                                                 .build();
                                                         // 生成一个新的颜色样式
@@ -286,14 +284,12 @@ public class WelcomeActivity extends BaseActivity {
         // pending.
         handler.removeCallbacksAndMessages(null);
         // arg1 is the value shown at the next tick, one lower than currentSecond.
-        Message message = handler.obtainMessage(MSG_COUNTDOWN, currentSecond - 1, 0);
-        handler.sendMessageDelayed(message, 1000);
+        handler.sendMessageDelayed(handler.obtainMessage(MSG_COUNTDOWN, currentSecond - 1, 0), 1000);
     }
 
     private void showSkipCount(int currentSecond) {
         // skip_text must contain one placeholder for the seconds.
-        String text = String.format(getResources().getString(R.string.skip_text), String.valueOf(currentSecond));
-        skipButton.setText(text);
+        skipButton.setText(String.format(getResources().getString(R.string.skip_text), String.valueOf(currentSecond)));
     }
 
     private void skipToSplash() {
@@ -301,8 +297,7 @@ public class WelcomeActivity extends BaseActivity {
         // Nulled so later ad callbacks cannot schedule a second navigation.
         handler = null;
 
-        Intent intent = new Intent(this, SplashActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, SplashActivity.class));
         finishNoAnim();
     }
 
