@@ -89,16 +89,15 @@ public class VoiceActivity extends BaseActivity implements VoiceAdapter.VoiceCli
     @Override
     protected void init() {
         if (getIntent().getExtras() != null) {
-            String thing_name = getIntent().getExtras().getString("intent_thing_name");
-            robotInfo = RobotInfoManager.getInstance().getRobotInfo(thing_name);
+            String thingName = getIntent().getExtras().getString("intent_thing_name");
+            robotInfo = RobotInfoManager.getInstance().getRobotInfo(thingName);
         } else {
             finishNoAnim();
         }
         titleView.setTitle(R.string.voice_package_txt);
         titleView.setBackBtn(null);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         voiceAdapter = new VoiceAdapter(this, voiceBeans, this, robotInfo);
         recyclerView.setAdapter(voiceAdapter);
@@ -160,8 +159,7 @@ public class VoiceActivity extends BaseActivity implements VoiceAdapter.VoiceCli
                     // completion follows and the rest of the list is not played.
                     playIndex++;
                     if (fileLocalPathList.size() > playIndex) {
-                        String localPath = fileLocalPathList.get(playIndex);
-                        playFile(localPath);
+                        playFile(fileLocalPathList.get(playIndex));
                     } else {
                         Logger.printTagged("全部播放完毕", "");
                     }
@@ -169,8 +167,7 @@ public class VoiceActivity extends BaseActivity implements VoiceAdapter.VoiceCli
             });
             //开始第一个播放
             if (fileLocalPathList.size() > playIndex) {
-                String localPath = fileLocalPathList.get(playIndex);
-                playFile(localPath);
+                playFile(fileLocalPathList.get(playIndex));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -207,13 +204,13 @@ public class VoiceActivity extends BaseActivity implements VoiceAdapter.VoiceCli
     /**
      * 播放本地的扩展名的音频文件
      *
-     * @param package_id
+     * @param packageId
      * @param suffix
      */
-    private void playPackageFiles(String package_id, String suffix) {
+    private void playPackageFiles(String packageId, String suffix) {
         // A null suffix collects only .mp3 files, searching every subfolder of the package
         // directory.
-        String packageDir = getPackageDir(package_id);
+        String packageDir = getPackageDir(packageId);
         List<String> musicLocalPath = new ArrayList<>();
         //解压文件首先存在的是一个压缩文件tar.gz, 本地文件夹下只存在播放文件和压缩文件
         File packageFileDir = new File(packageDir);
@@ -233,11 +230,11 @@ public class VoiceActivity extends BaseActivity implements VoiceAdapter.VoiceCli
      * @param voiceBean
      */
     private void unzipPackage(VoiceBean voiceBean) {
-        String package_id = voiceBean.getPackage_id();
-        String dstDirPath = getPackageDir(package_id);
+        String packageId = voiceBean.getPackage_id();
+        String dstDirPath = getPackageDir(packageId);
         // This path must match the one downloadPackage writes to: <package
-        // dir>/<package_id>.tar.gz.
-        String unzipFilePath = dstDirPath + '/' + package_id + ".tar.gz";
+        // dir>/<packageId>.tar.gz.
+        String unzipFilePath = dstDirPath + '/' + packageId + ".tar.gz";
         Logger.printTagged("压缩文件路径：", unzipFilePath);
         File compressFile = new File(unzipFilePath);
         //播放并且开始压缩文件的解压操作
@@ -268,14 +265,14 @@ public class VoiceActivity extends BaseActivity implements VoiceAdapter.VoiceCli
      * @param voiceBean
      */
     private void downloadPackage(String localDirPath, VoiceBean voiceBean) {
-        String package_url = voiceBean.getPackage_url();
-        Logger.printTagged("下载路径：", package_url);
+        String packageUrl = voiceBean.getPackage_url();
+        Logger.printTagged("下载路径：", packageUrl);
         String filePath = localDirPath + '/' + voiceBean.getPackage_id() + ".tar.gz";
         // setPath(filePath, false) treats filePath as the target file itself, not as a folder to
         // save into. setCallbackProgressTimes caps the progress callbacks at 500 for the whole
         // download.
         FileDownloader.getImpl()
-                .create(package_url)
+                .create(packageUrl)
                 .setPath(filePath, false)
                 .setCallbackProgressTimes(500)
                 .setListener(new DownloadListener() {
@@ -337,8 +334,7 @@ public class VoiceActivity extends BaseActivity implements VoiceAdapter.VoiceCli
 
         } else {
             //需要重新创建和下载了
-            boolean makeDir = packageFileDir.mkdirs();
-            if (makeDir) {
+            if (packageFileDir.mkdirs()) {
                 //创建成功
                 Logger.printTagged("文件夹创建成功", packageDir);
                 downloadPackage(packageDir, voiceBean);
@@ -388,11 +384,11 @@ public class VoiceActivity extends BaseActivity implements VoiceAdapter.VoiceCli
     }
 
 
-    private String getPackageDir(String package_id) {
+    private String getPackageDir(String packageId) {
         // The id is appended directly to the cache directory with no separator added here, so any
         // separator has to come from getVideoDir(). The "%s" formatting does not depend on the
         // locale.
-        return String.format(Locale.getDefault(), "%s%s", FileCacheManager.getInstance().getVideoDir(), package_id);
+        return String.format(Locale.getDefault(), "%s%s", FileCacheManager.getInstance().getVideoDir(), packageId);
     }
 
     /**
@@ -400,9 +396,9 @@ public class VoiceActivity extends BaseActivity implements VoiceAdapter.VoiceCli
      *
      * @param file          文件可以是个文件夹，那么需要遍历所有的文件
      * @param localPathList 本地文件路径结合
-     * @param compressExt   过滤的后缀名
+     * @param suffix        过滤的后缀名
      */
-    private void collectAudioFiles(File file, List<String> localPathList, String compressExt) {
+    private void collectAudioFiles(File file, List<String> localPathList, String suffix) {
         // A nonexistent file adds nothing. An empty or null extension matches only ".mp3";
         // otherwise any path ending in the extension matches. The match is case-sensitive, so
         // ".MP3" is skipped. listFiles returns entries in no guaranteed order, so the playback
@@ -411,16 +407,16 @@ public class VoiceActivity extends BaseActivity implements VoiceAdapter.VoiceCli
             if (file.isDirectory()) {
                 File[] files = file.listFiles();
                 for (File f : files) {
-                    collectAudioFiles(f, localPathList, compressExt);
+                    collectAudioFiles(f, localPathList, suffix);
                 }
             } else {
                 String localFilePath = file.getPath();
-                if (TextUtils.isEmpty(compressExt)) {
+                if (TextUtils.isEmpty(suffix)) {
                     if (localFilePath.endsWith(".mp3")) {
                         localPathList.add(localFilePath);
                     }
                 } else {
-                    if (localFilePath.endsWith(compressExt)) {
+                    if (localFilePath.endsWith(suffix)) {
                         localPathList.add(localFilePath);
                     }
                 }
@@ -478,10 +474,9 @@ public class VoiceActivity extends BaseActivity implements VoiceAdapter.VoiceCli
     @Override
     public void onInstall(VoiceBean voiceBean) {
         Logger.logTaggedVerbose("look------", "点击使用---");
-        WsCommandSender wsCommandSender = new WsCommandSender();
         // The result comes back later as an EventBus event and is parsed into VoiceSetResult in
         // onEventMainThread.
-        wsCommandSender.enableVoicePackage(robotInfo.getThing_Name(), robotInfo.getSub_type(), voiceBean);
+        new WsCommandSender().enableVoicePackage(robotInfo.getThing_Name(), robotInfo.getSub_type(), voiceBean);
     }
 
 
