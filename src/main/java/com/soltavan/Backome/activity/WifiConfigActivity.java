@@ -72,7 +72,7 @@ public class WifiConfigActivity extends Activity {
         webView = (WebView) findViewById(R.id.web_view);
 
         titleView = (TitleView) findViewById(R.id.view_title) ;
-        final SystemBarUtils config = StatusBarUtils.applyTranslucentStatusBar(this, R.color.colorPrimaryDarkWhite);
+        final SystemBarUtils tintManager = StatusBarUtils.applyTranslucentStatusBar(this, R.color.colorPrimaryDarkWhite);
 
         titleView.setLeftBtn(new View.OnClickListener() {
             @Override
@@ -125,11 +125,11 @@ public class WifiConfigActivity extends Activity {
                 // Only the initial setup URL gets the white bar with no back button; any other
                 // page shows the back button so the user can return.
                 if (pageUrl.equals(url)) {
-                    config.setStatusBarTintResource(R.color.colorPrimaryDarkWhite);
+                    tintManager.setStatusBarTintResource(R.color.colorPrimaryDarkWhite);
                     titleView.setLeftBtnVisibility(View.GONE);
                     titleView.setBackgroundAndLine(R.color.colorPrimaryWhite, false);
                 } else {
-                    config.setStatusBarTintResource(R.color.colorPrimaryDark);
+                    tintManager.setStatusBarTintResource(R.color.colorPrimaryDark);
                     titleView.setLeftBtnVisibility(View.VISIBLE);
                     titleView.setBackgroundAndLine(R.color.colorPrimary, true);
                 }
@@ -220,11 +220,9 @@ public class WifiConfigActivity extends Activity {
                     // A non-empty login name goes to LoginRecordActivity, otherwise to
                     // LoginActivity. The screen then closes either way.
                     if(!"".equals(PlaceUtils.getLoginName())) {
-                        Intent intent = new Intent(WifiConfigActivity.this, LoginRecordActivity.class);
-                        startActivity(intent);
+                        startActivity(new Intent(WifiConfigActivity.this, LoginRecordActivity.class));
                     } else {
-                        Intent intent = new Intent(WifiConfigActivity.this, LoginActivity.class);
-                        startActivity(intent);
+                        startActivity(new Intent(WifiConfigActivity.this, LoginActivity.class));
                     }
                     finish();
                     break;
