@@ -342,9 +342,7 @@ public class SmarkAndApDeployActivity extends CloseActivity {
         if (RobotUtils.isConnectedToRobotAp(context)) {
             setDeployStep(2, 30);
         } else {
-            boolean connected =
-                    WifiConnectUtils.connectHotspotBySsid(results, wifiManager, robotJid);
-            if (connected) {
+            if (WifiConnectUtils.connectHotspotBySsid(results, wifiManager, robotJid)) {
                 setDeployStep(2, 30);
             } else if (!isFinish) {
                 handler.sendEmptyMessageDelayed(WHAT_START_SCAN, 1000);
@@ -362,7 +360,7 @@ public class SmarkAndApDeployActivity extends CloseActivity {
     final void sendApConfigRequest() {
         if (deployStep != 2) return;
 
-        Network findNetwork = WifiConfigApi.findWifiNetwork(context);
+        Network wifiNetwork = WifiConfigApi.findWifiNetwork(context);
 
 
         TaskPool.submitTask(new ResponseTask<Boolean>() {
@@ -376,12 +374,11 @@ public class SmarkAndApDeployActivity extends CloseActivity {
             public void onSuccess(ResponseBean<Boolean> result) {
                 Logger.printTagged("数据发送成功", "进入第三部");
                 setDeployStep(3, 45);
-                String stringInfo = result.getInfo();
                 try {
-                    JSONObject jsonObject = new JSONObject(stringInfo);
-                    String ThingName = jsonObject.optString("Thing_Name");
-                    if (!TextUtils.isEmpty(ThingName)) {
-                        thingName = ThingName;
+                    JSONObject jsonObject = new JSONObject(result.getInfo());
+                    String replyThingName = jsonObject.optString("Thing_Name");
+                    if (!TextUtils.isEmpty(replyThingName)) {
+                        thingName = replyThingName;
                         Logger.printTagged("获取到Thing_Name", thingName);
                     }
                 } catch (JSONException e) {
@@ -426,8 +423,7 @@ public class SmarkAndApDeployActivity extends CloseActivity {
                     stationBean.setConnect_Station(connectStationBean);
                     requestBean.setStation(stationBean);
                     wifiInfo.setRequest(requestBean);
-                    String data = GsonProvider.getGson().toJson(wifiInfo);
-                    return new WifiConfigApi().postAck(data, "http://192.168.4.1/config?command=setwifi", findNetwork);
+                    return new WifiConfigApi().postAck(GsonProvider.getGson().toJson(wifiInfo), "http://192.168.4.1/config?command=setwifi", wifiNetwork);
 
 
                 } else {
@@ -457,7 +453,7 @@ public class SmarkAndApDeployActivity extends CloseActivity {
                     String data = GsonProvider.getGson().toJson(datas);
                     Logger.printTagged("热点配置模式:简易wifi，非地图", String.valueOf(datas.keySet()));
 
-                    return new WifiConfigApi().postAck(data, "http://192.168.99.1", findNetwork);
+                    return new WifiConfigApi().postAck(data, "http://192.168.99.1", wifiNetwork);
                 }
             }
 
@@ -486,8 +482,7 @@ public class SmarkAndApDeployActivity extends CloseActivity {
     }
 
     final void requestThingList(int remainingRounds) {
-        CloudApi cloudApi = new CloudApi();
-        cloudApi.getUserThingList(new ResponseCallback() {
+        new CloudApi().getUserThingList(new ResponseCallback() {
             @Override
             public void onResponse(BaseResponse response) {
                 if (response.success()) {
@@ -498,8 +493,7 @@ public class SmarkAndApDeployActivity extends CloseActivity {
                     List<ThingBean> things = list.getThing_list();
                     if (things != null && things.size() > 0) {
                         for (int i = 0; i < things.size(); i++) {
-                            ThingBean info = things.get(i);
-                            String name = info.getThing_name();
+                            String name = things.get(i).getThing_name();
                             if (!TextUtils.isEmpty(name) && name.equalsIgnoreCase(thingName)) {
                                 deployStep = 4;
                                 initDeviceText.setSelected(true);
@@ -674,9 +668,9 @@ public class SmarkAndApDeployActivity extends CloseActivity {
             @Override
             public void onClick(View v) {
                 if (deployStep == 5) {
-                    Intent i = new Intent(context, MainActivity.class);
-                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    startActivity(i);
+                    Intent intent = new Intent(context, MainActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    startActivity(intent);
                     CloseActivity.closePending = false;
                 } else {
                     EventBus.getDefault().post(new EventBean(2025));
