@@ -46,8 +46,7 @@ class MessageHandler implements Handler.Callback {
             case 201: {
                 int elapsed = (int) (System.currentTimeMillis() - activity.startTime);
                 if ((activity.deployStep == 1 && elapsed <= 60000)) {
-                    int progress = elapsed * 100 / (activity.apMode ? 200000 : 60000);
-                    updateProgress(progress);
+                    updateProgress(elapsed * 100 / (activity.apMode ? 200000 : 60000));
                     activity.handler.sendEmptyMessageDelayed(201, 100);
 
                 } else if ((activity.deployStep == 2 &&
@@ -64,16 +63,14 @@ class MessageHandler implements Handler.Callback {
 
 
                 } else if (activity.deployStep == 3 && !activity.apMode && elapsed <= 60000) {
-                    int progress = elapsed * 100 / 60000;
-                    updateProgress(progress);
+                    updateProgress(elapsed * 100 / 60000);
                     activity.handler.sendEmptyMessageDelayed(201, 100);
 
 
                 } else if (activity.deployStep == 4 && elapsed <= 110000) {
 
 
-                    int progress = (elapsed + 90000) * 100 / 200000;
-                    updateProgress(progress);
+                    updateProgress((elapsed + 90000) * 100 / 200000);
                     activity.handler.sendEmptyMessageDelayed(201, 100);
                 } else {
                     activity.showConfigFailed();
