@@ -66,26 +66,25 @@ public class AddNewDevicesActivity extends BaseActivity {
     @Override
     protected void init() {
 
-        GridLayoutManager manager = new GridLayoutManager(context, 5);
-        recyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 5));
 
         // The grid holds only these two fixed entries; nothing else adds to the list.
         List<FactoryInfo> items = new ArrayList<>();
 
-        FactoryInfo factoryInfo = new FactoryInfo();
-        factoryInfo.setBrand("示例厂商");
-        factoryInfo.setWifiType("简易wifi");
-        factoryInfo.setModel("hb-j320-ddd");
-        factoryInfo.setSimpleWifi(true);
+        FactoryInfo simpleWifiInfo = new FactoryInfo();
+        simpleWifiInfo.setBrand("示例厂商");
+        simpleWifiInfo.setWifiType("简易wifi");
+        simpleWifiInfo.setModel("hb-j320-ddd");
+        simpleWifiInfo.setSimpleWifi(true);
 
-        FactoryInfo factoryInfo2 = new FactoryInfo();
-        factoryInfo2.setBrand("示例厂商");
-        factoryInfo2.setWifiType("非简易wifi");
-        factoryInfo2.setModel("lamp-br-sss");
-        factoryInfo2.setSimpleWifi(false);
+        FactoryInfo nonSimpleWifiInfo = new FactoryInfo();
+        nonSimpleWifiInfo.setBrand("示例厂商");
+        nonSimpleWifiInfo.setWifiType("非简易wifi");
+        nonSimpleWifiInfo.setModel("lamp-br-sss");
+        nonSimpleWifiInfo.setSimpleWifi(false);
 
-        items.add(factoryInfo);
-        items.add(factoryInfo2);
+        items.add(simpleWifiInfo);
+        items.add(nonSimpleWifiInfo);
 
         adapter = new FactoryAdapter(items);
         recyclerView.setAdapter(adapter);
