@@ -59,14 +59,13 @@ public class PowerStatisticActivity extends BaseActivity implements View.OnClick
         try {
             JSONArray array = new JSONArray(energyInfo);
             for (int i = 0; i < array.length(); i++) {
-                JSONObject obj = array.getJSONObject(i);
-                String date = obj.optString("date");
-                int useWh = obj.optInt("use_W_h");
-                obj.optInt("save_W_h");
+                JSONObject entry = array.getJSONObject(i);
+                String date = entry.optString("date");
+                int useWh = entry.optInt("use_W_h");
+                entry.optInt("save_W_h");
 
                 // Underscores in the date become dots on the axis label, e.g. "a_b" becomes "a.b".
-                String displayDate = date.replace("_", ".");
-                dateLabels.add(displayDate);
+                dateLabels.add(date.replace("_", "."));
                 usedWhValues.add(useWh);
             }
         } catch (JSONException e) {
@@ -92,8 +91,7 @@ public class PowerStatisticActivity extends BaseActivity implements View.OnClick
     }
 
     private void showCurrentPower(int power) {
-        String powerValue = power + "W";
-        currentPowerView.setText(powerValue);
+        currentPowerView.setText(power + "W");
     }
 
     /**
@@ -136,18 +134,17 @@ public class PowerStatisticActivity extends BaseActivity implements View.OnClick
         initTitleBar();
         robotInfo = getIntent().getParcelableExtra("intent_bean");
         RobotStatus robotStatus = robotInfo.getmRobotStatus();
-        int totalSave_w = robotStatus.getTotal_save_W_h();
-        int todaySave_w = robotStatus.getToday_save_W_h();
+        int reportedTotalSaveWh = robotStatus.getTotal_save_W_h();
+        int reportedTodaySaveWh = robotStatus.getToday_save_W_h();
         int powerW = robotStatus.getPower_W();
         loadChartData(robotStatus.getEnergy_info());
 
         // Both savings fields and the price must be set before updateSaveMoney. Otherwise the
         // price field is still 0 and the money shows as 0.
-        todaySaveWh = todaySave_w;
-        totalSaveWh = totalSave_w;
-        String priceStr = PreferenceUtil.getInstance().getLocalPrice();
+        todaySaveWh = reportedTodaySaveWh;
+        totalSaveWh = reportedTotalSaveWh;
         try {
-            showPowerPrice(priceStr);
+            showPowerPrice(PreferenceUtil.getInstance().getLocalPrice());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -203,8 +200,7 @@ public class PowerStatisticActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.set_local_power_price:
-                Intent setIntent = new Intent(this, SetPowerPriceActivity.class);
-                startActivityForResult(setIntent, 8117);
+                startActivityForResult(new Intent(this, SetPowerPriceActivity.class), 8117);
                 break;
         }
     }
@@ -223,16 +219,13 @@ public class PowerStatisticActivity extends BaseActivity implements View.OnClick
     public void onEventMainThread(EventBean bean) {
         if (8109 == bean.getWhat()) {
             RobotInfo updatedInfo = (RobotInfo) bean.getObj();
-            String thingName = robotInfo.getThing_Name();
-            String updatedThingName = updatedInfo.getThing_Name();
-            if (thingName.equalsIgnoreCase(updatedThingName)) {
+            if (robotInfo.getThing_Name().equalsIgnoreCase(updatedInfo.getThing_Name())) {
                 robotInfo = updatedInfo;
                 RobotStatus robotStatus = updatedInfo.getmRobotStatus();
 
                 loadChartData(robotStatus.getEnergy_info());
 
-                int power = robotStatus.getPower_W();
-                showCurrentPower(power);
+                showCurrentPower(robotStatus.getPower_W());
 
                 todaySaveWh = robotStatus.getToday_save_W_h();
                 totalSaveWh = robotStatus.getTotal_save_W_h();
