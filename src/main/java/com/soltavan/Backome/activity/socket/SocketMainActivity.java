@@ -182,9 +182,9 @@ public class SocketMainActivity extends BaseActivity implements OnClickListener 
 			showCountDownDialog();
 			break;
 		case R.id.socket_power_statistics:
-			Intent in = new Intent(this, PowerStatisticActivity.class);
-			in.putExtra("intent_bean", robotInfo);
-			startActivity(in);
+			Intent intent = new Intent(this, PowerStatisticActivity.class);
+			intent.putExtra("intent_bean", robotInfo);
+			startActivity(intent);
 			break;
 		}
 	}
@@ -194,14 +194,13 @@ public class SocketMainActivity extends BaseActivity implements OnClickListener 
 	 * state report confirms it, or the 5 s timeout flags a mismatch.
 	 */
 	private void updateWorkingStatus(HashMap<String, Object> stateMap) {
-		boolean isOn = AwsCommandSender.sendWithSubType(robotInfo.getThing_Name(),stateMap,true);
-		if (isOn) {
+		boolean sent = AwsCommandSender.sendWithSubType(robotInfo.getThing_Name(),stateMap,true);
+		if (sent) {
 			if(syncTask!=null){
 				syncTask.submit(true);
 			}
 			try {
-				JSONObject jsonObject = new JSONObject(stateMap);
-				String workingStatus = jsonObject.optString("working_status");
+				String workingStatus = new JSONObject(stateMap).optString("working_status");
 				if(!TextUtils.isEmpty(workingStatus)){
 					powerOn = workingStatus.equalsIgnoreCase("on");
 				}
@@ -306,16 +305,16 @@ public class SocketMainActivity extends BaseActivity implements OnClickListener 
 
 	private void deleteAppointment(AppointmentBean bean) {
 		if (mXmppFacade != null) {
-			IQ mPropertiesIQ = RobotIqFactory.buildDeleteAppointmentsIQ(StringUtils.parseName(thingName),
+			IQ deleteIQ = RobotIqFactory.buildDeleteAppointmentsIQ(StringUtils.parseName(thingName),
 					bean);
-			mXmppFacade.sendIqRequest(mPropertiesIQ, new ResultCallback<PropertiesIQ>() {
+			mXmppFacade.sendIqRequest(deleteIQ, new ResultCallback<PropertiesIQ>() {
 				@Override
-				public void onResult(Boolean success, PropertiesIQ mPropertiesIQ) {
+				public void onResult(Boolean success, PropertiesIQ resultIQ) {
 					if (isFinish)
 						return;
 					// Success requires both a successful callback and request_result equal to "1".
 					// Callbacks that arrive after the screen is finished are ignored.
-					if (success && "1".equals(mPropertiesIQ.getAttribute("request_result"))) {
+					if (success && "1".equals(resultIQ.getAttribute("request_result"))) {
 						Logger.printTagged("删除倒计时成功", "");
 					} else {
 						Logger.printTagged("删除倒计时失败", "");
@@ -334,9 +333,9 @@ public class SocketMainActivity extends BaseActivity implements OnClickListener 
 			Integer hourOfDay = Integer.valueOf(split[0]);
 			Integer minute = Integer.valueOf(split[1]);
 			// Times are converted from the appointment's time zone to the local zone.
-			int[] ints = WeekTimeUtils.convertTime(hourOfDay, minute, WeekTimeUtils.getTimeZone(bean.getTimeZone_id()), WeekTimeUtils.getLocalTimeZone());
-			awsOpenHour = ints[0];
-			awsOpenMinute = ints[1];
+			int[] localStart = WeekTimeUtils.convertTime(hourOfDay, minute, WeekTimeUtils.getTimeZone(bean.getTimeZone_id()), WeekTimeUtils.getLocalTimeZone());
+			awsOpenHour = localStart[0];
+			awsOpenMinute = localStart[1];
 			startTimeText = awsOpenHour + ":" + String.format(Locale.getDefault(), "%02d", awsOpenMinute);
 			Logger.printTagged(className, "初始化得到的时间：" + hourOfDay + "---" + minute + "---" + startTimeText);
 		} catch (Exception e) {
@@ -345,11 +344,11 @@ public class SocketMainActivity extends BaseActivity implements OnClickListener 
 		}
 
 
-		int[] ints = WeekTimeUtils.convertTime(appointmentInfo.getAppointment_hour(), appointmentInfo.getAppointment_minute(),
+		int[] localOpen = WeekTimeUtils.convertTime(appointmentInfo.getAppointment_hour(), appointmentInfo.getAppointment_minute(),
 				WeekTimeUtils.getTimeZone(bean.getTimeZone_id()), WeekTimeUtils.getLocalTimeZone());
-		int openHour = ints[0];
-		int openMinute = ints[1];
-		int openWeek = ints[2];
+		int openHour = localOpen[0];
+		int openMinute = localOpen[1];
+		int openWeek = localOpen[2];
 
 		String policyWeeks = WeekTimeUtils.shiftWeekDays(appointmentInfo.getRepeat_flag(), openWeek);
 
@@ -377,9 +376,9 @@ public class SocketMainActivity extends BaseActivity implements OnClickListener 
 			Integer hourOfDay = Integer.valueOf(split[0]);
 			Integer minute = Integer.valueOf(split[1]);
 			// Countdown times are stored in UTC and converted to local time before use.
-			int[] ints = WeekTimeUtils.convertTime(hourOfDay, minute, WeekTimeUtils.getTimeZone(WeekTimeUtils.getUtcZoneId()), WeekTimeUtils.getLocalTimeZone());
-			awsOpenHour = ints[0];
-			awsOpenMinute = ints[1];
+			int[] localStart = WeekTimeUtils.convertTime(hourOfDay, minute, WeekTimeUtils.getTimeZone(WeekTimeUtils.getUtcZoneId()), WeekTimeUtils.getLocalTimeZone());
+			awsOpenHour = localStart[0];
+			awsOpenMinute = localStart[1];
 			startTimeText = awsOpenHour + ":" + String.format(Locale.getDefault(), "%02d", awsOpenMinute);
 			Logger.printTagged(className, "初始化得到的时间：" + hourOfDay + "---" + minute + "---" + startTimeText);
 		} catch (Exception e) {
@@ -388,11 +387,11 @@ public class SocketMainActivity extends BaseActivity implements OnClickListener 
 		}
 
 
-		int[] ints = WeekTimeUtils.convertTime(countdownAutoBean.getAuto_Hour(), countdownAutoBean.getAuto_Minute(),
+		int[] localOpen = WeekTimeUtils.convertTime(countdownAutoBean.getAuto_Hour(), countdownAutoBean.getAuto_Minute(),
 				WeekTimeUtils.getTimeZone(WeekTimeUtils.getUtcZoneId()), WeekTimeUtils.getLocalTimeZone());
-		int openHour = ints[0];
-		int openMinute = ints[1];
-		int openWeek = ints[2];
+		int openHour = localOpen[0];
+		int openMinute = localOpen[1];
+		int openWeek = localOpen[2];
 
 		String policyWeeks = WeekTimeUtils.shiftWeekDays(countdownAutoBean.getRepeat_Flag(), openWeek);
 
@@ -448,7 +447,7 @@ public class SocketMainActivity extends BaseActivity implements OnClickListener 
 			}
 		};
 	};
-	private String className = getClass().getSimpleName();;
+	private String className = getClass().getSimpleName();
 	private List<String> countDownIds = new ArrayList<String>();
 	private int tickMessageWhat = 100;
 	private boolean waitingForReport = false;
@@ -567,9 +566,7 @@ public class SocketMainActivity extends BaseActivity implements OnClickListener 
 				QueryBespokeRequest queryBespokeRequest = new QueryBespokeRequest();
 				queryBespokeRequest.setThing_Name(robotInfo.getThing_Name());
 				queryBespokeRequest.setIdentity_Id(robotInfo.getIdentity_Id());
-				ResponseBean<QueryCountdownResult> queryCountdownResultResponseBean;
-				queryCountdownResultResponseBean = AwsCommandSender.queryBespoke(queryBespokeRequest);
-				return queryCountdownResultResponseBean;
+				return AwsCommandSender.queryBespoke(queryBespokeRequest);
 			}
 		});
 	}
@@ -641,7 +638,7 @@ public class SocketMainActivity extends BaseActivity implements OnClickListener 
 				AddCountdownRequest addCountdownRequest = new AddCountdownRequest();
 				addCountdownRequest.setThing_Name(robotInfo.getThing_Name());
 				addCountdownRequest.setIdentity_Id(robotInfo.getIdentity_Id());
-				ArrayList<CountdownAutoBean> countdownAutoBeen = new ArrayList<>();
+				ArrayList<CountdownAutoBean> countdownAutoBeans = new ArrayList<>();
 				CountdownAutoBean countdownAutoBean = new CountdownAutoBean();
 				int[] utcTime = WeekTimeUtils.convertToUtc(startHour, startMinute);
 				// Hour and minute are joined without zero padding, for example 9:5.
@@ -659,8 +656,8 @@ public class SocketMainActivity extends BaseActivity implements OnClickListener 
 				int openMinute = remainingMinutes % 60;
 
 				// Past midnight the target moves to the next day of the week.
-				Calendar instance = Calendar.getInstance();
-				int day = instance.get(Calendar.DAY_OF_WEEK);
+				Calendar calendar = Calendar.getInstance();
+				int day = calendar.get(Calendar.DAY_OF_WEEK);
 				// The start plus the duration can cross midnight. For example, 22:30 plus 120
 				// minutes gives remainingMinutes 150, openHour 24 and openMinute 30, so the target
 				// becomes 0:30 on the next weekday. The longest duration, 360 minutes from 23:59,
@@ -678,17 +675,17 @@ public class SocketMainActivity extends BaseActivity implements OnClickListener 
 				weeks.add(day);
 				Logger.printTagged("预约的周：", "" + day);
 
-				int[] convert = WeekTimeUtils.convertToUtc(openHour, openMinute);
+				int[] utcOpen = WeekTimeUtils.convertToUtc(openHour, openMinute);
 
 				String repeatWeeks = RobotUtils.intListToString(weeks);
 
 				// The third element of the UTC conversion is passed as the weekday offset, so the
 				// repeat flag moves together with the converted time.
-				repeatWeeks = WeekTimeUtils.shiftWeekDays(repeatWeeks, convert[2]);
+				repeatWeeks = WeekTimeUtils.shiftWeekDays(repeatWeeks, utcOpen[2]);
 
 				countdownAutoBean.setRepeat_Flag(repeatWeeks);
-				countdownAutoBean.setAuto_Hour(convert[0]);
-				countdownAutoBean.setAuto_Minute(convert[1]);
+				countdownAutoBean.setAuto_Hour(utcOpen[0]);
+				countdownAutoBean.setAuto_Minute(utcOpen[1]);
 				countdownAutoBean.setAuto_OnOff("on");
 				countdownAutoBean.setRepeat_Times(1);
 				countdownAutoBean.setSerial_Number(1);
@@ -708,8 +705,8 @@ public class SocketMainActivity extends BaseActivity implements OnClickListener 
 				thingShadowBean.setState(stateBean);
 				countdownAutoBean.setThing_Shadow(thingShadowBean);
 
-				countdownAutoBeen.add(countdownAutoBean);
-				addCountdownRequest.setAuto(countdownAutoBeen);
+				countdownAutoBeans.add(countdownAutoBean);
+				addCountdownRequest.setAuto(countdownAutoBeans);
 				Logger.printTagged("新增倒计时：", GsonProvider.getGson().toJson(addCountdownRequest));
 				return AwsCommandSender.addCountdown(addCountdownRequest);
 			}
