@@ -35,7 +35,7 @@ import java.util.List;
  * 2109. A match animates the bar to the end over 0.5 s and then shows success.
  */
 public class DeploySimpleEnd2ActivityCopy extends CloseActivity {
-    private String deviceAddress;
+    private String postBody;
     private String ssid;
     private CustomDialog cancelDialog;
     private TextView progressText;
@@ -83,7 +83,7 @@ public class DeploySimpleEnd2ActivityCopy extends CloseActivity {
             finishNoAnim();
             return;
         }
-        deviceAddress = getIntent().getExtras().getString("intent_str");
+        postBody = getIntent().getExtras().getString("intent_str");
         ssid = getIntent().getExtras().getString("intent_str2");
         // Only the text before the first "/" is matched, so "ABC/2" becomes "ABC". All later
         // matches are case-insensitive substring checks against this value.
@@ -132,11 +132,11 @@ public class DeploySimpleEnd2ActivityCopy extends CloseActivity {
             public ResponseBean<Boolean> request() {
                 CommonUtils.sleepQuietly(1000);
                 if (RobotUtils.usesSetWifiCommand(ssid)) {
-                    return new WifiConfigApi().postAck(deviceAddress,
+                    return new WifiConfigApi().postAck(postBody,
                             "http://192.168.4.1/config?command=setwifi", null);
                 } else {
                     return new WifiConfigApi().postAck(
-                            deviceAddress, "http://192.168.99.1", null);
+                            postBody, "http://192.168.99.1", null);
                 }
             }
 
@@ -256,23 +256,23 @@ public class DeploySimpleEnd2ActivityCopy extends CloseActivity {
 
     public void onEventMainThread(EventBean event) {
         if (2108 == event.getWhat()) {
-            List<String> lan1 = (List<String>) event.getObj();
+            List<String> robotNames = (List<String>) event.getObj();
             // Each 2108 list recomputes deviceFound from scratch. It is true when any name in the
             // list contains ssid.
             deviceFound = false;
-            for (String ifname : lan1) {
-                if (ifname.toUpperCase().contains(ssid.toUpperCase())) {
+            for (String name : robotNames) {
+                if (name.toUpperCase().contains(ssid.toUpperCase())) {
                     deviceFound = true;
                 }
             }
             Logger.logInfoObject("deploy:isHave:" + deviceFound);
         }else if (2110 == event.getWhat()) {
-            List<String> lan2 = (List<String>) event.getObj();
+            List<String> robotNames = (List<String>) event.getObj();
             // A 2110 list only counts when ssid was absent from the last 2108 list, so a name that
             // was already present is not taken as success.
             if (!completed && !deviceFound) {
-                for (String ifname : lan2) {
-                    if (ifname.toUpperCase().contains(ssid.toUpperCase())) {
+                for (String name : robotNames) {
+                    if (name.toUpperCase().contains(ssid.toUpperCase())) {
                         Logger.logInfoObject("deploy:ok:2");
                         completed = true;
                         // The final phase continues from the current bar value instead of jumping,
@@ -285,8 +285,8 @@ public class DeploySimpleEnd2ActivityCopy extends CloseActivity {
                 }
             }
         }else if (2109 == event.getWhat()) {
-            String ifname = (String) event.getObj();
-            if (!completed && ifname.toUpperCase().contains(ssid.toUpperCase())) {
+            String robotName = (String) event.getObj();
+            if (!completed && robotName.toUpperCase().contains(ssid.toUpperCase())) {
                 Logger.logInfoObject("deploy:ok:3");
                 completed = true;
                 startProgress = progressBar.getProgress();
