@@ -23,7 +23,7 @@ import de.greenrobot.event.EventBus;
  * screen, there is no progress bar and no wait for the robot to join.
  */
 public class DeploySimpleEndActivityCopy extends CloseActivity {
-    private String deviceAddress;
+    private String postBody;
     private String ssid;
     private ImageView stateImage;
     private TextView stateText, overButton;
@@ -52,7 +52,7 @@ public class DeploySimpleEndActivityCopy extends CloseActivity {
             finishNoAnim();
             return;
         }
-        deviceAddress = getIntent().getExtras().getString("intent_str");
+        postBody = getIntent().getExtras().getString("intent_str");
         ssid = getIntent().getExtras().getString("intent_str2");
 
         titleView.setTitle(R.string.title_sw_config3);
@@ -72,11 +72,11 @@ public class DeploySimpleEndActivityCopy extends CloseActivity {
             public ResponseBean<Boolean> request() {
                 CommonUtils.sleepQuietly(1000);
                 if (RobotUtils.usesSetWifiCommand(ssid)) {
-                    return new WifiConfigApi().postAck(deviceAddress,
+                    return new WifiConfigApi().postAck(postBody,
                             "http://192.168.4.1/config?command=setwifi", null);
                 } else {
                     return new WifiConfigApi().postAck(
-                            deviceAddress, "http://192.168.99.1", null);
+                            postBody, "http://192.168.99.1", null);
                 }
             }
 
