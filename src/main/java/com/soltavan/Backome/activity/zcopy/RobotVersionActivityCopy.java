@@ -69,7 +69,7 @@ public class RobotVersionActivityCopy extends BaseActivity {
         findViewById(R.id.checkVersion_txt_check).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                upgradeToVersion();
+                checkForUpgrade();
             }
         });
     }
@@ -97,18 +97,16 @@ public class RobotVersionActivityCopy extends BaseActivity {
                 infoView.setText(currentVersion);
             }
         } else if (2009 == event.getWhat()) {
-            // Closes the loading dialog opened by upgradeToVersion.
+            // Closes the loading dialog opened by checkForUpgrade.
             LoadingDialogHelper.dismissLoadingDialog();
             RobotUpgradeCheckBean upgradeCheckBean = (RobotUpgradeCheckBean) event.getObj();
             // request_result 0 means already newest and 1 means a newer version exists. Any other
             // value shows the error toast.
             if (upgradeCheckBean.getRequest_result() == 0) {
-                CustomDialog dialog = new CustomDialog(context);
-                dialog.setSingleButtonDismiss().setTitleText(getString(R.string.dialog_title_hint))
+                new CustomDialog(context).setSingleButtonDismiss().setTitleText(getString(R.string.dialog_title_hint))
                         .setMessageText(getString(R.string.dialog_robot_newest, currentVersion)).show();
             } else if (upgradeCheckBean.getRequest_result() == 1) {
-                CustomDialog dialog = new CustomDialog(context);
-                dialog.setMessageText(getString(R.string.dialog_robot_have_new, upgradeCheckBean.getLatestVersion())).setTitleText(getString(R.string.dialog_title_hint))
+                new CustomDialog(context).setMessageText(getString(R.string.dialog_robot_have_new, upgradeCheckBean.getLatestVersion())).setTitleText(getString(R.string.dialog_title_hint))
                         .setRightButtonDismiss(getString(R.string.no), null).setLeftButtonDismiss(getString(R.string.yes), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -122,8 +120,7 @@ public class RobotVersionActivityCopy extends BaseActivity {
             // Closes the loading dialog opened by upgradeToLatestVersion. Only the string "1"
             // counts as success.
             LoadingDialogHelper.dismissLoadingDialog();
-            String upgrade_result = event.getObj().toString();
-            if ("1".equals(upgrade_result)) {
+            if ("1".equals(event.getObj().toString())) {
                 ToastUtils.showResToast(context, R.string.toast_robot_update_success);
             } else {
                 ToastUtils.showResToast(context, R.string.toast_robot_update_error);
@@ -136,7 +133,7 @@ public class RobotVersionActivityCopy extends BaseActivity {
     /**
      * 检查是否是最新的版本
      */
-    private void upgradeToVersion() {
+    private void checkForUpgrade() {
         if ("".equals(currentVersion)) {
             ToastUtils.showResToast(context, R.string.toast_hand_error);
             return;
