@@ -114,9 +114,9 @@ public class DoorLockDelFamilyActivity extends BaseActivity {
             msg.setBody(RobotJsonBuilder.setDoorMagnicRightsCmd(users, device.getDeviceId(), 0));
             // The field is read once into a local, so the null check and the send use the same
             // value. When it is null, the message is dropped and the screen still finishes.
-            XmppFacade mFacade = mXmppFacade;
-            if (mFacade != null) {
-                mFacade.sendMessage(msg);
+            XmppFacade facade = mXmppFacade;
+            if (facade != null) {
+                facade.sendMessage(msg);
             }
         }
         finish();
