@@ -1,6 +1,5 @@
 package com.soltavan.Backome.activity.zcopy;
 
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -66,8 +65,7 @@ public class RobotDelFamilyActivity extends BaseActivity {
                 TextView name = (TextView) findChildView(item, R.id.robotDelFamily_txt_nike);
                 TextView account = (TextView) findChildView(item, R.id.robotDelFamily_txt_phone);
 
-                Bitmap bitmap = RobotUtils.getAvatarBitmap(context.getResources(), contact.getUserAvatar(), false, R.drawable.img_def_person);
-                icon.setImageBitmap(bitmap);
+                icon.setImageBitmap(RobotUtils.getAvatarBitmap(context.getResources(), contact.getUserAvatar(), false, R.drawable.img_def_person));
                 name.setText(RobotUtils.getDisplayName(contact));
                 account.setText(RobotUtils.getPhoneNumber(contact));
                 // Selection is stored on each Contact, so recycled rows redraw the correct mark
@@ -112,8 +110,7 @@ public class RobotDelFamilyActivity extends BaseActivity {
         }
         // With nothing ticked, a dialog is shown and no request is sent.
         if (selectContactJIDs.size() == 0) {
-            CustomDialog dialog = new CustomDialog(context);
-            dialog.setTitleText(getString(R.string.robotDelFamily_no_checked)).setSingleButtonDismiss().show();
+            new CustomDialog(context).setTitleText(getString(R.string.robotDelFamily_no_checked)).setSingleButtonDismiss().show();
             return;
         }
         Msg request = new Msg(robotJid, 700);
@@ -132,8 +129,7 @@ public class RobotDelFamilyActivity extends BaseActivity {
                         // Skips the dialog when isFinish is set, since showing one on a finishing
                         // activity can fail.
                         if (!isFinish) {
-                            CustomDialog dialog = new CustomDialog(context);
-                            dialog.setTitleText(getString(R.string.robotDelFamily_del_no)).setSingleButtonDismiss().show();
+                            new CustomDialog(context).setTitleText(getString(R.string.robotDelFamily_del_no)).setSingleButtonDismiss().show();
                         }
                     }
                 }
