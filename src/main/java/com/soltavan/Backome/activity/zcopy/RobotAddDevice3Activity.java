@@ -250,10 +250,10 @@ public class RobotAddDevice3Activity extends BaseActivity implements SurfaceHold
         }
     }
 
-    public void handleDecodeResult(Result obj) {
+    public void handleDecodeResult(Result result) {
         inactivityTimer.onActivity();
         playBeep();
-        returnScanResult(obj.getText());
+        returnScanResult(result.getText());
     }
 
     /**
