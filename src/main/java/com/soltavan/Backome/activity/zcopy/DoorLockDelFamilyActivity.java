@@ -49,7 +49,7 @@ public class DoorLockDelFamilyActivity extends BaseActivity {
         }
         Bundle bundle = getIntent().getExtras();
         targetJid = bundle.getString("intent_str");
-        device = (ContactAndDeviceForRobot) bundle.getParcelable("intent_bean");
+        device = bundle.getParcelable("intent_bean");
         // This replaces the empty list created at the field, and the adapter below is built on the
         // replaced list.
         contacts = bundle.getParcelableArrayList("intent_beans");
