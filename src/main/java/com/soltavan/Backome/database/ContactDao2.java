@@ -11,8 +11,8 @@ import com.soltavan.Backome.utils.Logger;
 import java.util.Locale;
 
 /**
- * Each account has its own table, user_table followed by account, and every method here builds that name
- * the same way.
+ * Each account has its own table, user_table followed by account, and every method here builds that
+ * name the same way.
  */
 public class ContactDao2 {
     private RouteDbHelper helper;

@@ -410,8 +410,8 @@ public class ContourProcessor {
             srcMat.put(y, x, values);
         }
 
-        // Scales each side by scale, so matSize 50 with scale 4 gives a 200x200 grid. The returned contour
-        // coordinates are in this scaled space.
+        // Scales each side by scale, so matSize 50 with scale 4 gives a 200x200 grid. The returned
+        // contour coordinates are in this scaled space.
         Imgproc.resize(srcMat, resultMat, new Size(scale * matSize, scale * matSize));
 
         //3.然后通过opencv中的matoPoint获取边缘的点集

@@ -189,8 +189,8 @@ public class ChatAudioActivity extends BaseActivity implements View.OnClickListe
         finished = true;
         resumed = false;
         if (rtcClient != null) {
-            // The bye goes out before rtcClient is cleared. With rtcClient null, onLocalDescription and
-            // onIceCandidate send nothing more.
+            // The bye goes out before rtcClient is cleared. With rtcClient null, onLocalDescription
+            // and onIceCandidate send nothing more.
             sendSignaling(contact, SignalingMessages.buildByeMessage());
             rtcClient = null;
         }
@@ -728,8 +728,8 @@ public class ChatAudioActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void run() {
                     iceConnected = true;
-                    // This only enables stats events at a 1000 ms period, and onPeerStats ignores the
-                    // reports.
+                    // This only enables stats events at a 1000 ms period, and onPeerStats ignores
+                    // the reports.
                     enableStatsEvents();
                 }
 

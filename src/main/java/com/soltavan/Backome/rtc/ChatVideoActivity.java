@@ -117,9 +117,9 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
     }
 
     /**
-     * Called from the GL view's setup callback, so peerClient is created only once the renderer's EGL
-     * context exists. If onConnected arrived earlier, onConnectedToFriend kept the config in callParams and
-     * returned, and it is replayed here.
+     * Called from the GL view's setup callback, so peerClient is created only once the renderer's
+     * EGL context exists. If onConnected arrived earlier, onConnectedToFriend kept the config in
+     * callParams and returned, and it is replayed here.
      */
     private void initPeerConnection() {
         runOnUiThread(new Runnable() {
@@ -140,8 +140,8 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
     }
 
     /**
-     * Runs at most once. finished is set before any teardown, so later calls from onDestroy, the hang-up
-     * button, an ICE disconnect or the error dialog return at once.
+     * Runs at most once. finished is set before any teardown, so later calls from onDestroy, the
+     * hang-up button, an ICE disconnect or the error dialog return at once.
      */
     private void closeCall() {
         if (finished) {
@@ -156,9 +156,9 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
             } else {
                 sendSignaling(contact, SignalingMessages.buildByeMessage());
             }
-            // Clearing rtcClient makes pending onLocalDescription and onIceCandidate runnables return
-            // without sending anything. Bye is sent only while rtcClient is still set, so it goes out
-            // once.
+            // Clearing rtcClient makes pending onLocalDescription and onIceCandidate runnables
+            // return without sending anything. Bye is sent only while rtcClient is still set, so it
+            // goes out once.
             rtcClient = null;
         }
         if (peerClient != null) {
@@ -169,8 +169,9 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
             audioRouter.close();
             audioRouter = null;
         }
-        // RESULT_OK only when ICE reached connected (iceConnected) and no error was reported (errorShown). An ICE
-        // disconnect clears iceConnected first, so it always yields RESULT_CANCELED.
+        // RESULT_OK only when ICE reached connected (iceConnected) and no error was reported
+        // (errorShown). An ICE disconnect clears iceConnected first, so it always yields
+        // RESULT_CANCELED.
         if (iceConnected && !errorShown) {
             setResult(Activity.RESULT_OK);
         } else {
@@ -188,8 +189,8 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
     }
 
     private void showCriticalError(String errorMessage) {
-        // resumed is true only between onResume and onPause. When the screen is not in the foreground
-        // the call closes without a dialog.
+        // resumed is true only between onResume and onPause. When the screen is not in the
+        // foreground the call closes without a dialog.
         if (!resumed) {
             Logger.logDebugObject("Critical error :" + errorMessage);
             closeCall();
@@ -229,8 +230,8 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
      * 连接远程客户端后，进行的处理
      */
     private void onConnectedToFriend(RtcConfigs.IceConfig config) {
-        // callParams is stored before the peerClient check so initPeerConnection can replay the call
-        // start when peerClient is created later.
+        // callParams is stored before the peerClient check so initPeerConnection can replay the
+        // call start when peerClient is created later.
         callParams = config;
         if (peerClient == null) {
             Logger.logDebugObject("用户已连接, 但是画面未准备好.");
@@ -238,8 +239,8 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
         }
         peerClient.createPeerConnection(localRender, remoteRender, config);
 
-        // The initiator sends the offer and plays the waiting ringtone. The finished check keeps a call
-        // that is already closed from starting the ringtone again.
+        // The initiator sends the offer and plays the waiting ringtone. The finished check keeps a
+        // call that is already closed from starting the ringtone again.
         if (callParams.initiator) {
             Logger.logDebugObject("创建 offer...");
             peerClient.createOffer();
@@ -382,8 +383,8 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
 
 
     /**
-     * errorShown lets only the first error through, so one dialog appears at most. Setting errorShown also forces
-     * RESULT_CANCELED in closeCall.
+     * errorShown lets only the first error through, so one dialog appears at most. Setting
+     * errorShown also forces RESULT_CANCELED in closeCall.
      */
     private void reportError(String desc) {
         final String description = desc;
@@ -430,9 +431,9 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
                     if (callParams.initiator) {
                         Logger.printTagged("0.5发送offer消息", "");
                         String messageToSend = SignalingMessages.buildSdpMessage(sdp, "offer");
-                        // fromAws (contact.isFromAws) picks the transport. It is either an AWS voice
-                        // question wrapping the signaling in buildSignalingMessage, or an XMPP
-                        // message of type 600 through sendSignaling.
+                        // fromAws (contact.isFromAws) picks the transport. It is either an AWS
+                        // voice question wrapping the signaling in buildSignalingMessage, or an
+                        // XMPP message of type 600 through sendSignaling.
                         if (fromAws) {
                             AwsCommandSender.sendVoiceQuestion(RobotUtils.getThingNameFromJid(contact.getJID()), contact.getJID(), buildSignalingMessage(messageToSend));
                         } else {
@@ -489,7 +490,8 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
                 @Override
                 public void run() {
                     Logger.logDebugObject("ICE 断开");
-                    // iceConnected is cleared before closeCall so the result becomes RESULT_CANCELED.
+                    // iceConnected is cleared before closeCall so the result becomes
+                    // RESULT_CANCELED.
                     iceConnected = false;
                     closeCall();
                 }
@@ -510,9 +512,9 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
         }
 
         /**
-         * VideoRendererGui positions are percentages of the GL view. remoteRender always fills 0,0,100,100.
-         * Once ICE is connected, localRender shrinks to a 25x25 inset at x=72, y=5, ending at 97% across and
-         * 30% down. Otherwise localRender also fills the view.
+         * VideoRendererGui positions are percentages of the GL view. remoteRender always fills
+         * 0,0,100,100. Once ICE is connected, localRender shrinks to a 25x25 inset at x=72, y=5,
+         * ending at 97% across and 30% down. Otherwise localRender also fills the view.
          */
         private void updateVideoLayout() {
             stateText.setVisibility(View.GONE);
@@ -551,8 +553,8 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
         if (contact.getJID().equals(StringUtils.parseBareAddress(msg.getFrom()))) {
             Logger.printTagged("请求消息：", "------processMsg");
         }
-        // Messages stay queued in SignalingManager until peerClient exists. Before that the non-initiator
-        // path in onConnectedToFriend flushes them.
+        // Messages stay queued in SignalingManager until peerClient exists. Before that the
+        // non-initiator path in onConnectedToFriend flushes them.
         if (peerClient != null) {
             SignalingManager.getInstance().flushMsgsToJid(contact.getJID());
         } else {
@@ -645,7 +647,8 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
             Logger.logDebugObject("客户端未分配调用");
             return;
         }
-        // callStartTime marks the start of the connection attempt. onLocalDescription measures from it.
+        // callStartTime marks the start of the connection attempt. onLocalDescription measures from
+        // it.
         callStartTime = System.currentTimeMillis();
         rtcClient.connectToFriend(chatInitiation);
         audioRouter = AudioManager2.create(ChatVideoActivity.this, new Runnable() {
@@ -674,8 +677,8 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
     }
 
     /**
-     * panelShown true means the panel is shown: it slides in from its own height to 0, or out from 0 to its
-     * height. fillAfter keeps it at the end position.
+     * panelShown true means the panel is shown: it slides in from its own height to 0, or out from
+     * 0 to its height. fillAfter keeps it at the end position.
      */
     private void toggleSlidePanel() {
         TranslateAnimation ta = null;
@@ -757,8 +760,8 @@ public class ChatVideoActivity extends BaseActivity implements SignalingManager.
         muteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // audioEnabled true means audio is enabled. The normal mute icon shows while enabled, and the
-                // pressed icon while muted.
+                // audioEnabled true means audio is enabled. The normal mute icon shows while
+                // enabled, and the pressed icon while muted.
                 if (peerClient == null) {
                     return;
                 }

@@ -24,8 +24,8 @@ public class PhotoDoubleTapListener extends DefaultOnDoubleTapListener {
 
 
     /**
-     * Always consumes the double tap. Scales to getMinimumScale() pivoting on the view's centre in parent
-     * coordinates, not the touch point; without a PhotoView it does nothing.
+     * Always consumes the double tap. Scales to getMinimumScale() pivoting on the view's centre in
+     * parent coordinates, not the touch point; without a PhotoView it does nothing.
      */
     @Override
     public boolean onDoubleTap(MotionEvent e) {

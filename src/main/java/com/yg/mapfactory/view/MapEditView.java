@@ -230,9 +230,9 @@ public class MapEditView extends PhotoView {
         // Forces software rendering for this view and all the Picture and path drawing in onDraw.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
-        // The editors start with operatingMode 0, because no mode is set yet; setOperatingMode pushes
-        // later modes to them. They must exist before onDraw, setData or setOperatingMode runs, since
-        // those dereference them.
+        // The editors start with operatingMode 0, because no mode is set yet; setOperatingMode
+        // pushes later modes to them. They must exist before onDraw, setData or setOperatingMode
+        // runs, since those dereference them.
         doorEditor = new WallEditor2(context, settings, model, operatingMode);
         windowEditor = new WallEditor(context, settings, model, operatingMode);
         partitionEditor = new WallEditorOverlay(context, settings, model, operatingMode);

@@ -199,8 +199,8 @@ public class WholeMapView extends RelativeLayout implements RectMatrixApplier {
     }
 
     /**
-     * Returns true when a deferred load was queued, so setOperatingMode skips its own redraw. Queued
-     * work is dropped first so only this load runs.
+     * Returns true when a deferred load was queued, so setOperatingMode skips its own redraw.
+     * Queued work is dropped first so only this load runs.
      */
     private boolean schedulePendingLoad() {
         if (!pendingLoad) {

@@ -113,8 +113,8 @@ public class ConfigActivity extends CloseActivity implements PollListener, Confi
     // Hides part of the trailing dots with a transparent span so they appear to animate
     private void showAnimatedHint(final int tick) {
         final SpannableString text = new SpannableString(this.stepText + "...");
-        // Hides the last 3 - tick % 4 dots. With tick = 4 the span covers all 3 dots, and with tick = 7 it
-        // starts at the end and hides none, so the dots cycle 0, 1, 2, 3.
+        // Hides the last 3 - tick % 4 dots. With tick = 4 the span covers all 3 dots, and with
+        // tick = 7 it starts at the end and hides none, so the dots cycle 0, 1, 2, 3.
         text.setSpan(this.hintSpan, text.length() - (3 - tick % 4), text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         this.hintText.setText(text);
     }

@@ -192,9 +192,9 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
     }
 
     /**
-     * Builds the extras for ConfigActivity or the AP poller, and apWifiConfig is sent as "AP_WIFI_CONFIG".
-     * place must be non-null. Every call also saves the SSID and password, and writes the SSID to
-     * the database on a background thread.
+     * Builds the extras for ConfigActivity or the AP poller, and apWifiConfig is sent as
+     * "AP_WIFI_CONFIG". place must be non-null. Every call also saves the SSID and password, and
+     * writes the SSID to the database on a background thread.
      */
     private Bundle buildDeployBundle(boolean apWifiConfig) {
         Bundle bundle = new Bundle();

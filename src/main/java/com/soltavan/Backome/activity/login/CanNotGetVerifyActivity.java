@@ -123,7 +123,8 @@ public class CanNotGetVerifyActivity extends BaseActivity {
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
         stringBuilder.append(iconString);
         stringBuilder.append(text);
-        // The underlined text is wrapped in angle brackets, giving icon, then text, then "<underlinedText>".
+        // The underlined text is wrapped in angle brackets, giving icon, then text, then
+        // "<underlinedText>".
         stringBuilder.append("<");
         stringBuilder.append(spannableString);
         stringBuilder.append(">");

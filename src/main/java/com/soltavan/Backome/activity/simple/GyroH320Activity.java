@@ -531,8 +531,9 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 		zoomAttacher.W0(matrixListener);
 
 		gyroView.allocateBitmap(zoomAttacher);
-		// Runs once on the first pre-draw, when the view has its size. It applies the getMinimumScale() scale
-		// centred, then removes itself. Returning false cancels that one frame.
+		// Runs once on the first pre-draw, when the view has its size. It applies the
+		// getMinimumScale() scale centred, then removes itself. Returning false cancels that one
+		// frame.
 		gyroView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 			@Override
 			public boolean onPreDraw() {
@@ -570,8 +571,9 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 		// The scale is fitted to whichever dimension of the current map rect is larger. Width is
 		// fitted to the screen width, and height to the view height.
 		float fitScale = currentRect.width() > currentRect.height() ? (screenWidth - border / 2 * side)/(float)currentRect.width() : viewH/(float)currentRect.height();
-		// The fitted scale is kept between the values returned by getMinimumScale() and getMaximumScale(). The map is then
-		// recentred on the rect's centre, converted to view coordinates.
+		// The fitted scale is kept between the values returned by getMinimumScale() and
+		// getMaximumScale(). The map is then recentred on the rect's centre, converted to view
+		// coordinates.
 		if(fitScale > zoomAttacher.getMaximumScale()){
 			fitScale = zoomAttacher.getMaximumScale();
 		}

@@ -821,7 +821,8 @@ public class GyroM178Activity extends MapActivity implements View.OnClickListene
         } else {
             scale = (float) (height) / mapRect.height();
         }
-        // Keeps scale no greater than getMaximumScale() and no smaller than getMinimumScale() before it is applied.
+        // Keeps scale no greater than getMaximumScale() and no smaller than getMinimumScale()
+        // before it is applied.
         if (scale > attacher.getMaximumScale()) {
             scale = attacher.getMaximumScale();
         }

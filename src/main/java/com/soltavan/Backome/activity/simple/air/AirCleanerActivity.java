@@ -543,8 +543,8 @@ public class AirCleanerActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * remaining is in minutes and delaySeconds is the delay in seconds. Each call posts one tick; the handler
-     * posts the next.
+     * remaining is in minutes and delaySeconds is the delay in seconds. Each call posts one tick;
+     * the handler posts the next.
      */
     private void scheduleTick(int remaining, int delaySeconds) {
         Logger.printTagged("倒计时s:", delaySeconds + "");

@@ -633,8 +633,8 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
                     initIotc();
                 }
             }
-            // connectState 2 is online and 1 is connecting, as logged in showConnectState. Any other
-            // state opens the connection dialog.
+            // connectState 2 is online and 1 is connecting, as logged in showConnectState. Any
+            // other state opens the connection dialog.
             if ((KYCamera.KY_STATE_CONNECTED != connectState) && (KYCamera.KY_STATE_CONNECTING != connectState)) {
                 if (livePresenter == null) return;
                 livePresenter.connect(robotInfo.getTutk_uid(), robotInfo.getTutk_secret());
@@ -1740,8 +1740,8 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
     /**
      * The margin is half the thickness times the proportion. Thickness 20 and proportion 3 give 30
      * px. A wider map is fitted to the screen width: (1080 - 30) / 500 = 2.1 for a 500-wide rect.
-     * Otherwise the map is fitted to the remaining height. The scale is kept between getMinimumScale() and getMaximumScale()
-     * before it is applied.
+     * Otherwise the map is fitted to the remaining height. The scale is kept between
+     * getMinimumScale() and getMaximumScale() before it is applied.
      */
     private void centerMap() {
         Rect mapRect = markView.getCurrentRect();
@@ -1775,8 +1775,8 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
     private int pendingCount = 0;
 
     /**
-     * time is in seconds. At 3600 s or more it shows hours and minutes: 3725 s gives minutes = 62, so 1
-     * h 2 min. Below that it shows minutes only: 125 s gives 2.
+     * time is in seconds. At 3600 s or more it shows hours and minutes: 3725 s gives minutes = 62,
+     * so 1 h 2 min. Below that it shows minutes only: 125 s gives 2.
      */
     private void updateCleanTime(int time) {
         int minutes = time / 60;

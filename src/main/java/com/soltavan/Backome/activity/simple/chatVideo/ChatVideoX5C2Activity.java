@@ -324,8 +324,8 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
                         return;
                     }
                     // Any state other than connected, including connecting (1), stops an active
-                    // recording, listening or talking session through cancelAllOperations and disables
-                    // the buttons.
+                    // recording, listening or talking session through cancelAllOperations and
+                    // disables the buttons.
                     if (livePresenter.isRecording ||
                             livePresenter.isListening ||
                             livePresenter.isTalking
@@ -619,8 +619,8 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
             scale = (float) height / mapRect.height();
         }
 
-        // The scale is capped at getMaximumScale() from above and raised to getMinimumScale() from below before it is
-        // applied.
+        // The scale is capped at getMaximumScale() from above and raised to getMinimumScale() from
+        // below before it is applied.
         if (scale > photoAttacher.getMaximumScale()) scale = photoAttacher.getMaximumScale();
         if (scale < photoAttacher.getMinimumScale()) scale = photoAttacher.getMinimumScale();
         photoAttacher.O0(scale, 0.5f, 0.5f);
@@ -1956,9 +1956,9 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
 
                 // The preset index is shifted by the rows before the presets. With cancel plus a
                 // running countdown the list has 5 rows and the offset is 2, so row 3 picks
-                // presetMinutes[1] = 120 minutes. Without the running row the offset is 1, so row 1 picks
-                // 60. This only holds while countdownOptionsRes has exactly as many entries as
-                // presetMinutes.
+                // presetMinutes[1] = 120 minutes. Without the running row the offset is 1, so row 1
+                // picks 60. This only holds while countdownOptionsRes has exactly as many entries
+                // as presetMinutes.
                 int selectMinute = chosenMinute;
                 // The end is the start plus the chosen minutes. For example 23:30 + 60 gives a
                 // minute sum of 90, which is hour 24, minute 30.

@@ -487,8 +487,8 @@ public class FlowMarkView extends PhotoView implements OnMatrixChangedListener {
         });
     }
     public float[] pointToScreen(Point point){
-        // (0,0) counts as no point. mapRectF must already be set by onMatrixChanged. With a 2048-wide rect at
-        // left 0 and a view 1080 wide, point x 1024 gives 540 - 1024 = -484.
+        // (0,0) counts as no point. mapRectF must already be set by onMatrixChanged. With a
+        // 2048-wide rect at left 0 and a view 1080 wide, point x 1024 gives 540 - 1024 = -484.
         if (point==null||(point.x==0&&point.y==0)) return new float[]{0,0};
         float rate = mapRectF.width()/mapSize;
         return new float[]{

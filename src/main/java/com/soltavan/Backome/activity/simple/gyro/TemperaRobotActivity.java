@@ -268,8 +268,8 @@ public class TemperaRobotActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * mainVisibility applies to the main-mode views and adjustVisibility to the adjust-mode views. Callers
-     * pass one VISIBLE and one GONE.
+     * mainVisibility applies to the main-mode views and adjustVisibility to the adjust-mode views.
+     * Callers pass one VISIBLE and one GONE.
      */
     private void setControlsVisibility(int mainVisibility, int adjustVisibility) {
         desireTemp.setVisibility(mainVisibility);

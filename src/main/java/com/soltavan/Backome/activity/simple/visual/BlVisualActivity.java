@@ -1262,7 +1262,8 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
         {
             scale = availableHeight / (float) rect.height();
         }
-        // The scale is clamped so it is never above getMaximumScale() and never below getMinimumScale().
+        // The scale is clamped so it is never above getMaximumScale() and never below
+        // getMinimumScale().
         if (scale > photoAttacher.getMaximumScale())
         {
             scale = photoAttacher.getMaximumScale();

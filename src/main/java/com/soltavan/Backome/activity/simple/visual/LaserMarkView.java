@@ -27,7 +27,8 @@ import app.res.AppResources;
 
 /**
  * Renders the map into a 2048x2048 bitmap on a worker thread, two pixels per map cell, and draws
- * it under the transform from onMatrixChanged. Maps smaller than 1024 cells are centred through mapTranslation.
+ * it under the transform from onMatrixChanged. Maps smaller than 1024 cells are centred through
+ * mapTranslation.
  */
 public class LaserMarkView extends PhotoView implements OnMatrixChangedListener, FloatListener {
     public final int mapSide = 2048;

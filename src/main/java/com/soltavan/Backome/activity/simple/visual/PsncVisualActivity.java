@@ -1002,8 +1002,8 @@ public class PsncVisualActivity extends BaseActivity implements View.OnClickList
         } else {
             scale = (float) height / rect.height();
         }
-        // Clamped to getMaximumScale() from above and then to getMinimumScale() from below, so getMinimumScale() wins if the two bounds
-        // cross.
+        // Clamped to getMaximumScale() from above and then to getMinimumScale() from below, so
+        // getMinimumScale() wins if the two bounds cross.
         if (scale > photoAttacher.getMaximumScale()) {
             scale = photoAttacher.getMaximumScale();
         }

@@ -481,8 +481,8 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
         if (status == null) return;
         setPowerText(status.getRobotPower());
         if (status.getRobotStatus() != lastRobotStatus) {
-            // This reads lastRobotStatus before the assignment below overwrites it, so the charger type
-            // follows the previous status. It changes only when the status actually changes.
+            // This reads lastRobotStatus before the assignment below overwrites it, so the charger
+            // type follows the previous status. It changes only when the status actually changes.
             markView.setChargerType(isChargingStatus(this.lastRobotStatus) ? 1 : 0);
         }
         markView.setRobotIconToCharge(isChargingStatus(status.getRobotStatus()));
@@ -819,8 +819,9 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
                 new ViewTreeObserver.OnPreDrawListener() {
                     @Override
                     public boolean onPreDraw() {
-                        // One-shot: applies the value from getMinimumScale() centered at (0.5, 0.5), then
-                        // removes itself. Returning false cancels this one frame's draw.
+                        // One-shot: applies the value from getMinimumScale() centered at
+                        // (0.5, 0.5), then removes itself. Returning false cancels this one frame's
+                        // draw.
                         photoAttacher.O0(photoAttacher.getMinimumScale(), 0.5f, 0.5f);
                         gyroView.getViewTreeObserver().removeOnPreDrawListener(this);
                         return false;

@@ -191,8 +191,9 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
      * thickness/2 in integer math times proportion: thickness 5 and proportion 4 give 2*4 = 8. The
      * longer side of the rect picks the limit: width against screen width minus border, or height
      * against view height minus border. Example: screen 1080, border 8 and rect width 536 give
-     * scale 2.0. The result is capped at getMaximumScale() and raised to at least getMinimumScale(). A zero-size rect
-     * divides a float by 0 and gives Infinity, which the getMaximumScale() cap then bounds.
+     * scale 2.0. The result is capped at getMaximumScale() and raised to at least
+     * getMinimumScale(). A zero-size rect divides a float by 0 and gives Infinity, which the
+     * getMaximumScale() cap then bounds.
      */
     private void centerOnRobot() {
         Rect rect = markView.getCurrentRect();
@@ -247,8 +248,8 @@ public class YwVisualActivity extends MapActivity implements View.OnClickListene
         if (!(gyroView.allocateBitmap(photoAttacher) && markView.isReady())) {
             this.finish();
         }
-        // Runs once before the first draw to apply the getMinimumScale() scale about the center. The listener
-        // then removes itself.
+        // Runs once before the first draw to apply the getMinimumScale() scale about the center.
+        // The listener then removes itself.
         gyroView.getViewTreeObserver().addOnPreDrawListener(
                 new ViewTreeObserver.OnPreDrawListener() {
                     @Override

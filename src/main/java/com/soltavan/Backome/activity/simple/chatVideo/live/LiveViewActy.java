@@ -143,7 +143,8 @@ public class LiveViewActy extends BaseActivity implements VideoContract.LiveVide
                         stateText.setText("在线");
                         stateImage.setImageDrawable(getResources().getDrawable(R.drawable.bg_color_green_circle));
                         presenter.logMessage("KY_Connect:online");
-                        // Enables the controls: setControlsEnabled's argument acts as an enable flag.
+                        // Enables the controls: setControlsEnabled's argument acts as an enable
+                        // flag.
                         setControlsEnabled(true);
                         break;
                     case 3:
