@@ -1,5 +1,6 @@
 package com.soltavan.Backome.activity.deploy;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -157,7 +158,7 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
             @Override
             public void onSucceed(int i, @NonNull List<String> list) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    LocationManager locationManager = (LocationManager) HtmlDeployNewActivity.this.context.getSystemService("location");
+                    LocationManager locationManager = (LocationManager) HtmlDeployNewActivity.this.context.getSystemService(Context.LOCATION_SERVICE);
                     if (locationManager != null && !locationManager.isProviderEnabled("gps")) {
                         HtmlDeployNewActivity.this.showGpsDialog();
                         return;
@@ -460,7 +461,7 @@ public class HtmlDeployNewActivity extends ChatBaseActivity {
         if (requestCode == changeWifiRequestCode) {
             checkLocationPermission();
         } else if (requestCode == gpsRequestCode) {
-            LocationManager locationManager = (LocationManager) getSystemService("location");
+            LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             if (locationManager != null && locationManager.isProviderEnabled("gps")) {
                 checkLocationPermission();
             } else {
