@@ -38,8 +38,8 @@ public class RelationHandAdapter extends BaseAdapter {
 	 */
 	private HandButton activeHand;
 	/**
-	 * Returns true only when a button is open, the touch is inside it, and checkClick returns
-	 * true.
+	 * Returns true only when a button is open, the touch is outside it, and checkClick returns
+	 * true (it closes the button).
 	 */
 	public boolean handleTouch(MotionEvent ev) {
 		if(activeHand == null){

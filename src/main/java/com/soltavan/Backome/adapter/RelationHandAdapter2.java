@@ -32,9 +32,10 @@ public class RelationHandAdapter2 extends BaseAdapter{
 	}
 	
 	/**
-	 * True only when a button has been shown, the touch lies inside it and checkClick() agrees.
+	 * True only when a button has been shown, the touch lies outside it and checkClick() agrees
+	 * (it closes the button).
 	 */
-	public boolean isTouchOnButton(MotionEvent event){
+	public boolean handleTouch(MotionEvent event){
 		if(showingButton == null){
 			return false;
 		}
@@ -72,7 +73,7 @@ public class RelationHandAdapter2 extends BaseAdapter{
 		button.initHand(R.drawable.img_family_del, context.getString(R.string.del), new HandButton.OnStateListener() {
 			@Override
 			public void onShow() {
-				// Only the last shown button is remembered for isTouchOnButton.
+				// Only the last shown button is remembered for handleTouch.
 				showingButton = button;
 			}
 

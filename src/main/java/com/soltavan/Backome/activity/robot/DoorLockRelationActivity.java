@@ -307,7 +307,7 @@ public class DoorLockRelationActivity extends BaseActivity implements
     }
 
 
-    private boolean isTouchOutSideView(MotionEvent ev) {
+    private boolean isTouchOnTitle(MotionEvent ev) {
         return CommonUtils.isTouchInsideViews(ev, titleView);
     }
 
@@ -316,7 +316,7 @@ public class DoorLockRelationActivity extends BaseActivity implements
         // A down event for which isTouchInsideViews(ev, titleView) is false goes to the adapter
         // first. If handleTouch returns true, it goes no further.
         if (ev.getAction() == MotionEvent.ACTION_DOWN
-                && !isTouchOutSideView(ev)) {
+                && !isTouchOnTitle(ev)) {
             if (contactAdapter != null) {
                 if (contactAdapter.handleTouch(ev))
                     return true;

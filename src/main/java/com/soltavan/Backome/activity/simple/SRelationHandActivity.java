@@ -176,11 +176,11 @@ public class SRelationHandActivity extends BaseActivity implements RelationHandA
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		// A down event that the adapter reports on its button is consumed here, unless the
-		// titleView check from CommonUtils says otherwise. Other events still go to super.
+		// A down event outside the adapter's open button, which closes it, is consumed here,
+		// unless it is on titleView. Other events still go to super.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			boolean isTouchTitle = CommonUtils.isTouchInsideViews(event, titleView);
-			if (!isTouchTitle && adapter.isTouchOnButton(event)) {
+			if (!isTouchTitle && adapter.handleTouch(event)) {
 				return true;
 			}
 		}
