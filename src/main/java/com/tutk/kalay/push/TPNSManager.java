@@ -117,12 +117,12 @@ public class TPNSManager {
                         .append(context.getApplicationInfo().processName).append("(Fcm)");
                 break;
             case PUSH_TYPE_XINGE:
-                url.append("http://push-cn.vendor.example:7379/tpns?");
+                url.append("https://push-cn.vendor.example:7380/tpns?");
                 url.append("cmd=mapping&os=qqxg&appid=")
                         .append(context.getApplicationInfo().processName).append("(xinge)");
                 break;
             case PUSH_TYPE_JIGUANG:
-                url.append("http://push-cn.vendor.example:7379/tpns?");
+                url.append("https://push-cn.vendor.example:7380/tpns?");
                 url.append("cmd=mapping&os=jiguang&appid=")
                         .append(context.getApplicationInfo().processName).append("(JPush)");
                 break;
@@ -156,12 +156,12 @@ public class TPNSManager {
                         .append(context.getApplicationInfo().processName).append("(Fcm)");
                 break;
             case PUSH_TYPE_XINGE:
-                url.append("http://push-cn.vendor.example:7379/tpns?");
+                url.append("https://push-cn.vendor.example:7380/tpns?");
                 url.append("cmd=rm_mapping&os=qqxg&appid=")
                         .append(context.getApplicationInfo().processName).append("(xinge)");
                 break;
             case PUSH_TYPE_JIGUANG:
-                url.append("http://push-cn.vendor.example:7379/tpns?");
+                url.append("https://push-cn.vendor.example:7380/tpns?");
                 url.append("cmd=rm_mapping&os=jiguang&appid=")
                         .append(context.getApplicationInfo().processName).append("(JPush)");
                 break;
@@ -193,12 +193,12 @@ public class TPNSManager {
                         .append(context.getApplicationInfo().processName).append("(Fcm)");
                 break;
             case PUSH_TYPE_XINGE:
-                url.append("http://push-cn.vendor.example:7379/tpns?");
+                url.append("https://push-cn.vendor.example:7380/tpns?");
                 url.append("cmd=client&os=qqxg&appid=")
                         .append(context.getApplicationInfo().processName).append("(xinge)");
                 break;
             case PUSH_TYPE_JIGUANG:
-                url.append("http://push-cn.vendor.example:7379/tpns?");
+                url.append("https://push-cn.vendor.example:7380/tpns?");
                 url.append("cmd=client&os=jiguang&appid=")
                         .append(context.getApplicationInfo().processName).append("(JPush)");
                 break;
