@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.MotionEvent;
 import android.widget.TextView;
+import android.widget.Button;
 import com.soltavan.Backome.enums.ControllerCtrlCommand;
 import com.soltavan.Backome.rtc.RobotJsonBuilder;
 import com.soltavan.Backome.rtc.RobotVideoChatActivity;
@@ -304,5 +305,15 @@ public class CallTest {
                 && r.getmRobotStatus() != null && r.getmRobotStatus().getRobotSpeedStatus() == 2));
         CloudRule.click(chat, R.id.disconnect_btn);
         waitUntil(() -> xmpp.robot.commands().contains("signaling {\"type\":\"bye\"}") && chat.isFinishing());
+    }
+
+    @Test
+    public void muteInTheRobotVideoChatShowsTheMutedIcon() throws Exception {
+        xmpp.befriend(xmpp.robot);
+        RobotSettingsXmppTest.robotCard(xmpp.home(cloud)).performClick();
+        RobotVideoChatActivity chat = cloud.follow(RobotVideoChatActivity.class);
+        CloudRule.click(chat, R.id.robotClick_btn_mute);
+        Button mute = chat.findViewById(R.id.robotClick_btn_mute);
+        assertEquals(R.drawable.select_robot_mute_on, shadowOf(mute.getCompoundDrawables()[1]).getCreatedFromResId());
     }
 }

@@ -466,11 +466,11 @@ public class RobotClickFragment extends ControlFragment implements View.OnClickL
                 break;
             case R.id.robotClick_btn_mute:
             case R.id.robotClick_btn_mute2:
-                // Both icons are chosen from muted before it flips. Moving these calls below the
-                // flip swaps which icon shows for each state. The listener receives the new value.
+                // Flips muted and redraws both mute buttons. The listener then receives the new
+                // value.
+                muted = !muted;
                 updateMuteButton(muteButton);
                 updateMuteButton(muteButton2);
-                muted = !muted;
                 callback.onMuteToggled(muted);
                 break;
             case R.id.robotClick_btn_photo:

@@ -251,13 +251,11 @@ public class RobotControlFragment extends ControlFragment implements View.OnClic
 
             case R.id.robotClick_btn_mute:
             case R.id.robotClick_btn_mute2:
-                // Icons are set from the old value of muted before it flips, so muted false shows
-                // the mute-on icon as the state turns true. Moving these calls after the flip
-                // would invert the icons.
+                // muted flips first, so both icons show the new state.
+                muted = !muted;
                 updateMuteIcon(muteButton);
                 updateMuteIcon(muteButton2);
 
-                muted = !muted;
                 listener.onMuteToggled(muted);
                 break;
         }
