@@ -28,7 +28,8 @@ public class LooperThread extends Thread implements Executor {
         running = true;
         // Cleared before start so the wait below blocks until run() installs the new handler.
         handler = null;
-        start();
+        // A Thread object starts only once, so each start runs run() on a new thread.
+        new Thread(this).start();
         boolean interrupted = false;
         synchronized (lock) {
             // Looping on the condition guards against spurious wakeups.
