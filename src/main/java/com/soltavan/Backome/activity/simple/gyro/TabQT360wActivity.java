@@ -145,8 +145,9 @@ public class TabQT360wActivity extends MapActivity implements View.OnClickListen
     @Override
     protected void onRobotInfoChanged() {
         // Cancels a pending hide of the network view when the path status matches the reported
-        // working status.
-        if (robotInfo.getmRobotStatus().getRobotPathStatus() == robotInfo.getReported_working_status()) {
+        // working status. A robot whose status is not known yet has no path status to compare.
+        if (null != robotInfo.getmRobotStatus()
+                && robotInfo.getmRobotStatus().getRobotPathStatus() == robotInfo.getReported_working_status()) {
             handler.removeCallbacks(hideNetworkRunnable);
         }
         refreshStatus(false);
@@ -920,7 +921,8 @@ public class TabQT360wActivity extends MapActivity implements View.OnClickListen
         GyroBean bean = RobotUtils.getGyroBean(robotInfo);
         int oldPointCount = markView.getPointNum();
         RobotStatus status = robotInfo.getmRobotStatus();
-        markView.drawTrack(bean, firstDraw, status.getRobotPathStatus());
+        // With no status yet there is no clean mode, as for a polled gyro map.
+        markView.drawTrack(bean, firstDraw, null == status ? -1 : status.getRobotPathStatus());
 
         // Refits the map when the first points appear, that is, when the count goes from none to
         // some.
