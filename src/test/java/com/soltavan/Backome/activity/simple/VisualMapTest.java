@@ -227,6 +227,21 @@ public class VisualMapTest {
     }
 
     @Test
+    public void aHeldDirectionIsNotResentOnceTheScreenIsLeft() {
+        BlVisualActivity bl = openBl("bl-05w-0a02");
+        click(bl, R.id.gyro_txt_direction);
+        GyroCtrlView.AwsCtrlListener pad = ReflectionHelpers.getField(bl.findViewById(R.id.gyro_ctrlView), "awsListener");
+        pad.onAwsCommand(RobotCommand.ROBOT_NEW_CTRL_FRONT);
+        waitUntil(() -> robot.directions.contains("move_front"));
+        rule.cover(bl); // home pressed while the key is held
+        int sent = robot.directions.size();
+        ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+        long until = System.currentTimeMillis() + 500; // what was sent has reached the robot
+        waitUntil(() -> System.currentTimeMillis() > until);
+        assertEquals(sent, robot.directions.size());
+    }
+
+    @Test
     public void ywX6AndK186ScreensCleanOnTheirLiveMaps() {
         CloudServer.Account ann = rule.cloud.addAccount("+1", "ann@example.org", "secret1");
         things = ThingOpts.of(rule.cloud);

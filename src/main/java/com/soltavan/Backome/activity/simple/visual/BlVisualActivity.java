@@ -148,8 +148,8 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
     private String pendingCtrlCmd;
     /**
      * Runs on ctrlHandler. It sends pendingCtrlCmd, then re-posts itself every OFFSET_SEND_CTRL ms
-     * (2000) until the pending command is ROBOT_NEW_CTRL_STOP. pendingCtrlCmd must be set before
-     * this is first scheduled, because run() dereferences it.
+     * (2000) until the pending command is ROBOT_NEW_CTRL_STOP or the screen pauses. pendingCtrlCmd
+     * must be set before this is first scheduled, because run() dereferences it.
      */
     public Runnable sendCtrlRunnable = new Runnable()
     {
@@ -1732,8 +1732,10 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
     public void onPause()
     {
         super.onPause();
-        // Drops a pending networkErrorRunnable when leaving the screen.
+        // Drops a pending networkErrorRunnable when leaving the screen, and ends the repeated
+        // direction send: a press on the pad after resume starts it again.
         uiHandler.removeCallbacksAndMessages(null);
+        ctrlHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -1776,7 +1778,7 @@ public class BlVisualActivity extends MapActivity implements View.OnClickListene
                 {
                     // The new protocol needs the command repeated. scheduleCtrlSend(false) sends
                     // it now, and sendCtrlRunnable keeps resending it every 2 s until a stop
-                    // command is chosen.
+                    // command is chosen or the screen pauses.
                     scheduleCtrlSend(false);
                 }
                 /* 旧协议直接发送控制指令 */
