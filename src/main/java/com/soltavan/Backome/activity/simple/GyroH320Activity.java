@@ -856,8 +856,8 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 
 	/**
 	 * Sends the pending direction command, then re-sends it every 2000 ms until the pending
-	 * command is the new-protocol stop. Earlier queued runs are removed first, so only one repeat
-	 * chain exists.
+	 * command is the new-protocol stop or the screen pauses. Earlier queued runs are removed
+	 * first, so only one repeat chain exists.
 	 */
 	public Runnable ctrlRefresher = new Runnable() {
 		@Override
@@ -2251,8 +2251,10 @@ public class GyroH320Activity extends MapActivity implements View.OnClickListene
 	public void onPause() {
 		super.onPause();
 		// This drops the queued network-error runnable, so it cannot show after the screen is
-		// paused.
+		// paused, and ends the repeated direction send: a press on the pad after resume starts
+		// it again.
 		uiHandler.removeCallbacksAndMessages(null);
+		delayHandler.removeCallbacksAndMessages(null);
 	}
 
 	@Override

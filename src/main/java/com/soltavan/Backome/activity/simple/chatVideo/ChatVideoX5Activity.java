@@ -183,8 +183,8 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
     private Handler delayHandler = new Handler();
 
     /**
-     * Resends lastCtrlCommand every 2000 ms until that command is the new-style stop. The stop is
-     * sent once and then the chain ends. Clearing the whole delayHandler first keeps only one
+     * Resends lastCtrlCommand every 2000 ms until that command is the new-style stop or the screen
+     * pauses. The stop is sent once and then the chain ends. Clearing the whole delayHandler first keeps only one
      * resend chain pending.
      */
     public Runnable cleanupTask = new Runnable() {
@@ -1868,12 +1868,14 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
     }
 
     /**
-     * Drops pending uiHandler tasks, resetTask included, so nothing fires after the screen leaves.
+     * Drops pending uiHandler tasks, resetTask included, so nothing fires after the screen leaves,
+     * and ends the repeated direction send: a press on the pad after resume starts it again.
      */
     @Override
     public void onPause() {
         super.onPause();
         uiHandler.removeCallbacksAndMessages(null);
+        delayHandler.removeCallbacksAndMessages(null);
         if (livePresenter != null) livePresenter.onPause();
     }
 

@@ -184,9 +184,9 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
 
     private Handler workHandler = new Handler();
     /**
-     * Republishes ctrlCode every 2 s until it equals the new stop code, so the last direction
-     * command keeps being sent. ctrlCode must be set before the first run. Clearing workHandler
-     * first keeps a single repeating chain.
+     * Republishes ctrlCode every 2 s until it equals the new stop code or the screen pauses, so
+     * the last direction command keeps being sent. ctrlCode must be set before the first run.
+     * Clearing workHandler first keeps a single repeating chain.
      */
     public Runnable ctrlCheckTask = new Runnable() {
         @Override
@@ -1595,8 +1595,10 @@ public class ChatVideoX5C2Activity extends BaseActivity implements View.OnClickL
     public void onPause() {
         super.onPause();
         // Clearing hideHandler drops any pending hideViewTask. The sync is cancelled until the
-        // next resume.
+        // next resume. Clearing workHandler ends the repeated direction send: a press on the pad
+        // after resume starts it again.
         hideHandler.removeCallbacksAndMessages(null);
+        workHandler.removeCallbacksAndMessages(null);
         if (livePresenter != null) {
             livePresenter.onPause();
         }

@@ -178,8 +178,8 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
             AwsCommandSender.sendDirectionControl(pendingCommand, robotInfo.getThing_Name(), robotInfo.getSub_type());
             // keep repeating the direction command until a stop command is sent
             if (!pendingCommand.equalsIgnoreCase(RobotCommand.ROBOT_NEW_CTRL_STOP.value)) {
-                // Re-posts itself after 2000 ms. Only a stop command, or onDestroy clearing
-                // uiHandler, ends the loop.
+                // Re-posts itself after 2000 ms. Only a stop command, or onPause or onDestroy
+                // clearing uiHandler, ends the loop.
                 scheduleCtrlSend(true);
             }
         }
@@ -1123,8 +1123,10 @@ public class X6VisualActivity extends MapActivity implements View.OnClickListene
     @Override
     public void onPause() {
         super.onPause();
-        // Cancels any pending networkErrorRunnable when leaving the screen.
+        // Cancels any pending networkErrorRunnable when leaving the screen, and ends the
+        // repeated direction send: a press on the pad after resume starts it again.
         pendingHandler.removeCallbacksAndMessages(null);
+        uiHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
