@@ -218,6 +218,8 @@ public class FlowMarkView extends PhotoView implements OnMatrixChangedListener {
                             currentPoint.set(p2.x,p2.y);
                         }
                     }
+                    // mapBitmap, which getMapBitmap hands out, is the same map at one pixel a cell.
+                    bufferCanvas.drawBitmap(fullBitmap, null, new Rect(0, 0, MAX_BOUND, MAX_BOUND), null);
                     // This runs on the worker thread. The snapshot is copied here; showing it and
                     // the listener call are handed to the main thread.
                     Bitmap built = fullBitmap.copy(Bitmap.Config.ARGB_8888, true);
