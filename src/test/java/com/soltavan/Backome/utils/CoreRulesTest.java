@@ -94,4 +94,25 @@ public class CoreRulesTest {
         assertEquals(0, out[0].length);
         assertTrue(java.util.Arrays.equals(cut, out[1]));
     }
+
+    @Test
+    public void aRequestWithParamsSendsThemAsItsBody() throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", x -> {
+            byte[] body = x.getRequestBody().readAllBytes();
+            x.sendResponseHeaders(200, body.length);
+            x.getResponseBody().write(body);
+            x.close();
+        });
+        server.start();
+        try {
+            java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+            params.put("thing_name", "xs-x8-0a01");
+            assertEquals("{\"thing_name\":\"xs-x8-0a01\"}", new com.soltavan.Backome.utils.net.HttpClient()
+                    .getWithParams("http://127.0.0.1:" + server.getAddress().getPort() + "/maps", params));
+        } finally {
+            server.stop(0);
+        }
+    }
 }

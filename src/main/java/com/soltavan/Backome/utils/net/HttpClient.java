@@ -203,6 +203,7 @@ public class HttpClient {
             connection.setConnectTimeout(CONNECT_TIMEOUT);
             connection.setReadTimeout(READ_TIMEOUT);
             connection.setRequestMethod("GET");
+            connection.setDoOutput(true);
 
             connection.connect();
             outputStream = new DataOutputStream(connection.getOutputStream());

@@ -191,6 +191,7 @@ public class SecureHttpClient {
             connection.setConnectTimeout(CONNECT_TIMEOUT);
             connection.setReadTimeout(READ_TIMEOUT);
             connection.setRequestMethod("GET");
+            connection.setDoOutput(true);
 
             connection.connect();
             outputStream = new DataOutputStream(connection.getOutputStream());
