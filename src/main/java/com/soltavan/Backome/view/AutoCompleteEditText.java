@@ -66,7 +66,7 @@ public class AutoCompleteEditText extends AutoCompleteTextView implements View.O
     }
 
     public void shake() {
-        this.setAnimation(createShakeAnimation(5));
+        this.startAnimation(createShakeAnimation(5));
     }
 
     @Override

@@ -75,7 +75,7 @@ public class DisableEmojiDeleteEditText extends AutoCompleteTextView implements 
 	public void shake()
 	{
 		Animation shakeAnimation = createShakeAnimation(5);
-		this.setAnimation(shakeAnimation);
+		this.startAnimation(shakeAnimation);
 	}
 
 	@Override
