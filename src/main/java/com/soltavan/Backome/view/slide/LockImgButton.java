@@ -33,11 +33,11 @@ public class LockImgButton extends AppCompatImageButton {
                 // Each click flips checked and the image, then reports the new state; with no
                 // listener set the state still flips.
                 if(isChecked()){
-                    setImageResource(R.drawable.thermostat_child_lock_off);
+                    setImageResource(R.drawable.thermostat_child_lock_on);
                     checked = false;
                     if(lockListener!=null) {lockListener.onUnlocked(view);}
                 }else{
-                    setImageResource(R.drawable.thermostat_child_lock_on);
+                    setImageResource(R.drawable.thermostat_child_lock_off);
                     checked = true;
                     if(lockListener!=null) {lockListener.onLocked(view);}
                 }

@@ -470,6 +470,16 @@ public class AppliancesTest {
         }
     }
 
+    @Test
+    public void theChildLockShowsTheSameImageForAStateWhetherTappedOrSet() {
+        com.soltavan.Backome.view.slide.LockImgButton lock =
+                new com.soltavan.Backome.view.slide.LockImgButton(org.robolectric.RuntimeEnvironment.getApplication());
+        lock.performClick(); // locked by the tap
+        android.graphics.drawable.Drawable.ConstantState tapped = lock.getDrawable().getConstantState();
+        lock.setCheck(true); // locked as a device report sets it
+        assertTrue(lock.isChecked() && tapped == lock.getDrawable().getConstantState());
+    }
+
     private static Double number(Object value) {
         return value instanceof Number ? ((Number) value).doubleValue() : null;
     }
