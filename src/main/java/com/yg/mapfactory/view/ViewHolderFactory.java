@@ -977,7 +977,12 @@ public class ViewHolderFactory extends View
      */
     @Override
     public void postInvalidate() {
-        refresh();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                refresh();
+            }
+        });
     }
 
     /**
