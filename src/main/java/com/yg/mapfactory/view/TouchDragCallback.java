@@ -6,7 +6,7 @@ package com.yg.mapfactory.view;
 interface TouchDragCallback {
     void onMove(float deltaX, float deltaY);
 
-    void onScale(float x, float y, float scale);
+    void onScale(float scaleFactor, float focusX, float focusY);
 
     void onStretch(float startX, float startY, float endX, float endY);
 }
