@@ -467,11 +467,20 @@ public class BarcodeScanActivity extends CloseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // A camera released in onStop is opened again, on a new preview in place of the old one.
+        if (camera == null && cameraPreview != null) {
+            previewLayout.removeView(cameraPreview);
+            scanning = true;
+            startCamera();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        // The camera is let go while the screen is not seen, so other apps can use it.
+        focusHandler.removeCallbacks(autoFocusRunnable);
+        stopCamera();
     }
 
     @Override

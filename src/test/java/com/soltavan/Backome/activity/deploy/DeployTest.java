@@ -156,6 +156,23 @@ public class DeployTest {
         assertEquals(THING, wizard.getStringExtra("intent_str"));
     }
 
+    @Test
+    public void theScanScreenLetsTheCameraGoWhileItIsCovered() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        org.robolectric.android.controller.ActivityController<BarcodeScanActivity> scan =
+                org.robolectric.Robolectric.buildActivity(BarcodeScanActivity.class).setup();
+        android.hardware.Camera camera = org.robolectric.util.ReflectionHelpers.getField(scan.get(), "camera");
+        // The user opens the number entry screen: the scan screen stops and lets the camera go.
+        assertTrue(scan.get().findViewById(R.id.barcodeWrite_num).performClick());
+        scan.pause().stop();
+        assertTrue(shadowOf(camera).isReleased());
+        // Back on the scan screen, it scans with the camera again.
+        scan.restart().start().resume();
+        android.hardware.Camera again = org.robolectric.util.ReflectionHelpers.getField(scan.get(), "camera");
+        assertFalse(shadowOf(again).isReleased());
+        scan.pause().stop().destroy();
+    }
+
     /** The wizard page the cloud names, as the page's script drives it through the bridge. */
     private HtmlDeployNewActivity wizard() {
         rule.signIn();
