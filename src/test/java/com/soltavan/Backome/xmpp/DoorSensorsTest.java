@@ -167,6 +167,21 @@ public class DoorSensorsTest {
         waitUntil(() -> sensorRow(detail, "DoorMagnic") != null);
     }
 
+    @Test
+    public void theSensorScanLetsTheCameraGoInTheBackground() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        // The scan screen as the settings' "add" opens it, then sent to the background and brought back.
+        org.robolectric.android.controller.ActivityController<RobotAddDeviceActivity> scan =
+                org.robolectric.Robolectric.buildActivity(RobotAddDeviceActivity.class).setup();
+        android.hardware.Camera camera = ReflectionHelpers.getField(scan.get(), "camera");
+        scan.pause().stop();
+        assertTrue(shadowOf(camera).isReleased());
+        scan.restart().start().resume();
+        android.hardware.Camera again = ReflectionHelpers.getField(scan.get(), "camera");
+        assertTrue(again != null && !shadowOf(again).isReleased());
+        scan.pause().stop().destroy();
+    }
+
     /** The members the relation screen offers to add. */
     private static java.util.List<String> unbound(DoorLockRelationActivity relation) {
         java.util.List<String> jids = new java.util.ArrayList<>();

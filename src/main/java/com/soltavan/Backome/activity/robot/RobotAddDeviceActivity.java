@@ -391,10 +391,19 @@ public class RobotAddDeviceActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // A camera released in onStop is opened again, on a new preview in place of the old one.
+        if (camera == null && cameraPreview != null) {
+            previewContainer.removeView(cameraPreview);
+            autoFocusEnabled = true;
+            startCamera();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        // The camera is let go while the screen is in the background, so other apps can use it.
+        focusHandler.removeCallbacks(autoFocusRunnable);
+        releaseCamera();
     }
 }
