@@ -2,6 +2,7 @@ package com.soltavan.Backome.xmpp;
 
 import static com.soltavan.Backome.xmpp.XmppRule.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
+import cloud.SettingsOpts;
 import com.soltavan.Backome.CloudRule;
 import com.soltavan.Backome.R;
 import com.soltavan.Backome.activity.MainActivity;
@@ -70,6 +72,32 @@ public class RobotSettingsXmppTest {
         xmpp.robot.version = "3.6.2";
         RobotDetailActivity detail = settings();
         waitUntil(() -> "3.6.2".equals(CloudRule.text(detail, R.id.robotDetail_txt_num)));
+    }
+
+    @Test
+    public void syncTheClockOfARobotThatKeepsTime() throws Exception {
+        System.setProperty("backome.cloud.url", cloud.cloud.url()); // the robot data service is the stand-in's
+        try {
+            Peer robot = xmpp.person("wotn-h330-0e06");
+            xmpp.befriend(robot);
+            main = xmpp.home(cloud);
+            RobotInfo[] info = new RobotInfo[1];
+            waitUntil(() -> {
+                for (RobotInfo r : RobotInfoManager.getInstance().getRobotList()) {
+                    info[0] = robot.jid().equals(r.getContact().getJID()) ? r : info[0];
+                }
+                return info[0] != null;
+            });
+            RobotDetailActivity detail = cloud.start(RobotDetailActivity.class,
+                    new android.content.Intent().putExtra("intent_bean", info[0]));
+            assertEquals(View.VISIBLE, detail.findViewById(R.id.robotDetail_rl_syncTime).getVisibility());
+            CloudRule.click(detail, R.id.robotDetail_rl_syncTime);
+            waitUntil(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(detail.getString(R.string.robot_sync_time_y), ShadowToast.getTextOfLatestToast());
+            assertNotNull(SettingsOpts.of(cloud.cloud).clocks.get(robot.jid()));
+        } finally {
+            System.clearProperty("backome.cloud.url");
+        }
     }
 
     @Test

@@ -31,6 +31,8 @@ import com.soltavan.Backome.activity.simple.VersionChecker;
 import com.soltavan.Backome.adapter.BaseListAdapter;
 import com.soltavan.Backome.enums.RobotModel;
 import com.soltavan.Backome.executor.MessageDispatcher;
+import com.soltavan.Backome.executor.ResponseTask;
+import com.soltavan.Backome.executor.TaskPool;
 import com.soltavan.Backome.function.CloudApi;
 import com.soltavan.Backome.function.ResponseCallback;
 import com.soltavan.Backome.model.BaseResponse;
@@ -38,6 +40,7 @@ import com.soltavan.Backome.model.Contact;
 import com.soltavan.Backome.model.ContactAndDeviceForRobot;
 import com.soltavan.Backome.model.EventBean;
 import com.soltavan.Backome.model.Msg;
+import com.soltavan.Backome.model.ResponseBean;
 import com.soltavan.Backome.model.RobotInfo;
 import com.soltavan.Backome.model.RobotStatus;
 import com.soltavan.Backome.model.RobotUpgradeCheckBean;
@@ -51,6 +54,7 @@ import com.soltavan.Backome.utils.LoadingDialogHelper;
 import com.soltavan.Backome.utils.Logger;
 import com.soltavan.Backome.utils.RobotUtils;
 import com.soltavan.Backome.utils.ToastUtils;
+import com.soltavan.Backome.utils.net.RobotApi;
 import com.soltavan.Backome.view.QwSwitchBtn;
 import com.soltavan.Backome.view.dialog.ConfirmDeleteDialog;
 import com.soltavan.Backome.view.dialog.CustomDialog;
@@ -321,6 +325,9 @@ public class RobotDetailActivity extends BaseActivity implements View.OnClickLis
                     ActivityNavigator.start(context, OldUseActivity.class);
                 }
                 CloseActivity.homeActivityClass = RobotDetailActivity.class;
+                break;
+            case R.id.robotDetail_rl_syncTime:
+                syncRobotTime();
                 break;
             case R.id.robotDetail_rl_check:
                 // The row is also made non-clickable for these robots. This guard covers clicks
@@ -692,6 +699,27 @@ public class RobotDetailActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     ToastUtils.showResToast(context, R.string.request_error);
                 }
+            }
+        });
+    }
+
+    private void syncRobotTime() {
+        // The clock sync for this JID runs through TaskPool; only a toast reports the result.
+        TaskPool.submitTask(new ResponseTask<Boolean>(context, getString(R.string.process_hand), true) {
+
+            @Override
+            public void onFailure(ResponseBean<Boolean> responseData) {
+                ToastUtils.showResToast(RobotDetailActivity.this.context, R.string.robot_sync_time_n);
+            }
+
+            @Override
+            public void onSuccess(ResponseBean<Boolean> responseData) {
+                ToastUtils.showResToast(RobotDetailActivity.this.context, R.string.robot_sync_time_y);
+            }
+
+            @Override
+            public ResponseBean<Boolean> request() {
+                return new RobotApi().syncClock(contactJid);
             }
         });
     }
