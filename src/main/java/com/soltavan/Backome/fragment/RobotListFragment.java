@@ -1021,8 +1021,8 @@ public class RobotListFragment extends BaseFragment implements BaseRecyclerAdapt
         try {
         PlaceBean placeBean = PreferenceUtil.getInstance().getPlaceInfo();
             for (RobotInfo robotInfo: robots){
-                if (robotInfo!=null&&RobotUtils.isModel(robotInfo.getThing_Name(), RobotModel.ROBOT_ERC_284)&&"+81".equalsIgnoreCase(placeBean.getPlace_num())){
-                    serviceLayout.setVisibility(View.GONE);
+                if (robotInfo!=null&&RobotUtils.isModel(robotInfo.getThing_Name(), RobotModel.ROBOT_ERC_284)&&"0081".equalsIgnoreCase(placeBean.getPlace_num())){
+                    serviceLayout.setVisibility(View.VISIBLE);
                 }else {
                     serviceLayout.setVisibility(View.GONE);
                     return;

@@ -43,11 +43,13 @@ import com.soltavan.Backome.database.RobotDao;
 import com.soltavan.Backome.executor.MessageDispatcher;
 import com.soltavan.Backome.jsinterface.DiscoveryDetailActivity;
 import com.soltavan.Backome.model.Contact;
+import com.soltavan.Backome.model.EventBean;
 import com.soltavan.Backome.model.NotifyMessage;
 import com.soltavan.Backome.receiver.MyFirebaseMessagingService;
 import com.soltavan.Backome.utils.PreferenceUtil;
 import com.soltavan.Backome.view.dialog.HtmlDialog;
 import com.soltavan.Backome.websocket.WsCommandSender;
+import de.greenrobot.event.EventBus;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -180,6 +182,16 @@ public class HomeTest {
         things.report("sw-r9-00a1", state("working_status", "Cleaning", "battery_level", 55));
         settle(main, () -> main.getString(R.string.robot_status_hard_working).equals(text(card(main, "Kitchen"), R.id.robot_txt_state)));
         assertEquals(55, (int) ReflectionHelpers.getField(card(main, "Kitchen").findViewById(R.id.robot_view_battery), "level"));
+    }
+
+    @Test
+    public void theServiceEntryShowsForAnErc284OwnerInJapan() {
+        things.addThing(ann, "erc-284-0a01", "erc-284", "Den", true, state("working_status", "Standby"));
+        PreferenceUtil.getInstance().saveLoginInfo("ann@example.org", "", "Japan", "+81");
+        MainActivity main = logIn();
+        View list = (View) card(main, "Den").getParent().getParent();
+        EventBus.getDefault().post(new EventBean(2005)); // as the contacts tab does: the lists redraw
+        assertEquals(View.VISIBLE, list.findViewById(R.id.robot_rl_service).getVisibility());
     }
 
     @Test
