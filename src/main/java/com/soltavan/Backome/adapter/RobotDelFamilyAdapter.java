@@ -53,7 +53,7 @@ public class RobotDelFamilyAdapter extends BaseAdapter {
 		// root's layout params are not applied.
 		if (convertView == null) {
 			convertView = View
-					.inflate(context, R.layout.item_relation_hand, null);
+					.inflate(context, R.layout.item_robot_del_family, null);
 		}
 		ImageView head = CommonUtils.findViewCached(convertView,
 				R.id.robotDelFamily_img_head);
