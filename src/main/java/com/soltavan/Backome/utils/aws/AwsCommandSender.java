@@ -183,7 +183,7 @@ public class AwsCommandSender {
 	 * Drops the map from the robot's saved maps in the cloud (reuse_map_delete), as giving up an
 	 * unsaved map does. Called off the main thread.
 	 */
-	public static ResponseBean<JSONObject> saveMapInfo(RobotInfo robotInfo, MapManagementBean map) {
+	public static ResponseBean<JSONObject> deleteMap(RobotInfo robotInfo, MapManagementBean map) {
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("opt", "reuse_map_delete");
 		params.put("sub_type", robotInfo.getSub_type());

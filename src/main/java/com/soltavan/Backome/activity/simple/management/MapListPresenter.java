@@ -188,7 +188,7 @@ public class MapListPresenter {
 
             @Override
             public ResponseBean<org.json.JSONObject> request() {
-                return AwsCommandSender.saveMapInfo(robotInfo, item.getMapBean());
+                return AwsCommandSender.deleteMap(robotInfo, item.getMapBean());
             }
         });
     }
