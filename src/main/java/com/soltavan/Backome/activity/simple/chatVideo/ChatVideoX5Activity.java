@@ -184,8 +184,8 @@ public class ChatVideoX5Activity extends MapActivity implements View.OnClickList
 
     /**
      * Resends lastCtrlCommand every 2000 ms until that command is the new-style stop or the screen
-     * pauses. The stop is sent once and then the chain ends. Clearing the whole delayHandler first keeps only one
-     * resend chain pending.
+     * pauses. The stop is sent once and then the chain ends. Clearing the whole delayHandler first
+     * keeps only one resend chain pending.
      */
     public Runnable cleanupTask = new Runnable() {
         @Override
